@@ -1,0 +1,29 @@
+package a.a.c.types;
+
+public enum DeviceType {
+
+	/**
+	 * Each code is a distinct power of two, from 1 up to 256.
+	 */
+	CLIENT(1),
+	TAG(2),
+	ROGUE(4),
+	INTERFERER(8),
+	WIRED_CLIENT(16),
+	ROGUE_AP(32),
+	ROGUE_CLIENT(64),
+	SOFT_AP(128),
+	GOOD_GUY_GONE_BAD(256);
+
+	DeviceType(int arg) {
+	}
+
+	static {
+		DeviceType[] values = {
+			CLIENT, TAG, ROGUE, INTERFERER,
+			WIRED_CLIENT, ROGUE_AP, ROGUE_CLIENT,
+			SOFT_AP, GOOD_GUY_GONE_BAD
+		};
+	}
+
+}

@@ -1,0 +1,37 @@
+package app.locp.session;
+
+import a.a.b.config.DefaultSettings;
+
+/**
+ * Extends {@link FragmentSetTask} - handles fragmentation data timeouts.
+ */
+final class FragmentTimeoutTask extends FragmentSetTask
+{
+
+    private MessageReceiver owner;
+
+    protected FragmentTimeoutTask(MessageReceiver owner, FragmentSet fragmentSet)
+    {
+        // Handle assigned data fragments.
+        super(fragmentSet);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void execute()
+    {
+        synchronized (this.fragmentSet)
+        {
+            if (this.cancelled.get())
+                return;
+
+            long timeout = (long) ((((DefaultSettings) owner.sessionRef.get()).getPriority() + ((DefaultSettings) owner.sessionRef.get()).getRetries()) * 1000)
+                    * ((DefaultSettings) owner.sessionRef.get()).getInterval();
+
+            FragmentTimeoutTask fragmentSetTask = new FragmentTimeoutTask(this.owner, this.fragmentSet);
+
+            this.fragmentSet.setTimeoutTask(fragmentSetTask);
+            this.owner.timer.schedule(fragmentSetTask, timeout);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.locp.session;
+
+import app.log.LogFacade;
+import app.sdk.net.locp.model.Message;
+
+/**
+ * Message delegate - use for passing incoming messages to separate layer for
+ * processing purposes.
+ */
+public abstract class MessageDelegate
+{
+    final void process(Connection context, Message message)
+    {
+        try
+        {
+            this.handle(context, message);
+        }
+        catch (Throwable ex)
+        {
+            LogFacade.error("LocpMessageDelegate", "process", ex);
+        }
+    }
+
+    final void acknowledge(Connection context)
+    {
+    }
+
+    // Methods defined by implementer
+
+    protected abstract void handle(Connection context, Message message);
+
+}

@@ -1,0 +1,66 @@
+package app.locp.session;
+
+import a.a.b.config.DefaultSettings;
+import app.log.LogFacade;
+import app.channel.dispatch.LocpPacket;
+import app.channel.dispatch.PacketQueue;
+import locp.support.LocpThreadPool;
+import locp.support.TaskQueueType;
+
+import java.util.Timer;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * LOCP Message receiver
+ */
+public final class MessageReceiver extends PacketQueue implements Runnable
+{
+    private Thread thread;
+    /**
+     * LOCP session settings
+     */
+    final AtomicReference sessionRef = new AtomicReference();
+
+    /**
+     * Timer - timeout monitoring
+     */
+    Timer timer;
+    MessageDelegate delegate;
+    volatile boolean terminated = false;
+
+    public MessageReceiver(DefaultSettings config)
+    {
+        sessionRef.set(config);
+        this.timer = new Timer("LOCP FragmentSet Timeout Timer");
+    }
+
+    public final void start(MessageDelegate delegate)
+    {
+        this.terminated = false;
+
+        this.delegate = delegate;
+
+        thread = new Thread(this, "LocpMessageReceiver");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Override
+    public final void run()
+    {
+        while (true)
+        {
+            try
+            {
+                LocpPacket packet = this.dequeue();
+
+                LocpThreadPool.getInstance().submitTask(TaskQueueType.LOCP_SESSION_IN_TASKS,
+                        new ProcessingTask(this, packet));
+            }
+            catch (Throwable ex)
+            {
+                LogFacade.error("LocpMessageReceiver", "run", ex);
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.locp.session;
+
+import a.a.b.config.ConfigSetting;
+import a.a.b.config.DefaultSettings;
+import app.core.ObjectDumper;
+import app.core.SystemProperties;
+import app.logging.ConsoleLogger;
+import app.log.ByteBufferDump;
+import app.log.LogFacade;
+import app.channel.dispatch.LocpPacket;
+import app.channel.dispatch.LocpPacketHeader;
+import app.message.CodecRegistry;
+import app.message.MessageCodec;
+import app.message.MessageContext;
+import app.sdk.net.locp.message.MessageType;
+import app.sdk.net.locp.model.Message;
+import app.log.model.PassthroughNotification;
+import locp.support.LogEntry;
+import net.norsavex.nmsp.Alert;
+import net.norsavex.nmsp.AlertType;
+import net.norsavex.nmsp.SensorNode;
+
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+import java.util.SortedMap;
+
+/**
+ * Task element of LOCP Session
+ **/
+final class ProcessingTask implements Runnable
+{
+    private MessageReceiver receiver;
+    private LocpPacket packet;
+
+    public ProcessingTask(MessageReceiver receiver, LocpPacket packet)
+    {
+        this.receiver = receiver;
+        this.packet = packet;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (receiver.terminated)
+        {
+            LogFacade.warn("LocpMessageReceiver.ProcessingTask.run: returning - Terminated");
+            return;
+        }
+
+        try
+        {
+            LogFacade.warn("Received LocpPacket (packet):", this.packet);
+            
+            Connection context = (Connection)this.packet.getSource();
+
+            LocpPacketHeader header = packet.getHeader();
+
+            if (header.isFragmented())
+            {
+                /*
+                 * Fragmented message requires additional processing. Lookup
+                 * context for fragment.
+                 */
+                FragmentSet fragmentSetContext = context.getFragmentSet(header.getFragmentId());
+                synchronized (fragmentSetContext)
+                {
+                    FragmentSetTask fragmentSetTask = fragmentSetContext.getTimeoutTask();
+
+                    if (fragmentSetTask != null)
+                        fragmentSetTask.abort();
+
+                    boolean complete = fragmentSetContext.addPacket(packet);
+
+                    if (!complete)
+                    {
+                        if (fragmentSetTask == null)
+                        {
+                            /**
+                             * First packet, schedule a timeout
+                             */
+                            long timeout = (long) ((((DefaultSettings) receiver.sessionRef.get()).getPriority() + ((DefaultSettings) receiver.sessionRef.get()).getRetries()) * 1000)
+                                    * ((DefaultSettings) receiver.sessionRef.get()).getInterval();
+                            fragmentSetTask = new FragmentTimeoutTask(receiver, fragmentSetContext);
+                            fragmentSetContext.setTimeoutTask(fragmentSetTask);
+                            receiver.timer.schedule(fragmentSetTask, timeout);
+                        }
+                        LogFacade.warn("LocpMessageReceiver.ProcessingTask.run: returning need to wait for more fragments (header,fragmentSetContext)", header,
+                                fragmentSetContext);
+                        return;
+                    }
+
+                    if (fragmentSetTask != null)
+                        fragmentSetTask.cancel();
+
+                    ByteBuffer buffer = ByteBuffer.allocate(fragmentSetContext.getHeaderLength()
+                            + fragmentSetContext.getBodyLength());
+                    SortedMap fragmentCollection = fragmentSetContext.getFragments();
+
+                    for (Iterator it = fragmentCollection.values().iterator(); it.hasNext();)
+                    {
+                        LocpPacket element = (LocpPacket) it.next();
+                        buffer.put(element.getBuffer());
+                    }
+
+                    buffer.flip();
+                    packet = new LocpPacket(context, buffer, header.getPriority());
+
+                    context.removeFragmentSet(fragmentSetContext.getFragmentId());
+                    LogFacade.warn("Reassembled LocpPacket (header)", packet.getHeader());
+                }
+
+            }
+
+            ByteBuffer buffer = packet.getBuffer();
+            if (buffer.remaining() < 4)
+            {
+                LogFacade.info(new ByteBufferDump("Not enough data in packet, expecting at least 4 remaining", buffer));
+                Alert alert = new Alert(context.getPeer().getAddress(), AlertType.RECONNECT);
+                SensorNode.offerAlert(alert);
+                throw new IllegalArgumentException("Not enough data in packet, expecting at least 4 bug got "
+                        + buffer.remaining());
+            }
+
+            MessageCodec codec = CodecRegistry.getInstance().getCodec(this.packet.getHeader().getVersion());
+
+            Message message = null;
+            int msgId = -1;
+
+            try
+            {
+                // fetch the message Id
+                msgId = buffer.get(buffer.position()) & 0xFF;
+                msgId = (msgId << 8) | (buffer.get(buffer.position() + 1) & 0xFF);
+
+                LogFacade.warn("LocpMessageReceiver payload msgId: ", msgId);
+
+                message = codec.decode(buffer);
+            }
+            catch (Exception ex)
+            {
+                // set error
+                MessageType type = MessageType.fromId(msgId);
+
+                if (msgId != -1 && type != null)
+                {
+                    context.recordError(type);
+                }
+                // rethrow the original exception
+                throw ex;
+            }
+
+            /**
+             * Set timestamp on unmarshalled LOCP message.
+             */
+            message.setTimestamp(this.packet.getTimestamp());
+
+            MessageContext messageContext = (MessageContext) message.getHandle();
+
+            switch (message.getType())
+            {
+                case REQUEST:
+                case NOTIFICATION:
+                    receiver.delegate.process(context, message);
+                    break;
+
+                case RESPONSE:
+                    ConsoleLogger.getInstance().trace(
+                            "Message : " + message.getClass().getName() + "; Context: " + messageContext);
+                    ReplyHandler handler = context.getReplyHandler(messageContext.getMessageId(), true);
+                    if (handler != null)
+                        handler.deliver(message);
+                    else
+                    {
+                        receiver.delegate.process(context, message);
+                    }
+                    break;
+
+            }
+
+            if (!(message instanceof PassthroughNotification))
+            {
+                int bytesReceivedDelta = 0;
+                SessionManager.recordActivity();
+
+                context.recordMessage(MessageType.fromId(msgId), this.packet.getPacketSize(),
+                        System.currentTimeMillis(), Direction.IN, bytesReceivedDelta);
+            }
+
+            if (SystemProperties.getInstance().getBoolean(ConfigSetting.ADVANCED_DEBUG))
+                LogFacade.warn("elapsed,Unmarshalled LocpMessage: ", Math.abs(System.nanoTime() - message.getTimestamp()),
+                        new ObjectDumper(message, message.getClass().getSimpleName() + "-message-" + messageContext.getMessageId()));
+        }
+        catch (Throwable ex)
+        {
+            LogFacade.info("Error in LocpMessageReceiver (packet)", new LogEntry(null, this.packet));
+            LogFacade.error("LocpMessageReceiver.ProcessingTask", "run", ex);
+        }
+    }
+}

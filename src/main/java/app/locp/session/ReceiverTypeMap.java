@@ -1,0 +1,6 @@
+package app.locp.session;
+
+final class ReceiverTypeMap
+{
+
+}

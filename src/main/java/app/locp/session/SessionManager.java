@@ -1,0 +1,140 @@
+package app.locp.session;
+
+import a.a.b.config.DefaultSettings;
+import app.channel.dispatch.SslContextProvider;
+import app.log.LogFacade;
+import app.log.model.Message;
+import locp.support.LocpThreadPool;
+
+import java.io.IOException;
+import java.util.Timer;
+
+/**
+ * Singleton that manages the LOCP session targets, their keep-alive timer and message sending.
+ * @see Connection
+ */
+public final class SessionManager {
+
+    private static SessionManager instance = null;
+    private static final Object lock = new Object();
+    public SessionContext context;
+    private Timer keepAliveTimer;
+    private KeepAliveTask keepAliveTask;
+    private DefaultSettings settings;
+
+    /**
+     * Blocks until create() publishes the instance, and after shutdown() it blocks again until the
+     * next init. An interrupt ends the wait and returns the current value, which may be null.
+     */
+    public static SessionManager getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                try {
+                    while (instance == null) {
+                        lock.wait();
+                    }
+                } catch (InterruptedException e) {
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Any setup failure is wrapped in an IOException and thrown even though none is declared, so
+     * callers must catch Exception to see it.
+     */
+    public static void init(
+            final MessageDelegate delegate,
+            final DefaultSettings settings,
+            final String truststore,
+            final String password) {
+        try {
+            final SslParams sslContext = new SslParams();
+            sslContext.configure(truststore, "locssc", new String[] { password, password, "" });
+            create(delegate, settings, sslContext);
+        } catch (Exception e) {
+            LogFacade.error("LocpSessionManager", "init", e);
+            IOException error = new IOException("Error in initializing SSL Context");
+            error.initCause(e);
+            throw rethrow(error);
+        }
+    }
+
+    /**
+     * Only the first call creates the manager; later calls keep the existing instance and its
+     * settings. Waiters are woken only after transport, receiver, sender and keep-alive timer have
+     * all started.
+     */
+    private static void create(MessageDelegate delegate, DefaultSettings settings, SslContextProvider sslProvider) {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new SessionManager(delegate, settings, sslProvider);
+                final SessionManager started = instance;
+                instance.context.transportService.start();
+                instance.context.receiver.start(instance.context.delegate);
+                instance.context.sender.start(instance.context.transportService);
+                started.keepAliveTimer = new Timer("LOCP Session KeepAlive Timer");
+                started.keepAliveTask = new KeepAliveTask(started, started.context, started.settings.getTimeout() * 1000);
+                // The keep-alive first runs after getBatchSize() seconds and repeats at that
+                // period. The idle timeout is getTimeout() seconds in ms, so 30 gives 30000.
+                started.keepAliveTimer.schedule(started.keepAliveTask, started.settings.getBatchSize() * 1000, started.settings.getBatchSize() * 1000);
+                lock.notifyAll();
+            }
+        }
+    }
+
+    /** Create an instance of the class */
+    private SessionManager(MessageDelegate delegate, DefaultSettings settings, SslContextProvider sslProvider) {
+        this.settings = settings;
+        LocpThreadPool.init();
+        context = new SessionContext(this, delegate, settings, sslProvider);
+    }
+
+    /** Shutdown the session manager */
+    public final void shutdown() {
+        // Clears the singleton so that a later init can build a new one.
+        if (context != null) {
+            context.transportService.stop();
+            context = null;
+        }
+        instance = null;
+    }
+
+    /** Connect to a target with a label */
+    public final Connection connect(String host, Integer port, String label) {
+        // A null port falls back to 16113.
+        if (port == null) {
+            port = 16113;
+        }
+        // Returns null when a target with the same host and port is already registered.
+        return context.addTarget(host, port.intValue(), false, false, false, label);
+    }
+
+    /** Connect to a target with a label */
+    public final Connection connect(String hostname, int port, String label) {
+        // Unlike the Integer overload, this one marks the connection as a client. It also returns
+        // null for a duplicate host and port.
+        return context.addNamedTarget(hostname, label, port, false, false, false);
+    }
+
+    /** Disconnect a target */
+    public final boolean disconnect(String host) {
+        // Closes every connection registered for the host, and returns false if there are none.
+        return context.removeByHost(host);
+    }
+
+    /** Send a message to a target */
+    public final void send(Connection endPoint, Message message, ReplyHandler replyHandler) {
+        // Only queues the message; the outcome arrives on the reply handler.
+        this.context.send(endPoint, message, replyHandler);
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast is erased, so the original throwable propagates unchanged. The return
+        // type lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

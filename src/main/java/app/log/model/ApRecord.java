@@ -1,0 +1,41 @@
+package app.log.model;
+
+/**
+ * AP record response holding a name and a channel decision.
+ */
+public final class ApRecord extends ResponseMessage {
+
+
+    /**
+     * The name is kept in the field getName. Both fields start null, and the setters store null
+     * unchanged.
+     */
+    private ChannelDecision channel;
+    private String getName;
+
+    /**
+     * Return the channel decision.
+     *
+     * @return the channel decision.
+     */
+    public final ChannelDecision getChannel() {
+        return channel;
+    }
+
+    /**
+     * Store the channel decision.
+     *
+     * @param channel the record to store.
+     */
+    public final void setChannel(ChannelDecision channel) {
+        this.channel = channel;
+    }
+
+    public final String getName() {
+        return getName;
+    }
+
+    public final void setName(final String name) {
+        this.getName = name;
+    }
+}

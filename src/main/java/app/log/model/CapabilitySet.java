@@ -1,0 +1,20 @@
+package app.log.model;
+
+import java.util.Set;
+
+public final class CapabilitySet extends BaseMessage {
+
+    /**
+     * Raw set stored by reference, e.g. the result of CapabilityFlag.fromMask.
+     */
+    private Set flags;
+
+    public final Set getFlags() {
+        return flags;
+    }
+
+    public final void setFlags( Set flags ) {
+        this.flags = flags;
+    }
+
+}

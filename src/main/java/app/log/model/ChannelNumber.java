@@ -1,0 +1,27 @@
+package app.log.model;
+
+/**
+ * Channel number entry.
+ */
+public final class ChannelNumber extends BaseMessage {
+
+    /**
+     * Defaults to 0 until set, so 0 cannot be told apart from an unset number.
+     */
+    private int getNumber;
+
+    /**
+     * @return the getNumber
+     */
+    public final int getNumber() {
+        return getNumber;
+    }
+
+    /**
+     * @param number the getNumber to set
+     */
+    public final void setNumber(int number) {
+        this.getNumber = number;
+    }
+
+}

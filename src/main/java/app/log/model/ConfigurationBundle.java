@@ -1,0 +1,213 @@
+package app.log.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The addresses and records lists only grow. Each is created on its first add, and there is no
+ * setter or remover for either.
+ */
+public final class ConfigurationBundle extends RequestMessage
+	{
+	private ScopeSetting owner;
+	private LabeledIntElement extra;
+	private RssiMeasurements metadata;
+	private String name;
+	private LinkDetails status;
+	private Schedule schedule;
+	private ShortValueElement detail;
+	private ControlElement summary;
+	private LinkStatus policy;
+	private LocationSettings location;
+	private List addresses;
+	private List records;
+	
+	public final RssiMeasurements getMetadata()
+		{
+		return metadata;
+		}
+	
+	public final void setMetadata(RssiMeasurements metadata)
+		{
+		this.metadata = metadata;
+		}
+	
+	public final LabeledIntElement getExtra()
+		{
+		return extra;
+		}
+	
+	public final void setExtra(LabeledIntElement extra)
+		{
+		this.extra = extra;
+		}
+	
+	/**
+	 * @return the owner
+	 */
+	public final ScopeSetting getOwner()
+		{
+		return owner;
+		}
+	
+	/**
+	 * @param owner the owner to set
+	 */
+
+	public final void setOwner(ScopeSetting owner)
+		{
+		this.owner = owner;
+		}
+	
+	/**
+	 * @return the location
+	 */
+	public final LocationSettings getLocation()
+		{
+		return location;
+		}
+	
+	/**
+	 * @param sitePtr the location to set
+	 */
+
+	public final void setLocation(LocationSettings sitePtr)
+		{
+		this.location = sitePtr;
+		}
+	
+	/**
+	 * @return the name
+	 */
+	public final String getName3()
+		{
+		// Returns the name stored by setName. There is no plain getName in this class.
+		return name;
+		}
+
+	
+	/**
+	 * @param name the name to set
+	 */
+	
+	public final void setName(String name)
+		{
+		this.name= name;
+		}
+	
+	/**
+	 * @return the status
+	 */
+	public final LinkDetails getStatus()
+		{
+		return status;
+		}
+	/**
+	 * @param status the status to set
+	 */
+	public final void setStatus(LinkDetails status)
+		{
+		this.status = status;
+		}
+
+	/**
+	 * @return the schedule
+	 */
+	public final Schedule getSchedule()
+		{
+		return schedule;
+		}
+
+	/**
+	 * @param zoneZip the schedule to set
+	 */
+
+	public final void setSchedule(Schedule zoneZip)
+		{
+		this.schedule = zoneZip;
+		}
+
+	/**
+	 * @return the detail
+	 */
+	public final ShortValueElement getDetail()
+		{
+		return detail;
+		}
+
+	/**
+	 * @param groupId the detail to set
+	 */
+
+	public final void setDetail(ShortValueElement groupId)
+		{
+		this.detail = groupId;
+		}
+
+	/**
+	 * @return the summary
+	 */
+	public final ControlElement getSummary()
+		{
+		return summary;
+		}
+
+	/**
+	 * @param description the summary to set
+	 */
+
+	public final void setSummary(ControlElement description)
+		{
+		this.summary = description;
+		}
+
+	/**
+	 * @return the policy
+	 */
+	public final LinkStatus getPolicy()
+		{
+		return policy;
+		}
+
+	/**
+	 * @param details the policy to set
+	 */
+
+	public final void setPolicy(LinkStatus details)
+		{
+		this.policy = details;
+		}
+
+	/**
+	 * @return the addresses
+	 */
+	public final List getAddresses()
+		{
+		// Null until addAddress is first called. After that it returns the live list, so changes
+		// made through it affect this bundle.
+		return addresses;
+		}
+
+	/**
+	 * @param address the address to add
+	 */
+	public final void addAddress(Ipv4Address address)
+		{
+		// Because the list is created lazily, a bundle with no addresses reports null rather than
+		// an empty list.
+		if(this.addresses == null) this.addresses = new ArrayList();
+		addresses.add(address);
+		}
+	
+	public final List getRecords()
+		{
+		// Null until addRecord is first called.
+		return records;
+		}
+	
+	public final void addRecord(ColonHexId record)
+		{
+		if(this.records == null) this.records = new ArrayList();
+		records.add(record);
+		}
+	}

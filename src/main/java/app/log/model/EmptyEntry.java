@@ -1,0 +1,7 @@
+package app.log.model;
+
+/**
+ * Request with no body fields of its own. Everything it carries comes from RequestMessage.
+ */
+public final class EmptyEntry extends RequestMessage {
+}

@@ -1,0 +1,49 @@
+package app.log.model;
+
+public final class Entry extends BaseMessage
+{
+  private MeasurementType type;
+
+  @Override
+  public final int hashCode()
+  {
+    // The hash depends only on type, matching equals; a null type hashes as 17 * 37 = 629.
+    int result = 17;
+    result = 37 * result + (type == null ? 0 : type.hashCode());
+    return result;
+  }
+
+  public final MeasurementType getType() {
+    return type;
+  }
+
+  public final void setType(MeasurementType type) {
+    this.type = type;
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (!(obj instanceof Entry)) return false;
+    Entry other = (Entry)obj;
+    // Enum constants are singletons, so identity suffices; two null types count as equal.
+    if (type != other.type) return false;
+
+    return true;
+  }
+
+  @Override
+  public final String toString() {
+    return toXml("");
+  }
+
+  /**
+   * Takes the caller's indent so enclosing messages can nest it; a null type prints as "null".
+   */
+  final String toXml(String indent) {
+    return new StringBuilder().append(indent).append("<SpectrumMeasurementOptions option = ").append(quote(type)).append(" />").toString();
+  }
+
+  private static String quote(Object str) {
+    return new StringBuilder().append("\"").append(str).append("\"").toString();
+  }
+}

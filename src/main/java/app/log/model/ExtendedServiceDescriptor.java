@@ -1,0 +1,7 @@
+package app.log.model;
+
+/**
+ * Adds no state; label and type come unchanged from ServiceDescriptor.
+ */
+public final class ExtendedServiceDescriptor extends ServiceDescriptor {
+}

@@ -1,0 +1,45 @@
+package app.log.model;
+
+import java.util.List;
+
+public final class HeaderedList extends NotificationMessage
+	{
+	private MessageHeader header;
+	/**
+	 * A raw List, stored as given rather than copied, so later changes made by the caller show
+	 * through getItems.
+	 */
+	private List items;
+	/**
+	 * @return the items
+	 */
+	public final List getItems()
+		{
+		return items;
+		}
+	/**
+	 * @param items the items to set
+	 */
+
+	public final void setItems(List items)
+		{
+		this.items = items;
+		}
+	
+	/**
+	 * @return the header
+	 */
+	public final MessageHeader getHeader()
+		{
+		return header;
+		}
+	
+	/**
+	 * @param header the header to set
+	 */
+
+	public final void setHeader(MessageHeader header)
+		{
+		this.header = header;
+		}
+	}

@@ -1,0 +1,72 @@
+package app.log.model;
+
+public final class InterfaceStatus extends BaseMessage {
+
+
+    /**
+     * All three fields start null until set. fromCode in each enum also returns null for unknown
+     * codes.
+     */
+    private AdminState adminState;
+    private OperState getOperState;
+    private OptimizationMode getMode;
+
+    /**
+     * @return the adminState
+     */
+    public final AdminState getAdminState() {
+        return adminState;
+    }
+
+    /**
+     * @param adminState the adminState to set
+     */
+    public final void setAdminState(AdminState adminState) {
+        this.adminState = adminState;
+    }
+
+    /**
+     * @return the getOperState
+     */
+    public final OperState getOperState() {
+        return getOperState;
+    }
+
+    /**
+     * @param operState the getOperState to set
+     */
+    public final void setOperState(OperState operState) {
+        this.getOperState = operState;
+    }
+
+    /**
+     * @return the getMode
+     */
+    public final OptimizationMode getMode() {
+        return getMode;
+    }
+
+    /**
+     * @param mode the getMode to set
+     */
+    public final void setMode(OptimizationMode mode) {
+        this.getMode = mode;
+    }
+
+    @Override
+    public final String toString() {
+        // Builds XML-like text, one element per line, each line ending in a space and newline.
+        // Null fields print as "null", and constants print their lowercase names, e.g.
+        // "<AdminState = enabled/>".
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("<InterfaceStatus> \n");
+        buffer.append("<AdminState = " + this.adminState + "/> \n");
+        buffer.append("<OperState = " + this.getOperState + "/> \n");
+        buffer.append("<Mode = " + this.getMode + "/> \n");
+        buffer.append("</InterfaceStatus>");
+
+        return buffer.toString();
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package app.log.model;
+
+/**
+ * Codes are sparse. 5, 9, 11, 14 and 15 have no constant, and the last two sit at 0x100 (256) and
+ * 0x200 (512), well beyond the 1 to 38 run.
+ */
+public enum InterferingDeviceType
+	{
+	DEVICE_TYPE_BLUETOOTH(1),
+	DEVICE_TYPE_DECT_LIKE_NETWORK_VARIENT_1(2),
+	DEVICE_TYPE_DECT_LIKE_BASE_STATION_VARIENT_1(3),
+	DEVICE_TYPE_TDD_1_PHONE(4),
+	DEVICE_TYPE_DECT_LIKE_NETWORK_VARIANT_2(6),
+	DEVICE_TYPE_DECT_LIKE_BASE_STATION_VARIANT_2(7),
+	DEVICE_TYPE_MICROWAVE_OVEN_1(8),
+	DEVICE_TYPE_802_11_FH_DEVICE(10),
+	DEVICE_TYPE_DECT_LIKE_NETWORK_VARIANT_3(12),
+	DEVICE_TYPE_DECT_LIKE_BASE_STATION_VARIANT_3(13),
+	DEVICE_TYPE_MICROWAVE_OVEN_2(16),
+	DEVICE_TYPE_BLUETOOTH_PAGING_INQUIRY_DEVICE(17),
+	DEVICE_TYPE_GENERIC_TDD(18),	
+	DEVICE_TYPE_JAMMER(19),
+	DEVICE_TYPE_RFID_READER(20),
+	DEVICE_TYPE_CLASS_1_NETWORK(21),
+	DEVICE_TYPE_CLASS_2_NETWORK(22),
+	DEVICE_TYPE_GENERIC_WIDEBAND(23),
+	DEVICE_TYPE_BRIDGE_ROUTER_1(24),
+	DEVICE_TYPE_GENERIC_WAVEFORM(25),
+	DEVICE_TYPE_GENERIC_DECT_LIKE(26),
+	DEVICE_TYPE_VIDEO(27),
+	DEVICE_TYPE_802_15_4(28),
+	DEVICE_TYPE_802_11_NORMAL(29),
+	DEVICE_TYPE_802_11_SPECTRALLY_INVERTED(30),
+	DEVICE_TYPE_802_11_NONSTD_CHANNEL(31),
+	DEVICE_TYPE_802_11_SUPERG(32),
+	DEVICE_TYPE_RADAR(33),
+	DEVICE_TYPE_MOTOROLA_CANOPY(34),
+	DEVICE_TYPE_XBOX(35),
+	DEVICE_TYPE_WIFI_MOBILE(36),
+	DEVICE_TYPE_WIFI_FIXED(37),
+	DEVICE_TYPE_EXALT(38),
+	DEVICE_TYPE_CONTINUOUS_TRANSMITTER(0x100),
+	DEVICE_TYPE_DECT_LIKE_NETWORK(0x200);
+	
+	private int code;
+	
+	private InterferingDeviceType(int code)
+		{
+		this.code = code;
+		}
+	
+	public final int getCode()
+		{
+		return this.code;
+		}
+	
+	/**
+	 * Linear scan over all constants. A code with no constant, such as 0 or 5, gives null, so
+	 * callers must check the result.
+	 */
+	public static InterferingDeviceType fromCode(int code)
+		{
+		for (InterferingDeviceType e : values())
+			if (e.code == code) return e;
+		
+		return null;
+		}
+	};

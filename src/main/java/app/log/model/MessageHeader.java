@@ -1,0 +1,27 @@
+package app.log.model;
+
+/**
+ * Message type and length.
+ */
+public final class MessageHeader extends BaseMessage {
+
+    private MessageType2 messageType;
+    /**
+     * Any int is accepted, negatives included; nothing here ties it to a payload size.
+     */
+    private int length;
+
+    public final MessageType2 getMessageType() {
+        return messageType;
+    }
+    public final void setMessageType(final MessageType2 messageType) {
+        this.messageType = messageType;
+    }
+    public final int getLength() {
+        return length;
+    }
+    public final void setLength(final int length) {
+        this.length = length;
+    }
+
+}

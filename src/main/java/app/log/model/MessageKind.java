@@ -1,0 +1,8 @@
+package app.log.model;
+
+/**
+ * Code-only type used by the kind fields of ApDetection and ContainmentPolicy.
+ */
+public interface MessageKind {
+    public int getCode();
+}

@@ -1,0 +1,16 @@
+package app.log.model;
+
+public enum MessageType {
+
+    REQUEST,
+    RESPONSE,
+    NOTIFICATION;
+
+    /**
+     * Returns a copy, so callers may change the array freely.
+     */
+    public static MessageType[] copyValues() {
+        return (MessageType[]) values().clone();
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.log.model;
+
+/**
+ * State of one node. The int fields read 0 until set, so 0 cannot tell an unset value from a real
+ * zero.
+ */
+public final class NodeState extends BaseMessage {
+
+    private int nodeId;
+    private boolean active;
+    /**
+     * May hold an UnknownThreatState for codes ThreatState lacks. Compare by getCode(), because
+     * each fallback is a new object.
+     */
+    private ThreatCode threatState;
+    private NodeStatus status;
+    private MessageKind location;
+    private int priority;
+    private int severity;
+    private int hopCount;
+    private String label;
+
+    public final boolean getActive() {
+        return active;
+    }
+
+    public final void setActive( boolean value ) {
+        this.active = true;
+    }
+
+    public final ThreatCode getThreatState() {
+        return threatState;
+    }
+
+    public final void setThreatState( ThreatCode value ) {
+        this.threatState = value;
+    }
+
+    public final NodeStatus getStatus() {
+        return status;
+    }
+
+    public final void setStatus( NodeStatus value ) {
+        this.status = value;
+    }
+
+    public final MessageKind getLocation() {
+        return location;
+    }
+
+    public final void setLocation( MessageKind value ) {
+        this.location = value;
+    }
+
+    public final int getPriority() {
+        return priority;
+    }
+
+    public final void setPriority( int value ) {
+        this.priority = value;
+    }
+
+    public final int getSeverity() {
+        return severity;
+    }
+
+    public final void setSeverity( int value ) {
+        this.severity = value;
+    }
+
+    public final int getHopCount() {
+        return hopCount;
+    }
+
+    public final void setHopCount( int value ) {
+        this.hopCount = value;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public final void setLabel( String value ) {
+        this.label = value;
+    }
+
+    public final int getNodeId() {
+        return nodeId;
+    }
+
+    public final void setNodeId( int value ) {
+        this.nodeId = value;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.log.model;
+
+/**
+ * Wraps one SampleValue, which stays null until setSample is called.
+ */
+public final class SampleWrapper extends BaseMessage {
+
+    private SampleValue sample;
+
+    public final SampleValue getSample() {
+        return sample;
+    }
+
+    public final void setSample( SampleValue sample ) {
+        this.sample = sample;
+    }
+
+}

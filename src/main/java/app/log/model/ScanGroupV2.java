@@ -1,0 +1,60 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Same fields and accessors as ScanGroup but a separate type, so one cannot stand in for the
+ * other. entries is held by reference.
+ */
+public final class ScanGroupV2
+	{
+	private ScopeSetting primary;
+	private IntValueElement secondary;
+	private List entries;
+
+	/**
+	 * @return the primary
+	 */
+	public final ScopeSetting getPrimary()
+		{
+		return primary;
+		}
+	/**
+	 * @param primary the primary to set
+	 */
+	public final void setPrimary(ScopeSetting primary)
+		{
+		this.primary = primary;
+		}
+		
+	/**
+	 * @return the entries
+	 */
+	public final List getEntries()
+		{
+		return entries;
+		}
+	/**
+	 * @param entries the entries to set
+	 */
+
+	public final void setEntries(List entries)
+		{
+		this.entries = entries;
+		}
+	/**
+	 * @return the secondary
+	 */
+	public final IntValueElement getSecondary()
+		{
+		return secondary;
+		}
+	/**
+	 * @param secondary the secondary to set
+	 */
+
+	public final void setSecondary(IntValueElement secondary)
+		{
+		this.secondary = secondary;
+		}
+	}

@@ -1,0 +1,43 @@
+package app.log.model;
+
+/**
+ * Response holding a macAddress, a FlagEntry and a power value, all null until set.
+ */
+public final class SensorEntry extends ResponseMessage
+{
+    private String macAddress;
+
+    private FlagEntry flag;
+
+    private ShortValueElement power;
+
+    public final FlagEntry getFlag()
+    {
+        return flag;
+    }
+
+    public final void setFlag(FlagEntry value)
+    {
+        flag = value;
+    }
+
+    public final String getMacAddress()
+    {
+        return macAddress;
+    }
+
+    public final void setMacAddress(String value)
+    {
+        macAddress = value;
+    }
+
+    public final ShortValueElement getPower()
+    {
+        return power;
+    }
+
+    public final void setPower(ShortValueElement value)
+    {
+        power = value;
+    }
+}

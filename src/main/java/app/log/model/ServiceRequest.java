@@ -1,0 +1,37 @@
+package app.log.model;
+
+/**
+ * Request with a source scope, a name and a capability set. getType() reports REQUEST, and every
+ * field starts null.
+ */
+public final class ServiceRequest extends RequestMessage {
+
+    private ScopeSetting source;
+    private String name;
+    private CapabilitySet capabilities;
+
+    public final ScopeSetting getSource() {
+        return source;
+    }
+
+    public final void setSource( ScopeSetting source ) {
+        this.source = source;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setName( String name ) {
+        this.name = name;
+    }
+
+    public final CapabilitySet getCapabilities() {
+        return capabilities;
+    }
+
+    public final void setCapabilities( CapabilitySet capabilities ) {
+        this.capabilities = capabilities;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.log.model;
+
+/**
+ * Session record request holding a name and a node.
+ */
+public final class SessionRecord extends RequestMessage {
+
+    private ScopeSetting getName;
+    private String getNode;
+
+    /**
+     * The fields are crossed: getNode() reads the field getName, and getName() reads getNode.
+     */
+    public final ScopeSetting getNode() {
+        return getName;
+    }
+
+    public final void setNode(ScopeSetting node) {
+        this.getName = node;
+    }
+
+    public final String getName() {
+        return getNode;
+    }
+
+    public final void setName(String name) {
+        this.getNode = name;
+    }
+}

@@ -1,0 +1,17 @@
+package app.log.model;
+
+/**
+ * Mutable holder for one short; it defaults to 0 until set.
+ */
+public final class ShortSetting extends BaseMessage
+{
+  private short value;
+
+  public final short getValue()
+  {
+    return value;
+  }
+  public final void setValue(short value) {
+    this.value = value;
+  }
+}

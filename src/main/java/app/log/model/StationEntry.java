@@ -1,0 +1,46 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Holds a ScopeSetting, flags and a raw entries list. Unlike the request and response entries, it
+ * is not a message subtype.
+ */
+public final class StationEntry 
+{
+    private ScopeSetting info;
+
+    private IntValueElement flags;
+    
+    private List entries;
+    
+    public final ScopeSetting getInfo()
+    {
+        return info;
+    }
+    
+    public final void setInfo(ScopeSetting value)
+    {
+        info = value;
+    }
+    
+    public final List getEntries()
+    {
+        return entries;
+    }
+
+    public final void setEntries(List value)
+    {
+        entries = value;
+    }
+    
+    public final IntValueElement getFlags()
+    {
+        return flags;
+    }
+    
+    public final void setFlags(IntValueElement value)
+    {
+        flags = value;
+    }
+}

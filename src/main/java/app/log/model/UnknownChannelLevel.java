@@ -1,0 +1,21 @@
+package app.log.model;
+
+/**
+ * Holds a code outside RogueDeviceType's constants; getCode returns it unchanged.
+ */
+final class UnknownChannelLevel implements MessageKind
+{
+  private int value;
+  private int rawValue;
+
+  UnknownChannelLevel(int kind)
+  {
+    rawValue = kind;
+    value = rawValue;
+  }
+
+  @Override
+  public final int getCode() {
+    return value;
+  }
+}

@@ -1,0 +1,31 @@
+package app.log.model;
+
+/**
+ * Mutable response holder; status, name and payload stay null until set and are never validated.
+ */
+public final class UnsubscribeResponseBody extends ResponseMessage
+{
+  private FlagEntry status;
+  private String name;
+  private SubscriptionTarget payload;
+
+  public final FlagEntry getStatus()
+  {
+    return status;
+  }
+  public final void setStatus(FlagEntry status) {
+    this.status = status;
+  }
+  public final String getName() {
+    return name;
+  }
+  public final void setName(String name) {
+    this.name = name;
+  }
+  public final SubscriptionTarget getPayload() {
+    return payload;
+  }
+  public final void setPayload(SubscriptionTarget payload) {
+    this.payload = payload;
+  }
+}

@@ -1,0 +1,531 @@
+package app.message;
+
+import app.log.model.AttachmentFlags;
+import app.log.model.TimingElement;
+import app.log.model.IntElement;
+import app.log.model.ByteArrayElement;
+import app.log.model.CcxDetails;
+import app.log.model.MultiFieldElement;
+import app.log.model.SingleByteElement;
+import app.log.model.ByteShortElement;
+import app.log.model.ChannelAq;
+import app.log.model.ShortFieldElement;
+import app.log.model.LabeledIntElement;
+import app.log.model.ControlElement;
+import app.log.model.IntValueElement;
+import app.log.model.GeneralResult;
+import app.log.model.HandoverFlags;
+import app.log.model.ByteBlobElement;
+import app.log.model.ColonHexId;
+import app.log.model.IdsFlags;
+import app.log.model.StatusFlags;
+import app.log.model.CommonFlags;
+import app.log.model.AlarmInfo;
+import app.log.model.ReasonCode2;
+import app.log.model.DeviceActionType;
+import app.log.model.ScopeSetting;
+import app.log.model.ScopeName;
+import app.log.model.TrafficCounter;
+import app.log.model.ByteCode;
+import app.log.model.BinaryBlob;
+import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDeviceKey;
+import app.log.model.InterferingDevice;
+import app.log.model.Ipv4Address;
+import app.log.model.LocationSettings;
+import app.log.model.ErrorInfo;
+import app.log.model.DeviceFilter;
+import app.log.model.LocationCapability;
+import app.log.model.ChannelDecision;
+import app.log.model.ClientCapability;
+import app.log.model.ChannelNumber;
+import app.log.model.InterfaceStatus;
+import app.log.model.InterferingDevice2;
+import app.log.model.ServiceDescriptor;
+import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.BinaryPayload;
+import app.log.model.LinkDetails;
+import app.log.model.LinkStatus;
+import app.log.model.ProbeConfig;
+import app.log.model.SensorReadings;
+import app.log.model.SampleWrapper;
+import app.log.model.NodeState;
+import app.log.model.ServiceEntry;
+import app.log.model.RawData;
+import app.log.model.CapabilityFlags;
+import app.log.model.MsapServiceSubscription;
+import app.log.model.MacAddress;
+import app.log.model.CapabilitySet;
+import app.log.model.RssiFilter;
+import app.log.model.WlanSecurityConfig;
+import app.log.model.ShortPair;
+import app.log.model.MessageHeader;
+import app.log.model.ApDetection;
+import app.log.model.ContainmentPolicy;
+import app.log.model.SwitchConnectionDetails;
+import app.log.model.TagSystem;
+import app.log.model.Telemetry;
+import app.log.model.TimeOffset;
+import app.log.model.Schedule;
+import app.log.model.UrlDetail;
+import app.log.model.ChannelSetting;
+import app.log.model.UserNameBody;
+import app.log.model.VendorSpecificDataBody;
+import app.log.model.VlanBody;
+import app.log.model.WlanDetail;
+import app.log.model.Entry;
+import app.log.model.SpectrumReport;
+import app.log.model.ChangeEntry;
+import app.log.model.Counters;
+import app.log.model.StatisticsReport;
+import app.log.model.FlagEntry;
+import app.log.model.ApInterface;
+import app.log.model.ApMonitorReport;
+import app.log.model.ApDetails;
+import app.log.model.ApInterfererData;
+import app.log.model.ApNeighborReport;
+import app.log.model.RssiMeasurements;
+import app.log.model.ShortValueElement;
+import app.log.model.HandoverSetup;
+
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * Maps each wire element code to the model class carried in its body. Codes are not contiguous:
+ * 1-62, 73-85, 100, 120-129, 131-132 and 65535.
+ */
+public enum ElementType {
+	MAC_ADDRESS(1, MacAddress.class),
+
+
+
+	DEVICE_CATEGORY(2, ScopeSetting.class),
+
+
+
+	LOCATION_DESCRIPTOR(3, LocationSettings.class),
+
+
+
+	AP_RSSI_MEASUREMENTS(4, RssiMeasurements.class),
+
+
+
+	PORT_CONNECTION(5, LinkDetails.class),
+
+
+
+	ENTRY_COUNT(6, IntValueElement.class),
+
+
+
+	LOCATION_VALUE(7, ServiceEntry.class),
+
+
+
+	IN_OUT_DECISION(8, ChannelDecision.class),
+
+
+
+	LOCATION_SERVICE_CAPABILITY(9, DeviceFilter.class),
+
+
+
+	UPDATE_OPTIONS(10, ChannelSetting.class),
+
+
+
+	SUBSCRIBE_RESULT(11, FlagEntry.class),
+
+
+
+	IP_V4_ADDRESS(12, Ipv4Address.class),
+
+
+
+	USER_NAME(13, UserNameBody.class),
+
+
+
+	AP_DETAILS(14, ApDetails.class),
+
+
+
+	SWITCH_CONNECTION_DETAILS(15, SwitchConnectionDetails.class),
+
+
+
+	WLAN_DETAILS(16, WlanDetail.class),
+
+
+
+	SECURITY_DETAILS(17, WlanSecurityConfig.class),
+
+
+
+	IEEE_802_11_DETAILS(18, StatusFlags.class),
+
+
+
+	CCX_DETAILS(19, CcxDetails.class),
+
+
+
+	E2E_DETAILS(20, ByteCode.class),
+
+
+
+	MOBILITY_DETAILS(21, ServiceDescriptor.class),
+
+
+
+	BATTERY_STATUS(22, TimingElement.class),
+
+
+
+	OPAQUE_PAYLOAD(23, BinaryPayload.class),
+
+
+
+	TELEMETRY(24, Telemetry.class),
+
+
+
+	ROGUE_AP_DETAILS(25, NodeState.class),
+
+
+
+	ROGUE_CLIENT_DETAILS(26, ContainmentPolicy.class),
+
+
+
+	MEASUREMENT_OPTIONS(27, CapabilitySet.class),
+
+
+
+	TRANSMIT_POWER(28, Schedule.class),
+
+
+
+	CHANGE_TYPE(29, SingleByteElement.class),
+
+
+
+	CHOKEPOINT(30, LabeledIntElement.class),
+
+
+
+	EMERGENCY(31, BinaryBlob.class),
+
+
+
+	STATISTICS(32, Counters.class),
+
+
+
+	TAG_SYSTEM(33, TagSystem.class),
+
+
+
+	STATE(34, ChangeEntry.class),
+
+
+
+	SPECTRUM_MEASUREMENT_OPTIONS(35, Entry.class),
+
+
+
+	INTERFERING_DEVICE(36, InterferingDevice2.class),
+
+
+
+	CHANNEL_AIR_QUALITY(37, ChannelAq.class),
+
+
+
+	INTERFERING_DEVICE_CATEGORY(38, InterferenceCategory.class),
+
+
+
+	CCX_TAG_PAYLOAD(39, MultiFieldElement.class),
+
+
+
+	CHOKEPOINT_OPTIONS(40, ControlElement.class),
+
+
+
+	CHANNEL(41, ByteShortElement.class),
+
+
+
+	AP_NEIGHBOR_REPORT(42, ApNeighborReport.class),
+
+
+
+	SEQUENCE_RANGE(43, ShortPair.class),
+
+
+
+	INTERFACE_DESCRIPTOR(44, ChannelNumber.class),
+
+
+
+	CCX_TOKEN(45, ShortValueElement.class),
+
+
+
+	LOCATION_RESULT(46, ErrorInfo.class),
+
+
+
+	INTERFACE_STATUS(47, InterfaceStatus.class),
+
+
+
+	AP_INTERFACE(48, ApInterface.class),
+
+
+
+	APHANDOVER_SETUP(49, HandoverSetup.class),
+
+
+
+	GENERAL_RESULT(50, GeneralResult.class),
+
+
+
+	CHANNEL_MODE(51, ShortFieldElement.class),
+
+
+
+	RSSI_SOURCE(52, ProbeConfig.class),
+
+
+
+	DIRECTED_STATS(53, TrafficCounter.class),
+
+
+
+	IDS_CONTENT(54, ByteBlobElement.class),
+
+
+
+	INTERFERING_DEVICE_KEY(55, InterferingDeviceKey.class),
+
+
+
+	INTERFERING_DEVICE_TYPE(56, InterferingDevice.class),
+
+
+
+	AP_INTERFERER_DATA(57, ApInterfererData.class),
+
+
+
+	CONTEXT_PARAMETER(58, AlarmInfo.class),
+
+
+
+	TIME_OFFSET(59, TimeOffset.class),
+
+
+
+	VLAN(60, VlanBody.class),
+
+
+
+	REPORT_SCHEDULE(61, SensorReadings.class),
+
+
+
+	CCX_SERVICES(62, ByteArrayElement.class),
+
+
+
+	MSAP_CONTENT(73, RawData.class),
+
+
+
+	MSAP_SERVICE_CAPABILITY(74, CapabilityFlags.class),
+
+
+
+	IP_V6_ADDRESS(75, ColonHexId.class),
+
+
+
+	MOBILITY_DETAILS_V2(76, ExtendedServiceDescriptor.class),
+
+
+
+	PORT_CONNECTION_V2(77, LinkStatus.class),
+
+
+
+	REQUEST_INFO(78, SampleWrapper.class),
+
+
+
+	DEVICE_INFO(79, ScopeName.class),
+
+
+
+	DEVICE_ACTION_TYPE(80, DeviceActionType.class),
+
+
+
+	DEVICE_ACTION_REASON_CODE(81, ReasonCode2.class),
+
+
+
+	BLACKLIST_TIMEOUT(82, IntElement.class),
+
+
+
+	/**
+	 * Shares Schedule with TRANSMIT_POWER; the value class alone does not identify the element
+	 * type.
+	 */
+	PKT_RSSI_TX_POWER(83, Schedule.class),
+
+
+
+	/**
+	 * Shares RssiMeasurements with AP_RSSI_MEASUREMENTS.
+	 */
+	PKT_RSSI_MEASUREMENTS(84, RssiMeasurements.class),
+
+
+
+	URL_DETAIL(85, UrlDetail.class),
+
+
+
+
+
+
+
+
+	SERVICE_DESCRIPTOR(100, MessageHeader.class),
+
+
+
+	RSSI_SERVICE_SUBSCRIPTION(120, RssiFilter.class),
+
+
+
+	SPECTRUM_SERVICE_SUBSCRIPTION(121, SpectrumReport.class),
+
+
+
+	INFORMATION_SERVICE_SUBSCRIPTION(122, ClientCapability.class),
+
+
+
+	STATISTICS_SERVICE_SUBSCRIPTION(123, StatisticsReport.class),
+
+
+
+	ATTACHMENT_SERVICE_SUBSCRIPTION(124, AttachmentFlags.class),
+
+
+
+	COMMON_SERVICE_SUBSCRIPTION(125, CommonFlags.class),
+
+
+
+	LOCATION_SERVICE_SUBSCRIPTION(126, LocationCapability.class),
+
+
+
+	HANDOVER_SERVICE_SUBSCRIPTION(127, HandoverFlags.class),
+
+
+
+	APMONITOR_SERVICE_SUBSCRIPTION(128, ApMonitorReport.class),
+
+
+
+	IDS_SERVICE_SUBSCRIPTION(129, IdsFlags.class),
+
+
+
+	MSAP_SERVICE_SUBSCRIPTION(131, MsapServiceSubscription.class),
+
+
+
+	ROGUE_AP_DETAILS_V2(132, ApDetection.class),
+
+
+
+
+
+
+
+
+	/**
+	 * 65535 is the largest code the two big-endian header bytes can hold.
+	 */
+	VENDOR_SPECIFIC_DATA(65535, VendorSpecificDataBody.class);
+
+	private int code;
+	private Class valueClass;
+	/**
+	 * Built lazily on first lookup. A duplicated code would keep only the constant inserted last.
+	 */
+	private static Map codeMap = null;
+
+	/**
+	 * Returns a fresh array on every call, so callers may modify it.
+	 */
+	public static ElementType[] copyValues() {
+		return (ElementType[]) values().clone();
+	}
+
+	private ElementType(int code, Class valueClass) {
+		this.code = code;
+		this.valueClass = valueClass;
+	}
+	public final int getCode() { return code; }
+
+
+
+
+
+
+
+	/**
+	 * Returns null for any code without a constant, including the gaps such as 63-72 and 130.
+	 */
+	public static ElementType fromCode(int code)
+	{
+		// buildCodeMap is synchronized and rechecks for null, so concurrent first lookups build
+		// only one map.
+		if (codeMap == null) {
+			buildCodeMap();
+		}
+		return (ElementType) codeMap.get(code);
+	}
+
+
+	private static synchronized void buildCodeMap()
+	{
+		if (codeMap == null) {
+			codeMap = new Hashtable();
+			ElementType[] arrayOfElementType;
+			int j = (arrayOfElementType = copyValues()).length;
+			for (int i = 0; i < j; i++) {
+				ElementType elem = arrayOfElementType[i];
+				// The int code is autoboxed here, and fromCode boxes the same way, so lookups
+				// match by value.
+				codeMap.put(elem.code, elem);
+			}
+		}
+	}
+	/**
+	 * The model class an element body decodes into; several codes share one class.
+	 */
+	public final Class getValueClass() { return valueClass; }
+}

@@ -1,0 +1,186 @@
+package app.protocol.messages;
+
+import app.message.ElementCodec;
+import app.sdk.net.locp.message.ElementMessage;
+import app.message.ElementType;
+import app.sdk.net.locp.message.MessageType;
+import app.log.model.ChangeEntry;
+import app.log.model.Counters;
+import app.log.model.FrameHandler;
+import app.log.model.IntValueElement;
+import app.log.model.MacAddress;
+import app.log.model.RadioEntry;
+import app.log.model.ScopeSetting;
+import app.log.model.StationEntry;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public abstract class AbstractEntryCodec extends ElementMessage
+{
+
+    private static Set supportedTypes = null;
+
+    static
+    {
+        supportedTypes = new HashSet();
+        supportedTypes.add(ElementType.SERVICE_DESCRIPTOR);
+        supportedTypes.add(ElementType.ENTRY_COUNT);
+        supportedTypes.add(ElementType.DEVICE_CATEGORY);
+        supportedTypes.add(ElementType.MAC_ADDRESS);
+        supportedTypes.add(ElementType.STATISTICS);
+        supportedTypes.add(ElementType.STATE);
+    }
+
+    protected AbstractEntryCodec(MessageType messageType, FrameHandler messageContext)
+    {
+        super(messageType, supportedTypes, messageContext);
+    }
+    
+    protected final int encodeEntries(List entries)
+    {
+        int length = 0;
+        
+        ScopeSetting scope = null;
+        
+        for (Iterator entryIt = entries.iterator(); entryIt.hasNext();)
+        {
+            StationEntry entry = (StationEntry) entryIt.next();
+            
+            /**
+             * Station info component used to group radios together
+             **/
+            if (entry.getInfo() != null)
+            {
+                scope = entry.getInfo();
+
+                DeviceCategoryElement deviceCategory = new DeviceCategoryElement();
+
+                length += deviceCategory.marshal(entry.getInfo());
+
+                this.addElementMapper(deviceCategory);
+            }
+
+            /**
+             * Entry count component, checked against the number of radio entries
+             **/
+            if (entry.getFlags() != null)
+            {
+                if (entry.getEntries().size() != entry.getFlags().getValue())
+                    throw new IllegalArgumentException("Invalid EntryCount element");
+                
+                EntryCountElement entryCount = new EntryCountElement();
+
+                length += entryCount.marshal(entry.getFlags());
+
+                this.addElementMapper(entryCount);
+            }
+
+            if (entry.getEntries() != null)
+            {
+                for (Iterator radioIt = entry.getEntries().iterator(); radioIt.hasNext();)
+                {
+                    RadioEntry radio = (RadioEntry) radioIt.next();
+
+                    /** Check for a necessary Radio Group **/
+                    if (radio.getInfo() != null && (scope == null || scope.getScope() != radio.getInfo().getScope()))
+                    {
+                        scope = radio.getInfo();
+                        
+                        DeviceCategoryElement deviceCategory = new DeviceCategoryElement();
+
+                        length += deviceCategory.marshal(radio.getInfo());
+                        this.addElementMapper(deviceCategory);
+                    }
+
+                    /**
+                     * Serialize radio MAC address component
+                     **/
+                    if (radio.getMacAddress() != null)
+                    {
+                        MacAddressElement macAddress = new MacAddressElement();
+                        length += macAddress.marshal(new MacAddress(radio.getMacAddress()));
+                        this.addElementMapper(macAddress);
+                    }
+
+                    /**
+                     * Serialize radio statistics
+                     **/
+                    if (radio.getCounters() != null)
+                    {
+                        StatisticsElement statistics = new StatisticsElement();
+                        length += statistics.marshal(radio.getCounters());
+                        this.addElementMapper(statistics);
+                    }
+
+                    /**
+                     * Serialize state component
+                     **/
+                    if (radio.getChange() != null)
+                    {
+                        StateElement state = new StateElement();
+                        length += state.marshal(radio.getChange());
+                        this.addElementMapper(state);
+                    }
+                }
+            }
+        }
+
+        return length;
+    }
+
+    protected final List collectEntries()
+    {
+        List entryList = new ArrayList();
+        StationEntry entry = null;
+        List radios = new ArrayList();
+        RadioEntry radio = null;
+        ScopeSetting scope = null;
+
+        for (Iterator it = this.elementMappers.iterator(); it.hasNext();)
+        {
+            ElementCodec element = (ElementCodec) it.next();
+            switch (element.getElementType())
+            {
+                case ENTRY_COUNT:
+                    if (entry != null)
+                        entry.setFlags((IntValueElement) element.unmarshal());
+
+                    break;
+
+                case DEVICE_CATEGORY:
+                    scope = (ScopeSetting) element.unmarshal();
+                    entry = new StationEntry();
+                    entry.setInfo(scope);
+                    radios = new ArrayList();
+                    entry.setEntries(radios);
+                    entryList.add(entry);
+
+                    break;
+
+                case MAC_ADDRESS:
+                    radio = new RadioEntry();
+                    radio.setMacAddress(((MacAddress) ((MacAddressElement) element).unmarshal()).getAddress());
+                    radio.setInfo(scope);
+                    radios.add(radio);
+
+                    break;
+
+                case STATISTICS:
+                    radio.setCounters((Counters) element.unmarshal());
+
+                    break;
+
+                case STATE:
+                    radio.setChange((ChangeEntry) element.unmarshal());
+
+                    break;
+            }
+        }
+        return entryList;
+    }
+
+}

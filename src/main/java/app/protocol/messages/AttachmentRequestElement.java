@@ -1,0 +1,90 @@
+package app.protocol.messages;
+
+import app.log.model.CapabilitySet;
+import app.log.model.FrameHandler;
+import app.log.model.MacAddress;
+import app.log.model.Message;
+import app.log.model.RequestBundle;
+import app.log.model.ScopeSetting;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.MessageCodec;
+import app.message.MessageType;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Request made of an optional measurement options element, device category and MAC address.
+ */
+public final class AttachmentRequestElement extends MessageCodec {
+
+	private static Set<ElementType> allowedTypes;
+
+	protected AttachmentRequestElement(FrameHandler handler) {
+		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, handler);
+	}
+
+	@Override
+	protected final int encodeElements(Message session) {
+		RequestBundle v = (RequestBundle) session;
+		int totalBytes = 0;
+
+		// Each element is emitted only when its field is set, in the order options, category, MAC.
+		if (v.getPrimary() != null) {
+			MeasurementOptionsElement options = new MeasurementOptionsElement();
+			totalBytes += options.marshal(v.getPrimary());
+			this.addElementMapper(options);
+		}
+		if (v.getRecord() != null) {
+			DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
+			totalBytes += categoryMapper.marshal(v.getRecord());
+			this.addElementMapper(categoryMapper);
+		}
+
+		if (v.getSecondary() != null) {
+			MacAddressElement macMapper = new MacAddressElement();
+			totalBytes += macMapper.marshal(v.getSecondary());
+			this.addElementMapper(macMapper);
+		}
+
+		return totalBytes;
+	}
+
+	@Override
+	protected final Message createContext() {
+
+		RequestBundle request = new RequestBundle();
+		// Each known type sets one field, so a repeated type keeps its last value; other types are
+		// ignored.
+		for (ElementCodec mapper : this.elementMappers) {
+
+			switch (mapper.getElementType()) {
+				case MEASUREMENT_OPTIONS:
+					request.setPrimary((CapabilitySet) mapper.unmarshal());
+					break;
+				case DEVICE_CATEGORY:
+					DeviceCategoryElement category = (DeviceCategoryElement) mapper;
+					request.setRecord((ScopeSetting) category.unmarshal());
+					break;
+				case MAC_ADDRESS:
+					MacAddressElement mac = (MacAddressElement) mapper;
+					request.setSecondary((MacAddress) mac.unmarshal());
+					break;
+
+				default:
+					break;
+			}
+		}
+		return request;
+	}
+
+	static {
+		// Runs when the class loads, before any constructor hands the set to super.
+		allowedTypes = new HashSet<ElementType>();
+		allowedTypes.add(ElementType.MAC_ADDRESS);
+		allowedTypes.add(ElementType.DEVICE_CATEGORY);
+		allowedTypes.add(ElementType.MEASUREMENT_OPTIONS);
+
+	}
+}

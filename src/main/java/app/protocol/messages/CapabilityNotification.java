@@ -1,0 +1,168 @@
+package app.protocol.messages;
+
+import app.log.model.AlarmInfo;
+import app.log.model.BinaryPayload;
+import app.log.model.CapabilityFlags;
+import app.log.model.DeviceFilter;
+import app.log.model.FrameHandler;
+import app.log.model.MessageContent;
+import app.log.model.MessageHeader;
+import app.log.model.ReportBody;
+import app.log.model.StatusInfo;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Implementation of Capability Notification Message
+ *
+ * The Capability Notification message carries service capabilities.
+ *
+ */
+public final class CapabilityNotification extends Message {
+
+    /**
+     * These are the element types accepted for this message.
+     */
+    private static Set elementTypes;
+
+    static {
+        elementTypes = new HashSet();
+        elementTypes.add(ElementType.LOCATION_SERVICE_CAPABILITY);
+        elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
+        elementTypes.add(ElementType.OPAQUE_PAYLOAD);
+        elementTypes.add(ElementType.CONTEXT_PARAMETER);
+        elementTypes.add(ElementType.TIME_OFFSET);
+    }
+
+    protected CapabilityNotification(FrameHandler frameHandler) {
+        super(MessageType.CAPABILITY_NOTIFICATION, elementTypes, frameHandler);
+    }
+
+    @Override
+    protected final MessageContent createContext() {
+        ReportBody capabilityNotification = new ReportBody();
+        // Both lists are always set on the result, so they are empty rather than null when no such
+        // elements occur.
+        List publishers = new ArrayList();
+        List params = new ArrayList();
+
+        Iterator it = elementMappers.iterator();
+        while (it.hasNext()) {
+            ElementCodec m = (ElementCodec) it.next();
+
+            // For single-valued elements, a later occurrence overwrites an earlier one. Service
+            // descriptors and context parameters accumulate in arrival order.
+            switch (m.getElementType()) {
+                case LOCATION_SERVICE_CAPABILITY:
+                    LocationServiceCapabilityElement lse = (LocationServiceCapabilityElement) m;
+                    capabilityNotification.setHeader((DeviceFilter) lse.unmarshal());
+                    break;
+                case SERVICE_DESCRIPTOR:
+                    ServiceDescriptorElement sde = (ServiceDescriptorElement) m;
+                    MessageHeader header = new MessageHeader();
+
+                    header = (MessageHeader) sde.unmarshal();
+                    publishers.add(header);
+                    break;
+                case OPAQUE_PAYLOAD:
+                    OpaquePayloadElement ope = (OpaquePayloadElement) m;
+                    capabilityNotification.setInfo((BinaryPayload) ope.unmarshal());
+                    break;
+                case CONTEXT_PARAMETER:
+                    ContextParameterElement contextParameter = (ContextParameterElement) m;
+                    AlarmInfo value = new AlarmInfo();
+                    value = (AlarmInfo) contextParameter.unmarshal();
+                    params.add(value);
+                    break;
+                case TIME_OFFSET:
+                    TimeOffsetElement toe = (TimeOffsetElement) m;
+                    capabilityNotification.setStatus((StatusInfo) toe.unmarshal());
+                    break;
+                case MSAP_SERVICE_CAPABILITY:
+                    capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());
+                    break;
+            }
+        }
+
+        capabilityNotification.setEntries(publishers);
+        capabilityNotification.setExtras(params);
+
+        return capabilityNotification;
+    }
+
+    @Override
+    protected final int encodeElements(MessageContent context) {
+        ReportBody capabilityNotification = (ReportBody) context;
+
+        int requiredLength = 0;
+
+        // Elements are queued in a fixed order: capability, descriptors, opaque payload, context
+        // parameters, time offset, then the MSAP capability. Decoding does not depend on this
+        // order beyond the order within each list.
+        if (capabilityNotification.getHeader() != null) {
+            LocationServiceCapabilityElement lse = new LocationServiceCapabilityElement();
+
+            requiredLength += lse.marshal(capabilityNotification.getHeader());
+
+            addElementMapper(lse);
+        }
+
+        // A null list is skipped. Otherwise each entry becomes its own element, in list order.
+        if (capabilityNotification.getEntries() != null) {
+            Iterator it = capabilityNotification.getEntries().iterator();
+
+            while (it.hasNext()) {
+                MessageHeader serviceDescriptor = (MessageHeader) it.next();
+                ServiceDescriptorElement sde = new ServiceDescriptorElement();
+
+                requiredLength += sde.marshal(serviceDescriptor);
+
+                addElementMapper(sde);
+            }
+        }
+
+        if (capabilityNotification.getInfo() != null) {
+            OpaquePayloadElement ope = new OpaquePayloadElement();
+
+            requiredLength += ope.marshal(capabilityNotification.getInfo());
+
+            addElementMapper(ope);
+        }
+        if (capabilityNotification.getExtras() != null) {
+            Iterator it = capabilityNotification.getExtras().iterator();
+
+            while (it.hasNext()) {
+                AlarmInfo contextParameter = (AlarmInfo) it.next();
+                ContextParameterElement c = new ContextParameterElement();
+                requiredLength += c.marshal(contextParameter);
+                addElementMapper(c);
+            }
+        }
+
+        if (capabilityNotification.getStatus() != null) {
+            TimeOffsetElement toe = new TimeOffsetElement();
+            requiredLength += toe.marshal(capabilityNotification.getStatus());
+            addElementMapper(toe);
+        }
+
+        if (capabilityNotification.getTrailer() != null) {
+            MsapServiceCapabilityElement m = new MsapServiceCapabilityElement();
+
+            requiredLength += m.marshal(capabilityNotification.getTrailer());
+
+            addElementMapper(m);
+
+        }
+
+        // This is the sum of all marshal lengths, and zero when every field is null.
+        return requiredLength;
+    }
+}

@@ -1,0 +1,29 @@
+package app.protocol.messages;
+
+import app.log.model.ClearAckMessage;
+import app.log.model.FrameHandler;
+import app.log.model.Message;
+import app.message.MessageType;
+
+/**
+ * Client Tracking Clear Response, read and written as a generic response.
+ */
+public final class ClientTrackingClearResponse extends ResponseMessage {
+
+	protected ClientTrackingClearResponse(FrameHandler context) {
+		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, context);
+	}
+
+	@Override
+	protected final Message createContext() {
+		// Decoding and encoding are both delegated to the generic response helpers. This class
+		// adds no elements of its own.
+		return (ClearAckMessage) decodeResponse(new ClearAckMessage());
+	}
+
+	@Override
+	protected final int encodeElements(Message context) {
+		ClearAckMessage m = (ClearAckMessage) context;
+		return encodeResponse(m);
+	}
+}

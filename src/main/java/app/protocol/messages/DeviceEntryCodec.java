@@ -1,0 +1,419 @@
+package app.protocol.messages;
+
+import app.log.model.ApDetails;
+import app.log.model.ApDetection;
+import app.log.model.BinaryBlob;
+import app.log.model.BinaryPayload;
+import app.log.model.ByteArrayElement;
+import app.log.model.ByteCode;
+import app.log.model.CcxDetails;
+import app.log.model.ChangeEntry;
+import app.log.model.ColonHexId;
+import app.log.model.ContainmentPolicy;
+import app.log.model.DeviceConfig;
+import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.FrameHandler;
+import app.log.model.Ipv4Address;
+import app.log.model.IntValueElement;
+import app.log.model.MacAddress;
+import app.log.model.NodeState;
+import app.log.model.ScanRequest;
+import app.log.model.ScopeSetting;
+import app.log.model.ServiceDescriptor;
+import app.log.model.StatusFlags;
+import app.log.model.SwitchConnectionDetails;
+import app.log.model.Telemetry;
+import app.log.model.TimingElement;
+import app.log.model.UserNameBody;
+import app.log.model.VendorSpecificDataBody;
+import app.log.model.WlanDetail;
+import app.log.model.WlanSecurityConfig;
+import app.message.ElementType;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+
+/**
+ * Base for messages carrying scan requests. Each request is written as an optional category, an
+ * optional entry count and then, per entry, a flat run of detail elements that buildEntries splits
+ * again by element type.
+ */
+public abstract class DeviceEntryCodec extends app.message.Message {
+    /**
+     * Element types this message accepts; passed to the base message by every subclass.
+     */
+    private static Set elementTypes = new HashSet();
+
+    static {
+        elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
+        elementTypes.add(ElementType.ENTRY_COUNT);
+        elementTypes.add(ElementType.DEVICE_CATEGORY);
+        elementTypes.add(ElementType.MAC_ADDRESS);
+        elementTypes.add(ElementType.IP_V4_ADDRESS);
+        elementTypes.add(ElementType.USER_NAME);
+        elementTypes.add(ElementType.AP_DETAILS);
+        elementTypes.add(ElementType.SWITCH_CONNECTION_DETAILS);
+        elementTypes.add(ElementType.WLAN_DETAILS);
+        elementTypes.add(ElementType.SECURITY_DETAILS);
+        elementTypes.add(ElementType.IEEE_802_11_DETAILS);
+        elementTypes.add(ElementType.CCX_DETAILS);
+        elementTypes.add(ElementType.E2E_DETAILS);
+        elementTypes.add(ElementType.MOBILITY_DETAILS);
+        elementTypes.add(ElementType.BATTERY_STATUS);
+        elementTypes.add(ElementType.OPAQUE_PAYLOAD);
+        elementTypes.add(ElementType.TELEMETRY);
+        elementTypes.add(ElementType.EMERGENCY);
+        elementTypes.add(ElementType.ROGUE_AP_DETAILS);
+        elementTypes.add(ElementType.ROGUE_AP_DETAILS_V2);
+        elementTypes.add(ElementType.ROGUE_CLIENT_DETAILS);
+        elementTypes.add(ElementType.VENDOR_SPECIFIC_DATA);
+        elementTypes.add(ElementType.STATE);
+        elementTypes.add(ElementType.IP_V6_ADDRESS);
+        elementTypes.add(ElementType.MOBILITY_DETAILS_V2);
+        elementTypes.add(ElementType.CCX_SERVICES);
+    }
+
+    /**
+     * Initializes a new Message with the specified parameters.
+     *
+     * @param messageType  The type of this message.
+     * @param frameHandler The frame handler passed on to the base message.
+     */
+    protected DeviceEntryCodec(MessageType messageType, FrameHandler frameHandler) {
+        super(messageType, elementTypes, frameHandler);
+    }
+
+    /**
+     * Adds the element mappers for each scan request and its entries
+     *
+     * @param scanRequestList The list of scan requests to add
+     * @return The total marshalled length
+     */
+    protected final int measure(List scanRequestList) {
+        DeviceCategoryElement category = null;
+        EntryCountElement entryCount = null;
+        MacAddressElement mac = null;
+        IpV4AddressElement ipV4Address = null;
+        IpV6AddressElement ipV6Address = null;
+        UserNameElement username = null;
+        int messageLen = 0;
+        // Last category written, carried across requests so an entry that repeats it adds no
+        // further category element.
+        ScopeSetting addedCategory = null;
+        for (ScanRequest scanRequest : (List<ScanRequest>) scanRequestList) {
+            ScanRequest request = scanRequest;
+            // The request's own category is written first and becomes the one entries are compared
+            // against.
+            if (request.getNode() != null) {
+                addedCategory = request.getNode();
+                category = new DeviceCategoryElement();
+                messageLen += category.marshal(request.getNode());
+                addElementMapper(category);
+            }
+
+            if (request.getTarget() != null) {
+                // The count must equal the number of entries, else IllegalArgumentException;
+                // mappers already added for earlier requests stay in the queue.
+                if (request.getEntries().size() != request.getTarget()
+                        .getValue()) {
+                    throw new IllegalArgumentException(
+                            "Invalid EntryCount element");
+                }
+                entryCount = new EntryCountElement();
+                messageLen += entryCount.marshal(request.getTarget());
+                addElementMapper(entryCount);
+            }
+
+            if (request.getEntries() != null) {
+                for (DeviceConfig deviceConfig : (List<DeviceConfig>) request.getEntries()) {
+                    DeviceConfig config = deviceConfig;
+                    // A category element is only written again when the entry's category changes
+                    if (config.getScope() != null
+                            && (addedCategory == null || addedCategory
+                            .getScope() != config.getScope().getScope())) {
+                        // On decode every category element opens a new ScanRequest, so a category
+                        // change inside one request comes back as a separate request.
+                        addedCategory = config.getScope();
+                        category = new DeviceCategoryElement();
+                        messageLen += category.marshal(config.getScope());
+                        addElementMapper(category);
+                    }
+                    // buildEntries starts a new entry only at a MAC address, so the details of an
+                    // entry without a device name are attached to the preceding entry when
+                    // decoded.
+                    if (config.getDeviceName() != null) {
+                        mac = new MacAddressElement();
+                        messageLen += mac.marshal(new MacAddress(config
+                                .getDeviceName()));
+                        addElementMapper(mac);
+                    }
+                    // One IPv4 element per string, in list order; decoding appends them back with
+                    // addDevice.
+                    if (config.getDeviceList() != null) {
+                        for (String ipV4AddressItem : (List<String>) config
+                                .getDeviceList()) {
+                            ipV4Address = new IpV4AddressElement();
+                            messageLen += ipV4Address
+                                    .marshal(new Ipv4Address(ipV4AddressItem));
+                            addElementMapper(ipV4Address);
+                        }
+                    }
+                    // Each string from getSerial is written as its own IPv6 address element, in
+                    // list order.
+                    if (config.getSerial() != null) {
+                        for (String ipV6AddrItem : (List<String>) config
+                                .getSerial()) {
+                            ipV6Address = new IpV6AddressElement();
+                            messageLen += ipV6Address
+                                    .marshal(new ColonHexId(ipV6AddrItem));
+                            addElementMapper(ipV6Address);
+                        }
+                    }
+                    if (config.getUserName() != null) {
+                        username = new UserNameElement();
+                        messageLen += username.marshal(new UserNameBody(config
+                                .getUserName()));
+                        addElementMapper(username);
+                    }
+                    if (config.getApDetails() != null) {
+                        ApDetailsElement apDetailsElement = new ApDetailsElement();
+                        messageLen += apDetailsElement.marshal(config
+                                .getApDetails());
+                        addElementMapper(apDetailsElement);
+                    }
+                    if (config.getSwitchConnectionDetails() != null) {
+                        SwitchConnectionDetailsElement switchConnectionDetailsElement = new SwitchConnectionDetailsElement();
+                        messageLen += switchConnectionDetailsElement
+                                .marshal(config.getSwitchConnectionDetails());
+                        addElementMapper(switchConnectionDetailsElement);
+                    }
+                    if (config.getWlanDetails() != null) {
+                        WlanDetailsElement wlanDetailsElement = new WlanDetailsElement();
+                        messageLen += wlanDetailsElement.marshal(config
+                                .getWlanDetails());
+                        addElementMapper(wlanDetailsElement);
+                    }
+                    if (config.getSecurityDetails() != null) {
+                        SecurityDetailsElement securityDetailsElement = new SecurityDetailsElement();
+                        messageLen += securityDetailsElement.marshal(config.getSecurityDetails());
+                        addElementMapper(securityDetailsElement);
+                    }
+                    if (config.getIeee80211Details() != null) {
+                        Ieee80211DetailsElement ieee80211DetailsElement = new Ieee80211DetailsElement();
+                        messageLen += ieee80211DetailsElement.marshal(config
+                                .getIeee80211Details());
+                        addElementMapper(ieee80211DetailsElement);
+                    }
+                    if (config.getCcxDetails() != null) {
+                        CcxDetailsElement ccxDetailsElement = new CcxDetailsElement();
+                        messageLen += ccxDetailsElement.marshal(config
+                                .getCcxDetails());
+                        addElementMapper(ccxDetailsElement);
+                    }
+                    if (config.getE2eDetails() != null) {
+                        E2eDetailsElement e2eDetailsElement = new E2eDetailsElement();
+                        messageLen += e2eDetailsElement.marshal(config
+                                .getE2eDetails());
+                        addElementMapper(e2eDetailsElement);
+                    }
+                    if (config.getMobilityDetails() != null) {
+                        MobilityDetailsElement mobilityDetailsElement = new MobilityDetailsElement();
+                        messageLen += mobilityDetailsElement.marshal(config
+                                .getMobilityDetails());
+                        addElementMapper(mobilityDetailsElement);
+                    }
+                    // One MOBILITY_DETAILS_V2 element per event; decoding appends each with
+                    // addEvent, so the order is kept.
+                    if (config.getEvents() != null) {
+                        for (ExtendedServiceDescriptor mobilityDetails : (List<ExtendedServiceDescriptor>) config
+                                .getEvents()) {
+                            MobilityDetailsV2Element mobilityDetailsV2Element = new MobilityDetailsV2Element();
+                            messageLen += mobilityDetailsV2Element.marshal(mobilityDetails);
+                            addElementMapper(mobilityDetailsV2Element);
+                        }
+                    }
+                    if (config.getBatteryStatus() != null) {
+                        BatteryStatusElement batteryStatusElement = new BatteryStatusElement();
+                        messageLen += batteryStatusElement.marshal(config
+                                .getBatteryStatus());
+                        addElementMapper(batteryStatusElement);
+                    }
+                    if (config.getOpaquePayload() != null) {
+                        OpaquePayloadElement opaquePayloadElement = new OpaquePayloadElement();
+                        messageLen += opaquePayloadElement.marshal(config
+                                .getOpaquePayload());
+                        addElementMapper(opaquePayloadElement);
+                    }
+                    if (config.getTelemetry() != null) {
+                        TelemetryElement telemetryElement = new TelemetryElement();
+                        messageLen += telemetryElement.marshal(config
+                                .getTelemetry());
+                        addElementMapper(telemetryElement);
+                    }
+                    if (config.getEmergency() != null) {
+                        EmergencyElement emergencyElement = new EmergencyElement();
+                        messageLen += emergencyElement.marshal(config.getEmergency());
+                        addElementMapper(emergencyElement);
+                    }
+                    if (config.getRogueApDetails() != null) {
+                        RogueApDetailsV2Element apDetails = new RogueApDetailsV2Element();
+                        messageLen += apDetails.marshal(config.getRogueApDetails());
+                        addElementMapper(apDetails);
+                    }
+                    if (config.getRogueClientDetails() != null) {
+                        RogueClientDetailsElement rogueClientDetailsElement = new RogueClientDetailsElement();
+                        messageLen += rogueClientDetailsElement.marshal(config.getRogueClientDetails());
+                        addElementMapper(rogueClientDetailsElement);
+                    }
+                    if (config.getVendorSpecificData() != null) {
+                        VendorSpecificDataElement vendorSpecificDataElement = new VendorSpecificDataElement();
+                        messageLen += vendorSpecificDataElement.marshal(config.getVendorSpecificData());
+                        addElementMapper(vendorSpecificDataElement);
+                    }
+                    if (config.getState() != null) {
+                        StateElement stateElement = new StateElement();
+                        messageLen += stateElement.marshal(config.getState());
+                        addElementMapper(stateElement);
+                    }
+                    if (config.getCcxServices() != null) {
+                        CcxServicesElement ccxServicesElement = new CcxServicesElement();
+                        messageLen += ccxServicesElement.marshal(config.getCcxServices());
+                        addElementMapper(ccxServicesElement);
+                    }
+                }
+            }
+        }
+        // Sum of every marshal call above; 0 for an empty request list.
+        return messageLen;
+    }
+
+    /**
+     * Builds the scan requests from the element mappers collected so far
+     *
+     * @return The list of scan requests
+     */
+    protected final List buildEntries() {
+        List scanRequestList = new ArrayList();
+        ScanRequest scanRequest = null;
+        DeviceConfig config = null;
+        List entries = null;
+        // Current category, copied onto every entry that follows until the next category element.
+        ScopeSetting category = null;
+        // A MAC address starts a new entry; the elements after it belong to that entry
+        for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
+            switch (codec.getElementType()) {
+                case DEVICE_CATEGORY:
+                    category = (ScopeSetting) codec.unmarshal();
+                    // Each category starts a new request with a fresh entry list, so entries
+                    // always land in the most recent request.
+                    scanRequest = new ScanRequest();
+                    scanRequest.setNode(category);
+                    entries = new ArrayList();
+                    scanRequest.setEntries(entries);
+                    scanRequestList.add(scanRequest);
+                    break;
+                case ENTRY_COUNT:
+                    // A count seen before any category has no request to attach to and is dropped.
+                    if (scanRequest != null)
+                        scanRequest
+                                .setTarget(((IntValueElement) codec.unmarshal()));
+                    break;
+                case MAC_ADDRESS:
+                    // Needs an earlier category element; until one is seen, entries is still null.
+                    config = new DeviceConfig();
+                    config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
+                            .unmarshal()).getAddress());
+                    config.setScope(category);
+                    entries.add(config);
+                    break;
+                // This case and the ones below write into the entry opened by the last MAC
+                // address. With no earlier MAC address, config is still null.
+                case IP_V4_ADDRESS:
+                    config.addDevice(((Ipv4Address) ((IpV4AddressElement) codec).unmarshal())
+                            .getAddress());
+                    break;
+                case IP_V6_ADDRESS:
+                    config.addDeviceName(((ColonHexId) ((IpV6AddressElement) codec)
+                            .unmarshal()).getValue());
+                    break;
+                case USER_NAME:
+                    config.setSerial(((UserNameBody) ((UserNameElement) codec).unmarshal())
+                            .getName());
+                    break;
+                case AP_DETAILS:
+                    config.setApDetails(((ApDetails) codec.unmarshal()));
+                    break;
+                case SWITCH_CONNECTION_DETAILS:
+                    config.setSwitchConnectionDetails((SwitchConnectionDetails) codec.unmarshal());
+                    break;
+                case WLAN_DETAILS:
+                    config.setWlanDetails(((WlanDetail) codec.unmarshal()));
+                    break;
+                case SECURITY_DETAILS:
+                    config.setSecurityDetails(((WlanSecurityConfig) codec.unmarshal()));
+                    break;
+                case IEEE_802_11_DETAILS:
+                    config.setIeee80211Details(((StatusFlags) codec
+                            .unmarshal()));
+                    break;
+                case CCX_DETAILS:
+                    config
+                            .setCcxDetails(((CcxDetails) codec.unmarshal()));
+                    break;
+                case E2E_DETAILS:
+                    config
+                            .setE2eDetails(((ByteCode) codec.unmarshal()));
+                    break;
+                case MOBILITY_DETAILS:
+                    config.setMobilityDetails(((ServiceDescriptor) codec
+                            .unmarshal()));
+                    break;
+                case MOBILITY_DETAILS_V2:
+                    config.addEvent(((ExtendedServiceDescriptor) codec
+                            .unmarshal()));
+                    break;
+                case BATTERY_STATUS:
+                    config.setBatteryStatus(((TimingElement) codec
+                            .unmarshal()));
+                    break;
+                case OPAQUE_PAYLOAD:
+                    config
+                            .setOpaquePayload(((BinaryPayload) codec.unmarshal()));
+                    break;
+                case TELEMETRY:
+                    config.setTelemetry(((Telemetry) codec.unmarshal()));
+                    break;
+                case EMERGENCY:
+                    config.setEmergency(((BinaryBlob) codec.unmarshal()));
+                    break;
+                case ROGUE_AP_DETAILS:
+                    config.setRogueApDetails(((NodeState) codec.unmarshal()));
+                    break;
+                case ROGUE_AP_DETAILS_V2:
+                    config.setRogueApDetailsV2(((ApDetection) codec.unmarshal()));
+                    break;
+                case ROGUE_CLIENT_DETAILS:
+                    config.setRogueClientDetails((ContainmentPolicy) codec.unmarshal());
+                    break;
+                case VENDOR_SPECIFIC_DATA:
+                    config.setVendorSpecificData(((VendorSpecificDataBody) codec.unmarshal()));
+                    break;
+                case STATE:
+                    config.setState((ChangeEntry) codec.unmarshal());
+                    break;
+                case CCX_SERVICES:
+                    config.setCcxServices((ByteArrayElement) codec.unmarshal());
+                    break;
+                // Types with no case here, such as SERVICE_DESCRIPTOR, are skipped.
+                default:
+                    break;
+            }
+
+        }
+        return scanRequestList;
+    }
+}

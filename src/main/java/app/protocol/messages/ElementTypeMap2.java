@@ -1,0 +1,6 @@
+package app.protocol.messages;
+
+final class ElementTypeMap2
+{
+
+}

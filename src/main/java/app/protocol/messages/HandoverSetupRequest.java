@@ -1,0 +1,175 @@
+package app.protocol.messages;
+
+import app.log.model.FrameHandler;
+import app.log.model.HandoverSetup;
+import app.log.model.IntValueElement;
+import app.core.wlan.protocol.model.MessageContext;
+import app.log.model.MessageHeader;
+import app.log.model.MonitorRecord;
+import app.log.model.RecordEntry;
+import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementType;
+import app.core.wlan.protocol.message.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+
+/**
+ * AP Handover Setup Request Message
+ * Contains following elements:
+ * <p>
+ * Service Descriptor
+ * Entry Count
+ * AP Handover Setup
+ */
+public class HandoverSetupRequest extends Message {
+    /**
+     * Element types this message accepts, shared by every instance.
+     */
+    private static Set elementTypes;
+
+    static {
+        elementTypes = new HashSet();
+        elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
+        elementTypes.add(ElementType.ENTRY_COUNT);
+        elementTypes.add(ElementType.APHANDOVER_SETUP);
+    }
+
+    protected HandoverSetupRequest(FrameHandler log) {
+        super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, log);
+    }
+
+    /**
+     * Creates an instance of RecordEntry class and captures
+     * its properties from the internally loaded collection
+     * of element codecs.
+     *
+     * @return MessageContext returns RecordEntry
+     */
+    @Override
+    protected final MessageContext createContext() {
+        RecordEntry entry;
+
+        assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
+        entry = new RecordEntry();
+
+        // The leading service descriptor is optional; the element after it is always taken as the
+        // top-level entry count, so the queue must hold at least that.
+        if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+        }
+        entry.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+        entry.setEntries(collectEntries());
+
+        return entry;
+    }
+
+    /**
+     * Collects internal message elements into MonitorRecord instances,
+     * each holding its list of HandoverSetup entries.
+     *
+     */
+    private List collectEntries() {
+        List entries;
+        List records;
+        MonitorRecord record;
+
+        entries = new ArrayList();
+        records = null;
+        record = null;
+
+        // Each SERVICE_DESCRIPTOR opens a new MonitorRecord, and the ENTRY_COUNT and
+        // APHANDOVER_SETUP elements after it belong to that record. A group must start with a
+        // descriptor, since record and records stay null until one is seen.
+        for (ElementCodec element : (Queue<ElementCodec>) this.elementMappers) {
+
+            switch (element.getElementType()) {
+
+                case SERVICE_DESCRIPTOR:
+                    record = new MonitorRecord();
+                    record.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    records = new ArrayList();
+                    record.setEntries(records);
+                    entries.add(record);
+                    break;
+                case ENTRY_COUNT:
+                    record.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    break;
+                case APHANDOVER_SETUP:
+                    records.add((HandoverSetup) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    break;
+            }
+        }
+        return entries;
+    }
+
+    /**
+     * Creates internal message elements (service descriptor, entry count
+     * and handover setup elements) and adds them to the element mappers collection.
+     *
+     */
+    private int measureEntries(List entries) {
+        int hLen;
+        int eLen;
+
+        hLen = 0;
+
+        // Per record the order is descriptor, count, then its setup elements, which is the
+        // grouping collectEntries reads back.
+        for (Object e : entries) {
+            MonitorRecord entry = (MonitorRecord) e;
+            ServiceDescriptorElement serviceHeaderElement = new ServiceDescriptorElement();
+            hLen += serviceHeaderElement.marshal(entry.getDescriptor());
+            addElementMapper(serviceHeaderElement);
+
+            EntryCountElement countElement = new EntryCountElement();
+            hLen += countElement.marshal(entry.getFlags());
+            addElementMapper(countElement);
+
+            eLen = 0;
+            for (Object re:entry.getEntries()) {
+                HandoverSetupElement setupElement = new HandoverSetupElement();
+                eLen += setupElement.marshal((HandoverSetup) re);
+                addElementMapper(setupElement);
+            }
+            hLen += eLen;
+        }
+        return hLen;
+    }
+
+    /**
+     * Encodes external serializable elements into internal element codec
+     * instances.
+     */
+    @Override
+    protected final int encodeElements(MessageContext ctx) {
+        int len;
+        RecordEntry entry;
+
+        entry = (RecordEntry) ctx;
+
+        // Top-level count must equal the number of records, e.g. two MonitorRecords need a flags
+        // value of 2.
+        if (entry.getEntries().size() != entry.getFlags().getValue()) {
+            throw new IllegalArgumentException("Invalid EntryCount element");
+        }
+        len = 0;
+
+        // Descriptor then count go first, matching what createContext takes off the queue before
+        // collectEntries.
+        ServiceDescriptorElement serviceHeaderElement = new ServiceDescriptorElement();
+        len += serviceHeaderElement.marshal(entry.getDescriptor());
+        addElementMapper(serviceHeaderElement);
+
+        EntryCountElement countElement = new EntryCountElement();
+        len += countElement.marshal(entry.getFlags());
+        addElementMapper(countElement);
+        // Total is the sum of every marshalled element length, groups included.
+        len += measureEntries(entry.getEntries());
+        return len;
+    }
+}

@@ -1,0 +1,74 @@
+package app.protocol.messages;
+
+import app.log.LogFacade;
+import app.log.model.ClientRecord;
+import app.log.model.FrameHandler;
+import app.log.model.IntValueElementValue;
+import app.log.model.Message;
+import app.log.model.MessageHeader;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.MessageType;
+
+import java.util.List;
+
+/**
+ * Information Notification: optional service descriptor and entry count, followed by the entry groups.
+ */
+public class InformationNotification extends UntypedMessage {
+
+	protected InformationNotification(FrameHandler context) {
+		super(MessageType.INFORMATION_NOTIFICATION, context);
+	}
+
+	@Override
+	protected final Message createContext() {
+		ClientRecord r = new ClientRecord();
+		// An empty element queue is rejected with IllegalArgumentException after the message type
+		// and sequence number are logged.
+		if (elementMappers.isEmpty()) {
+			LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)", this.getType(), this.getSequenceNumber());
+			throw new IllegalArgumentException("Emty Message Elements for " + this.getType()
+					+ "sequenceNumber: " + this.getSequenceNumber());
+		}
+		// Both checks peek at the same head element, so at most one of them can match. Peek does
+		// not remove that element, so it is still queued when readGroups runs.
+		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.SERVICE_DESCRIPTOR) {
+			r.setSource((MessageHeader) ((ElementCodec) elementMappers.peek()).unmarshal());
+		}
+		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.ENTRY_COUNT) {
+			IntValueElementValue element = (IntValueElementValue) ((ElementCodec) elementMappers.peek()).unmarshal();
+			r.setTarget(element);
+		}
+
+		List clientEntries = readGroups();
+		r.setEntries(clientEntries);
+		return r;
+	}
+
+	@Override
+	protected final int encodeElements(Message context) {
+		int size = 0;
+		ClientRecord m = (ClientRecord) context;
+		assert (m.getEntries()!=null): "InformationNotification.groups is null";
+		if (m.getTarget()!=null) {
+			if (m.getEntries().size()!=m.getTarget().getValue()) {
+				throw new IllegalArgumentException("Invalid EntryCount element");
+			}
+			if (m.getSource()!=null) {
+				ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
+				size += headerElement.marshal(m.getSource());
+				addElementMapper(headerElement);
+			}
+
+			EntryCountElement countElement = new EntryCountElement();
+			size += countElement.marshal(m.getTarget());
+			addElementMapper(countElement);
+		}
+
+		// Marshaling for groups
+		size += encodeGroups(m.getEntries());
+
+		return size;
+	}
+}

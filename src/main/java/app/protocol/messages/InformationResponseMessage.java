@@ -1,0 +1,75 @@
+package app.protocol.messages;
+
+import app.log.model.ClientSessionRecord;
+import app.log.model.FrameHandler;
+import app.log.model.IntValueElement;
+import app.log.model.Message;
+import app.log.model.MessageHeader;
+import app.message.ElementType;
+import app.message.MessageType;
+
+/**
+ * INFORMATION_RESPONSE message: an optional service descriptor and entry count come before the
+ * entry groups.
+ */
+public class InformationResponseMessage extends UntypedMessage {
+
+    InformationResponseMessage(final FrameHandler frameHandler) {
+        super(MessageType.INFORMATION_RESPONSE, frameHandler);
+    }
+
+    @Override
+    protected final Message createContext() {
+        final ClientSessionRecord de = new ClientSessionRecord();
+
+        // With no elements, an empty record is returned with no header, count or groups.
+        if (this.elementStack.isEmpty()) {
+            return de;
+        }
+
+        // Header and count are optional; each is set only when the top element has the matching
+        // type.
+        if (this.elementStack.peek().getElementType() ==
+            ElementType.SERVICE_DESCRIPTOR) {
+            de.setHeader((MessageHeader) this.elementStack.peek().unmarshal());
+        }
+
+        if (this.elementStack.peek().getElementType() ==
+            ElementType.ENTRY_COUNT) {
+            de.setCount((IntValueElement) this.elementStack.peek().unmarshal());
+        }
+
+        de.setGroups(decodeEntries());
+
+        return de;
+    }
+
+    @Override
+    protected final int encodeElements(Message message) {
+        final ClientSessionRecord de = (ClientSessionRecord) message;
+        int nsize = 0;
+
+        assert de.getGroups() != null : "InformationResponse.groups is null";
+
+        // Header and count are written only together, and only when a count is present. The count
+        // must equal the group count, or nothing is encoded.
+        if (de.getCount() != null) {
+            if (de.getGroups().size() != de.getCount().getValue()) {
+                throw new IllegalArgumentException(
+                    "Invalid EntryCount element");
+            }
+
+            final ServiceDescriptorElement d = new ServiceDescriptorElement();
+            nsize += d.marshal(de.getHeader());
+            addElementMapper(d);
+
+            final EntryCountElement ec = new EntryCountElement();
+            nsize += ec.marshal(de.getCount());
+            addElementMapper(ec);
+        }
+
+        nsize += encodeEntries(de.getGroups());
+
+        return nsize;
+    }
+}

@@ -1,0 +1,438 @@
+package app.protocol.messages;
+
+import app.log.model.MessageHeader;
+import app.log.model.FrameHandler;
+import app.log.model.AggregatedInterfererEntry;
+import app.log.model.InterfererDataUnit;
+import app.log.model.InterferingDeviceEntry;
+import app.log.model.SdgChannelAqEntry;
+import app.log.model.ChangeEntry;
+import app.log.model.ChangeStatus;
+import app.log.model.ApInterfererData;
+import app.log.model.ByteShortElement;
+import app.log.model.ChannelAq;
+import app.log.model.IntValueElement;
+import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDevice;
+import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceKey;
+import app.log.model.MacAddress;
+import app.log.model.RssiMeasurements;
+import app.protocol.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Codec for interference reports with three entry layouts. Each marshal method adds elements in
+ * the order its matching unmarshal method expects, and each unmarshal method walks every element
+ * codec in the message.
+ */
+public abstract class InterferenceReportCodec extends Message {
+	private static Set supportedTypes;
+	static {
+		supportedTypes  = new HashSet();
+		supportedTypes.add(ElementType.SPECTRUM_MEASUREMENT_OPTIONS);
+		supportedTypes.add(ElementType.ENTRY_COUNT);
+		supportedTypes.add(ElementType.MAC_ADDRESS);
+		supportedTypes.add(ElementType.STATE);
+		supportedTypes.add(ElementType.INTERFERING_DEVICE);
+		supportedTypes.add(ElementType.AP_RSSI_MEASUREMENTS);
+		supportedTypes.add(ElementType.CHANNEL_AIR_QUALITY);
+		supportedTypes.add(ElementType.INTERFERING_DEVICE_CATEGORY);
+		supportedTypes.add(ElementType.AP_INTERFERER_DATA);
+		supportedTypes.add(ElementType.INTERFERING_DEVICE_KEY);
+		supportedTypes.add(ElementType.SERVICE_DESCRIPTOR);
+		supportedTypes.add(ElementType.CHANNEL);
+		supportedTypes.add(ElementType.INTERFERING_DEVICE_TYPE);
+	}
+
+	protected InterferenceReportCodec(MessageType msgType, FrameHandler parent) {
+		super(msgType, supportedTypes, parent);
+	}
+
+// Entry Type: Interferers 
+
+	protected final int marshalInterferers(List interferers) {
+		// Every entry writes exactly four elements: MAC, state, device and RSSI. None of the four
+		// fields is checked for null.
+		int ebcLen = 0;
+		for (Iterator iterator = interferers.iterator(); iterator.hasNext();) {
+			InterferingDeviceEntry input =
+				(InterferingDeviceEntry)iterator.next();
+            // MAC Address 
+            MacAddressElement macAddressElementMapper  = new MacAddressElement();
+            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            addElementMapper(macAddressElementMapper);
+            // State 
+            StateElement stateElementMapper  = new StateElement();
+            ebcLen += stateElementMapper.marshal(input.getCounters());
+            addElementMapper(stateElementMapper);
+            // Interfering Device 
+            InterferingDeviceElement interferingDeviceElementMapper  = new InterferingDeviceElement();
+            ebcLen += interferingDeviceElementMapper.marshal(input.getDetails());
+            addElementMapper(interferingDeviceElementMapper);
+            // AP RSSI Measurements 
+            RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
+            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getFlags());
+            addElementMapper(apRssiMeasurementsElementMapper);
+		}
+		return ebcLen;
+	}
+
+	/**
+	 * A MAC address opens a new entry, and the following elements fill it. Any other element
+	 * before the first MAC address finds no entry. A repeated element type overwrites the earlier
+	 * value.
+	 */
+	protected final List unmarshalInterferers() {
+		List list = new ArrayList();
+		InterferingDeviceEntry input  = null;
+		
+		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
+			ElementCodec elementMap =
+				(ElementCodec)iterator.next();
+
+			switch (elementMap.getElementType()) {
+				case MAC_ADDRESS:
+					input = new InterferingDeviceEntry();
+					input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					list.add(input);
+					break;
+				case STATE:
+					input.setCounters((ChangeEntry)elementMap.unmarshal());
+					break;
+				case INTERFERING_DEVICE:
+					input.setDetails((InterferingDevice2)elementMap.unmarshal());
+					break;
+				case AP_RSSI_MEASUREMENTS:
+					input.setFlags((RssiMeasurements)elementMap.unmarshal());
+					break;
+			}
+		}
+		return list;
+	}
+
+// Entry Type: Air Quality 
+
+	protected final int marshalChannels(List aqInfo) {
+		// Per entry: MAC, then each channel's air-quality element followed by its categories, then
+		// RSSI. The entry list and each channel's category list must be non-null.
+		int ebcLen = 0;
+		for (Iterator iterator = aqInfo.iterator(); iterator.hasNext();) {
+			SdgChannelAqEntry input =
+				(SdgChannelAqEntry)iterator.next();
+            // MAC Address 
+            MacAddressElement macAddressElementMapper  = new MacAddressElement();
+            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            addElementMapper(macAddressElementMapper);
+            for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
+                ChannelAq aqMeasurementElement =
+                    (ChannelAq)iterator1.next();
+                // Channel Air Quality 
+                ChannelAirQualityElement channelAirQualityElementMapper  = new ChannelAirQualityElement();
+                ebcLen += channelAirQualityElementMapper.marshal(aqMeasurementElement);
+                addElementMapper(channelAirQualityElementMapper);
+                for (Iterator iterator2 = aqMeasurementElement.getEntries().iterator(); iterator2.hasNext();) {
+                    InterferenceCategory interferingCategoryElement =
+                        (InterferenceCategory)iterator2.next();
+                    // Interfering Device Category 
+                    InterferingDeviceCategoryElement interferingDeviceCategoryElementMapper  = new InterferingDeviceCategoryElement();
+                    ebcLen += interferingDeviceCategoryElementMapper.marshal(interferingCategoryElement);
+                    addElementMapper(interferingDeviceCategoryElementMapper);
+                }
+            }
+            // AP RSSI Measurements 
+            RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
+            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getFlags());
+            addElementMapper(apRssiMeasurementsElementMapper);
+		}
+		return ebcLen;
+	}
+
+	/**
+	 * Lists are attached when their group closes. A channel gets its categories when the next
+	 * channel or MAC arrives, and an entry gets its channels when the next MAC arrives. The block
+	 * after the loop closes the last ones; without it the final entry and channel would never
+	 * receive their lists.
+	 */
+	protected final List unmarshalChannels() {
+		List list = new ArrayList();
+		SdgChannelAqEntry input  = null;
+		ChannelAq aqEntry  = null;
+		InterferenceCategory channelCount  = null;
+		List categories  = null;
+		List channels  = null;
+		
+		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
+			ElementCodec elementMap =
+				(ElementCodec)iterator.next();
+
+			switch (elementMap.getElementType()) {
+				case MAC_ADDRESS:
+					// aqEntry is not reset here. If the new entry brings no channel, the next
+					// close sets the same category list on that channel again, which changes
+					// nothing.
+					if (aqEntry != null) {
+						aqEntry.setEntries(categories);
+					}
+					if (input != null) {
+						input.setEntries(channels);
+					}
+					input = new SdgChannelAqEntry();
+					input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					channels = new ArrayList();
+					list.add(input);
+					break;
+				// RSSI follows the channels when marshalled but closes no group.
+				case AP_RSSI_MEASUREMENTS:
+					input.setFlags((RssiMeasurements)elementMap.unmarshal());
+					break;
+				case CHANNEL_AIR_QUALITY:
+					if (aqEntry != null) {
+						aqEntry.setEntries(categories);
+					}
+					aqEntry = (ChannelAq)elementMap.unmarshal();
+					channels.add(aqEntry);
+					categories = new ArrayList();
+					break;
+				// A category before any air-quality element has no list to join.
+				case INTERFERING_DEVICE_CATEGORY:
+					channelCount = (InterferenceCategory)elementMap.unmarshal();
+					categories.add(channelCount);
+					break;
+			}
+		}
+		if (aqEntry != null) {
+			aqEntry.setEntries(categories);
+		}
+		if (input != null) {
+			input.setEntries(channels);
+		}
+		return list;
+	}
+
+// Entry Type: Interfering Devices 
+
+	protected final int marshalInterferingDevices(List ifdList) {
+		// Per entry order: optional descriptor, MAC, key, channels, type, state, optional label,
+		// then count and units. The entry-level key, type and state must come before the count,
+		// because on decode a nonzero count sends those element types to the units.
+		int ebcLen = 0;
+		for (Iterator iterator = ifdList.iterator(); iterator.hasNext();) {
+			AggregatedInterfererEntry input =
+				(AggregatedInterfererEntry)iterator.next();
+
+            // Service Descriptor 
+            if (input.getDescriptor() != null) {
+                ServiceDescriptorElement serviceDescriptorElementMapper  = new ServiceDescriptorElement();
+                ebcLen += serviceDescriptorElementMapper.marshal(input.getDescriptor());
+                addElementMapper(serviceDescriptorElementMapper);
+            }
+            // MAC Address 
+            MacAddressElement macAddressElementMapper  = new MacAddressElement();
+            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            addElementMapper(macAddressElementMapper);
+            // Interfering Device Key 
+            InterferingDeviceKeyElement interferingDeviceKeyElementMapper  = new InterferingDeviceKeyElement();
+            ebcLen += interferingDeviceKeyElementMapper.marshal(input.getStatistics());
+            addElementMapper(interferingDeviceKeyElementMapper);
+            // Channel 
+            if (input.getEntries() != null) {
+                for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
+                    ByteShortElement channelElement =
+                        (ByteShortElement)iterator1.next();
+                    ChannelElement channelElementMapper  = new ChannelElement();
+                    ebcLen += channelElementMapper.marshal(channelElement);
+                    addElementMapper(channelElementMapper);
+                }
+            }
+            // Interfering Device Type 
+            if (input.getChannel() != null) {
+                InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
+                ebcLen += interferingDeviceTypeElementMapper.marshal(input.getChannel());
+                addElementMapper(interferingDeviceTypeElementMapper);
+            }
+            // State 
+            if (input.getCounters() != null) {
+                StateElement stateElementMapper  = new StateElement();
+                ebcLen += stateElementMapper.marshal(input.getCounters());
+                addElementMapper(stateElementMapper);
+            }
+            // Label 
+            if (input.getLabel() != null) {
+                // The label is written as a second MAC address element. It decodes as the label
+                // only when the state just before it is DELETED; otherwise the decoder opens a new
+                // entry from it.
+                MacAddressElement labelElementMapper  = new MacAddressElement();
+                ebcLen += labelElementMapper.marshal(new MacAddress(input.getLabel()));
+                addElementMapper(labelElementMapper);
+            }
+            // Number of entries 
+            if (input.getUnits() != null) {
+                // With units present, the count must be present and equal their number, or this
+                // throws. A zero count with an empty list writes the count and no units.
+                if (input.getUnits().size() != input.getFlags().getValue()) {
+                    throw new IllegalArgumentException("Invalid EntryCount element");
+                }
+                EntryCountElement entryCountElementMapper  = new EntryCountElement();
+                ebcLen += entryCountElementMapper.marshal(input.getFlags());
+                addElementMapper(entryCountElementMapper);
+                for (Iterator iterator2 = input.getUnits().iterator(); iterator2.hasNext();) {
+                    InterfererDataUnit identityElement =
+                        (InterfererDataUnit)iterator2.next();
+
+                    // Interfering Device Key 
+                    if (identityElement.getStatistics() != null) {
+                        InterferingDeviceKeyElement unitKeyElementMapper  = new InterferingDeviceKeyElement();
+                        ebcLen += unitKeyElementMapper.marshal(identityElement.getStatistics());
+                        addElementMapper(unitKeyElementMapper);
+                    }
+                    // Interfering Device Type 
+                    if (identityElement.getChannel() != null) {
+                        InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
+                        ebcLen += interferingDeviceTypeElementMapper.marshal(identityElement.getChannel());
+                        addElementMapper(interferingDeviceTypeElementMapper);
+                    }
+                    // AP RSSI Measurements 
+                    if (identityElement.getFlags() != null) {
+                        RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
+                        ebcLen += apRssiMeasurementsElementMapper.marshal(identityElement.getFlags());
+                        addElementMapper(apRssiMeasurementsElementMapper);
+                    }
+                    // AP Interferer Data 
+                    if (identityElement.getDetails() != null) {
+                        ApInterfererDataElement apInterfererDataElementMapper  = new ApInterfererDataElement();
+                        ebcLen += apInterfererDataElementMapper.marshal(identityElement.getDetails());
+                        addElementMapper(apInterfererDataElementMapper);
+                    }
+                    // State 
+                    if (identityElement.getCounters() != null) {
+                        StateElement stateElementMapper  = new StateElement();
+                        ebcLen += stateElementMapper.marshal(identityElement.getCounters());
+                        addElementMapper(stateElementMapper);
+                    }
+                }
+            }
+        }
+		return ebcLen;
+	}
+
+	protected final List unmarshalInterferingDevices() {
+		List list = new ArrayList();
+		AggregatedInterfererEntry input  = null;
+		InterfererDataUnit identityElement  = null;
+		List channels  = null;
+		List countList  = null;
+		// Set by a nonzero ENTRY_COUNT and cleared when the next entry opens. While set, key, type
+		// and state go to the current unit.
+		boolean countsFollow  = false;
+		// Set by an entry-level DELETED state so that the next MAC address is read as the label.
+		boolean isRemoval  = false;
+		MessageHeader serviceDescriptorElement  = null;
+		
+		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
+			ElementCodec elementMap =
+				(ElementCodec)iterator.next();
+
+			switch (elementMap.getElementType()) {
+				case MAC_ADDRESS:
+					if (!isRemoval) {
+						// A new entry sends key, type and state back to entry level.
+						countsFollow = false;
+						input = new AggregatedInterfererEntry();
+						input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+						// A descriptor that arrived before this MAC is given to this entry only,
+						// then cleared.
+						if (serviceDescriptorElement != null) {
+							input.setDescriptor(serviceDescriptorElement);
+							serviceDescriptorElement = null;
+						}
+						list.add(input);
+					}
+					else {
+						MacAddress macAddress = (MacAddress)((MacAddressElement)elementMap).unmarshal();
+						input.setLabel(macAddress.getAddress());
+						// Reading the label does not clear countsFollow.
+						isRemoval = false;
+					}
+					break;
+				case STATE:
+					// A unit-level state never sets isRemoval, even when DELETED.
+					if (countsFollow) {
+						identityElement.setCounters((ChangeEntry)elementMap.unmarshal());
+					}
+					else {
+						ChangeEntry changeEntry = (ChangeEntry)elementMap.unmarshal();
+						input.setCounters(changeEntry);
+						
+						// After a DELETED state the next MAC address is the entry's label
+						if (input.getCounters().getStatus() != null &&
+								input.getCounters().getStatus() == ChangeStatus.DELETED) {
+							isRemoval = true;
+						}
+					}
+					break;
+				// RSSI and interferer data always go to the last opened unit. If the current entry
+				// has no unit yet, that unit belongs to an earlier entry.
+				case AP_RSSI_MEASUREMENTS:
+					identityElement.setFlags((RssiMeasurements)elementMap.unmarshal());
+					break;
+				case SERVICE_DESCRIPTOR:
+					serviceDescriptorElement = (MessageHeader)elementMap.unmarshal();
+					break;
+				case INTERFERING_DEVICE_KEY:
+					if (countsFollow) {
+						// The unit list is created on the first unit key of each entry.
+						if (input.getUnits() == null) {
+							countList = new ArrayList();
+							input.setUnits(countList);
+						}
+						identityElement = new InterfererDataUnit();
+						identityElement.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
+						countList.add(identityElement);
+					}
+					else {
+						InterferingDeviceKey interferingDeviceKey = (InterferingDeviceKey)elementMap.unmarshal();
+						input.setStatistics(interferingDeviceKey);
+					}
+					break;
+				// Channels always go to the entry, whether they arrive before or after the count.
+				case CHANNEL:
+					if (input.getEntries() == null) {
+						channels = new ArrayList();
+						input.setEntries(channels);
+					}
+					ByteShortElement channelCount = (ByteShortElement)elementMap.unmarshal();
+					channels.add(channelCount);
+					break;
+				case ENTRY_COUNT:
+					IntValueElement numberOfItems = (IntValueElement)elementMap.unmarshal();
+					input.setFlags(numberOfItems);
+					// A zero count keeps later key, type and state at entry level.
+					if (numberOfItems.getValue() != 0) {
+						countsFollow = true;
+					}
+					break;
+				case INTERFERING_DEVICE_TYPE:
+					if (countsFollow) {
+						identityElement.setChannel((InterferingDevice)elementMap.unmarshal());
+					}
+					else {
+						input.setChannel((InterferingDevice)elementMap.unmarshal());
+					}
+					break;
+				case AP_INTERFERER_DATA:
+					identityElement.setDetails((ApInterfererData)elementMap.unmarshal());
+					break;
+			}
+		}
+		return list;
+	}
+}

@@ -1,0 +1,304 @@
+package app.protocol.messages;
+
+import app.log.model.ColonHexId;
+import app.log.model.ErrorInfo;
+import app.log.model.FrameHandler;
+import app.log.model.HeaderedList;
+import app.log.model.IntValueElement;
+import app.log.model.Ipv4Address;
+import app.log.model.LinkDetails;
+import app.log.model.LinkStatus;
+import app.log.model.MacAddress;
+import app.model.MessageBody;
+import app.log.model.MessageHeader;
+import app.log.model.ScanGroup;
+import app.log.model.ScopeSetting;
+import app.log.model.ServiceEntry;
+import app.log.model.ServiceSession;
+import app.log.model.ShortValueElement;
+import app.protocol.ElementCodec;
+import app.message.ElementType;
+import app.protocol.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+
+/**
+ * Notification with an optional header and a list of scan groups holding service sessions. The
+ * element order on the wire defines this nesting.
+ */
+public class LocationNotificationMessage extends Message
+{
+	/**
+	 * Filled by the static initializer before any instance exists, and shared by all instances.
+	 */
+	private static Set allowedTypes = new HashSet();
+
+	LocationNotificationMessage(FrameHandler context)
+	{
+		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, context);
+	}
+
+	@Override
+	protected final MessageBody createContext()
+	{
+		HeaderedList result = new HeaderedList();
+		// With no elements, neither a header nor items are set on the result.
+		if(!elementMappers.isEmpty())
+		{
+			// an optional service descriptor precedes the groups
+			if(((ElementCodec)elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR)
+			{
+				// Polling removes the descriptor, so the loop below skips it. A descriptor counts
+				// as the header only at the head of the queue.
+				MessageHeader value = (MessageHeader)((ElementCodec)elementMappers.poll()).unmarshal();
+				result.setHeader(value);
+			}
+			List groups = new ArrayList();
+			ScanGroup current = null;
+			List entries = null;
+			ServiceSession curService = null;
+			result.setItems(groups);
+			// Iterating leaves the queue intact. Element types not handled below are ignored.
+			for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
+			{
+				switch(mapper.getElementType())
+				{
+					// Each category starts a new group, and the sessions that follow go into its
+					// entry list.
+					case DEVICE_CATEGORY:
+					{
+						ScopeSetting scope = (ScopeSetting)mapper.unmarshal();
+						current = new ScanGroup();
+						current.setPrimary(scope);
+						entries = new ArrayList();
+						current.setEntries(entries);
+						groups.add(current);
+						break;
+					}
+
+					case ENTRY_COUNT:
+						// A count that comes before any category is dropped.
+						if(current != null)
+						{
+							current.setSecondary((IntValueElement)mapper.unmarshal());
+						}
+						break;
+
+					case MAC_ADDRESS:
+					{
+						// Each MAC address starts a new session, and later elements attach to it
+						// until the next MAC address.
+						curService = new ServiceSession();
+						MacAddress se = (MacAddress)((MacAddressElement)mapper).unmarshal();
+						curService.setName(se.getAddress());
+						entries.add(curService);
+						break;
+					}
+
+					case PORT_CONNECTION:
+					{
+						LinkDetails dc = (LinkDetails)mapper.unmarshal();
+						// With no session yet, a nameless one is created to hold the connection.
+						if(curService == null)
+						{
+							curService = new ServiceSession();
+							entries.add(curService);
+						}
+						List services = curService.getError();
+						if(services == null)
+						{
+							services = new ArrayList();
+							curService.setEntries(services);
+						}
+						services.add(dc);
+						break;
+					}
+
+					case PORT_CONNECTION_V2:
+						if(curService == null)
+						{
+							curService = new ServiceSession();
+							entries.add(curService);
+						}
+						curService.addPolicy((LinkStatus)mapper.unmarshal());
+						break;
+
+					case LOCATION_VALUE:
+					{
+						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
+						List dom = curService.getTags();
+						if(dom == null)
+						{
+							dom = new ArrayList();
+							curService.setTags(dom);
+						}
+						dom.add(se);
+						break;
+					}
+
+					case LOCATION_RESULT:
+						curService.setError((ErrorInfo)mapper.unmarshal());
+						break;
+
+					case CCX_TOKEN:
+						curService.setDetail((ShortValueElement)mapper.unmarshal());
+						break;
+
+					case IP_V4_ADDRESS:
+					{
+						Ipv4Address value = (Ipv4Address)mapper.unmarshal();
+						curService.addAddress(value);
+						break;
+					}
+
+					case IP_V6_ADDRESS:
+					{
+						ColonHexId value = (ColonHexId)mapper.unmarshal();
+						curService.addRecord(value);
+						break;
+					}
+
+					default:
+						break;
+				}
+			}
+		}
+		return result;
+	}
+
+	@Override
+	protected final int encodeElements(MessageBody body)
+	{
+		HeaderedList holder = (HeaderedList)body;
+		assert holder.getItems() != null : "LocationNotification.groups is null";
+		// Returns the sum of the measured lengths. Mappers are queued in the same order, and
+		// createContext relies on that order to rebuild the nesting.
+		int curLen = 0;
+		if(holder.getHeader() != null)
+		{
+			// The header goes first because the decoder takes a service descriptor only at the
+			// head of the queue.
+			ServiceDescriptorElement header = new ServiceDescriptorElement();
+			curLen += header.measure(holder.getHeader());
+			addElementMapper(header);
+		}
+		for(ScanGroup group : (List<ScanGroup>)holder.getItems())
+		{
+			if(group.getPrimary() != null)
+			{
+				DeviceCategoryElement cat = new DeviceCategoryElement();
+				curLen += cat.measure(group.getPrimary());
+				addElementMapper(cat);
+			}
+			if(group.getSecondary() != null)
+			{
+				// The count must equal the number of entries, or IllegalArgumentException is
+				// thrown.
+				if(group.getEntries().size() != group.getSecondary().getValue())
+				{
+					throw new IllegalArgumentException("Invalid EntryCount element");
+				}
+				EntryCountElement ser = new EntryCountElement();
+				curLen += ser.measure(group.getSecondary());
+				addElementMapper(ser);
+			}
+			if(group.getEntries() != null)
+			{
+				// Each entry's MAC address is queued before its other elements, because on decode
+				// it opens a new session.
+				for(ServiceSession entry : (List<ServiceSession>)group.getEntries())
+				{
+					System.out.println((new StringBuilder()).append("Mapping entry: ").append(entry.getName()).toString());
+					if(entry.getName() != null)
+					{
+						MacAddressElement mac = new MacAddressElement();
+						MacAddress ma = new MacAddress(entry.getName());
+						curLen += mac.measure(ma);
+						addElementMapper(mac);
+					}
+					if(entry.getError() != null)
+					{
+						for(LinkDetails err1 : (List<LinkDetails>)entry.getError())
+						{
+							PortConnectionElement err2 = new PortConnectionElement();
+							curLen += err2.measure(err1);
+							addElementMapper(err2);
+						}
+					}
+					List details = entry.getDetail();
+					if(details != null && !details.isEmpty())
+					{
+						for(LinkStatus v2status : (List<LinkStatus>)details)
+						{
+							PortConnectionV2Element v2 = new PortConnectionV2Element();
+							curLen += v2.measure(v2status);
+							addElementMapper(v2);
+						}
+					}
+					if(entry.getTags() != null)
+					{
+						for(ServiceEntry se1 : (List<ServiceEntry>)entry.getTags())
+						{
+							LocationValueElement se = new LocationValueElement();
+							curLen += se.measure(se1);
+							addElementMapper(se);
+						}
+					}
+					if(entry.getEntries() != null)
+					{
+						LocationResultElement lr = new LocationResultElement();
+						curLen += lr.measure(entry.getEntries());
+						addElementMapper(lr);
+					}
+					if(entry.getPolicies() != null)
+					{
+						TokenElement cx = new TokenElement();
+						curLen += cx.measure(entry.getPolicies());
+						addElementMapper(cx);
+					}
+					List addresses = entry.getAddresses();
+					if(addresses != null && !addresses.isEmpty())
+					{
+						for(Ipv4Address v4addr : (List<Ipv4Address>)addresses)
+						{
+							IpV4AddressElement v4 = new IpV4AddressElement();
+							curLen += v4.measure(v4addr);
+							addElementMapper(v4);
+						}
+					}
+					List records = entry.getRecords();
+					if(records != null && !records.isEmpty())
+					{
+						for(ColonHexId v6addr : (List<ColonHexId>)records)
+						{
+							IpV6AddressElement v6 = new IpV6AddressElement();
+							curLen += v6.measure(v6addr);
+							addElementMapper(v6);
+						}
+					}
+				}
+			}
+		}
+		return curLen;
+	}
+
+	static
+	{
+		allowedTypes.add(ElementType.DEVICE_CATEGORY);
+		allowedTypes.add(ElementType.ENTRY_COUNT);
+		allowedTypes.add(ElementType.MAC_ADDRESS);
+		allowedTypes.add(ElementType.PORT_CONNECTION);
+		allowedTypes.add(ElementType.LOCATION_VALUE);
+		allowedTypes.add(ElementType.LOCATION_RESULT);
+		allowedTypes.add(ElementType.CCX_TOKEN);
+		allowedTypes.add(ElementType.SERVICE_DESCRIPTOR);
+		allowedTypes.add(ElementType.PORT_CONNECTION_V2);
+		allowedTypes.add(ElementType.IP_V4_ADDRESS);
+		allowedTypes.add(ElementType.IP_V6_ADDRESS);
+	}
+}

@@ -1,0 +1,106 @@
+package app.protocol.messages;
+
+import app.log.LogFacade;
+import app.log.model.ChangeNotification;
+import app.log.model.FrameHandler;
+import app.log.model.IntValueElement;
+import app.log.model.Message;
+import app.log.model.MessageHeader;
+import app.message.ElementType;
+import app.message.MessageType;
+
+/**
+ * Maps a MEASUREMENT_NOTIFICATION frame to a ChangeNotification and back. The report entries
+ * themselves are handled by RssiReportCodec.
+ */
+public class MeasurementNotificationMapper extends RssiReportCodec {
+
+	// CTOR
+	protected MeasurementNotificationMapper(FrameHandler inspectHandler) {
+		super(MessageType.MEASUREMENT_NOTIFICATION, inspectHandler);
+	}
+
+	// RssiReportCodec interface
+
+	/* (non-Javadoc)
+	 * @see app.protocol.messages.RssiReportCodec#createContext()
+	 */
+	@Override
+	protected final Message createContext() {
+		ChangeNotification notification = new ChangeNotification();
+
+		// A notification with no elements is logged and rejected with IllegalArgumentException.
+		// Unlike the response mapper, there is no empty result.
+		if (elementMappers.isEmpty()) {
+			LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)",
+				getType(), getSequenceNumber());
+			throw new IllegalArgumentException("Emty Message Elements for " + getType()
+				+ "sequenceNumber: " + getSequenceNumber());
+		}
+
+		// Optional element: ServiceDescriptor. The element
+		// is available in elementMappers if the report
+		// entries order was preserved on reading the frame buffer.
+		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
+			notification.setPayload((MessageHeader)elementMappers.peek().unmarshal());
+		}
+
+		// Optional element: EntryCount. The element
+		// is available in elementMappers if the report
+		// entries order was preserved on reading the frame buffer.
+		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
+			// EntryCount is also checked only at the head of elementMappers.
+			notification.setUpdate((IntValueElement)elementMappers.peek().unmarshal());
+		}
+
+		// Entries are unmarshalled after the optional elements.
+		notification.setItems(unmarshalEntries());
+
+		return notification;
+	}
+
+	/* (non-Javadoc)
+	 * @see app.protocol.messages.RssiReportCodec#encodeElements(app.log.model.Message)
+	 */
+	@Override
+	protected final int encodeElements(Message context) {
+		// The context must be a ChangeNotification, or the cast throws ClassCastException.
+		ChangeNotification notification = (ChangeNotification)context;
+
+		assert (notification.getItems() != null) : "MeasurementNotification.groups is null";
+
+		// h adds up the encoded length returned by each marshal call.
+		int h = 0;
+
+		// Optional element: EntryCount
+		if (notification.getUpdate() != null) {
+			// check for appropriate notification update
+			if (notification.getItems().size() != notification.getUpdate().getValue()) {
+				// EntryCount must equal the number of items. For example, 3 items need an
+				// EntryCount value of 3.
+				throw new IllegalArgumentException("Invalid EntryCount element");
+			}
+
+			// Optional element: ServiceDescriptor
+			if (notification.getPayload() != null) {
+				// ServiceDescriptor is written only when EntryCount is present. It goes before
+				// EntryCount, in the same order createContext reads them.
+				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
+				h += descrCodec.marshal(notification.getPayload());
+				addElementMapper(descrCodec);
+			}
+
+			// EntryCount
+			EntryCountElement countCodec = new EntryCountElement();
+			h += countCodec.marshal(notification.getUpdate());
+			addElementMapper(countCodec);
+		}
+
+		// Obligatory reports
+		h += marshalEntries(notification.getItems());
+
+		return h;
+	}
+
+}

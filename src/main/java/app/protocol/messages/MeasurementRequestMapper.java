@@ -1,0 +1,106 @@
+package app.protocol.messages;
+
+import app.log.model.CapabilitySet;
+import app.log.model.FrameHandler;
+import app.log.model.MacAddress;
+import app.log.model.ScopeSetting;
+import app.log.model.ServiceRequest;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Maps MEASUREMENT_REQUEST to a ServiceRequest. All three elements are optional.
+ */
+public final class MeasurementRequestMapper extends Message {
+
+	// Class data
+	private static Set requestTypes = new HashSet();
+	static {
+		// The element types given to the base Message for this message. The set is static and
+		// shared by every instance.
+		requestTypes.add(ElementType.MEASUREMENT_OPTIONS);
+		requestTypes.add(ElementType.MAC_ADDRESS);
+		requestTypes.add(ElementType.DEVICE_CATEGORY);
+	}
+	
+	// CTOR
+	protected MeasurementRequestMapper(FrameHandler inspectHandler) {
+		super(MessageType.MEASUREMENT_REQUEST, requestTypes, inspectHandler);
+	}
+	
+	@Override
+	protected final app.log.model.Message createContext() {
+		ServiceRequest request = new ServiceRequest();
+		
+		// iterator over elements
+		for (ElementCodec it: elementMappers) {
+			// Elements may come in any order. If a type repeats, its setter runs again, so the
+			// last one wins.
+			switch (it.getElementType()) {
+    		// set ServiceRequest.capabilities
+			case MEASUREMENT_OPTIONS: {
+				CapabilitySet value = (CapabilitySet)it.unmarshal();
+				request.setCapabilities(value);
+				break;
+			}
+    		// set ServiceRequest.name 
+        	case MAC_ADDRESS: {
+				// The MAC address string is stored in the request's name.
+				MacAddressElement mapper = (MacAddressElement)it;
+				MacAddress value = (MacAddress)mapper.unmarshal();
+        		request.setName(value.getAddress());
+        		break;
+        	}
+        	// set ServiceRequest.source
+			case DEVICE_CATEGORY: {
+				DeviceCategoryElement mapper = (DeviceCategoryElement)it;
+				ScopeSetting value = (ScopeSetting)mapper.unmarshal();
+				request.setSource(value);
+				break;
+			}
+			// Any other element type is ignored.
+			default:
+			}
+		}
+		
+		return request;
+	}
+	
+	@Override
+	protected final int encodeElements(app.log.model.Message context) {
+		ServiceRequest request = (ServiceRequest)context;
+		int h = 0;
+		
+		// Optional element: CapabilitySet
+		if (request.getCapabilities() != null) {
+			// Encoding order is options, MAC address, category. Null fields are skipped, so an
+			// empty request encodes no elements and h stays 0.
+			MeasurementOptionsElement optionsCodec = new MeasurementOptionsElement();
+			h += optionsCodec.marshal(request.getCapabilities());
+			addElementMapper(optionsCodec);
+		}
+		
+		// Optional element: MAC Address
+		if (request.getName() != null) {
+			MacAddressElement macaddrCodec = new MacAddressElement();
+			// The name string is wrapped as a MacAddress before marshalling.
+			h += macaddrCodec.marshal(new MacAddress(request.getName()));
+			addElementMapper(macaddrCodec);
+		}
+		
+		// Optional element: DeviceCategory
+		if (request.getSource() != null) {
+			DeviceCategoryElement categoryCodec = new DeviceCategoryElement();
+			h += categoryCodec.marshal(request.getSource());
+			addElementMapper(categoryCodec);
+		}
+		
+		return h;
+	}
+
+}

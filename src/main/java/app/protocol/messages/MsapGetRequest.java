@@ -1,0 +1,161 @@
+package app.protocol.messages;
+
+import app.log.LogFacade;
+import app.log.model.AlarmInfo;
+import app.log.model.ConfigRequest;
+import app.log.model.FrameHandler;
+import app.log.model.MessageBody;
+import app.log.model.MessageHeader;
+import app.log.model.RawData;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Request for MSAP content.
+ * <code>
+ *      Service descriptor, optional context parameters, MSAP content
+ * </code>
+ */
+public final class MsapGetRequest extends Message
+{
+
+	/**
+	 * Element types this message accepts, handed to the Message constructor.
+	 */
+	private static Set elementTypes = null;
+	static
+	{
+		elementTypes = new HashSet();
+		elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
+		elementTypes.add(ElementType.CONTEXT_PARAMETER);
+		elementTypes.add(ElementType.MSAP_CONTENT);
+	}
+	
+	protected MsapGetRequest(FrameHandler fsmp)
+	{
+		super(MessageType.MSAP_GET_REQUEST, elementTypes, fsmp);
+	}
+
+
+
+
+	/**
+	 * Adds elements in wire order: service descriptor, one context parameter per entry, then
+	 * content. Returns the summed marshal results, e.g. 10 + 4 + 4 + 20 = 38. With null raw data
+	 * nothing is added and 0 is returned, even if settings or entries are set.
+	 */
+	@Override
+	protected final int encodeElements(MessageBody body)
+	{
+		ConfigRequest configUpdate = (ConfigRequest)body;
+		
+		int eleLength = 0;
+		
+		if(configUpdate.getRawData() != null)
+		{
+	   	    ServiceDescriptorElement serviceDescriptor = new ServiceDescriptorElement();
+			eleLength += serviceDescriptor.marshal(configUpdate.getSettings()); 
+			
+	    	this.addElementMapper(serviceDescriptor);
+	    	
+			List setting = configUpdate.getEntries();
+	    	
+	    	if(setting != null)
+	    	{
+	    		Iterator ssIt = ((configUpdate.getEntries()).iterator());
+	    		while(ssIt.hasNext())
+	    		{
+	    			ContextParameterElement contextParam = new ContextParameterElement();
+	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			this.addElementMapper(contextParam);
+	    		}
+	    	}
+	
+	    	MsapContentElement msapContent = new MsapContentElement();
+	    	eleLength += msapContent.marshal(configUpdate.getRawData());
+	    	this.addElementMapper(msapContent);
+		}
+		else
+		{
+			LogFacade.info("MSAPGetRequest Message content is null");
+		}
+    	return eleLength;
+	}
+
+
+
+	/**
+	 * Rebuilds the body from elements in the order they were read. Context parameters keep that
+	 * order. A later descriptor or content element replaces an earlier one. Types not listed in
+	 * the switch are ignored, and an empty element list throws IllegalArgumentException.
+	 */
+	@Override
+	protected final MessageBody createValue()
+	{
+	    ConfigRequest configUpdate = new ConfigRequest();
+		
+		if(!elementMappers.isEmpty())
+		{
+			Iterator eleIt = (elementMappers.iterator());
+			while(eleIt.hasNext())
+		    {
+			    ElementCodec msgElele = (ElementCodec)eleIt.next();
+			    
+				switch(msgElele.getElementType())
+				{
+
+					case SERVICE_DESCRIPTOR:
+					{
+						MessageHeader header = (MessageHeader)msgElele.unmarshal();
+						configUpdate.setSettings(header);
+					}
+					break;
+	
+					case CONTEXT_PARAMETER:
+					{
+						// This cast needs every CONTEXT_PARAMETER element to be a
+						// ContextParameterElement instance.
+						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
+						AlarmInfo ac = new AlarmInfo();
+						
+						ac = (AlarmInfo)contextParam.unmarshal();
+	
+						if(configUpdate.getEntries() != null)
+						{
+							configUpdate.getEntries().add(ac);
+						}
+						else
+						{
+							// The list is created on the first parameter, so a message without any
+							// leaves the entries unset.
+							List ssList = new ArrayList();
+							ssList.add(ac);
+							configUpdate.setEntries(ssList);
+						}
+					}
+					break;	  
+
+					case MSAP_CONTENT:
+					{
+						configUpdate.setRawData((RawData)msgElele.unmarshal());
+					}
+					break;
+				}
+			}				
+	    }
+		else
+		{
+			LogFacade.info("Emty Message Elements for Request(messageId,sequenceNumber)", getType(), getSequenceNumber());
+			throw new IllegalArgumentException("Empty Message Elements for Request(messageId,sequenceNumber)" + getType() +"sequenceNumber: "+getSequenceNumber());			
+		}
+		return configUpdate;
+	}
+}

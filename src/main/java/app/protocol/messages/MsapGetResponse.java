@@ -1,0 +1,152 @@
+package app.protocol.messages;
+
+import app.log.LogFacade;
+import app.log.model.AlarmInfo;
+import app.log.model.ConfigUpdateRequest;
+import app.log.model.FrameHandler;
+import app.log.model.MessageBody;
+import app.log.model.MessageHeader;
+import app.log.model.RawData;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Response carrying MSAP content.
+ * <code>
+ *      Service descriptor, optional context parameters, MSAP content
+ * </code>
+ */
+public final class MsapGetResponse extends Message
+{
+	/**
+	 * Same accepted element types as the request; they are passed to the Message constructor.
+	 */
+	private static Set elementTypes = null;
+	static
+	{
+		elementTypes = new HashSet();
+		elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
+		elementTypes.add(ElementType.CONTEXT_PARAMETER);
+		elementTypes.add(ElementType.MSAP_CONTENT);
+	}
+	
+	protected MsapGetResponse(FrameHandler fsmp)
+	{
+		super(MessageType.MSAP_GET_RESPONSE, elementTypes, fsmp);
+	}
+
+	/**
+	 * Only runs when raw data is present; otherwise it logs and returns 0 with no elements added.
+	 * Elements go out as descriptor, each context parameter in list order, then content. The
+	 * result sums each marshal call, e.g. 10 + 4 + 20 = 34.
+	 */
+	@Override
+	protected final int encodeElements(MessageBody body)
+	{
+		ConfigUpdateRequest configUpdate = (ConfigUpdateRequest)body;
+		
+		int eleLength = 0;
+		
+		if(configUpdate.getRawData() != null)
+		{
+	   	    ServiceDescriptorElement serviceDescriptor = new ServiceDescriptorElement();
+			eleLength += serviceDescriptor.marshal(configUpdate.getSettings()); 
+			
+	    	this.addElementMapper(serviceDescriptor);
+	    	
+			List setting = configUpdate.getEntries();
+	    	
+	    	if(setting != null)
+	    	{
+	    		Iterator ssIt = ((configUpdate.getEntries()).iterator());
+	    		while(ssIt.hasNext())
+	    		{
+	    			ContextParameterElement contextParam = new ContextParameterElement();
+	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			this.addElementMapper(contextParam);
+	    		}
+	    	}
+	
+	    	MsapContentElement msapContent = new MsapContentElement();
+	    	eleLength += msapContent.marshal(configUpdate.getRawData());
+	    	this.addElementMapper(msapContent);
+		}
+		else
+		{
+			LogFacade.info("MSAPGetResponse Message content is null");
+		}
+    	return eleLength;
+	}
+
+	/**
+	 * Walks the decoded elements in arrival order. A repeated descriptor or content element
+	 * overwrites the earlier value. Unlisted element types fall through the switch unused. No
+	 * elements at all raises IllegalArgumentException.
+	 */
+	@Override
+	protected final MessageBody createValue()
+	{
+	    ConfigUpdateRequest configUpdate = new ConfigUpdateRequest();
+		
+		if(!elementMappers.isEmpty())
+		{
+			Iterator eleIt = (elementMappers.iterator());
+			while(eleIt.hasNext())
+		    {
+			    ElementCodec msgElele = (ElementCodec)eleIt.next();
+			    
+				switch(msgElele.getElementType())
+				{
+
+					case SERVICE_DESCRIPTOR:
+					{
+						MessageHeader header = (MessageHeader)msgElele.unmarshal();
+						configUpdate.setSettings(header);
+					}
+					break;
+	
+					case CONTEXT_PARAMETER:
+					{
+						// Assumes CONTEXT_PARAMETER elements were decoded as
+						// ContextParameterElement.
+						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
+						AlarmInfo ac = new AlarmInfo();
+						
+						ac = (AlarmInfo)contextParam.unmarshal();
+	
+						if(configUpdate.getEntries() != null)
+						{
+							configUpdate.getEntries().add(ac);
+						}
+						else
+						{
+							List ssList = new ArrayList();
+							ssList.add(ac);
+							configUpdate.setEntries(ssList);
+						}
+					}
+					break;	  
+
+					case MSAP_CONTENT:
+					{
+						configUpdate.setRawData((RawData)msgElele.unmarshal());
+					}
+					break;
+				}
+			}				
+	    }
+		else
+		{
+			LogFacade.info("Empty Message Elements for Response(messageId,sequenceNumber)", getType(), getSequenceNumber());
+			throw new IllegalArgumentException("Empty Message Elements for Response(messageId,sequenceNumber)" + getType() +"sequenceNumber: "+getSequenceNumber());					}
+	    return configUpdate;	
+	}
+}

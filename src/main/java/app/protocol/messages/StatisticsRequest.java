@@ -1,0 +1,83 @@
+package app.protocol.messages;
+
+import app.log.model.ClientEntry;
+import app.log.model.FrameHandler;
+import app.log.model.MacAddress;
+import app.log.model.MessageBody;
+import app.log.model.ScopeSetting;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/*
+ * Statistics Request
+ */
+public final class StatisticsRequest extends Message {
+
+    /**
+     * Element types this request accepts, handed to the Message superclass.
+     */
+    private static Set elementTypes;
+
+    static {
+        elementTypes = new HashSet();
+        elementTypes.add(ElementType.MAC_ADDRESS);
+        elementTypes.add(ElementType.DEVICE_CATEGORY);
+    }
+
+    protected StatisticsRequest(FrameHandler model) {
+        super(MessageType.STATISTICS_REQUEST, elementTypes, model);
+    }
+
+    /**
+     * Walks all decoded elements in order. A repeated MAC address or device category overwrites
+     * the earlier value, and other types are skipped. A missing element leaves its field null.
+     */
+    @Override
+    protected final MessageBody createContext() { // unmarshal
+        ClientEntry context = new ClientEntry();
+        for (ElementCodec mapper : elementMappers) {
+            switch (mapper.getElementType()) {
+                case MAC_ADDRESS: {
+                    MacAddressElement elmt = (MacAddressElement) mapper;
+                    MacAddress addr = (MacAddress) elmt.unmarshal();
+                    context.setMacAddress(addr.getAddress());
+                    break;
+                }
+                case DEVICE_CATEGORY: {
+                    DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
+                    context.setInfo((ScopeSetting) deviceCategory.unmarshal());
+                    break;
+                }
+                default:
+                    // ignore
+            }
+        }
+        return context;
+    }
+
+    /**
+     * Each element is written only when its field is non-null, MAC address before device category.
+     * An empty context encodes 0 bytes and adds no mappers.
+     */
+    @Override
+    protected final int encodeElements(MessageBody message) { // marshal
+        int bytes = 0;
+        ClientEntry context = (ClientEntry) message;
+        if (context.getMacAddress() != null) {
+            MacAddressElement macElmt = new MacAddressElement();
+            bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));
+            addElementMapper(macElmt);
+        }
+        if (context.getInfo() != null) {
+            DeviceCategoryElement catElmt = new DeviceCategoryElement();
+            bytes += catElmt.marshal(context.getInfo());
+            addElementMapper(catElmt);
+        }
+        return bytes;
+    }
+}

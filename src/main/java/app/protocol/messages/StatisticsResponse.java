@@ -1,0 +1,63 @@
+package app.protocol.messages;
+
+import app.log.model.ApAssociationEntry;
+import app.log.model.FrameHandler;
+import app.log.model.IntValueElement;
+import app.log.model.MessageBody;
+import app.log.model.MessageHeader;
+import app.message.ElementType;
+import app.message.MessageType;
+
+/*
+ * Statistics Response
+ */
+public class StatisticsResponse
+    extends AbstractEntryCodec {
+
+    protected StatisticsResponse(FrameHandler model) {
+        super(MessageType.STATISTICS_RESPONSE, model);
+    }
+
+    /**
+     * An empty element list yields an empty context instead of an exception. An optional
+     * descriptor and an entry count are checked at the head before the entries are decoded.
+     */
+    @Override
+    protected final MessageBody createContext() { // unmarshal
+        ApAssociationEntry context = new ApAssociationEntry();
+        if (elementMappers.isEmpty()) { return context; }
+        if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+            context.setDescriptor((MessageHeader) elementMappers.peek().unmarshal());
+        }
+        if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
+            context.setFlags((IntValueElement) elementMappers.peek().unmarshal());
+        }
+        context.setEntries(decodeEntries());
+        return context;
+    }
+
+    /**
+     * Entries must not be null. When a count is set, it must equal the entries size before the
+     * descriptor and count are written: 5 entries with a count of 4 throws. Entries are always
+     * encoded last.
+     */
+    @Override
+    protected final int encodeElements(MessageBody message) { // marshal
+        int bytes = 0;
+        ApAssociationEntry context = (ApAssociationEntry) message;
+        assert context.getEntries() != null : "StatisticsResponse.groups is null";
+        if (context.getFlags() != null) {
+            if (context.getEntries().size() != context
+                .getFlags()
+                .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
+            ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
+            bytes += descMapper.marshal(context.getDescriptor());
+            addElementMapper(descMapper);
+            EntryCountElement countElement = new EntryCountElement();
+            bytes += countElement.marshal(context.getFlags());
+            addElementMapper(countElement);
+        }
+        bytes += encodeEntries(context.getEntries());
+        return bytes;
+    }
+}

@@ -1,0 +1,54 @@
+package app.protocol.messages;
+
+import app.log.model.EmptyEntry;
+import app.log.model.FrameHandler;
+import app.core.wlan.protocol.model.MessageContext;
+import app.core.wlan.protocol.message.Message;
+import app.message.MessageType;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * AP Monitor Status Request carries no elements.
+ *
+ */
+public final class StatusRequest extends Message {
+    private static Set expectedTypes;
+
+    static {
+        // Left empty because this message carries no elements.
+        expectedTypes = new HashSet();
+    }
+
+    /**
+     * Constructor of message implementation
+     *
+     */
+    protected StatusRequest(FrameHandler log) {
+        super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, log);
+    }
+
+    /**
+     * Defaults empty entry
+     *
+     * @return MessageContext returns instance of EmptyEntry
+     */
+    @Override
+    protected final MessageContext createContext() {
+        // There are no elements to read, so the context is always an empty entry.
+        return new EmptyEntry();
+    }
+
+    /**
+     * Encodes external serializable elements into internal element
+     * codec instances; there are none.
+     *
+     * @return always 0
+     */
+    @Override
+    protected final int encodeElements(MessageContext ctx) {
+        // Zero body length, and no element mappers are added.
+        return 0;
+    }
+}

@@ -1,0 +1,85 @@
+package app.protocol.messages;
+
+import app.log.model.ApMonitorRecord;
+import app.log.model.FrameHandler;
+import app.core.wlan.protocol.model.MessageContext;
+import app.log.model.MessageHeader;
+import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementType;
+import app.message.MessageType;
+
+/**
+ * AP Status Monitor Response Message contains following elements:
+ * <p>
+ * Service Descriptor
+ * Entry Count
+ * MAC Address
+ * Interface Descriptor
+ * Channel
+ * Transmit Power
+ * Interface Status
+ * AP Neighbor Report
+ */
+public class StatusResponse extends StatusMessage {
+    /**
+     * Constructor of message implementation
+     *
+     * @param log frame handler passed to the base message
+     */
+    protected StatusResponse(FrameHandler log) {
+        super(MessageType.APMONITOR_STATUS_RESPONSE, log);
+    }
+
+    /**
+     * Creates an instance of ApMonitorRecord class and captures its properties
+     * from the internally loaded collection of element encoders.
+     *
+     * @return MessageContext returns ApMonitorRecord
+     */
+    @Override
+    protected final MessageContext createContext() {
+        ApMonitorRecord entry;
+
+        entry = new ApMonitorRecord();
+
+        assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
+
+        // Only a descriptor at the head of the queue becomes the response descriptor; later ones
+        // are attached to MAC entries by collectEntries.
+        if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+        }
+        entry.setEntries(collectEntries());
+
+        return entry;
+    }
+
+    /**
+     * Encodes external serializable elements into internal element codec
+     * instances.
+     *
+     */
+    @Override
+    protected final int encodeElements(MessageContext ctx) {
+        int len;
+        ApMonitorRecord record;
+
+        record = (ApMonitorRecord) ctx;
+
+        // A null or empty entry list is rejected with IllegalArgumentException.
+        if (record.getEntries() == null || record.getEntries().size() <= 0) {
+            throw new IllegalArgumentException("Invalid EntryCount element");
+        }
+
+        len = 0;
+
+        // The descriptor goes first so createContext finds it at the head of the queue; the entry
+        // lists and their own counts follow.
+        ServiceDescriptorElement serviceHeaderElement = new ServiceDescriptorElement();
+        len += serviceHeaderElement.marshal(record.getDescriptor());
+        addElementMapper(serviceHeaderElement);
+
+        len += measureEntries(record.getEntries());
+        return len;
+    }
+}

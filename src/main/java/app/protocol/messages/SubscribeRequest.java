@@ -1,0 +1,129 @@
+package app.protocol.messages;
+
+import app.log.model.ApStatusEntry;
+import app.log.model.ChannelSetting;
+import app.log.model.FrameHandler;
+import app.log.model.LinkDetails;
+import app.log.model.LocationSettings;
+import app.log.model.MacAddress;
+import app.log.model.MessageBody;
+import app.log.model.ScopeSetting;
+import app.log.model.ShortValueElement;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.Message;
+import app.message.MessageType;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/*
+ * Subscribe Request
+ */
+public final class SubscribeRequest
+extends Message {
+
+	/**
+	 * Element types this request accepts, handed to the Message superclass with the message type.
+	 */
+	final static private Set elementTypes = new HashSet();
+	
+	
+	
+	static {
+		elementTypes.add(ElementType.MAC_ADDRESS);
+		elementTypes.add(ElementType.DEVICE_CATEGORY);
+        elementTypes.add(ElementType.LOCATION_DESCRIPTOR);
+        elementTypes.add(ElementType.UPDATE_OPTIONS);
+        elementTypes.add(ElementType.CCX_TOKEN);
+        elementTypes.add(ElementType.PORT_CONNECTION);
+    }
+	
+	protected SubscribeRequest(FrameHandler model) {
+		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,model);
+	}
+
+	/**
+	 * Each decoded element fills one field, and a repeated type overwrites the earlier value.
+	 * Location descriptor goes to capabilities, update options to channel, port connection to
+	 * rates, and CCX token to power. Unlisted types are ignored, and absent ones leave their field
+	 * null.
+	 */
+	@Override
+	protected final MessageBody createContext() { // unmarshal
+		ApStatusEntry context = new ApStatusEntry();
+    	for (ElementCodec mapper : elementMappers) {
+    		switch (mapper.getElementType()) {
+    		case MAC_ADDRESS: {
+    			MacAddressElement elmt = (MacAddressElement) mapper;
+   				MacAddress addr = (MacAddress) elmt.unmarshal();
+   				context.setMacAddress(addr.getAddress());
+    			break;
+    		}
+    		case DEVICE_CATEGORY: {
+    			DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
+   				context.setInfo((ScopeSetting)deviceCategory.unmarshal());
+   				break;
+    		}
+    		case LOCATION_DESCRIPTOR:
+    			context.setCapabilities((LocationSettings) mapper.unmarshal());
+    			break;    			    			
+    		case UPDATE_OPTIONS:
+    			context.setChannel((ChannelSetting) mapper.unmarshal());
+    			break;        		
+    		case PORT_CONNECTION:
+    			context.setRates((LinkDetails) mapper.unmarshal());
+    			break;
+    		case CCX_TOKEN:
+    			context.setPower((ShortValueElement) mapper.unmarshal());
+    			break;
+    		default:
+    			// ignore
+    		}
+    	}
+    	return context;
+	}
+	
+	/**
+	 * Only non-null fields are written, in a fixed order: MAC address, device category, location
+	 * descriptor, update options, token, port connection. Power is carried by the token element
+	 * and rates by the port connection element, so the write order differs from the switch in
+	 * createContext. Returns the summed byte count, which is 0 when nothing is set.
+	 */
+	@Override
+	protected final int encodeElements(MessageBody message) { // marshal
+    	int bytes = 0;
+		ApStatusEntry context = (ApStatusEntry) message;
+		if (context.getMacAddress()!=null) {
+			MacAddressElement macElmt = new MacAddressElement();
+			bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));
+			addElementMapper(macElmt);
+		}
+		if (context.getInfo()!=null) {
+			DeviceCategoryElement catElmt = new DeviceCategoryElement();
+			bytes += catElmt.marshal(context.getInfo());
+			addElementMapper(catElmt);
+		}
+		if (context.getCapabilities()!=null) {
+			LocationDescriptorElement descE = new LocationDescriptorElement();
+			bytes += descE.marshal(context.getCapabilities());
+			addElementMapper(descE);
+		}
+		if (context.getChannel()!=null) {
+			UpdateOptionsElement chanE = new UpdateOptionsElement();
+			bytes += chanE.marshal(context.getChannel());
+			addElementMapper(chanE);
+		}
+		if (context.getPower()!=null) {
+			TokenElement powerE = new TokenElement();
+			bytes += powerE.marshal(context.getPower());
+			addElementMapper(powerE);
+		}
+		if (context.getRates()!=null) {
+			PortConnectionElement rateE = new PortConnectionElement();
+			bytes += rateE.marshal(context.getRates());
+			addElementMapper(rateE);
+		}
+		return bytes;
+	}
+}

@@ -1,0 +1,96 @@
+package app.protocol.messages;
+
+import app.log.ByteBufferDump;
+import app.log.LogFacade;
+import app.log.model.BaseMessage;
+import app.log.model.MultiFieldElement;
+import app.message.ElementCodec;
+import app.message.ElementType;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Body layout is a 4-byte tag, a 2-byte flags/length header, then the payload.
+ */
+public final class TagPayloadElement extends ElementCodec {
+    // First four bytes are the tag
+    // Next two bytes hold a 4 bit flag field and a 12 bit length
+    // Remaining is the payload
+
+    private ByteBuffer buffer;
+    private MultiFieldElement value;
+
+    public TagPayloadElement() {
+        super(ElementType.CCX_TAG_PAYLOAD);
+    }
+
+    protected final void writeBody(ByteBuffer buffer) {
+        buffer.putInt(value.getIdentifier());
+        // The length sits above a 4-bit flag nibble, and only its low 12 bits survive the short
+        // cast. For example, length 0x123 and flags 0x5 give 0x1235.
+        short temp = (short) ((value.getLength() << 4) | (value.getFlags() & 0x000F));
+        // The low byte goes first, so 0x1235 is written as 0x35 then 0x12. createValue undoes this
+        // order.
+        buffer.put((byte) temp);
+        buffer.put((byte) (temp >>> 8));
+        buffer.put(value.getPayload());
+    }
+
+    protected final void readBody(ByteBuffer buffer) {
+        int elementLength = getBodyLength();
+
+        // A body under 7 bytes is rejected. Six header bytes must be followed by at least one
+        // payload byte.
+        if (elementLength < 7) {
+            LogFacade.info("Not enough data for element(elmtType,avail,buffer)", 
+                    elementType, elementLength, new ByteBufferDump(null, buffer));
+            throw new IllegalArgumentException("Not enough data for element: " + elementType
+                    + " available: " + elementLength);
+        }
+
+        // The slice is limited to this element, so the payload read in createValue stops at its
+        // end. The caller's buffer skips past it.
+        this.buffer = buffer.slice();
+        this.buffer.limit(elementLength);
+        buffer.position(buffer.position() + elementLength);
+    }
+
+    protected final BaseMessage createValue() {
+        value = new MultiFieldElement();
+        // Four byte tag
+        value.setIdentifier(buffer.getInt());
+
+        // Flags in the low nibble, lowest four length bits in the high nibble
+        byte tmpFlags0 = buffer.get();
+
+        // Lower four bits are the flags
+        value.setFlags((byte) (tmpFlags0 & 0x0F));
+
+        // Upper eight bits of the 12 bit length
+        short tmpLen = (short) (buffer.get() & 0xFF);
+
+        // Combine with the upper 4 bits of the flags byte to get the 12 bit length
+        tmpLen <<= 4;
+        // A byte is sign-extended before >>>, and the 0x0F mask keeps only the high nibble. For
+        // example, 0x35 gives 3, so the length is 0x12 << 4 | 3 = 0x123.
+        tmpLen |= ((tmpFlags0 >>> 4) & 0x0F);
+        tmpLen &= 0x0FFF;
+
+        // Set length in value
+        value.setLength(tmpLen);
+
+        // Rest of the buffer is payload
+        byte[] tmp = new byte[buffer.remaining()];
+        buffer.get(tmp);
+        value.setPayload(tmp);
+
+        return value;
+    }
+
+    protected final int computeLength(BaseMessage value) {
+        this.value = (MultiFieldElement) value;
+        // 6 is the tag plus the header. The value is kept for writeBody, so computeLength must run
+        // first.
+        return 6 + this.value.getPayload().length;
+    }
+}

@@ -1,0 +1,26 @@
+package net.norsavex.nmsp;
+
+public final class KafkaBrokerConfig implements ClientEndpoint {
+
+    private String brokers;
+
+    public KafkaBrokerConfig() {
+        // Loads the broker list from NmspConfig at construction.
+        disconnect();
+    }
+
+    @Override
+    public final String getAddress() {
+        return brokers;
+    }
+
+    /**
+     * Re-reads the broker list from NmspConfig, so a later getAddress() reflects the current
+     * config.
+     */
+    @Override
+    public final void disconnect() {
+        this.brokers = NmspConfig.getInstance().getKafkaBrokers();
+        System.out.println("Kafka brokers @ " + this.brokers);
+    }
+}
