@@ -4,7 +4,7 @@ import a.a.b.config.LogSink;
 
 /**
  * Singleton.
- * Builds tagged message lines; only exceptions are printed to the console.
+ * Prints tagged message lines, and exceptions, to the console.
  * 
  */
 public final class ConsoleLogger implements LogSink {
@@ -53,7 +53,7 @@ public final class ConsoleLogger implements LogSink {
     }
     
     /**
-     * Both arguments go to logWarn, which builds a line tagged "[TRACE]"; the level plays no part
+     * Both arguments go to logWarn, which prints a line tagged "[TRACE]"; the level plays no part
      * in it.
      */
     public final void traceWithLevel(int level, Object arg) {
@@ -86,7 +86,7 @@ public final class ConsoleLogger implements LogSink {
 	}
     }
     /**
-     * Builds an "[ERROR]" line from the given messages; the line is not written anywhere.
+     * Prints an "[ERROR]" line built from the given messages.
      * 
      * @param args The messages in order.
      */
@@ -103,9 +103,10 @@ public final class ConsoleLogger implements LogSink {
 	}
 	
 	output += "\n";
+	System.out.print(output);
     }
     /**
-     * Builds an "[INFO]" line from the given messages; the line is not written anywhere.
+     * Prints an "[INFO]" line built from the given messages.
      * 
      * @param args The messages in order.
      */
@@ -120,9 +121,10 @@ public final class ConsoleLogger implements LogSink {
 	}
 	
 	output += "\n";
+	System.out.print(output);
     }
     /**
-     * Builds a "[TRACE]" line from the given messages; the line is not written anywhere.
+     * Prints a "[TRACE]" line built from the given messages.
      * 
      * @param args The messages in order.
      */
@@ -137,5 +139,6 @@ public final class ConsoleLogger implements LogSink {
 	}
 	
 	output += "\n";
+	System.out.print(output);
     }
 }

@@ -34,7 +34,7 @@ public abstract class Message extends MessageElement {
 	private static boolean $assertionsDisabled = !app.message.Message.class
 			.desiredAssertionStatus();
 
-	protected Queue elementMappers;
+	protected Queue<ElementCodec> elementMappers;
 
 	protected Message(MessageType messageType, Set validElementTypes,
 			FrameHandler mapperFactory) {

@@ -1,7 +1,7 @@
 package app.locp.session;
 
 import app.log.LogFacade;
-import app.sdk.net.locp.model.Message;
+import app.log.model.Message;
 
 /**
  * Message delegate - use for passing incoming messages to separate layer for

@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
 import app.message.ElementCodec;
-import app.sdk.net.locp.message.ElementMessage;
+import app.message.Message;
 import app.message.ElementType;
-import app.sdk.net.locp.message.MessageType;
+import app.message.MessageType;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
 import app.log.model.FrameHandler;
@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-public abstract class AbstractEntryCodec extends ElementMessage
+public abstract class AbstractEntryCodec extends Message
 {
 
     private static Set supportedTypes = null;

@@ -11,7 +11,6 @@ import app.log.model.MessageHeader;
 import app.log.model.ScanResult;
 import app.log.model.SensorReadings;
 import app.log.model.ShortFieldElementValue;
-import app.message.AbstractMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -27,7 +26,7 @@ import java.util.Set;
  * AP Channel Mode Request: optional service descriptor and entry count, followed by groups of
  * service descriptor, entry count, AP interface, MAC address, report schedule, channel mode and channels.
  */
-public class ApChannelModeRequest extends AbstractMessage {
+public class ApChannelModeRequest extends app.message.Message {
 	/**
 	 * The element types this message accepts. SERVICE_DESCRIPTOR and ENTRY_COUNT appear both in
 	 * the message header and at the start of each group.

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.ApInterface;
 import app.log.model.BaseMessage;
 import app.log.model.MacAddress;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

@@ -19,7 +19,6 @@ import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
-import app.message.MessageCodec;
 import app.message.MessageType;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import java.util.Set;
  * Decodes a flat element sequence into groups of attachments by position and encodes them back in
  * the same order.
  */
-public class AttachmentNotificationElement extends MessageCodec {
+public class AttachmentNotificationElement extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 

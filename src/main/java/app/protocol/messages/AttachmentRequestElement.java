@@ -8,7 +8,6 @@ import app.log.model.RequestBundle;
 import app.log.model.ScopeSetting;
 import app.message.ElementCodec;
 import app.message.ElementType;
-import app.message.MessageCodec;
 import app.message.MessageType;
 
 import java.util.HashSet;
@@ -17,7 +16,7 @@ import java.util.Set;
 /**
  * Request made of an optional measurement options element, device category and MAC address.
  */
-public final class AttachmentRequestElement extends MessageCodec {
+public final class AttachmentRequestElement extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 

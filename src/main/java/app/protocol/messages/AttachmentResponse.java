@@ -10,7 +10,6 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.log.model.MessageContent;
 import app.log.model.MessageEnvelope;
 import app.log.model.MessageHeader;
 import app.log.model.ReportData;
@@ -70,7 +69,7 @@ public class AttachmentResponse extends Message {
     }
 
     @Override
-    protected final MessageContent createContext() {
+    protected final app.log.model.Message createContext() {
         ElementCodec m;
         ContextParameterElement ctxParm;
 
@@ -202,7 +201,7 @@ public class AttachmentResponse extends Message {
     }
 
     @Override
-    protected final int encodeElements(MessageContent context) {
+    protected final int encodeElements(app.log.model.Message context) {
         ReportData report = (ReportData) context;
 
         // Encoding needs an entry list, though it may be empty.

@@ -5,7 +5,6 @@ import app.log.model.BinaryPayload;
 import app.log.model.CapabilityFlags;
 import app.log.model.DeviceFilter;
 import app.log.model.FrameHandler;
-import app.log.model.MessageContent;
 import app.log.model.MessageHeader;
 import app.log.model.ReportBody;
 import app.log.model.StatusInfo;
@@ -47,7 +46,7 @@ public final class CapabilityNotification extends Message {
     }
 
     @Override
-    protected final MessageContent createContext() {
+    protected final app.log.model.Message createContext() {
         ReportBody capabilityNotification = new ReportBody();
         // Both lists are always set on the result, so they are empty rather than null when no such
         // elements occur.
@@ -99,7 +98,7 @@ public final class CapabilityNotification extends Message {
     }
 
     @Override
-    protected final int encodeElements(MessageContent context) {
+    protected final int encodeElements(app.log.model.Message context) {
         ReportBody capabilityNotification = (ReportBody) context;
 
         int requiredLength = 0;

@@ -9,7 +9,6 @@ import app.log.model.IntValueElementValue;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.message.AbstractMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -24,7 +23,7 @@ import java.util.Set;
  * Client Tracking Setup Request: optional service descriptor and entry count (=N), followed by N entries
  * of MAC address, AP interface, channel and BSSID MAC address.
  */
-public class ClientTrackingSetupRequest extends AbstractMessage {
+public class ClientTrackingSetupRequest extends app.message.Message {
 	/**
 	 * MAC_ADDRESS covers both the client MAC and the BSSID. Only their position within an entry
 	 * tells them apart.

@@ -6,7 +6,7 @@ import app.log.model.ApType;
 import app.log.model.BaseMessage;
 import app.log.model.HandoverSetup;
 import app.log.model.MacAddress;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

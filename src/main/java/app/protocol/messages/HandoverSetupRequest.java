@@ -3,13 +3,12 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.HandoverSetup;
 import app.log.model.IntValueElement;
-import app.core.wlan.protocol.model.MessageContext;
 import app.log.model.MessageHeader;
 import app.log.model.MonitorRecord;
 import app.log.model.RecordEntry;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
-import app.core.wlan.protocol.message.Message;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.ArrayList;
@@ -48,10 +47,10 @@ public class HandoverSetupRequest extends Message {
      * its properties from the internally loaded collection
      * of element codecs.
      *
-     * @return MessageContext returns RecordEntry
+     * @return app.log.model.Message returns RecordEntry
      */
     @Override
-    protected final MessageContext createContext() {
+    protected final app.log.model.Message createContext() {
         RecordEntry entry;
 
         assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
@@ -146,7 +145,7 @@ public class HandoverSetupRequest extends Message {
      * instances.
      */
     @Override
-    protected final int encodeElements(MessageContext ctx) {
+    protected final int encodeElements(app.log.model.Message ctx) {
         int len;
         RecordEntry entry;
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ApRecord2;
 import app.log.model.FrameHandler;
-import app.core.wlan.protocol.model.MessageContext;
+import app.log.model.Message;
 import app.message.MessageType;
 
 /**
@@ -21,10 +21,10 @@ public final class HandoverSetupResponse extends ResponseMessage {
      * Creates an instance of ApRecord2 class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return MessageContext returns ApRecord2
+     * @return Message returns ApRecord2
      */
     @Override
-    protected final MessageContext createContext() {
+    protected final Message createContext() {
         // Decoding yields an ApRecord2 and encodeElements casts its context to one, so callers
         // must pass an ApRecord2 or get a ClassCastException.
         return (ApRecord2) assemble(new ApRecord2());
@@ -36,7 +36,7 @@ public final class HandoverSetupResponse extends ResponseMessage {
      *
      */
     @Override
-    protected final int encodeElements(MessageContext ctx) {
+    protected final int encodeElements(Message ctx) {
         return measure((ApRecord2) ctx);
     }
 }

@@ -7,7 +7,6 @@ import app.log.model.Message;
 import app.log.model.RssiMeasurements;
 import app.log.model.ScanRecord;
 import app.log.model.Schedule;
-import app.message.AbstractMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -19,7 +18,7 @@ import java.util.Set;
 /**
  * In-Out Request: MAC address, transmit power, AP details and RSSI measurements.
  */
-public final class InOutRequestMessage extends AbstractMessage {
+public final class InOutRequestMessage extends app.message.Message {
 	/**
 	 * The element types this message accepts. The set is built once for the class and passed to
 	 * the superclass constructor.

@@ -5,7 +5,6 @@ import app.log.model.ChannelDecision;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.message.AbstractMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -17,7 +16,7 @@ import java.util.Set;
 /**
  * In-Out Response: MAC address and the in/out decision.
  */
-public final class InOutResponseMessage extends AbstractMessage {
+public final class InOutResponseMessage extends app.message.Message {
 	/**
 	 * The element types this message accepts. The set is built once for the class and passed to
 	 * the superclass constructor.

@@ -5,7 +5,6 @@ import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.ScopeSetting;
 import app.log.model.SessionRecord;
-import app.message.AbstractMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -17,7 +16,7 @@ import java.util.Set;
 /**
  * Information Request: MAC address and device category.
  */
-public final class InformationRequestMessage extends AbstractMessage {
+public final class InformationRequestMessage extends app.message.Message {
 	private static Set<ElementType>	elementTypes	= new HashSet<ElementType>();
 
 	static {

@@ -18,7 +18,7 @@ import app.log.model.InterferingDevice2;
 import app.log.model.InterferingDeviceKey;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
 import app.message.MessageType;

@@ -7,7 +7,7 @@ import app.log.model.DeviceCategory;
 import app.log.model.InterferingDevice2;
 import app.log.model.InterferingDeviceType;
 import app.log.model.WifiBand;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

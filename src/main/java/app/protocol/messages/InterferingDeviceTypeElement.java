@@ -6,7 +6,7 @@ import app.log.model.BaseMessage;
 import app.log.model.DeviceCategory2;
 import app.log.model.DeviceType;
 import app.log.model.InterferingDevice;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

@@ -7,7 +7,7 @@ import app.log.model.LocationFormat;
 import app.log.model.LocationOrigin;
 import app.log.model.LocationSettings;
 import app.log.model.LocationType;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

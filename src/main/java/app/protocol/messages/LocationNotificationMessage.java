@@ -9,16 +9,15 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.model.MessageBody;
 import app.log.model.MessageHeader;
 import app.log.model.ScanGroup;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
 import app.log.model.ShortValueElement;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
-import app.protocol.Message;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class LocationNotificationMessage extends Message
 	}
 
 	@Override
-	protected final MessageBody createContext()
+	protected final app.log.model.Message createContext()
 	{
 		HeaderedList result = new HeaderedList();
 		// With no elements, neither a header nor items are set on the result.
@@ -172,7 +171,7 @@ public class LocationNotificationMessage extends Message
 	}
 
 	@Override
-	protected final int encodeElements(MessageBody body)
+	protected final int encodeElements(app.log.model.Message body)
 	{
 		HeaderedList holder = (HeaderedList)body;
 		assert holder.getItems() != null : "LocationNotification.groups is null";

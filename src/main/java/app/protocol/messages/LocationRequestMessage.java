@@ -10,14 +10,13 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
-import app.model.MessageBody;
 import app.log.model.RssiMeasurements;
 import app.log.model.Schedule;
 import app.log.model.ScopeSetting;
 import app.log.model.ShortValueElement;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
-import app.protocol.Message;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.HashSet;
@@ -41,7 +40,7 @@ public final class LocationRequestMessage extends Message
 	}
 
 	@Override
-	protected final MessageBody createContext()
+	protected final app.log.model.Message createContext()
 	{
 		ConfigurationBundle request = new ConfigurationBundle();
 		// Single-valued fields are overwritten, so for a repeated element the last one wins.
@@ -115,7 +114,7 @@ public final class LocationRequestMessage extends Message
 	}
 
 	@Override
-	protected final int encodeElements(MessageBody body)
+	protected final int encodeElements(app.log.model.Message body)
 	{
 		ConfigurationBundle request = (ConfigurationBundle)body;
 		// Null fields and empty address lists produce no element. The result is the sum of the

@@ -9,16 +9,15 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.location.protocol.core.model.Message;
 import app.log.model.MessageHeader;
 import app.log.model.ScanGroupV2;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
 import app.log.model.ShortValueElement;
-import app.location.protocol.core.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
-import app.location.protocol.core.message.MessageCodec;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import java.util.Set;
  * (Un)marshals a location response message: an optional service descriptor followed by device
  * groups, each holding the sessions found for its device category.
  */
-public class LocationResponseMessage extends MessageCodec {
+public class LocationResponseMessage extends Message {
 
     /**
      * A set of expected/allowed elements for this message

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.ErrorInfo;
 import app.log.model.ErrorReason;
-import app.location.protocol.core.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

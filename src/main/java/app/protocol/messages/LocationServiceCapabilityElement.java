@@ -8,7 +8,7 @@ import app.log.model.LocationFlag;
 import app.log.model.LocationFormatFlags;
 import app.log.model.LocationTypeFlags;
 import app.log.model.SiteFlag;
-import app.location.protocol.core.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

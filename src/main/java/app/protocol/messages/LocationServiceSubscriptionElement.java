@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.LocationCapability;
-import app.location.protocol.core.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

@@ -7,7 +7,7 @@ import app.log.model.LocationType;
 import app.log.model.Payload;
 import app.log.model.ServiceEntry;
 import app.log.model.ShortValueElement;
-import app.location.protocol.core.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;

@@ -5,7 +5,6 @@ import app.log.LogFacade;
 import app.log.model.Message;
 import app.logging.ConsoleLogger;
 import app.message.MessageCodec;
-import app.message.MessageMapper;
 import app.message.MessageType;
 
 import java.nio.ByteBuffer;
@@ -37,7 +36,7 @@ public final class MessageMarshaller implements MessageCodec {
 
     @Override
     public final ByteBuffer encode(Message message) {
-        MessageMapper msg = codecs.createMessage(MessageFactory.messagesByCode.get(message.getClass()));
+        app.message.Message msg = codecs.createMessage(MessageFactory.messagesByCode.get(message.getClass()));
         int size = msg.encode(message);
         // The buffer is sized exactly to the count returned by encode.
         ByteBuffer buffer = ByteBuffer.allocate(size);
@@ -68,7 +67,7 @@ public final class MessageMarshaller implements MessageCodec {
             LogFacade.info("Message Mapper not found for (msgId,buffer): ", msgId, new ByteBufferDump(null, b));
         }
 
-        MessageMapper msg = codecs.createMessage(messageType);
+        app.message.Message msg = codecs.createMessage(messageType);
         Message outMsg = null;
 
         try {

@@ -4,7 +4,6 @@ import app.log.LogFacade;
 import app.log.model.AlarmInfo;
 import app.log.model.ConfigRequest;
 import app.log.model.FrameHandler;
-import app.log.model.MessageBody;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
 import app.message.ElementCodec;
@@ -53,7 +52,7 @@ public final class MsapGetRequest extends Message
 	 * nothing is added and 0 is returned, even if settings or entries are set.
 	 */
 	@Override
-	protected final int encodeElements(MessageBody body)
+	protected final int encodeElements(app.log.model.Message body)
 	{
 		ConfigRequest configUpdate = (ConfigRequest)body;
 		
@@ -98,7 +97,7 @@ public final class MsapGetRequest extends Message
 	 * the switch are ignored, and an empty element list throws IllegalArgumentException.
 	 */
 	@Override
-	protected final MessageBody createValue()
+	protected final app.log.model.Message createValue()
 	{
 	    ConfigRequest configUpdate = new ConfigRequest();
 		

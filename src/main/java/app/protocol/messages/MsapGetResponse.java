@@ -4,7 +4,6 @@ import app.log.LogFacade;
 import app.log.model.AlarmInfo;
 import app.log.model.ConfigUpdateRequest;
 import app.log.model.FrameHandler;
-import app.log.model.MessageBody;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
 import app.message.ElementCodec;
@@ -49,7 +48,7 @@ public final class MsapGetResponse extends Message
 	 * result sums each marshal call, e.g. 10 + 4 + 20 = 34.
 	 */
 	@Override
-	protected final int encodeElements(MessageBody body)
+	protected final int encodeElements(app.log.model.Message body)
 	{
 		ConfigUpdateRequest configUpdate = (ConfigUpdateRequest)body;
 		
@@ -92,7 +91,7 @@ public final class MsapGetResponse extends Message
 	 * elements at all raises IllegalArgumentException.
 	 */
 	@Override
-	protected final MessageBody createValue()
+	protected final app.log.model.Message createValue()
 	{
 	    ConfigUpdateRequest configUpdate = new ConfigUpdateRequest();
 		

@@ -18,7 +18,7 @@ import app.log.model.ScopeSetting;
 import app.log.model.TimingElement;
 import app.log.model.TrafficCounter;
 import app.logging.ConsoleLogger;
-import app.protocol.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
 import app.message.MessageType;

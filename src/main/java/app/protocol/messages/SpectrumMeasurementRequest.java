@@ -3,7 +3,6 @@ package app.protocol.messages;
 import app.log.model.Entry;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
-import app.log.model.MessageBody;
 import app.log.model.SpectrumMeasurementRequestBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -39,7 +38,7 @@ public final class SpectrumMeasurementRequest extends Message {
      * skipped.
      */
     @Override
-    protected final MessageBody createContext() { // unmarshal
+    protected final app.log.model.Message createContext() { // unmarshal
         SpectrumMeasurementRequestBody body = new SpectrumMeasurementRequestBody();
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
@@ -65,7 +64,7 @@ public final class SpectrumMeasurementRequest extends Message {
      * follows only when an address is present. Returns the total encoded byte count.
      */
     @Override
-    protected final int encodeElements(MessageBody context) { // marshal
+    protected final int encodeElements(app.log.model.Message context) { // marshal
         int bytes = 0;
         SpectrumMeasurementRequestBody body = (SpectrumMeasurementRequestBody) context;
 

@@ -4,7 +4,7 @@ import app.log.model.Entry;
 import app.log.model.EntryFormatter;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
-import app.log.model.MessageBody;
+import app.log.model.Message;
 import app.log.model.RssiMeasurements;
 import app.message.ElementCodec;
 import app.message.MessageType;
@@ -24,7 +24,7 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
      * groups start with the count.
      */
     @Override
-    protected final MessageBody createContext() { // Message Context
+    protected final Message createContext() { // Message Context
         EntryFormatter context = new EntryFormatter();
 
         // Header
@@ -58,7 +58,7 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
      * check, so a failed check throws after the header mapper is already registered.
      */
     @Override
-    protected final int encodeElements(MessageBody message) { // marshal
+    protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
         EntryFormatter context = (EntryFormatter) message;
 

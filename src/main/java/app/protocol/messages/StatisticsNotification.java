@@ -4,7 +4,7 @@ import app.log.LogFacade;
 import app.log.model.ApScanEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
-import app.log.model.MessageBody;
+import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -25,7 +25,7 @@ public class StatisticsNotification
      * an entry count, before decodeEntries runs.
      */
     @Override
-    protected final MessageBody createContext() { // unmarshal
+    protected final Message createContext() { // unmarshal
         ApScanEntry context = new ApScanEntry();
         if (elementMappers.isEmpty()) {
             LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)",
@@ -49,7 +49,7 @@ public class StatisticsNotification
      * count, a set descriptor is not written. Entries always come last.
      */
     @Override
-    protected final int encodeElements(MessageBody message) { // marshal
+    protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
         ApScanEntry context = (ApScanEntry) message;
         assert context.getEntries() != null : "StatisticsNotification.groups is null";

@@ -3,7 +3,6 @@ package app.protocol.messages;
 import app.log.model.ClientEntry;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
-import app.log.model.MessageBody;
 import app.log.model.ScopeSetting;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -38,7 +37,7 @@ public final class StatisticsRequest extends Message {
      * the earlier value, and other types are skipped. A missing element leaves its field null.
      */
     @Override
-    protected final MessageBody createContext() { // unmarshal
+    protected final app.log.model.Message createContext() { // unmarshal
         ClientEntry context = new ClientEntry();
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
@@ -65,7 +64,7 @@ public final class StatisticsRequest extends Message {
      * An empty context encodes 0 bytes and adds no mappers.
      */
     @Override
-    protected final int encodeElements(MessageBody message) { // marshal
+    protected final int encodeElements(app.log.model.Message message) { // marshal
         int bytes = 0;
         ClientEntry context = (ClientEntry) message;
         if (context.getMacAddress() != null) {

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ApAssociationEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
-import app.log.model.MessageBody;
+import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -23,7 +23,7 @@ public class StatisticsResponse
      * descriptor and an entry count are checked at the head before the entries are decoded.
      */
     @Override
-    protected final MessageBody createContext() { // unmarshal
+    protected final Message createContext() { // unmarshal
         ApAssociationEntry context = new ApAssociationEntry();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
@@ -42,7 +42,7 @@ public class StatisticsResponse
      * encoded last.
      */
     @Override
-    protected final int encodeElements(MessageBody message) { // marshal
+    protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
         ApAssociationEntry context = (ApAssociationEntry) message;
         assert context.getEntries() != null : "StatisticsResponse.groups is null";

@@ -11,9 +11,9 @@ import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
 import app.log.model.Schedule;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
-import app.core.wlan.protocol.message.Message;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package app.protocol.messages;
 
 import app.log.model.ApMonitorEntry;
 import app.log.model.FrameHandler;
-import app.core.wlan.protocol.model.MessageContext;
+import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -34,10 +34,10 @@ public class StatusNotification extends StatusMessage {
      * Creates an instance of ApMonitorEntry class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return MessageContext returns ApMonitorEntry
+     * @return Message returns ApMonitorEntry
      */
     @Override
-    protected final MessageContext createContext() {
+    protected final Message createContext() {
         ApMonitorEntry entry;
 
         entry = new ApMonitorEntry();
@@ -60,7 +60,7 @@ public class StatusNotification extends StatusMessage {
      *
      */
     @Override
-    protected final int encodeElements(MessageContext ctx) {
+    protected final int encodeElements(Message ctx) {
         int len;
         ApMonitorEntry entry;
 

@@ -2,8 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.EmptyEntry;
 import app.log.model.FrameHandler;
-import app.core.wlan.protocol.model.MessageContext;
-import app.core.wlan.protocol.message.Message;
+import app.message.Message;
 import app.message.MessageType;
 
 import java.util.HashSet;
@@ -32,10 +31,10 @@ public final class StatusRequest extends Message {
     /**
      * Defaults empty entry
      *
-     * @return MessageContext returns instance of EmptyEntry
+     * @return app.log.model.Message returns instance of EmptyEntry
      */
     @Override
-    protected final MessageContext createContext() {
+    protected final app.log.model.Message createContext() {
         // There are no elements to read, so the context is always an empty entry.
         return new EmptyEntry();
     }
@@ -47,7 +46,7 @@ public final class StatusRequest extends Message {
      * @return always 0
      */
     @Override
-    protected final int encodeElements(MessageContext ctx) {
+    protected final int encodeElements(app.log.model.Message ctx) {
         // Zero body length, and no element mappers are added.
         return 0;
     }

@@ -2,9 +2,9 @@ package app.protocol.messages;
 
 import app.log.model.ApMonitorRecord;
 import app.log.model.FrameHandler;
-import app.core.wlan.protocol.model.MessageContext;
+import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.core.wlan.protocol.message.ElementCodec;
+import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -34,10 +34,10 @@ public class StatusResponse extends StatusMessage {
      * Creates an instance of ApMonitorRecord class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return MessageContext returns ApMonitorRecord
+     * @return Message returns ApMonitorRecord
      */
     @Override
-    protected final MessageContext createContext() {
+    protected final Message createContext() {
         ApMonitorRecord entry;
 
         entry = new ApMonitorRecord();
@@ -60,7 +60,7 @@ public class StatusResponse extends StatusMessage {
      *
      */
     @Override
-    protected final int encodeElements(MessageContext ctx) {
+    protected final int encodeElements(Message ctx) {
         int len;
         ApMonitorRecord record;
 

@@ -6,7 +6,6 @@ import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
-import app.log.model.MessageBody;
 import app.log.model.ScopeSetting;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
@@ -50,7 +49,7 @@ extends Message {
 	 * null.
 	 */
 	@Override
-	protected final MessageBody createContext() { // unmarshal
+	protected final app.log.model.Message createContext() { // unmarshal
 		ApStatusEntry context = new ApStatusEntry();
     	for (ElementCodec mapper : elementMappers) {
     		switch (mapper.getElementType()) {
@@ -91,7 +90,7 @@ extends Message {
 	 * createContext. Returns the summed byte count, which is 0 when nothing is set.
 	 */
 	@Override
-	protected final int encodeElements(MessageBody message) { // marshal
+	protected final int encodeElements(app.log.model.Message message) { // marshal
     	int bytes = 0;
 		ApStatusEntry context = (ApStatusEntry) message;
 		if (context.getMacAddress()!=null) {

@@ -1,0 +1,23 @@
+package locp.support;
+
+/**
+ * The pools of LocpThreadPool: whether a full pool blocks the submitter, the core and maximum
+ * thread counts, and the keep-alive of idle threads in minutes.
+ */
+public enum TaskQueueType {
+	LOCP_TRANSPORT_TASKS(true, 2, 16, 1),
+	LOCP_SESSION_IN_TASKS(true, 2, 16, 1),
+	LOCP_SESSION_OUT_TASKS(true, 2, 16, 1);
+
+	final boolean blocking;
+	final int coreSize;
+	final int maxSize;
+	final int keepAlive;
+
+	TaskQueueType(boolean blocking, int coreSize, int maxSize, int keepAlive) {
+		this.blocking = blocking;
+		this.coreSize = coreSize;
+		this.maxSize = maxSize;
+		this.keepAlive = keepAlive;
+	}
+}

@@ -1,0 +1,12 @@
+package net.norsavex.nmsp;
+
+/**
+ * Where KafkaPublisher finds its brokers: getAddress() gives the broker list, disconnect() reads
+ * it again.
+ */
+public interface ClientEndpoint {
+
+    String getAddress();
+
+    void disconnect();
+}
