@@ -101,15 +101,22 @@ final class TaskAssigner extends Thread {
                             }
 
                             System.out.println(wColl);
-
-                            coordinator.mutex.release();
                         }
+
+                        coordinator.mutex.release();
                     }
                 }
             }
         } catch (Exception ex) {
-            // Any exception ends the loop and the thread.
+            // Any exception ends the loop and the thread, releasing the mutex if the pass holds it.
             ex.printStackTrace();
+            try {
+                if (coordinator.mutex.isAcquiredInThisProcess()) {
+                    coordinator.mutex.release();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
