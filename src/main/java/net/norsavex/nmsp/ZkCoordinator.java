@@ -144,7 +144,7 @@ public final class ZkCoordinator extends AbstractTaskList {
         mutex.release();
 
         // Election starts only after this host has registered and released the mutex.
-        leaderLatch.start();
         leaderLatch.addListener(new LeaderChangeListener(this));
+        leaderLatch.start();
     }
 }
