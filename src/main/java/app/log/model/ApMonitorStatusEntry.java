@@ -6,7 +6,7 @@ public final class ApMonitorStatusEntry {
 
 	private MacAddress macAddress;
 
-	private InterfaceNumber interfaceDescriptor;
+	private ChannelNumber interfaceDescriptor;
 
 	private ByteShortElement channel;
 
@@ -24,11 +24,11 @@ public final class ApMonitorStatusEntry {
 		this.macAddress = value;
 	}
 
-	public final InterfaceNumber getInterfaceDescriptor() {
+	public final ChannelNumber getInterfaceDescriptor() {
 		return interfaceDescriptor;
 	}
 
-	public final void setInterfaceDescriptor(final InterfaceNumber value) {
+	public final void setInterfaceDescriptor(final ChannelNumber value) {
 		this.interfaceDescriptor = value;
 	}
 

@@ -11,7 +11,7 @@ public final class ApStatusEntry extends RequestMessage
 
     private ScopeSetting info;
 
-    private BandCapabilities capabilities;
+    private LocationSettings capabilities;
 
     private ChannelSetting channel;
 
@@ -19,12 +19,12 @@ public final class ApStatusEntry extends RequestMessage
 
     private LinkDetails rates;
 
-    public final BandCapabilities getCapabilities()
+    public final LocationSettings getCapabilities()
     {
         return capabilities;
     }
 
-    public final void setCapabilities(BandCapabilities value)
+    public final void setCapabilities(LocationSettings value)
     {
         capabilities = value;
     }

@@ -22,9 +22,9 @@ public final class DeviceConfig {
     private StatusFlags statusFlags;
     private ServiceDescriptor serviceDescriptor;
     private List events = null;
-    private EntryState detail;
+    private SwitchConnectionDetails detail;
     private ApDetection apDetection;
-    private ExtraDetail extraDetail;
+    private CcxDetails extraDetail;
     /**
      * Backs getSerial. Like every single-valued field here, it is null until set.
      */
@@ -33,7 +33,7 @@ public final class DeviceConfig {
     private BinaryBlob binaryBlob;
     private VendorSpecificDataBody vendorBody;
     private BinaryPayload state;
-    private ConfigRecord configRecord;
+    private Telemetry configRecord;
     /**
      * Holds the WlanDetail behind getWlanDetail. It is unrelated to the events list returned by
      * getEvents.
@@ -237,28 +237,28 @@ public final class DeviceConfig {
     /**
      * @return the detail
      */
-    public final EntryState getDetail() {
+    public final SwitchConnectionDetails getDetail() {
         return detail;
     }
 
     /**
      * @param g the detail to set
      */
-    public final void setDetail(EntryState g) {
+    public final void setDetail(SwitchConnectionDetails g) {
         detail = g;
     }
 
     /**
      * @return the extraDetail
      */
-    public final ExtraDetail getExtraDetail() {
+    public final CcxDetails getExtraDetail() {
         return extraDetail;
     }
 
     /**
      * @param r1 the extraDetail to set
      */
-    public final void setExtraDetail(ExtraDetail r1) {
+    public final void setExtraDetail(CcxDetails r1) {
         extraDetail = r1;
     }
 
@@ -294,14 +294,14 @@ public final class DeviceConfig {
     /**
      * @return the configRecord
      */
-    public final ConfigRecord getConfigRecord() {
+    public final Telemetry getConfigRecord() {
         return configRecord;
     }
 
     /**
      * @param k the configRecord to set
      */
-    public final void setConfigRecord(ConfigRecord k) {
+    public final void setConfigRecord(Telemetry k) {
         configRecord = k;
     }
 

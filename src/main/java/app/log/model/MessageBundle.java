@@ -11,7 +11,7 @@ public final class MessageBundle {
     private String name;
     private ScopeSetting source;
     private Schedule origin;
-    private TargetSetting target;
+    private RssiMeasurements target;
     private LabeledIntElement destination;
     private ControlElement route;
     /**
@@ -31,11 +31,11 @@ public final class MessageBundle {
      */
     private List events;
 
-    public final TargetSetting getTarget() {
+    public final RssiMeasurements getTarget() {
         return target;
     }
 
-    public final void setTarget( TargetSetting target ) {
+    public final void setTarget( RssiMeasurements target ) {
         this.target = target;
     }
 

@@ -8,7 +8,7 @@ public final class UnsubscribeRequestBody extends RequestMessage
 {
   private String name;
   private ScopeSetting context;
-  private SubscriptionTarget target;
+  private ShortValueElement target;
   private LinkDetails header;
 
   public final String getName()
@@ -24,10 +24,10 @@ public final class UnsubscribeRequestBody extends RequestMessage
   public final void setContext(ScopeSetting context) {
     this.context = context;
   }
-  public final SubscriptionTarget getTarget() {
+  public final ShortValueElement getTarget() {
     return target;
   }
-  public final void setTarget(SubscriptionTarget target) {
+  public final void setTarget(ShortValueElement target) {
     this.target = target;
   }
   public final LinkDetails getHeader() {

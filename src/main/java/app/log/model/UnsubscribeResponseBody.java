@@ -7,7 +7,7 @@ public final class UnsubscribeResponseBody extends ResponseMessage
 {
   private FlagEntry status;
   private String name;
-  private SubscriptionTarget payload;
+  private ShortValueElement payload;
 
   public final FlagEntry getStatus()
   {
@@ -22,10 +22,10 @@ public final class UnsubscribeResponseBody extends ResponseMessage
   public final void setName(String name) {
     this.name = name;
   }
-  public final SubscriptionTarget getPayload() {
+  public final ShortValueElement getPayload() {
     return payload;
   }
-  public final void setPayload(SubscriptionTarget payload) {
+  public final void setPayload(ShortValueElement payload) {
     this.payload = payload;
   }
 }

@@ -85,7 +85,7 @@ public class HandoverSetupElement extends ElementCodec {
         entry = new HandoverSetup();
         entry.setApMacAddress(mac);
         entry.setSlotId(slotId);
-        entry.setApType(ApType.fromCode(apType));
+        entry.setApType(ApType.fromValue(apType));
         entry.setRssiSafe(rssiSafe);
         entry.setRssiHot1(rssiHot1);
         entry.setRssiHot2(rssiHot2);
@@ -111,7 +111,7 @@ public class HandoverSetupElement extends ElementCodec {
         mac = entry.getApMacAddress();
         slotId = entry.getSlotId();
         // Only the low 4 bits of the type code go out, e.g. 0x13 is sent as 0x03.
-        apType = (byte) (entry.getApType().getCode() & 0xf);
+        apType = (byte) (entry.getApType().getValue() & 0xf);
         rssiSafe = entry.getRssiSafe();
         rssiHot1 = entry.getRssiHot1();
         rssiHot2 = entry.getRssiHot2();

@@ -77,13 +77,13 @@ public class LocationServiceCapabilityElement extends ElementCodec {
         // RESERVED(8 bits)|LOCATION(8 bits)|TYPE(4) SOURCE(4)|FORMAT(8 bits)|
         // RESERVED - set to zero on transmission
 
-        deviceFilter.addCategory(LocationFlag.fromMask(0x000000ff & payload[1]));
+        deviceFilter.setCategories(LocationFlag.fromMask(0x000000ff & payload[1]));
         // Byte 2 holds two nibbles. For 0x3A, the type mask is 3 (upper) and the source mask is
         // 0xA (lower). Masking with 0xff first keeps a negative byte from sign-extending.
-        deviceFilter.addType(LocationTypeFlags.fromMask(((0x000000ff & payload[2]) >>> 0x04) & 0x0f));
-        deviceFilter.addSource(SiteFlag.fromMask((0x000000ff & payload[2]) & 0x0f));
+        deviceFilter.setTypes(LocationTypeFlags.fromMask(((0x000000ff & payload[2]) >>> 0x04) & 0x0f));
+        deviceFilter.setSources(SiteFlag.fromMask((0x000000ff & payload[2]) & 0x0f));
 
-        deviceFilter.addFlag(LocationFormatFlags.fromMask(0x000000ff & payload[3]));
+        deviceFilter.setFlags(LocationFormatFlags.fromMask(0x000000ff & payload[3]));
         return  deviceFilter;
     }
 

@@ -338,6 +338,12 @@ public final class LocpElementRegistry
             case URL_DETAIL:
                 element = new UrlDetailElement();
                 break;
+            case MSAP_CONTENT:
+                element = new MsapContentElement();
+                break;
+            case MSAP_SERVICE_CAPABILITY:
+                element = new MsapServiceCapabilityElement();
+                break;
             // Any type without a case yields null rather than an exception, so callers of handle
             // must check the result.
             default:

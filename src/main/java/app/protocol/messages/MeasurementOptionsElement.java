@@ -9,6 +9,7 @@ import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
+import java.util.Set;
 
 /**
  * An element whose body is a single byte of capability flag bits.
@@ -82,7 +83,7 @@ public class MeasurementOptionsElement extends ElementCodec {
 		optionsBits = 0;
 		// optionsBits is reset first so bits from an earlier call do not carry over. Flag masks
 		// are ORed, so a repeated flag is harmless. Masks 0x01 and 0x04 give 0x05.
-		for (CapabilityFlag flag: options.getFlags()) {
+		for (CapabilityFlag flag: (Set<CapabilityFlag>) options.getFlags()) {
 			optionsBits |= flag.getMask();
 		}
 

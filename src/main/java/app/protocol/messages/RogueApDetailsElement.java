@@ -3,9 +3,12 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
+import app.log.model.MessageKind;
 import app.log.model.NetworkTypeCode;
 import app.log.model.NodeState;
+import app.log.model.NodeStatus;
 import app.log.model.RogueDeviceType;
+import app.log.model.ThreatCode;
 import app.log.model.ThreatState;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -47,16 +50,16 @@ public final class RogueApDetailsElement extends ElementCodec {
         int ap_id = this.elementData.getInt();
         node.setNodeId(ap_id);
 
-        RogueDeviceType deviceType =
-            RogueDeviceType.fromCode(this.elementData.get() & 0xff);
-        node.setDeviceType(deviceType);
+        MessageKind deviceType =
+            RogueDeviceType.fromValue(this.elementData.get() & 0xff);
+        node.setLocation(deviceType);
 
         // Status byte: the high nibble is the network type and bit 3 is the active flag. For
         // example, 0xA8 gives type 10 and active.
         byte status = this.elementData.get();
-        NetworkTypeCode location =
+        NodeStatus location =
             NetworkTypeCode.fromCode((status >>> 4) & 0xf);
-        node.setNetworkType(location);
+        node.setStatus(location);
         if ((status & 8) == 8) {
             node.setActive(true);
         }
@@ -64,7 +67,7 @@ public final class RogueApDetailsElement extends ElementCodec {
         int hop_count = this.elementData.getInt();
         node.setHopCount(hop_count);
 
-        ThreatState threatState = ThreatState.fromCode(
+        ThreatCode threatState = ThreatState.fromCode(
             this.elementData.get() & 0xff);
         node.setThreatState(threatState);
 
@@ -94,10 +97,9 @@ public final class RogueApDetailsElement extends ElementCodec {
     protected final int computeLength(final BaseMessage message) {
         final NodeState node = (NodeState) message;
 
-        // The capacity is 52, but after the flip the returned length is 20 plus the label's
-        // encoded bytes.
+        // 20 fixed bytes, then the label zero-padded to at least 32 bytes.
         this.elementData = ByteBuffer
-            .allocate(52);
+            .allocate(20 + Math.max(32, node.getLabel().getBytes().length));
 
         this.elementData.putInt(node.getNodeId());
         this.elementData.put((byte) node.getLocation().getCode());
@@ -119,7 +121,7 @@ public final class RogueApDetailsElement extends ElementCodec {
 
         this.elementData.put(node.getLabel().getBytes());
 
-        this.elementData.flip();
+        this.elementData.rewind();
         return this.elementData.remaining();
     }
 

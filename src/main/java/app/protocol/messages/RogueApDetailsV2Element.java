@@ -65,7 +65,7 @@ public final class RogueApDetailsV2Element extends ElementCodec
         details.setCount(payload.getInt());
         // Code bytes are masked to 0-255 before lookup, so values above 127 do not come out
         // negative.
-        details.setKind( RogueDeviceType.fromCode(payload.get() & 0x00FF)) ;
+        details.setKind( RogueDeviceType.fromValue(payload.get() & 0x00FF)) ;
 
         // high nibble is the AP mode, bits 3 and 2 are the enabled and managed flags
         int data = payload.get();
@@ -126,9 +126,9 @@ public final class RogueApDetailsV2Element extends ElementCodec
         payload.put(details.getBssid().getBytes());
 
         //fill the remaining characters of BSSID 
-        if (details.getBssid().length() < 32)
+        if (details.getBssid().length() < 33)
         {
-           for(int count = 0; count<(32 - details.getBssid().length()); count++)
+           for(int count = 0; count<(33 - details.getBssid().length()); count++)
              payload.put((byte)0);
         }
 
@@ -139,9 +139,10 @@ public final class RogueApDetailsV2Element extends ElementCodec
         //the fourth byte is reserved field
         payload.put((byte)0);
 
-        payload.put(details.getDescription().getBytes());
+        payload.put(MacAddress.toBytes(details.getDescription()));
         payload.put(details.getLabel().getBytes());
-        payload.flip();
+        // The label is zero-padded to the fixed 96 bytes.
+        payload.rewind();
 
         return payload.remaining();
     }

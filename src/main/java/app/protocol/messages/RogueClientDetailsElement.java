@@ -57,7 +57,7 @@ public final class RogueClientDetailsElement extends ElementCodec
         ContainmentPolicy details = new ContainmentPolicy();
         details.setSequence(payload.getInt());
         // Masked to 0-255 so code bytes above 127 are looked up as positive values.
-        details.setMessageKind( RogueDeviceType.fromCode(payload.get() & 0x00FF));
+        details.setMessageKind( RogueDeviceType.fromValue(payload.get() & 0x00FF));
         byte[] mac = new byte[6];
         payload.get(mac);
         details.setName(MacAddress.fromBytes(mac).getAddress());

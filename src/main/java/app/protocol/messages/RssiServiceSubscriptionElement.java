@@ -51,7 +51,7 @@ public class RssiServiceSubscriptionElement extends ElementCodec
     {        
         RssiFilter filter = new RssiFilter();
         // Example: bytes FF FF FF BA rebuild -70, since the first byte lands in the sign bit.
-        filter.setThreshold(((rssiBytes[0] & 0x000000ff) << 24)|
+        filter.setFlags(((rssiBytes[0] & 0x000000ff) << 24)|
                             ((rssiBytes[1] & 0x000000ff) << 16)|
                             ((rssiBytes[2] & 0x000000ff) << 8)|
                             ((rssiBytes[3] & 0x000000ff)));
@@ -61,7 +61,7 @@ public class RssiServiceSubscriptionElement extends ElementCodec
     protected final int computeLength( BaseMessage value )
     {
         RssiFilter filter = (RssiFilter) value;
-        int rssiValue = filter.getThreshold();
+        int rssiValue = filter.getFlags();
         // Inverse of createValue: -70 (0xFFFFFFBA) splits into FF FF FF BA.
         rssiBytes = new byte[]{
                 (byte) ((rssiValue & 0xff000000) >>> 24),

@@ -50,7 +50,7 @@ public class SubscriptionElement extends ElementCodec {
         description = new ApMonitorReport();
         // Masking with 0xFF stops negative bytes from sign-extending, e.g. bytes 00 00 01 02 give
         // 258 and FF FF FF FF gives -1.
-        description.addFlag(((valueBytes[0] & 0xFF) << 24) |
+        description.setFlags(((valueBytes[0] & 0xFF) << 24) |
                 ((valueBytes[1] & 0xFF) << 16) |
                 ((valueBytes[2] & 0xFF) << 8) |
                 (valueBytes[3] & 0xFF));

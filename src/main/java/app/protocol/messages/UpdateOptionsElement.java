@@ -51,9 +51,9 @@ public class UpdateOptionsElement extends ElementCodec
     protected final BaseMessage createValue()
     {
         ChannelSetting value = new ChannelSetting();
-        value.setFlag( UpdateOptionsFlag.fromCode(flags & 0x0F ));
+        value.setPriority( UpdateOptionsFlag.fromValue(flags & 0x0F ));
         // The byte is sign-extended before the shift; the 0x03 mask drops those extra bits.
-        value.setMode( UpdateOptionsMode.fromCode( ( flags >>>  4 ) & 0x03 ) );
+        value.setCriterion( UpdateOptionsMode.fromValue( ( flags >>>  4 ) & 0x03 ) );
         return value;
     }
 
@@ -63,8 +63,8 @@ public class UpdateOptionsElement extends ElementCodec
 
         // Example: flag code 5 with mode code 2 gives 0x05 | 0x20 = 0x25. Must run before
         // writeBody, which only copies flags.
-        flags = (byte)(setting.getFlag().getCode() & 0x0F);
-        flags |= (byte)((setting.getMode().getCode() << 4) & 0x30);
+        flags = (byte)(setting.getPriority().getValue() & 0x0F);
+        flags |= (byte)((setting.getCriterion().getValue() << 4) & 0x30);
 
         return 1;
     }

@@ -39,7 +39,7 @@ public final class UserNameElement extends ElementCodec
         UserNameBody body = (UserNameBody) value;
         // getBytes uses the platform default charset, so the returned length counts bytes, not
         // characters.
-        nameBytes = body.getName().getBytes();
+        nameBytes = body.getValue().getBytes();
         return nameBytes.length;
     }
 }

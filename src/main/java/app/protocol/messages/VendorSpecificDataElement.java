@@ -58,8 +58,8 @@ public class VendorSpecificDataElement extends ElementCodec
     protected final BaseMessage createValue()
     {
         VendorSpecificDataBody body = new VendorSpecificDataBody();
-        body.setVendorId( payload.getInt() );
-        body.setSubtype( payload.getShort() );
+        body.setCount( payload.getInt() );
+        body.setCode( payload.getShort() );
         if(payload.hasRemaining()) 
         {
               byte[] value = new byte[payload.remaining()];
@@ -77,8 +77,8 @@ public class VendorSpecificDataElement extends ElementCodec
         // Body is 6 header bytes plus the data, e.g. 10 data bytes give 16. The flip makes
         // writeBody copy exactly those bytes.
         payload = ByteBuffer.allocate( 6 + body.getData().length );
-        payload.putInt( body.getVendorId() );
-        payload.putShort( body.getSubtype() );
+        payload.putInt( body.getCount() );
+        payload.putShort( body.getCode() );
         payload.put(body.getData());
         payload.flip();
         return payload.remaining();

@@ -57,7 +57,7 @@ public class VlanElement extends ElementCodec
     {
         VlanBody body = new VlanBody();
         // Masking reads the id as unsigned 0-65535, e.g. 0xFFFE gives 65534, not -2.
-        body.setVlanId( (payload.getShort() & 0xFFFF) );
+        body.setId( (payload.getShort() & 0xFFFF) );
 
         //optional VLAN name
         if(payload.hasRemaining())   
@@ -81,7 +81,7 @@ public class VlanElement extends ElementCodec
             length += body.getName().getBytes().length;
 
         payload = ByteBuffer.allocate( length );
-        payload.putShort( (short) body.getVlanId() );
+        payload.putShort( (short) body.getId() );
         if(body.getName() != null)
             payload.put(body.getName().getBytes());
         payload.flip();

@@ -53,14 +53,14 @@ public final class WlanDetailsElement extends ElementCodec
     protected final BaseMessage createValue()
     {
         WlanDetail details = new WlanDetail();
-        details.setFrequency( payload.getInt() );
-        details.setChannel( payload.getInt() );
+        details.setIndex( payload.getInt() );
+        details.setCount( payload.getInt() );
         // Any bytes after the 8-byte header become the SSID; without them the SSID stays unset.
         if(payload.hasRemaining()) 
          {
               byte[] value = new byte[payload.remaining()];
               payload.get(value);
-              details.setSsid(toPrintableString(value)); 
+              details.setLabel(toPrintableString(value)); 
          }
          return details;
     }
@@ -71,14 +71,14 @@ public final class WlanDetailsElement extends ElementCodec
 
         // Example: SSID "guest" gives 8 + 5 = 13 bytes. A null SSID writes only the header.
         int length = 8;                    
-        if(details.getSsid() != null)            //optional SSID
-            length += details.getSsid().getBytes().length;
+        if(details.getLabel() != null)            //optional SSID
+            length += details.getLabel().getBytes().length;
 
         payload = ByteBuffer.allocate( length );
-        payload.putInt( details.getFrequency() );
-        payload.putInt( details.getChannel() );        
-        if(details.getSsid()!= null)   
-            payload.put( details.getSsid().getBytes() );        
+        payload.putInt( details.getIndex() );
+        payload.putInt( details.getCount() );        
+        if(details.getLabel()!= null)   
+            payload.put( details.getLabel().getBytes() );        
         payload.flip();
         return payload.remaining();
     }

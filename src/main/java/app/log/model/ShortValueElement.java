@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Mutable holder for one short; it defaults to 0 until set.
  */
-public final class ShortSetting extends BaseMessage
+public final class ShortValueElement extends BaseMessage
 {
   private short value;
 

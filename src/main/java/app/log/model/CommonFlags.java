@@ -1,0 +1,9 @@
+package app.log.model;
+
+public final class CommonFlags extends FlaggedElement
+{
+    public CommonFlags()
+    {
+        super(MessageType2.COMMON);
+    }
+}

@@ -1,0 +1,36 @@
+package app.log.model;
+
+/**
+ * IEEE 802.11 details of a station: its state, its protocol and the reason code of its last
+ * association change. Each is null until set.
+ */
+public final class StatusFlags extends BaseMessage {
+
+    private StationState state;
+    private TypeCode protocol;
+    private ReasonCode3 reason;
+
+    public final StationState getState() {
+        return state;
+    }
+
+    public final void setState(StationState state) {
+        this.state = state;
+    }
+
+    public final TypeCode getProtocol() {
+        return protocol;
+    }
+
+    public final void setProtocol(TypeCode protocol) {
+        this.protocol = protocol;
+    }
+
+    public final ReasonCode3 getReason() {
+        return reason;
+    }
+
+    public final void setReason(ReasonCode3 reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,191 @@
+package app.protocol.messages;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import a.a.c.types.DeviceType;
+import app.log.model.*;
+import app.message.ElementCodec;
+import app.message.ElementType;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Elements the daemon's messages carry, encoded with the registry's codec and decoded with a fresh
+ * one found by the type code on the wire; re-encoding the decoded value gives the same bytes.
+ */
+public class ElementCodecTest {
+
+    private static final LocpElementRegistry registry = new LocpElementRegistry();
+
+    private static byte[] encode(ElementType type, BaseMessage value) {
+        ElementCodec codec = registry.handle(type);
+        ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(value));
+        codec.writeTo(buffer);
+        return buffer.array();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseMessage> T roundTrip(ElementType type, T value) {
+        byte[] bytes = encode(type, value);
+        ByteBuffer buffer = ByteBuffer.wrap(bytes);
+        ElementCodec codec = registry.handle(ElementType.fromCode(buffer.getShort(0)));
+        codec.readFrom(buffer);
+        assertFalse(buffer.hasRemaining());
+        T back = (T) codec.unmarshal();
+        assertArrayEquals(bytes, encode(type, back));
+        return back;
+    }
+
+    private static ChannelConfig reading(String apMac, int rssi) {
+        ChannelConfig reading = new ChannelConfig();
+        reading.setName(apMac);
+        reading.setKind((byte) 1);
+        reading.setCount(rssi);
+        reading.setLimit(12);
+        return reading;
+    }
+
+    @Test
+    public void clientIdentityAndRssiFromSeveralAps() {
+        ScopeSetting category = new ScopeSetting();
+        category.setScope(DeviceType.CLIENT);
+        assertEquals(DeviceType.CLIENT, roundTrip(ElementType.DEVICE_CATEGORY, category).getScope());
+        category.setScope(DeviceType.ALL);
+        assertEquals(DeviceType.ALL, roundTrip(ElementType.DEVICE_CATEGORY, category).getScope());
+
+        assertEquals("00:1a:2b:3c:4d:5e",
+                roundTrip(ElementType.MAC_ADDRESS, new MacAddress("00:1a:2b:3c:4d:5e")).getAddress());
+
+        RssiMeasurements rssi = new RssiMeasurements();
+        rssi.setMeasurements(Arrays.asList(reading("00:aa:00:00:00:01", -48), reading("00:aa:00:00:00:02", -77)));
+        List<ChannelConfig> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
+        assertEquals(2, readings.size());
+        assertEquals("00:aa:00:00:00:01", readings.get(0).getName());
+        assertEquals(-48, readings.get(0).getCount());
+        assertEquals("00:aa:00:00:00:02", readings.get(1).getName());
+        assertEquals(-77, readings.get(1).getCount());
+    }
+
+    @Test
+    public void clientInformationDetails() {
+        ApDetails ap = new ApDetails();
+        ap.setRole(StandardDeviceRole.LOCAL);
+        ap.setRawStatus((byte) 2);
+        ap.setName("00:aa:00:00:00:01");
+        ApDetails apBack = roundTrip(ElementType.AP_DETAILS, ap);
+        assertEquals("00:aa:00:00:00:01", apBack.getName());
+        assertEquals(StandardDeviceRole.LOCAL, apBack.getRole().getRoleType());
+
+        WlanDetail wlan = new WlanDetail();
+        wlan.setIndex(2412);
+        wlan.setCount(1);
+        wlan.setLabel("corp-wifi");
+        assertEquals("corp-wifi", roundTrip(ElementType.WLAN_DETAILS, wlan).getLabel());
+
+        StatusFlags dot11 = new StatusFlags();
+        dot11.setState(StationStateCode.fromCode(3));
+        dot11.setProtocol(Dot11Protocol.fromCode(4));
+        dot11.setReason(AssocReasonCode.fromCode(3));
+        StatusFlags dot11Back = roundTrip(ElementType.IEEE_802_11_DETAILS, dot11);
+        assertEquals(StationStateCode.ASSOCIATED, dot11Back.getState().asEnum());
+        assertEquals(Dot11Protocol.DOT11_N, dot11Back.getProtocol().asEnum());
+        assertEquals(AssocReasonCode.DEAUTHENTICATION_LEAVING, dot11Back.getReason().asEnum());
+
+        TimingElement battery = new TimingElement();
+        battery.setRange(DutyCycleRange.fromCode(2));
+        battery.setPercent(DutyCyclePercent.fromCode(9));
+        battery.setLevel(40000);
+        battery.setDuration(3000000000L);
+        battery.setCount(7);
+        TimingElement batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
+        assertEquals(40000, batteryBack.getLevel());
+        assertEquals(3000000000L, batteryBack.getDuration());
+
+        ServiceDescriptor mobility = new ServiceDescriptor();
+        mobility.setLabel("192.168.0.2");
+        mobility.setType(Association.fromCode(2));
+        assertEquals(Association.ANCHOR, roundTrip(ElementType.MOBILITY_DETAILS, mobility).getType().getEnumValue());
+    }
+
+    @Test
+    public void statisticsAndApInterfaceState() {
+        Counters counters = new Counters();
+        counters.setRxCount(10);
+        counters.setTxCount(20);
+        counters.setRxBytes(3000);
+        counters.setTxBytes(4000);
+        counters.setErrorCount(1);
+        Counters countersBack = roundTrip(ElementType.STATISTICS, counters);
+        assertEquals(3000, countersBack.getRxBytes());
+        assertEquals(20, countersBack.getTxCount());
+
+        InterfaceStatus state = new InterfaceStatus();
+        state.setAdminState(AdminState.enabled);
+        state.setOperState(OperState.run);
+        state.setMode(OptimizationMode.local);
+        InterfaceStatus stateBack = roundTrip(ElementType.INTERFACE_STATUS, state);
+        assertEquals(OperState.run, stateBack.getOperState());
+        assertEquals(AdminState.enabled, stateBack.getAdminState());
+
+        ByteShortElement channel = new ByteShortElement();
+        channel.setFlag((byte) 1);
+        channel.setLength((short) 149);
+        assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getLength());
+        assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new Schedule((byte) 17)).getValue());
+    }
+
+    @Test
+    public void serviceSubscriptionFlagsSurvive() {
+        RssiFilter rssi = new RssiFilter();
+        rssi.addStationType(StationType.MOBILE_STATION);
+        rssi.addStationType(StationType.ROGUE);
+        rssi.send();
+        assertEquals(rssi.getFlags(), roundTrip(ElementType.RSSI_SERVICE_SUBSCRIPTION, rssi).getFlags());
+
+        ClientCapability info = new ClientCapability();
+        info.addFlag(ClientCapabilityBit.MOBILE_STATION);
+        info.apply();
+        assertEquals(info.getFlags(), roundTrip(ElementType.INFORMATION_SERVICE_SUBSCRIPTION, info).getFlags());
+
+        StatisticsReport stats = new StatisticsReport();
+        stats.addFlag(StatisticsFlag.MOBILE_STATION);
+        stats.apply();
+        assertEquals(stats.getFlags(), roundTrip(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getFlags());
+
+        ApMonitorReport apMonitor = new ApMonitorReport();
+        apMonitor.addFlag(ApMonitorFlag.SUBSCRIPTION);
+        apMonitor.apply();
+        int flags = roundTrip(ElementType.APMONITOR_SERVICE_SUBSCRIPTION, apMonitor).getFlags();
+        assertEquals(apMonitor.getFlags(), flags);
+        assertFalse(flags == 0);
+    }
+
+    @Test
+    public void lengthsThatDoNotFitAreRejected() {
+        // The header announces more body than the buffer holds.
+        byte[] bytes = encode(ElementType.MAC_ADDRESS, new MacAddress("00:1a:2b:3c:4d:5e"));
+        expectRejected(registry.handle(ElementType.MAC_ADDRESS), Arrays.copyOf(bytes, bytes.length - 1));
+        // A fixed-size element whose header announces too short a body.
+        ApDetails ap = new ApDetails();
+        ap.setRole(StandardDeviceRole.MONITOR);
+        ap.setName("00:aa:00:00:00:01");
+        bytes = encode(ElementType.AP_DETAILS, ap);
+        bytes[3] = 4;
+        expectRejected(registry.handle(ElementType.AP_DETAILS), bytes);
+    }
+
+    private static void expectRejected(ElementCodec codec, byte[] bytes) {
+        try {
+            codec.readFrom(ByteBuffer.wrap(bytes));
+            fail("accepted " + Arrays.toString(bytes));
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+}
