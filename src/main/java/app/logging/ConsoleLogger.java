@@ -60,6 +60,12 @@ public final class ConsoleLogger implements LogSink {
 	logWarn(arg);
     }
     /**
+     * Goes to logWarn, which prints a line tagged "[TRACE]".
+     */
+    public final void trace(String message) {
+	logWarn(message);
+    }
+    /**
      * 
      * @param t The Throwable whose nature will be logged.
      */

@@ -31,7 +31,7 @@ public abstract class Message extends MessageElement {
 	 * Mirrors the standard assertion flag, so the checks guarded by it run only when assertions
 	 * are enabled for this class. Otherwise addElementMapper accepts any element type.
 	 */
-	private static boolean $assertionsDisabled = !app.message.Message.class
+	private static boolean assertionsDisabled = !app.message.Message.class
 			.desiredAssertionStatus();
 
 	protected Queue<ElementCodec> elementMappers;
@@ -47,7 +47,7 @@ public abstract class Message extends MessageElement {
 	}
 
 	protected final void addElementMapper(ElementCodec mapper) {
-		if (!$assertionsDisabled
+		if (!assertionsDisabled
 				&& !validElementTypes.contains(mapper.getElementType()))
 			throw new AssertionError("Trying the add an invalid element mapper");
 		else
@@ -60,7 +60,7 @@ public abstract class Message extends MessageElement {
 	}
 
 	public final int encode(app.log.model.Message logMessage) {
-		if (!$assertionsDisabled
+		if (!assertionsDisabled
 				&& !(logMessage.getHandle() instanceof MessageContext))
 			throw new AssertionError("Invalid Message Context");
 		MessageContext msgCtx = (MessageContext) logMessage.getHandle();
@@ -81,7 +81,7 @@ public abstract class Message extends MessageElement {
 
 	public final void writeTo(ByteBuffer buf) {
 		// Only room for the header is checked here, and only with assertions enabled.
-		if (!$assertionsDisabled && buf.remaining() < 4) {
+		if (!assertionsDisabled && buf.remaining() < 4) {
 			throw new AssertionError(
 					"Buffer Overflow - not enough space to write message header");
 		} else {
@@ -104,7 +104,7 @@ public abstract class Message extends MessageElement {
 	 * messageType.
 	 */
 	public void readFrom(ByteBuffer buf) {
-		if (!$assertionsDisabled && buf.remaining() < 4)
+		if (!assertionsDisabled && buf.remaining() < 4)
 			throw new AssertionError(
 					"Buffer Underflow - not enough data to read message header");
 		buf.get(header);
@@ -147,7 +147,7 @@ public abstract class Message extends MessageElement {
 			}
 			ElementCodec mapper = mapperFactory.handle(ElementType
 					.fromCode(elmtType));
-			if (!$assertionsDisabled && mapper == null) {
+			if (!assertionsDisabled && mapper == null) {
 				throw new AssertionError(
 						(new StringBuilder())
 								.append("LocpElementMapperFactory.createElementMapper returned null for element type ")

@@ -26,6 +26,18 @@ public class LocpThreadPool {
         }
     }
     
+    /**
+     * Stops every pool thread; the next init builds new pools.
+     */
+    public static synchronized void shutdown() {
+        if (instance != null) {
+            for (ExecutorService executor : instance.executors) {
+                executor.shutdownNow();
+            }
+            instance = null;
+        }
+    }
+
     public static LocpThreadPool getInstance() {
     	return instance;
     }

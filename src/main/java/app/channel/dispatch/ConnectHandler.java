@@ -100,13 +100,13 @@ implements ChannelHandler {
                     }
                     catch (ConnectException e) {
                         LogFacade.error("ConnectHandler", "handle-03", e);
-                        System.out.println("ConnectionException on transport layer endpoint: " + connection.getKey().getAddress());
-                        Alert alert = new Alert(connection.getKey().getAddress(), AlertType.RECONNECT);
+                        System.out.println("ConnectionException on transport layer endpoint: " + connection.getKey().getHost());
+                        Alert alert = new Alert(connection.getKey().getHost(), AlertType.RECONNECT);
                         SensorNode.offerAlert(alert);
                     }
                     catch (NoRouteToHostException e) {
                         LogFacade.error("ConnectHandler", "rb-handle", e);
-                        Alert alert = new Alert(connection.getKey().getAddress(), AlertType.RECONNECT);
+                        Alert alert = new Alert(connection.getKey().getHost(), AlertType.RECONNECT);
                         SensorNode.offerAlert(alert);
                     }
                     catch (ClosedChannelException e) {
@@ -114,10 +114,12 @@ implements ChannelHandler {
                     }
                     catch (IOException e) {
                         LogFacade.error("ConnectHandler", "handle-05", e);
+                        // INACTIVE closes the socket below, and the keep-alive then reconnects.
+                        this.connection.setState(ConnectionState.INACTIVE);
                     }
                     finally {
                         if (this.connection.getState() == ConnectionState.INIT) {
-                            LogFacade.error("Error in ConnectHandler(" + this.connection.getKey().getAddress() + ")", this.connection);
+                            LogFacade.error("Error in ConnectHandler(" + this.connection.getKey().getHost() + ")", this.connection);
                         }
                     }
                     break;

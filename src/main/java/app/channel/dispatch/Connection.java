@@ -111,7 +111,7 @@ public abstract class Connection {
     return buf.toString();
   }
 
-  final void close() {
+  public final void close() {
     setState(ConnectionState.INACTIVE);
     try {
       if (endPoint != null) {
@@ -226,7 +226,7 @@ public abstract class Connection {
   //true if software version is initialized at least once, false otherwise
   public final boolean isSoftwareVersionKnown() { return softwareVersionKnown; }
 
-  public final void markVersionKnown(boolean known) { softwareVersionKnown = true;}
+  public final void markVersionKnown(boolean known) { softwareVersionKnown = known;}
 
   public final String getSoftwareVersion() {
     return this.softwareVersion;

@@ -83,9 +83,9 @@ public class LocpTransportService {
     }
 
     public final void connect(Connection connection) throws IOException {
-        // A connection that is ACTIVE or in HANDSHAKE is closed before being reset to INIT. One
-        // already INIT or INACTIVE is not closed here.
-        if (connection.compareAndSetState(ConnectionState.ACTIVE, ConnectionState.INACTIVE) || connection.compareAndSetState(ConnectionState.HANDSHAKE, ConnectionState.INACTIVE)) {
+        // A connection that is ACTIVE, in HANDSHAKE or INACTIVE is closed before being reset to
+        // INIT, so a reconnect never leaves the old socket open. One already INIT is not closed here.
+        if (connection.compareAndSetState(ConnectionState.ACTIVE, ConnectionState.INACTIVE) || connection.compareAndSetState(ConnectionState.HANDSHAKE, ConnectionState.INACTIVE) || connection.getState() == ConnectionState.INACTIVE) {
             connection.close();
         }
         connection.setState(ConnectionState.INIT);

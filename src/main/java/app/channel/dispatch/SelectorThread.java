@@ -125,7 +125,7 @@ final class SelectorThread extends Thread {
 								// 
 								//	Submit the task...
 								//
-								LocpThreadPool.getInstance().submit2(TaskQueueType.LOCP_TRANSPORT_TASKS, new HandlerTask(owner, handler, new ChannelEventStatus(key, readyOps)));
+								LocpThreadPool.getInstance().submit(TaskQueueType.LOCP_TRANSPORT_TASKS, new HandlerTask(owner, handler, new ChannelEventStatus(key, readyOps)));
 							}
 						}
 					}

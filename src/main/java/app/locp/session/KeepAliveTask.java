@@ -27,6 +27,15 @@ final class KeepAliveTask extends TimerTask {
 		this.timeout = timeout;
 	}
 
+	/**
+	 * Also ends a pass that is running.
+	 */
+	@Override
+	public final boolean cancel() {
+		this.stopped.set(true);
+		return super.cancel();
+	}
+
 	@SuppressWarnings("Duplicates")
 	@Override
 	public final void run() {

@@ -45,16 +45,26 @@ public final class MessageReceiver extends PacketQueue implements Runnable
         thread.start();
     }
 
+    /**
+     * Ends the receiver thread and cancels its timer.
+     */
+    final void stop()
+    {
+        this.terminated = true;
+        this.timer.cancel();
+        thread.interrupt();
+    }
+
     @Override
     public final void run()
     {
-        while (true)
+        while (!this.terminated)
         {
             try
             {
                 LocpPacket packet = this.dequeue();
 
-                LocpThreadPool.getInstance().submitTask(TaskQueueType.LOCP_SESSION_IN_TASKS,
+                LocpThreadPool.getInstance().submit(TaskQueueType.LOCP_SESSION_IN_TASKS,
                         new ProcessingTask(this, packet));
             }
             catch (Throwable ex)

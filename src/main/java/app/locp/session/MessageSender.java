@@ -73,16 +73,26 @@ public class MessageSender implements Runnable
         this.requestQueue.put(packet);
     }
 
+    /**
+     * Ends the sender thread and cancels its timer.
+     */
+    final void stop()
+    {
+        this.terminated = true;
+        this.timer.cancel();
+        thread.interrupt();
+    }
+
     @Override
     public void run()
     {
-        while (true)
+        while (!this.terminated)
         {
             try
             {
                 final PendingPacket entry = (PendingPacket) this.requestQueue.take();
 
-                LocpThreadPool.getInstance().submitTask(TaskQueueType.LOCP_SESSION_OUT_TASKS,
+                LocpThreadPool.getInstance().submit(TaskQueueType.LOCP_SESSION_OUT_TASKS,
                         new MessageSenderTask(this, entry));
             }
             catch (Throwable ex)

@@ -123,7 +123,8 @@ final class MessageSenderTask implements Runnable {
                     if (replyHandler != null) {
                         replyHandler.processError("Send failed on transportService, bytesSent: " + bytesSent);
                     }
-                    if (messageId > 0) {
+                    // Only a request holds a slot of its own; 0 is a valid sequence number.
+                    if (messageId >= 0 && message.getType() == MessageType.REQUEST) {
                         // Releases the sequence number that was reserved for this failed send.
                         connection.releaseSequence(messageId, false);
                         LogFacade.debug("Send failed, clearing the sequence number(endPoint.getkey(), seqNum ", connection.getKey(), messageId);

@@ -115,7 +115,7 @@ final class ProcessingTask implements Runnable
             if (buffer.remaining() < 4)
             {
                 LogFacade.info(new ByteBufferDump("Not enough data in packet, expecting at least 4 remaining", buffer));
-                Alert alert = new Alert(context.getPeer().getAddress(), AlertType.RECONNECT);
+                Alert alert = new Alert(context.getKey().getHost(), AlertType.RECONNECT);
                 SensorNode.offerAlert(alert);
                 throw new IllegalArgumentException("Not enough data in packet, expecting at least 4 bug got "
                         + buffer.remaining());
@@ -152,7 +152,7 @@ final class ProcessingTask implements Runnable
             /**
              * Set timestamp on unmarshalled LOCP message.
              */
-            message.setTimestamp(this.packet.getTimestamp());
+            message.setTimeStamp(this.packet.getTimestamp());
 
             MessageContext messageContext = (MessageContext) message.getHandle();
 
@@ -168,7 +168,7 @@ final class ProcessingTask implements Runnable
                             "Message : " + message.getClass().getName() + "; Context: " + messageContext);
                     ReplyHandler handler = context.getReplyHandler(messageContext.getMessageId(), true);
                     if (handler != null)
-                        handler.deliver(message);
+                        handler.process(message);
                     else
                     {
                         receiver.delegate.process(context, message);
@@ -187,7 +187,7 @@ final class ProcessingTask implements Runnable
             }
 
             if (SystemProperties.getInstance().getBoolean(ConfigSetting.ADVANCED_DEBUG))
-                LogFacade.warn("elapsed,Unmarshalled LocpMessage: ", Math.abs(System.nanoTime() - message.getTimestamp()),
+                LogFacade.warn("elapsed,Unmarshalled LocpMessage: ", Math.abs(System.nanoTime() - message.getTimeStamp()),
                         new ObjectDumper(message, message.getClass().getSimpleName() + "-message-" + messageContext.getMessageId()));
         }
         catch (Throwable ex)

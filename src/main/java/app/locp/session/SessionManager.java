@@ -21,6 +21,7 @@ public final class SessionManager {
     private Timer keepAliveTimer;
     private KeepAliveTask keepAliveTask;
     private DefaultSettings settings;
+    private static volatile long lastActivity;
 
     /**
      * Blocks until create() publishes the instance, and after shutdown() it blocks again until the
@@ -62,6 +63,14 @@ public final class SessionManager {
     }
 
     /**
+     * Same as the other init, with contexts the caller supplies, e.g. an SslParams that takes a
+     * listener's own check of the peer certificates.
+     */
+    public static void init(MessageDelegate delegate, DefaultSettings settings, SslContextProvider sslProvider) {
+        create(delegate, settings, sslProvider);
+    }
+
+    /**
      * Only the first call creates the manager; later calls keep the existing instance and its
      * settings. Waiters are woken only after transport, receiver, sender and keep-alive timer have
      * all started.
@@ -93,12 +102,25 @@ public final class SessionManager {
 
     /** Shutdown the session manager */
     public final void shutdown() {
-        // Clears the singleton so that a later init can build a new one.
+        // Stops the timers and threads that create() started, and clears the singleton so that a
+        // later init can build a new one.
+        if (keepAliveTimer != null) {
+            keepAliveTask.cancel();
+            keepAliveTimer.cancel();
+        }
         if (context != null) {
+            context.sender.stop();
+            context.receiver.stop();
             context.transportService.stop();
             context = null;
         }
+        LocpThreadPool.shutdown();
         instance = null;
+    }
+
+    /** Time of the last message received on any connection */
+    static void recordActivity() {
+        lastActivity = System.currentTimeMillis();
     }
 
     /** Connect to a target with a label */
@@ -113,9 +135,25 @@ public final class SessionManager {
 
     /** Connect to a target with a label */
     public final Connection connect(String hostname, int port, String label) {
-        // Unlike the Integer overload, this one marks the connection as a client. It also returns
-        // null for a duplicate host and port.
+        // Like the Integer overload, this one makes a client connection. It also returns null for
+        // a duplicate host and port.
         return context.addNamedTarget(hostname, label, port, false, false, false);
+    }
+
+    /**
+     * Connect to a target the caller built, e.g. with the peer's software version set, which
+     * decides the TLS suites, before the connect starts. Returns null for a duplicate host and port.
+     */
+    public final Connection connect(Connection target) {
+        if (context.addIfAbsent(target) == null) {
+            return null;
+        }
+        try {
+            context.transportService.connect(target);
+        } catch (Exception e) {
+            LogFacade.error("LocpSessionManager", "connect", e);
+        }
+        return target;
     }
 
     /** Disconnect a target */

@@ -6,7 +6,7 @@ import java.util.List;
  * Same fields as ConfigRequest. entries is a raw list stored by reference, and all three fields
  * start null.
  */
-public final class ConfigUpdateRequest extends RequestMessage {
+public final class ConfigUpdateRequest extends ResponseMessage {
 
     private MessageHeader settings;
     private List entries;

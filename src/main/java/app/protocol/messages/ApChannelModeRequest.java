@@ -1,16 +1,16 @@
 package app.protocol.messages;
 
 import app.log.model.ApInterface;
-import app.log.model.ByteShortElementValue;
+import app.log.model.ByteShortElement;
 import app.log.model.ClientEntriesRequest;
 import app.log.model.FrameHandler;
-import app.log.model.IntValueElementValue;
+import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.log.model.ScanResult;
 import app.log.model.SensorReadings;
-import app.log.model.ShortFieldElementValue;
+import app.log.model.ShortFieldElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -57,7 +57,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			r.setHeader(
 					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
 		}
-		r.setCount((IntValueElementValue) ((ElementCodec) elementMappers.poll()).unmarshal());
+		r.setCount((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
 		r.setItems(readGroups());
 		return r;
 	}
@@ -108,7 +108,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			List ds = element.getResults();
 			for (Iterator dit = ds.iterator(); dit.hasNext();) {
 				ChannelElement subElement = new ChannelElement();
-				size += subElement.marshal((ByteShortElementValue) dit.next());
+				size += subElement.marshal((ByteShortElement) dit.next());
 				addElementMapper(subElement);
 			}
 		}
@@ -125,21 +125,21 @@ public class ApChannelModeRequest extends app.message.Message {
 		Queue mappers = elementMappers;
 		List ds = null;
 		ScanResult element = null;
-		for (Iterator it = mappers.iterator(); it.hasNext();) {
-			ElementCodec dpm = (ElementCodec) it.next();
+		while (!mappers.isEmpty()) {
+			ElementCodec dpm = (ElementCodec) mappers.peek();
 			switch (dpm.getElementType()) {
 			case MAC_ADDRESS:
-				// Each case unmarshals the element polled from the head of the queue, not dpm, so
-				// the queue is drained as the groups are built.
+				// Each case unmarshals the element it polls from the head of the queue, which is
+				// dpm, so the queue is drained as the groups are built.
 				element.setInfo(((MacAddress) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case CHANNEL_MODE:
-				element.setError(((ShortFieldElementValue) ((ElementCodec) mappers
+				element.setError(((ShortFieldElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case ENTRY_COUNT:
-				element.setTarget(((IntValueElementValue) ((ElementCodec) mappers
+				element.setTarget(((IntValueElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
@@ -161,7 +161,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.
 			case CHANNEL:
-				ds.add(((ByteShortElementValue) ((ElementCodec) mappers
+				ds.add(((ByteShortElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			}

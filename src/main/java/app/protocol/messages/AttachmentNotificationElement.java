@@ -11,8 +11,8 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.Message;
+import app.log.model.MessageEnvelope;
 import app.log.model.MessageHeader;
-import app.log.model.ResponseEnvelope;
 import app.log.model.ScopeSetting;
 import app.log.model.SessionData;
 import app.log.model.UserNameBody;
@@ -65,12 +65,12 @@ public class AttachmentNotificationElement extends app.message.Message {
 			if (this.elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 				notificationInfo.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
 			}
-			List<ResponseEnvelope> all = null;
-			ResponseEnvelope current = null;
+			List<MessageEnvelope> all = null;
+			MessageEnvelope current = null;
 			List<CompositeMessage> subGroup = null;
 			CompositeMessage attachment = null;
 			
-			all = new ArrayList<ResponseEnvelope>();
+			all = new ArrayList<MessageEnvelope>();
 			notificationInfo.setEntries(all);
 			MessageHeader currentHeader = null;
 
@@ -81,7 +81,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
-						current = new ResponseEnvelope();
+						current = new MessageEnvelope();
 						current.setRecord(info);
 						subGroup = new ArrayList<CompositeMessage>();
 						current.setItems(subGroup);
@@ -182,8 +182,8 @@ public class AttachmentNotificationElement extends app.message.Message {
 			totalBytes += descriptorMapper.marshal(notificationInfo.getHeader());
 			this.addElementMapper(descriptorMapper);
 		}
-		for (ResponseEnvelope group : notificationInfo.getEntries()) {
-			ResponseEnvelope groupInfo = group;
+		for (MessageEnvelope group : notificationInfo.getEntries()) {
+			MessageEnvelope groupInfo = group;
 			if (groupInfo.getRecord() != null) {
 				DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
 				totalBytes += categoryMapper.marshal(groupInfo.getRecord());

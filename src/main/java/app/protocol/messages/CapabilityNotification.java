@@ -7,7 +7,7 @@ import app.log.model.DeviceFilter;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.ReportBody;
-import app.log.model.StatusInfo;
+import app.log.model.TimeOffset;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -39,6 +39,7 @@ public final class CapabilityNotification extends Message {
         elementTypes.add(ElementType.OPAQUE_PAYLOAD);
         elementTypes.add(ElementType.CONTEXT_PARAMETER);
         elementTypes.add(ElementType.TIME_OFFSET);
+        elementTypes.add(ElementType.MSAP_SERVICE_CAPABILITY);
     }
 
     protected CapabilityNotification(FrameHandler frameHandler) {
@@ -83,7 +84,7 @@ public final class CapabilityNotification extends Message {
                     break;
                 case TIME_OFFSET:
                     TimeOffsetElement toe = (TimeOffsetElement) m;
-                    capabilityNotification.setStatus((StatusInfo) toe.unmarshal());
+                    capabilityNotification.setStatus((TimeOffset) toe.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
                     capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());

@@ -8,7 +8,7 @@ import app.message.MessageType;
 /**
  * Client Tracking Clear Response, read and written as a generic response.
  */
-public final class ClientTrackingClearResponse extends ResponseMessage {
+public final class ClientTrackingClearResponse extends EntryReportMessage {
 
 	protected ClientTrackingClearResponse(FrameHandler context) {
 		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, context);
@@ -18,12 +18,12 @@ public final class ClientTrackingClearResponse extends ResponseMessage {
 	protected final Message createContext() {
 		// Decoding and encoding are both delegated to the generic response helpers. This class
 		// adds no elements of its own.
-		return (ClearAckMessage) decodeResponse(new ClearAckMessage());
+		return (ClearAckMessage) assemble(new ClearAckMessage());
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
 		ClearAckMessage m = (ClearAckMessage) context;
-		return encodeResponse(m);
+		return measure(m);
 	}
 }

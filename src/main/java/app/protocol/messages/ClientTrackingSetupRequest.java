@@ -2,10 +2,10 @@ package app.protocol.messages;
 
 import app.log.model.ApInterface;
 import app.log.model.BaseMessage;
-import app.log.model.ByteShortElementValue;
+import app.log.model.ByteShortElement;
 import app.log.model.ClientTrackingSetup;
 import app.log.model.FrameHandler;
-import app.log.model.IntValueElementValue;
+import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
@@ -58,7 +58,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
 		}
 		r.setCount(
-				((IntValueElementValue) ((ElementCodec) elementMappers.poll()).unmarshal()));
+				((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal()));
 		// position of the element within its entry; the fourth one is the BSSID
 		int position = 1;
 		// Entries are expected in the order MAC, interface, channel, BSSID. For example, MAC(1),
@@ -85,7 +85,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 				position++;
 				break;
 			case CHANNEL:
-				channels.add(((ByteShortElementValue) ((ChannelElement) dpm)
+				channels.add(((ByteShortElement) ((ChannelElement) dpm)
 						.unmarshal()));
 				position++;
 				break;

@@ -75,6 +75,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         elementTypes.add(ElementType.IP_V6_ADDRESS);
         elementTypes.add(ElementType.MOBILITY_DETAILS_V2);
         elementTypes.add(ElementType.CCX_SERVICES);
+        elementTypes.add(ElementType.DEVICE_INFO);
     }
 
     /**
@@ -132,14 +133,14 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                 for (DeviceConfig deviceConfig : (List<DeviceConfig>) request.getEntries()) {
                     DeviceConfig config = deviceConfig;
                     // A category element is only written again when the entry's category changes
-                    if (config.getScope() != null
+                    if (config.getNode() != null
                             && (addedCategory == null || addedCategory
-                            .getScope() != config.getScope().getScope())) {
+                            .getScope() != config.getNode().getScope())) {
                         // On decode every category element opens a new ScanRequest, so a category
                         // change inside one request comes back as a separate request.
-                        addedCategory = config.getScope();
+                        addedCategory = config.getNode();
                         category = new DeviceCategoryElement();
-                        messageLen += category.marshal(config.getScope());
+                        messageLen += category.marshal(config.getNode());
                         addElementMapper(category);
                     }
                     // buildEntries starts a new entry only at a MAC address, so the details of an
@@ -162,21 +163,21 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             addElementMapper(ipV4Address);
                         }
                     }
-                    // Each string from getSerial is written as its own IPv6 address element, in
-                    // list order.
-                    if (config.getSerial() != null) {
+                    // Each string from getDeviceNames is written as its own IPv6 address element,
+                    // in list order.
+                    if (config.getDeviceNames() != null) {
                         for (String ipV6AddrItem : (List<String>) config
-                                .getSerial()) {
+                                .getDeviceNames()) {
                             ipV6Address = new IpV6AddressElement();
                             messageLen += ipV6Address
                                     .marshal(new ColonHexId(ipV6AddrItem));
                             addElementMapper(ipV6Address);
                         }
                     }
-                    if (config.getUserName() != null) {
+                    if (config.getSerial() != null) {
                         username = new UserNameElement();
                         messageLen += username.marshal(new UserNameBody(config
-                                .getUserName()));
+                                .getSerial()));
                         addElementMapper(username);
                     }
                     if (config.getApDetails() != null) {
@@ -185,45 +186,45 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .getApDetails());
                         addElementMapper(apDetailsElement);
                     }
-                    if (config.getSwitchConnectionDetails() != null) {
+                    if (config.getDetail() != null) {
                         SwitchConnectionDetailsElement switchConnectionDetailsElement = new SwitchConnectionDetailsElement();
                         messageLen += switchConnectionDetailsElement
-                                .marshal(config.getSwitchConnectionDetails());
+                                .marshal(config.getDetail());
                         addElementMapper(switchConnectionDetailsElement);
                     }
-                    if (config.getWlanDetails() != null) {
+                    if (config.getWlanDetail() != null) {
                         WlanDetailsElement wlanDetailsElement = new WlanDetailsElement();
                         messageLen += wlanDetailsElement.marshal(config
-                                .getWlanDetails());
+                                .getWlanDetail());
                         addElementMapper(wlanDetailsElement);
                     }
-                    if (config.getSecurityDetails() != null) {
+                    if (config.getSecurityConfig() != null) {
                         SecurityDetailsElement securityDetailsElement = new SecurityDetailsElement();
-                        messageLen += securityDetailsElement.marshal(config.getSecurityDetails());
+                        messageLen += securityDetailsElement.marshal(config.getSecurityConfig());
                         addElementMapper(securityDetailsElement);
                     }
-                    if (config.getIeee80211Details() != null) {
+                    if (config.getStatusFlags() != null) {
                         Ieee80211DetailsElement ieee80211DetailsElement = new Ieee80211DetailsElement();
                         messageLen += ieee80211DetailsElement.marshal(config
-                                .getIeee80211Details());
+                                .getStatusFlags());
                         addElementMapper(ieee80211DetailsElement);
                     }
-                    if (config.getCcxDetails() != null) {
+                    if (config.getExtraDetail() != null) {
                         CcxDetailsElement ccxDetailsElement = new CcxDetailsElement();
                         messageLen += ccxDetailsElement.marshal(config
-                                .getCcxDetails());
+                                .getExtraDetail());
                         addElementMapper(ccxDetailsElement);
                     }
-                    if (config.getE2eDetails() != null) {
+                    if (config.getByteCode() != null) {
                         E2eDetailsElement e2eDetailsElement = new E2eDetailsElement();
                         messageLen += e2eDetailsElement.marshal(config
-                                .getE2eDetails());
+                                .getByteCode());
                         addElementMapper(e2eDetailsElement);
                     }
-                    if (config.getMobilityDetails() != null) {
+                    if (config.getServiceDescriptor() != null) {
                         MobilityDetailsElement mobilityDetailsElement = new MobilityDetailsElement();
                         messageLen += mobilityDetailsElement.marshal(config
-                                .getMobilityDetails());
+                                .getServiceDescriptor());
                         addElementMapper(mobilityDetailsElement);
                     }
                     // One MOBILITY_DETAILS_V2 element per event; decoding appends each with
@@ -236,52 +237,57 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             addElementMapper(mobilityDetailsV2Element);
                         }
                     }
-                    if (config.getBatteryStatus() != null) {
+                    if (config.getTiming() != null) {
                         BatteryStatusElement batteryStatusElement = new BatteryStatusElement();
                         messageLen += batteryStatusElement.marshal(config
-                                .getBatteryStatus());
+                                .getTiming());
                         addElementMapper(batteryStatusElement);
                     }
-                    if (config.getOpaquePayload() != null) {
+                    if (config.getState() != null) {
                         OpaquePayloadElement opaquePayloadElement = new OpaquePayloadElement();
                         messageLen += opaquePayloadElement.marshal(config
-                                .getOpaquePayload());
+                                .getState());
                         addElementMapper(opaquePayloadElement);
                     }
-                    if (config.getTelemetry() != null) {
+                    if (config.getConfigRecord() != null) {
                         TelemetryElement telemetryElement = new TelemetryElement();
                         messageLen += telemetryElement.marshal(config
-                                .getTelemetry());
+                                .getConfigRecord());
                         addElementMapper(telemetryElement);
                     }
-                    if (config.getEmergency() != null) {
+                    if (config.getBinaryBlob() != null) {
                         EmergencyElement emergencyElement = new EmergencyElement();
-                        messageLen += emergencyElement.marshal(config.getEmergency());
+                        messageLen += emergencyElement.marshal(config.getBinaryBlob());
                         addElementMapper(emergencyElement);
                     }
-                    if (config.getRogueApDetails() != null) {
-                        RogueApDetailsV2Element apDetails = new RogueApDetailsV2Element();
-                        messageLen += apDetails.marshal(config.getRogueApDetails());
+                    if (config.getNodeState() != null) {
+                        RogueApDetailsElement apDetails = new RogueApDetailsElement();
+                        messageLen += apDetails.marshal(config.getNodeState());
                         addElementMapper(apDetails);
                     }
-                    if (config.getRogueClientDetails() != null) {
+                    if (config.getApDetection() != null) {
+                        RogueApDetailsV2Element apDetailsV2 = new RogueApDetailsV2Element();
+                        messageLen += apDetailsV2.marshal(config.getApDetection());
+                        addElementMapper(apDetailsV2);
+                    }
+                    if (config.getContainment() != null) {
                         RogueClientDetailsElement rogueClientDetailsElement = new RogueClientDetailsElement();
-                        messageLen += rogueClientDetailsElement.marshal(config.getRogueClientDetails());
+                        messageLen += rogueClientDetailsElement.marshal(config.getContainment());
                         addElementMapper(rogueClientDetailsElement);
                     }
-                    if (config.getVendorSpecificData() != null) {
+                    if (config.getVendorBody() != null) {
                         VendorSpecificDataElement vendorSpecificDataElement = new VendorSpecificDataElement();
-                        messageLen += vendorSpecificDataElement.marshal(config.getVendorSpecificData());
+                        messageLen += vendorSpecificDataElement.marshal(config.getVendorBody());
                         addElementMapper(vendorSpecificDataElement);
                     }
-                    if (config.getState() != null) {
+                    if (config.getChangeEntry() != null) {
                         StateElement stateElement = new StateElement();
-                        messageLen += stateElement.marshal(config.getState());
+                        messageLen += stateElement.marshal(config.getChangeEntry());
                         addElementMapper(stateElement);
                     }
-                    if (config.getCcxServices() != null) {
+                    if (config.getByteArray() != null) {
                         CcxServicesElement ccxServicesElement = new CcxServicesElement();
-                        messageLen += ccxServicesElement.marshal(config.getCcxServices());
+                        messageLen += ccxServicesElement.marshal(config.getByteArray());
                         addElementMapper(ccxServicesElement);
                     }
                 }
@@ -327,7 +333,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config = new DeviceConfig();
                     config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
                             .unmarshal()).getAddress());
-                    config.setScope(category);
+                    config.setNode(category);
                     entries.add(config);
                     break;
                 // This case and the ones below write into the entry opened by the last MAC
@@ -342,34 +348,34 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     break;
                 case USER_NAME:
                     config.setSerial(((UserNameBody) ((UserNameElement) codec).unmarshal())
-                            .getName());
+                            .getValue());
                     break;
                 case AP_DETAILS:
                     config.setApDetails(((ApDetails) codec.unmarshal()));
                     break;
                 case SWITCH_CONNECTION_DETAILS:
-                    config.setSwitchConnectionDetails((SwitchConnectionDetails) codec.unmarshal());
+                    config.setDetail((SwitchConnectionDetails) codec.unmarshal());
                     break;
                 case WLAN_DETAILS:
-                    config.setWlanDetails(((WlanDetail) codec.unmarshal()));
+                    config.setWlanDetail(((WlanDetail) codec.unmarshal()));
                     break;
                 case SECURITY_DETAILS:
-                    config.setSecurityDetails(((WlanSecurityConfig) codec.unmarshal()));
+                    config.setSecurityConfig(((WlanSecurityConfig) codec.unmarshal()));
                     break;
                 case IEEE_802_11_DETAILS:
-                    config.setIeee80211Details(((StatusFlags) codec
+                    config.setStatusFlags(((StatusFlags) codec
                             .unmarshal()));
                     break;
                 case CCX_DETAILS:
                     config
-                            .setCcxDetails(((CcxDetails) codec.unmarshal()));
+                            .setExtraDetail(((CcxDetails) codec.unmarshal()));
                     break;
                 case E2E_DETAILS:
                     config
-                            .setE2eDetails(((ByteCode) codec.unmarshal()));
+                            .setByteCode(((ByteCode) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
-                    config.setMobilityDetails(((ServiceDescriptor) codec
+                    config.setServiceDescriptor(((ServiceDescriptor) codec
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
@@ -377,36 +383,36 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:
-                    config.setBatteryStatus(((TimingElement) codec
+                    config.setTiming(((TimingElement) codec
                             .unmarshal()));
                     break;
                 case OPAQUE_PAYLOAD:
                     config
-                            .setOpaquePayload(((BinaryPayload) codec.unmarshal()));
+                            .setState(((BinaryPayload) codec.unmarshal()));
                     break;
                 case TELEMETRY:
-                    config.setTelemetry(((Telemetry) codec.unmarshal()));
+                    config.setConfigRecord(((Telemetry) codec.unmarshal()));
                     break;
                 case EMERGENCY:
-                    config.setEmergency(((BinaryBlob) codec.unmarshal()));
+                    config.setBinaryBlob(((BinaryBlob) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
-                    config.setRogueApDetails(((NodeState) codec.unmarshal()));
+                    config.setNodeState(((NodeState) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS_V2:
-                    config.setRogueApDetailsV2(((ApDetection) codec.unmarshal()));
+                    config.setApDetection(((ApDetection) codec.unmarshal()));
                     break;
                 case ROGUE_CLIENT_DETAILS:
-                    config.setRogueClientDetails((ContainmentPolicy) codec.unmarshal());
+                    config.setContainment((ContainmentPolicy) codec.unmarshal());
                     break;
                 case VENDOR_SPECIFIC_DATA:
-                    config.setVendorSpecificData(((VendorSpecificDataBody) codec.unmarshal()));
+                    config.setVendorBody(((VendorSpecificDataBody) codec.unmarshal()));
                     break;
                 case STATE:
-                    config.setState((ChangeEntry) codec.unmarshal());
+                    config.setChangeEntry((ChangeEntry) codec.unmarshal());
                     break;
                 case CCX_SERVICES:
-                    config.setCcxServices((ByteArrayElement) codec.unmarshal());
+                    config.setByteArray((ByteArrayElement) codec.unmarshal());
                     break;
                 // Types with no case here, such as SERVICE_DESCRIPTOR, are skipped.
                 default:

@@ -11,7 +11,7 @@ import app.message.MessageType;
 /**
  * The destination holds the service header and the source holds the device info.
  */
-public final class DeviceInfoResponse extends UntypedMessage {
+public final class DeviceInfoResponse extends DeviceEntryCodec {
 
     DeviceInfoResponse(FrameHandler frameHandler) {
         super(MessageType.GET_DEVICEINFO_RESPONSE, frameHandler);

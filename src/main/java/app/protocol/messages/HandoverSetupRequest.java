@@ -14,7 +14,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -84,7 +83,8 @@ public class HandoverSetupRequest extends Message {
         // Each SERVICE_DESCRIPTOR opens a new MonitorRecord, and the ENTRY_COUNT and
         // APHANDOVER_SETUP elements after it belong to that record. A group must start with a
         // descriptor, since record and records stay null until one is seen.
-        for (ElementCodec element : (Queue<ElementCodec>) this.elementMappers) {
+        while (!elementMappers.isEmpty()) {
+            ElementCodec element = elementMappers.peek();
 
             switch (element.getElementType()) {
 

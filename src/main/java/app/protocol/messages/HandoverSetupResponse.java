@@ -8,7 +8,7 @@ import app.message.MessageType;
 /**
  * AP Handover Setup Response Message
  */
-public final class HandoverSetupResponse extends ResponseMessage {
+public final class HandoverSetupResponse extends EntryReportMessage {
     /**
      * Constructor of message implementation
      *

@@ -79,25 +79,25 @@ public final class InOutRequestMessage extends app.message.Message {
 	protected final int encodeElements(Message context) {
 		ScanRecord recordInOutScanRecord = (ScanRecord) context;
 		int size = 0;
-		if (recordInOutScanRecord.getStatus() != null) {
+		if (recordInOutScanRecord.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutScanRecord.getStatus()));
+			size += element.marshal(new MacAddress(recordInOutScanRecord.getName()));
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getLimit() != null) {
+		if (recordInOutScanRecord.getCapability() != null) {
 			TransmitPowerElement element = new TransmitPowerElement();
-			size += element.marshal(recordInOutScanRecord.getLimit());
+			size += element.marshal(recordInOutScanRecord.getCapability());
 			addElementMapper(element);
 		}
 
-		if (recordInOutScanRecord.getName() != null) {
+		if (recordInOutScanRecord.getStatus() != null) {
 			ApDetailsElement element = new ApDetailsElement();
-			size += element.marshal(recordInOutScanRecord.getName());
+			size += element.marshal(recordInOutScanRecord.getStatus());
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getMeasurements() != null) {
+		if (recordInOutScanRecord.getLimit() != null) {
 			RssiElement element = new RssiElement();
-			size += element.marshal(recordInOutScanRecord.getMeasurements());
+			size += element.marshal(recordInOutScanRecord.getLimit());
 			addElementMapper(element);
 		}
 		return size;

@@ -39,7 +39,7 @@ public final class InOutResponseMessage extends app.message.Message {
 		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				recordInOutResponseMessage.setMacAddress(
+				recordInOutResponseMessage.setName(
 						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
@@ -55,9 +55,9 @@ public final class InOutResponseMessage extends app.message.Message {
 	protected final int encodeElements(Message context) {
 		ApRecord recordInOutResponseMessage = (ApRecord) context;
 		int size = 0;
-		if (recordInOutResponseMessage.getMacAddress() != null) {
+		if (recordInOutResponseMessage.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutResponseMessage.getMacAddress()));
+			size += element.marshal(new MacAddress(recordInOutResponseMessage.getName()));
 			addElementMapper(element);
 		}
 		if (recordInOutResponseMessage.getChannel() != null) {

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.ClientRecord;
 import app.log.model.FrameHandler;
-import app.log.model.IntValueElementValue;
+import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.message.ElementCodec;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Information Notification: optional service descriptor and entry count, followed by the entry groups.
  */
-public class InformationNotification extends UntypedMessage {
+public class InformationNotification extends DeviceEntryCodec {
 
 	protected InformationNotification(FrameHandler context) {
 		super(MessageType.INFORMATION_NOTIFICATION, context);
@@ -31,17 +31,17 @@ public class InformationNotification extends UntypedMessage {
 			throw new IllegalArgumentException("Emty Message Elements for " + this.getType()
 					+ "sequenceNumber: " + this.getSequenceNumber());
 		}
-		// Both checks peek at the same head element, so at most one of them can match. Peek does
-		// not remove that element, so it is still queued when readGroups runs.
+		// A leading descriptor is taken off the queue, so the entry count after it is seen at the
+		// head; the count stays queued, and buildEntries drops it for want of an open group.
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.SERVICE_DESCRIPTOR) {
-			r.setSource((MessageHeader) ((ElementCodec) elementMappers.peek()).unmarshal());
+			r.setSource((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
 		}
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.ENTRY_COUNT) {
-			IntValueElementValue element = (IntValueElementValue) ((ElementCodec) elementMappers.peek()).unmarshal();
+			IntValueElement element = (IntValueElement) ((ElementCodec) elementMappers.peek()).unmarshal();
 			r.setTarget(element);
 		}
 
-		List clientEntries = readGroups();
+		List clientEntries = buildEntries();
 		r.setEntries(clientEntries);
 		return r;
 	}
@@ -67,7 +67,7 @@ public class InformationNotification extends UntypedMessage {
 		}
 
 		// Marshaling for groups
-		size += encodeGroups(m.getEntries());
+		size += measure(m.getEntries());
 
 		return size;
 	}

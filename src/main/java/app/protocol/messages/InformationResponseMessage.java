@@ -12,7 +12,7 @@ import app.message.MessageType;
  * INFORMATION_RESPONSE message: an optional service descriptor and entry count come before the
  * entry groups.
  */
-public class InformationResponseMessage extends UntypedMessage {
+public class InformationResponseMessage extends DeviceEntryCodec {
 
     InformationResponseMessage(final FrameHandler frameHandler) {
         super(MessageType.INFORMATION_RESPONSE, frameHandler);
@@ -23,23 +23,23 @@ public class InformationResponseMessage extends UntypedMessage {
         final ClientSessionRecord de = new ClientSessionRecord();
 
         // With no elements, an empty record is returned with no header, count or groups.
-        if (this.elementStack.isEmpty()) {
+        if (this.elementMappers.isEmpty()) {
             return de;
         }
 
         // Header and count are optional; each is set only when the top element has the matching
         // type.
-        if (this.elementStack.peek().getElementType() ==
+        if (this.elementMappers.peek().getElementType() ==
             ElementType.SERVICE_DESCRIPTOR) {
-            de.setHeader((MessageHeader) this.elementStack.peek().unmarshal());
+            de.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
         }
 
-        if (this.elementStack.peek().getElementType() ==
+        if (this.elementMappers.peek().getElementType() ==
             ElementType.ENTRY_COUNT) {
-            de.setCount((IntValueElement) this.elementStack.peek().unmarshal());
+            de.setTarget((IntValueElement) this.elementMappers.peek().unmarshal());
         }
 
-        de.setGroups(decodeEntries());
+        de.setEntries(buildEntries());
 
         return de;
     }
@@ -49,12 +49,12 @@ public class InformationResponseMessage extends UntypedMessage {
         final ClientSessionRecord de = (ClientSessionRecord) message;
         int nsize = 0;
 
-        assert de.getGroups() != null : "InformationResponse.groups is null";
+        assert de.getEntries() != null : "InformationResponse.groups is null";
 
         // Header and count are written only together, and only when a count is present. The count
         // must equal the group count, or nothing is encoded.
-        if (de.getCount() != null) {
-            if (de.getGroups().size() != de.getCount().getValue()) {
+        if (de.getTarget() != null) {
+            if (de.getEntries().size() != de.getTarget().getValue()) {
                 throw new IllegalArgumentException(
                     "Invalid EntryCount element");
             }
@@ -64,11 +64,11 @@ public class InformationResponseMessage extends UntypedMessage {
             addElementMapper(d);
 
             final EntryCountElement ec = new EntryCountElement();
-            nsize += ec.marshal(de.getCount());
+            nsize += ec.marshal(de.getTarget());
             addElementMapper(ec);
         }
 
-        nsize += encodeEntries(de.getGroups());
+        nsize += measure(de.getEntries());
 
         return nsize;
     }

@@ -108,11 +108,11 @@ public class LocationNotificationMessage extends Message
 							curService = new ServiceSession();
 							entries.add(curService);
 						}
-						List services = curService.getError();
+						List services = curService.getSessions();
 						if(services == null)
 						{
 							services = new ArrayList();
-							curService.setEntries(services);
+							curService.setSessions(services);
 						}
 						services.add(dc);
 						break;
@@ -183,7 +183,7 @@ public class LocationNotificationMessage extends Message
 			// The header goes first because the decoder takes a service descriptor only at the
 			// head of the queue.
 			ServiceDescriptorElement header = new ServiceDescriptorElement();
-			curLen += header.measure(holder.getHeader());
+			curLen += header.marshal(holder.getHeader());
 			addElementMapper(header);
 		}
 		for(ScanGroup group : (List<ScanGroup>)holder.getItems())
@@ -191,7 +191,7 @@ public class LocationNotificationMessage extends Message
 			if(group.getPrimary() != null)
 			{
 				DeviceCategoryElement cat = new DeviceCategoryElement();
-				curLen += cat.measure(group.getPrimary());
+				curLen += cat.marshal(group.getPrimary());
 				addElementMapper(cat);
 			}
 			if(group.getSecondary() != null)
@@ -203,7 +203,7 @@ public class LocationNotificationMessage extends Message
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
 				EntryCountElement ser = new EntryCountElement();
-				curLen += ser.measure(group.getSecondary());
+				curLen += ser.marshal(group.getSecondary());
 				addElementMapper(ser);
 			}
 			if(group.getEntries() != null)
@@ -217,25 +217,25 @@ public class LocationNotificationMessage extends Message
 					{
 						MacAddressElement mac = new MacAddressElement();
 						MacAddress ma = new MacAddress(entry.getName());
-						curLen += mac.measure(ma);
+						curLen += mac.marshal(ma);
 						addElementMapper(mac);
 					}
-					if(entry.getError() != null)
+					if(entry.getSessions() != null)
 					{
-						for(LinkDetails err1 : (List<LinkDetails>)entry.getError())
+						for(LinkDetails err1 : (List<LinkDetails>)entry.getSessions())
 						{
 							PortConnectionElement err2 = new PortConnectionElement();
-							curLen += err2.measure(err1);
+							curLen += err2.marshal(err1);
 							addElementMapper(err2);
 						}
 					}
-					List details = entry.getDetail();
+					List details = entry.getPolicies();
 					if(details != null && !details.isEmpty())
 					{
 						for(LinkStatus v2status : (List<LinkStatus>)details)
 						{
 							PortConnectionV2Element v2 = new PortConnectionV2Element();
-							curLen += v2.measure(v2status);
+							curLen += v2.marshal(v2status);
 							addElementMapper(v2);
 						}
 					}
@@ -244,20 +244,20 @@ public class LocationNotificationMessage extends Message
 						for(ServiceEntry se1 : (List<ServiceEntry>)entry.getTags())
 						{
 							LocationValueElement se = new LocationValueElement();
-							curLen += se.measure(se1);
+							curLen += se.marshal(se1);
 							addElementMapper(se);
 						}
 					}
-					if(entry.getEntries() != null)
+					if(entry.getError() != null)
 					{
 						LocationResultElement lr = new LocationResultElement();
-						curLen += lr.measure(entry.getEntries());
+						curLen += lr.marshal(entry.getError());
 						addElementMapper(lr);
 					}
-					if(entry.getPolicies() != null)
+					if(entry.getDetail() != null)
 					{
 						TokenElement cx = new TokenElement();
-						curLen += cx.measure(entry.getPolicies());
+						curLen += cx.marshal(entry.getDetail());
 						addElementMapper(cx);
 					}
 					List addresses = entry.getAddresses();
@@ -266,7 +266,7 @@ public class LocationNotificationMessage extends Message
 						for(Ipv4Address v4addr : (List<Ipv4Address>)addresses)
 						{
 							IpV4AddressElement v4 = new IpV4AddressElement();
-							curLen += v4.measure(v4addr);
+							curLen += v4.marshal(v4addr);
 							addElementMapper(v4);
 						}
 					}
@@ -276,7 +276,7 @@ public class LocationNotificationMessage extends Message
 						for(ColonHexId v6addr : (List<ColonHexId>)records)
 						{
 							IpV6AddressElement v6 = new IpV6AddressElement();
-							curLen += v6.measure(v6addr);
+							curLen += v6.marshal(v6addr);
 							addElementMapper(v6);
 						}
 					}

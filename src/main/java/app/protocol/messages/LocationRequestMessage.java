@@ -120,65 +120,65 @@ public final class LocationRequestMessage extends Message
 		// Null fields and empty address lists produce no element. The result is the sum of the
 		// measured lengths of the queued mappers, which are queued in a fixed order.
 		int curLen = 0;
-		if(request.getName() != null)
+		if(request.getName3() != null)
 		{
 			MacAddressElement name = new MacAddressElement();
-			MacAddress value1 = new MacAddress(request.getName());
-			curLen += name.measure(value1);
+			MacAddress value1 = new MacAddress(request.getName3());
+			curLen += name.marshal(value1);
 			addElementMapper(name);
 		}
 		if(request.getOwner() != null)
 		{
 			DeviceCategoryElement owner = new DeviceCategoryElement();
-			curLen += owner.measure(request.getOwner());
+			curLen += owner.marshal(request.getOwner());
 			addElementMapper(owner);
 		}
 		if(request.getLocation() != null)
 		{
 			LocationDescriptorElement loc = new LocationDescriptorElement();
-			curLen += loc.measure(request.getLocation());
+			curLen += loc.marshal(request.getLocation());
 			addElementMapper(loc);
 		}
 		if(request.getMetadata() != null)
 		{
 			RssiElement meta = new RssiElement();
-			curLen += meta.measure(request.getMetadata());
+			curLen += meta.marshal(request.getMetadata());
 			addElementMapper(meta);
 		}
 		if(request.getSchedule() != null)
 		{
 			TransmitPowerElement sched = new TransmitPowerElement();
-			curLen += sched.measure(request.getSchedule());
+			curLen += sched.marshal(request.getSchedule());
 			addElementMapper(sched);
 		}
 		if(request.getExtra() != null)
 		{
 			ChokepointElement choke = new ChokepointElement();
-			curLen += choke.measure(request.getExtra());
+			curLen += choke.marshal(request.getExtra());
 			addElementMapper(choke);
 		}
 		if(request.getStatus() != null)
 		{
 			PortConnectionElement port = new PortConnectionElement();
-			curLen += port.measure(request.getStatus());
+			curLen += port.marshal(request.getStatus());
 			addElementMapper(port);
 		}
 		if(request.getPolicy() != null)
 		{
 			PortConnectionV2Element v2status = new PortConnectionV2Element();
-			curLen += v2status.measure(request.getPolicy());
+			curLen += v2status.marshal(request.getPolicy());
 			addElementMapper(v2status);
 		}
 		if(request.getSummary() != null)
 		{
 			ChokepointOptionsElement options = new ChokepointOptionsElement();
-			curLen += options.measure(request.getSummary());
+			curLen += options.marshal(request.getSummary());
 			addElementMapper(options);
 		}
 		if(request.getDetail() != null)
 		{
 			TokenElement token = new TokenElement();
-			curLen += token.measure(request.getDetail());
+			curLen += token.marshal(request.getDetail());
 			addElementMapper(token);
 		}
 		// Each address becomes its own element, in list order.
@@ -188,7 +188,7 @@ public final class LocationRequestMessage extends Message
 			for(Ipv4Address v4a : (List<Ipv4Address>)addresses)
 			{
 				IpV4AddressElement v4 = new IpV4AddressElement();
-				curLen += v4.measure(v4a);
+				curLen += v4.marshal(v4a);
 				addElementMapper(v4);
 			}
 		}
@@ -198,7 +198,7 @@ public final class LocationRequestMessage extends Message
 			for(ColonHexId v6x : (List<ColonHexId>)records)
 			{
 				IpV6AddressElement v6 = new IpV6AddressElement();
-				curLen += v6.measure(v6x);
+				curLen += v6.marshal(v6x);
 				addElementMapper(v6);
 			}
 		}

@@ -51,8 +51,8 @@ public class LocationResponseMessage extends Message {
      * @return a initialised common message object containing location response
      */
     @Override
-    protected final Message createContext() {
-        Message locationResponse = new HeaderedListResponse();
+    protected final app.log.model.Message createContext() {
+        app.log.model.Message locationResponse = new HeaderedListResponse();
         ElementCodec currMapper = null;
         if (!elementMappers.isEmpty()) {
             // Peek first so the mapper is removed only when it really is a SERVICE_DESCRIPTOR.
@@ -116,10 +116,10 @@ public class LocationResponseMessage extends Message {
                         session = new ServiceSession();
                         sessions.add(session);
                     }
-                    List<LinkDetails> list = session.getError();
+                    List<LinkDetails> list = session.getSessions();
                     if (list == null) {
                         list = new ArrayList<LinkDetails>();
-                        session.setEntries(list);
+                        session.setSessions(list);
                     }
                     list.add(linkDetails);
                     break;
@@ -178,7 +178,7 @@ public class LocationResponseMessage extends Message {
     }
 
     @Override
-    protected final int encodeElements(Message response) {
+    protected final int encodeElements(app.log.model.Message response) {
         // Only checked with assertions enabled. Without them, a null list fails with
         // NullPointerException on iteration.
         assert ((HeaderedListResponse)response).getItems() != null : "LocationResponse.groups is null";
@@ -232,9 +232,9 @@ public class LocationResponseMessage extends Message {
                 bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
                 context.addElementMapper(elementMapper);
             }
-            // Each entry of getError() is written as one PortConnectionElement.
-            if (currSession.getError() != null) {
-                Iterator i$2 = ((List)currSession.getError()).iterator();
+            // Each entry of getSessions() is written as one PortConnectionElement.
+            if (currSession.getSessions() != null) {
+                Iterator i$2 = ((List)currSession.getSessions()).iterator();
                 do {
                     if (!i$2.hasNext()) {
                         break;
@@ -245,7 +245,7 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 } while (true);
             }
-            List details = currSession.getDetail();
+            List details = currSession.getPolicies();
             if (details != null && !details.isEmpty()) {
                 Iterator i$3 = details.iterator();
                 do {
@@ -270,15 +270,15 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 } while (true);
             }
-            // getEntries() is written as the single LocationResultElement.
-            if (currSession.getEntries() != null) {
+            // getError() is written as the single LocationResultElement.
+            if (currSession.getError() != null) {
                 LocationResultElement elementMapper = new LocationResultElement();
-                bytesWritten += elementMapper.marshal(currSession.getEntries());
+                bytesWritten += elementMapper.marshal(currSession.getError());
                 context.addElementMapper(elementMapper);
             }
-            if (currSession.getPolicies() != null) {
+            if (currSession.getDetail() != null) {
                 TokenElement eventType = new TokenElement();
-                bytesWritten += eventType.marshal(currSession.getPolicies());
+                bytesWritten += eventType.marshal(currSession.getDetail());
                 context.addElementMapper(eventType);
             }
             List addresses = currSession.getAddresses();

@@ -43,7 +43,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
-			notification.setPayload((MessageHeader)elementMappers.peek().unmarshal());
+			notification.setPayload((MessageHeader)elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

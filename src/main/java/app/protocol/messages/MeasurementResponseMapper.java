@@ -38,7 +38,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// As with EntryCount below, this matches only when the element is at the head of
 			// elementMappers.
-			response.setDevice((MessageHeader) elementMappers.peek().unmarshal());
+			response.setDevice((MessageHeader) elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

@@ -97,7 +97,7 @@ public final class MsapGetRequest extends Message
 	 * the switch are ignored, and an empty element list throws IllegalArgumentException.
 	 */
 	@Override
-	protected final app.log.model.Message createValue()
+	protected final app.log.model.Message createContext()
 	{
 	    ConfigRequest configUpdate = new ConfigRequest();
 		

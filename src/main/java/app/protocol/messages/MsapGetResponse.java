@@ -91,7 +91,7 @@ public final class MsapGetResponse extends Message
 	 * elements at all raises IllegalArgumentException.
 	 */
 	@Override
-	protected final app.log.model.Message createValue()
+	protected final app.log.model.Message createContext()
 	{
 	    ConfigUpdateRequest configUpdate = new ConfigUpdateRequest();
 		

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
-import app.log.model.PassThroughNotification;
+import app.log.model.PassthroughNotification;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -47,7 +47,7 @@ public class PassThroughNotificationMapper extends Message {
 			if (notificationTypes.contains(ElementType.fromCode(typeValue))) {
 			    // create element codec
 			    ElementCodec elementMapper;
-		        elementMapper = mapperFactory.createElementMapper(ElementType.fromCode(typeValue));
+		        elementMapper = mapperFactory.handle(ElementType.fromCode(typeValue));
 		        assert (elementMapper != null) : "LocpElementMapperFactory.createElementMapper returned null for element type "
 		            + ElementType.fromCode(typeValue);
 
@@ -65,7 +65,7 @@ public class PassThroughNotificationMapper extends Message {
 	 */
 	@Override
 	protected final app.log.model.Message createContext() {
-		PassThroughNotification notification = new PassThroughNotification();
+		PassthroughNotification notification = new PassthroughNotification();
 		
 		// No elements is logged and yields an empty notification rather than an exception.
 		if (elementMappers.isEmpty()) {
@@ -80,7 +80,7 @@ public class PassThroughNotificationMapper extends Message {
 
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
-		PassThroughNotification notification = (PassThroughNotification)context;
+		PassthroughNotification notification = (PassthroughNotification)context;
 		int h = 0;
 		
 		// Optional element: ServiceDescriptor

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.FrameHandler;
-import app.log.model.PassThroughRequest;
+import app.log.model.PassthroughRequest;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -77,7 +77,7 @@ public final class PassThroughRequestMapper extends Message {
 	 */
 	@Override
 	protected final app.log.model.Message createContext() {
-		PassThroughRequest request = new PassThroughRequest();
+		PassthroughRequest request = new PassthroughRequest();
 		request.setData(payload);
 		
 		// message id from the first two payload bytes; the looked-up type is not kept
@@ -95,7 +95,7 @@ public final class PassThroughRequestMapper extends Message {
 	 */
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
-		PassThroughRequest request = (PassThroughRequest)context;
+		PassthroughRequest request = (PassthroughRequest)context;
 		int h = 0;
 		
 		if (request.getData() != null) {

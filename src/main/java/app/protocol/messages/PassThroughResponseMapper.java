@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.FrameHandler;
-import app.log.model.PassThroughResponse;
+import app.log.model.PassthroughResponse;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -56,14 +56,14 @@ public final class PassThroughResponseMapper extends Message {
 	@Override
 	protected final app.log.model.Message createContext() {
 		// No bytes are read, so the decoded response carries nothing.
-		app.log.model.PassThroughResponse response = new PassThroughResponse();
+		app.log.model.PassthroughResponse response = new PassthroughResponse();
 		
 		return response;
 	}
 	
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
-		PassThroughResponse response = (PassThroughResponse)context;
+		PassthroughResponse response = (PassthroughResponse)context;
 		int h = 0;
 		
 		if (response.getData() != null) {

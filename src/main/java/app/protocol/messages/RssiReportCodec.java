@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ShortPair;
 import app.log.model.FrameHandler;
-import app.log.model.ProbeTypeRfElement;
+import app.log.model.Schedule;
 import app.log.model.ChangeEntry;
 import app.log.model.ControlElement;
 import app.log.model.IntValueElement;
@@ -85,15 +85,15 @@ public abstract class RssiReportCodec extends Message {
                 addElementMapper(deviceCategoryElementMapper);
             }
             // Number of entries 
-            if (input.getEntryCount() != null) {
+            if (input.getTarget() != null) {
                 // When a count is given, the entry list must be present and its size must equal
                 // the count, or this throws. This input's category element has already been added
                 // by then.
-                if (input.getEntries().size() != input.getEntryCount().getValue()) {
+                if (input.getEntries().size() != input.getTarget().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement entryCountElementMapper  = new EntryCountElement();
-                ebcLen += entryCountElementMapper.marshal(input.getEntryCount());
+                ebcLen += entryCountElementMapper.marshal(input.getTarget());
                 addElementMapper(entryCountElementMapper);
             }
             // Entry Type 
@@ -221,7 +221,7 @@ public abstract class RssiReportCodec extends Message {
                 case ENTRY_COUNT:
                     // A count that arrives with no open group is discarded.
                     if (input != null) {
-                        input.setEntryCount((IntValueElement)elementMap.unmarshal());
+                        input.setTarget((IntValueElement)elementMap.unmarshal());
                     }
                     break;
 				case MAC_ADDRESS:
@@ -233,7 +233,7 @@ public abstract class RssiReportCodec extends Message {
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					identity.setOrigin((ProbeTypeRfElement)elementMap.unmarshal());
+					identity.setOrigin((Schedule)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
@@ -273,7 +273,7 @@ public abstract class RssiReportCodec extends Message {
 							}
 						}
 					
-						ConsoleLogger.getInstance().traceWithLevel("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					else {
 						// Mirror rule: none or UNKNOWN becomes PKT, and PROBE becomes PROBE_n_PKT.
@@ -290,7 +290,7 @@ public abstract class RssiReportCodec extends Message {
 								}
 							}
 						}
-						ConsoleLogger.getInstance().traceWithLevel("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					break;
 				case CHOKEPOINT:

@@ -33,8 +33,8 @@ public final class SpectrumMeasurementRequest extends Message {
     }
 
     /**
-     * Builds the body from the decoded elements in order. Every options element is added, while a
-     * later MAC address element replaces an earlier one. Types not handled by the switch are
+     * Builds the body from the decoded elements in order. A later options or MAC address element
+     * replaces an earlier one. Types not handled by the switch are
      * skipped.
      */
     @Override
@@ -43,7 +43,7 @@ public final class SpectrumMeasurementRequest extends Message {
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
                 case SPECTRUM_MEASUREMENT_OPTIONS: {
-                    body.addOption((Entry) mapper.unmarshal());
+                    body.setOptions((Entry) mapper.unmarshal());
                     break;
                 }
                 case MAC_ADDRESS: {

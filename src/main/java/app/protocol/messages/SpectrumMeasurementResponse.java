@@ -32,23 +32,23 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
         // poll removes the header, so the later polls and the unmarshal helpers see only group
         // elements.
         ElementCodec optsElmt = elementMappers.poll();
-        context.setHeader((Entry) optsElmt.unmarshal());
+        context.setOptions((Entry) optsElmt.unmarshal());
 
         // Groups
-        if (context.hasInterferers()) {
+        if (context.isInterferingDeviceData()) {
             ElementCodec signalElement = elementMappers.poll();
-            context.setRssi((RssiMeasurements) signalElement.unmarshal());
+            context.setApRssi((RssiMeasurements) signalElement.unmarshal());
             ElementCodec countElement = elementMappers.poll();
-            context.setCount((IntValueElement) countElement.unmarshal());
-            context.setInterferers(unmarshalInterferers());
-        } else if (context.hasChannels()) {
+            context.setEntryCount((IntValueElement) countElement.unmarshal());
+            context.setInterferingEntries(unmarshalInterferers());
+        } else if (context.isChannelData()) {
             ElementCodec countElement = elementMappers.poll();
-            context.setCount((IntValueElement) countElement.unmarshal());
-            context.setChannels(unmarshalChannels());
-        } else if (context.hasInterferingDevices()) {
+            context.setEntryCount((IntValueElement) countElement.unmarshal());
+            context.setChannelEntries(unmarshalChannels());
+        } else if (context.isAggregatedReport()) {
             ElementCodec countElement = elementMappers.poll();
-            context.setCount((IntValueElement) countElement.unmarshal());
-            context.setInterferingDevices(unmarshalInterferingDevices());
+            context.setEntryCount((IntValueElement) countElement.unmarshal());
+            context.setAggregatedEntries(unmarshalInterferingDevices());
         }
         return context;
     }
@@ -64,41 +64,41 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
 
         // Header
         SpectrumMeasurementOptionsElement optsElmt = new SpectrumMeasurementOptionsElement();
-        bytes += optsElmt.marshal(context.getHeader());
+        bytes += optsElmt.marshal(context.getOptions());
         addElementMapper(optsElmt);
 
         // Groups
-        if (context.hasInterferers()) {
+        if (context.isInterferingDeviceData()) {
             // The count element must match the list size. For example, 3 interferers with a count
             // of 4 is rejected.
-            if (context.getInterferers().size() != context
-                .getCount()
+            if (context.getInterferingEntries().size() != context
+                .getEntryCount()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
             RssiElement signalElement = new RssiElement();
-            bytes += signalElement.marshal(context.getRssi());
+            bytes += signalElement.marshal(context.getApRssi());
             addElementMapper(signalElement);
 
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getCount());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
 
-            bytes += marshalInterferers(context.getInterferers());
-        } else if (context.hasChannels()) {
-            if (context.getChannels().size() != context.getCount().getValue()) { throw new IllegalArgumentException(
+            bytes += marshalInterferers(context.getInterferingEntries());
+        } else if (context.isChannelData()) {
+            if (context.getChannelEntries().size() != context.getEntryCount().getValue()) { throw new IllegalArgumentException(
                 "Invalid EntryCount element"); }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getCount());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
 
-            bytes += marshalChannels(context.getChannels());
-        } else if (context.hasInterferingDevices()) {
-            if (context.getInterferingDevices().size() != context.getCount().getValue()) { throw new IllegalArgumentException(
+            bytes += marshalChannels(context.getChannelEntries());
+        } else if (context.isAggregatedReport()) {
+            if (context.getAggregatedEntries().size() != context.getEntryCount().getValue()) { throw new IllegalArgumentException(
                 "Invalid EntryCount element"); }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getCount());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
 
-            bytes += marshalInterferingDevices(context.getInterferingDevices());
+            bytes += marshalInterferingDevices(context.getAggregatedEntries());
         }
         return bytes;
     }

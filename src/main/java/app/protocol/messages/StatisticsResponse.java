@@ -27,12 +27,12 @@ public class StatisticsResponse
         ApAssociationEntry context = new ApAssociationEntry();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            context.setDescriptor((MessageHeader) elementMappers.peek().unmarshal());
+            context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
             context.setFlags((IntValueElement) elementMappers.peek().unmarshal());
         }
-        context.setEntries(decodeEntries());
+        context.setEntries(collectEntries());
         return context;
     }
 

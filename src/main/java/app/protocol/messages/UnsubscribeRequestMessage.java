@@ -58,22 +58,22 @@ public final class UnsubscribeRequestMessage extends Message
                     // The body keeps only the unwrapped address; encodeElements wraps it back in a
                     // new MacAddress.
                     MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
-                    msg.setMacAddress (macAddress.getAddress ());
+                    msg.setName (macAddress.getAddress ());
                     break;
 
                 case PORT_CONNECTION:
                     LinkDetails portConnection = (LinkDetails) element.unmarshal ();
-                    msg.setPortConnection (portConnection);
+                    msg.setHeader (portConnection);
                     break;
 
                 case DEVICE_CATEGORY:
                     ScopeSetting deviceCategory = (ScopeSetting) (((DeviceCategoryElement) element).unmarshal ());
-                    msg.setDeviceCategory (deviceCategory);
+                    msg.setContext (deviceCategory);
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement ccxToken = (ShortValueElement) element.unmarshal ();
-                    msg.setCcxToken (ccxToken);
+                    msg.setTarget (ccxToken);
                     break;
             }
         }
@@ -89,31 +89,31 @@ public final class UnsubscribeRequestMessage extends Message
 
         // Only non-null fields become elements, added in the order MAC address, device category,
         // token, port connection. An all-null body adds nothing and returns 0.
-        if (msg.getMacAddress () != null)
+        if (msg.getName () != null)
         {
             MacAddressElement element = new MacAddressElement ();
-            length += element.marshal (new MacAddress (msg.getMacAddress ()));
+            length += element.marshal (new MacAddress (msg.getName ()));
             addElementMapper (element);
         }
 
-        if (msg.getDeviceCategory () != null)
+        if (msg.getContext () != null)
         {
             DeviceCategoryElement element = new DeviceCategoryElement ();
-            length += element.marshal (msg.getDeviceCategory ());
+            length += element.marshal (msg.getContext ());
             addElementMapper (element);
         }
 
-        if (msg.getCcxToken () != null)
+        if (msg.getTarget () != null)
         {
             TokenElement element = new TokenElement ();
-            length += element.marshal (msg.getCcxToken ());
+            length += element.marshal (msg.getTarget ());
             addElementMapper (element);
         }
 
-        if (msg.getPortConnection () != null)
+        if (msg.getHeader () != null)
         {
             PortConnectionElement element = new PortConnectionElement ();
-            length += element.marshal (msg.getPortConnection ());
+            length += element.marshal (msg.getHeader ());
             addElementMapper (element);
         }
 

@@ -55,17 +55,17 @@ public final class UnsubscribeResponseMessage extends Message
                     // Stores the unwrapped address; encodeElements wraps it in a new MacAddress
                     // again.
                     MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
-                    msg.setMacAddress (macAddress.getAddress ());
+                    msg.setName (macAddress.getAddress ());
                     break;
 
                 case SUBSCRIBE_RESULT:
                     FlagEntry newDeviceCategory = (FlagEntry) (((SubscribeResultElement) element).unmarshal ());
-                    msg.setSubscribeResult (newDeviceCategory);
+                    msg.setStatus (newDeviceCategory);
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement ccxToken = (ShortValueElement) element.unmarshal ();
-                    msg.setCcxToken (ccxToken);
+                    msg.setPayload (ccxToken);
                     break;
             }
         }
@@ -81,24 +81,24 @@ public final class UnsubscribeResponseMessage extends Message
 
         // Null fields are not encoded. The returned length is the sum of the marshal results, 0
         // when every field is null.
-        if (msg.getMacAddress () != null)
+        if (msg.getName () != null)
         {
             MacAddressElement element = new MacAddressElement ();
-            length += element.marshal (new MacAddress (msg.getMacAddress ()));
+            length += element.marshal (new MacAddress (msg.getName ()));
             addElementMapper (element);
         }
 
-        if (msg.getSubscribeResult () != null)
+        if (msg.getStatus () != null)
         {
             SubscribeResultElement element = new SubscribeResultElement();
-            length += element.marshal( msg.getSubscribeResult() );
+            length += element.marshal( msg.getStatus() );
             addElementMapper (element);
         }
 
-        if (msg.getCcxToken () != null)
+        if (msg.getPayload () != null)
         {
             TokenElement element = new TokenElement ();
-            length += element.marshal (msg.getCcxToken ());
+            length += element.marshal (msg.getPayload ());
             addElementMapper (element);
         }
 

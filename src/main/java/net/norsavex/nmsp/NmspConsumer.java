@@ -70,7 +70,8 @@ public class NmspConsumer {
 
             if (keyhashFile.exists()) {
                 Integer.valueOf(1);
-                keyhash = new KeystoreConfig((byte) 0);
+                // The keystore that config-gen made beside the key-hash file.
+                keyhash = new KeystoreConfig(keyhashFile.getAbsoluteFile().getParent() + File.separator);
             } else {
                 keyhash = new KeystoreConfig();
             }

@@ -1,32 +1,32 @@
 package net.norsavex.nmsp;
 
-import app.log.model.A;
-import app.log.model.L;
-import app.log.model.aX;
-import app.log.model.bm;
-import app.log.model.bo;
-import app.log.model.bp;
-import app.log.model.bq;
-import app.log.model.cB;
-import app.log.model.cC;
-import app.log.model.cD;
-import app.log.model.cH;
-import app.log.model.cV;
-import app.log.model.cj;
-import app.log.model.cw;
-import app.log.model.eB;
-import app.log.model.eP;
-import app.log.model.ep;
-import app.log.model.eq;
-import app.log.model.et;
-import app.log.model.eu;
-import app.log.model.l;
-import app.log.model.n;
-import app.log.model.o;
-import app.log.model.p;
-import app.log.model.r;
-import app.locp.session.a_2;
-import app.locp.session.u;
+import app.log.model.ApDetails;
+import app.log.model.ApEntryList;
+import app.log.model.ApMonitorEntry;
+import app.log.model.ApMonitorRecord;
+import app.log.model.ApMonitorStatusEntry;
+import app.log.model.ApScanEntry;
+import app.log.model.ChangeNotification;
+import app.log.model.ChannelConfig;
+import app.log.model.ClientRecord;
+import app.log.model.ClientSessionRecord;
+import app.log.model.Counters;
+import app.log.model.DeviceConfig;
+import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.Message;
+import app.log.model.MessageBundle;
+import app.log.model.NodeState;
+import app.log.model.RadioEntry;
+import app.log.model.ScanRequest;
+import app.log.model.ScanRequestExt;
+import app.log.model.ServiceDescriptor;
+import app.log.model.StationEntry;
+import app.log.model.StatusFlags;
+import app.log.model.SwitchConnectionDetails;
+import app.log.model.TimingElement;
+import app.log.model.WlanDetail;
+import app.locp.session.Connection;
+import app.locp.session.MessageDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  * Turns incoming messages into flat maps and sends them on rb_nmsp, rb_flow or rb_state, depending
  * on the message type.
  */
-public final class NmspEventTranslator extends a_2 {
+public final class NmspEventTranslator extends MessageDelegate {
 
   private Transport transport;
   private Enricher enricher;
@@ -49,45 +49,52 @@ public final class NmspEventTranslator extends a_2 {
    * Read once at construction. getInstance blocks until NmspConfig.init has run.
    */
   private final int rssiLimit = NmspConfig.getInstance().getRssiLimitDb();
-  private Map sensorsByIp;
+  private volatile Map sensorsByIp;
 
   public NmspEventTranslator(Transport transport, Enricher enricher) {
     this.transport = transport;
     this.enricher = enricher;
 
-    // Connects before any message can be handled; b drops events while the transport reports not
-    // connected.
+    // Connects before any message can be handled; handle drops events while the transport reports
+    // not connected.
     this.transport.connect();
 
     ObjectMapper mapper = new ObjectMapper();
+    loadSensors();
+  }
+
+  /**
+   * Also run when the configuration is reloaded, so that added sensors are found.
+   */
+  final void loadSensors() {
     List<SensorNode> sensorNodes = NmspConfig.getInstance().getSensors();
 
-    this.sensorsByIp = new HashMap();
+    Map sensorsByIp = new HashMap();
 
     // Sensors are keyed by their configured address string. The handlers look them up by the
     // connection's address and call getExtra on the result, so every connecting peer needs a
     // matching entry. A duplicate address keeps the last one.
     for (SensorNode sn : sensorNodes) {
-      this.sensorsByIp.put(sn.getAddress(), sn);
+      sensorsByIp.put(sn.getAddress(), sn);
     }
-
+    this.sensorsByIp = sensorsByIp;
   }
 
   /**
-   * Builds one "info" map per bq entry. Returns null rather than an empty list, so b sends
-   * nothing.
+   * Builds one "info" map per DeviceConfig entry. Returns null rather than an empty list, so
+   * handle sends nothing.
    */
-  private List buildClientInfo (bm message, String ip) {
+  private List buildClientInfo (ClientRecord message, String ip) {
     List measures = new ArrayList();
 
-    for (bp sr : (List<bp>) message.c()) {
-      for (bq dc : (List<bq>) sr.b()) {
+    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+      for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
-        measure.put("client_mac", dc.f());
+        measure.put("client_mac", dc.getDeviceName());
         measure.put("type", "info"); //Para saber de que tipo es
 
-        measure.put("device_category", dc.u().b().name().toLowerCase());
+        measure.put("device_category", dc.getNode().getScope().name().toLowerCase());
 
         SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -101,32 +108,32 @@ public final class NmspEventTranslator extends a_2 {
           measure.putAll(sensorExtra);
         }
 
-        aX statusFlags = dc.c();
+        StatusFlags statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
-          if(statusFlags.h() != null && statusFlags.h().b() != null)
-            measure.put("dot11_status", statusFlags.h().b().name());
+          if(statusFlags.getState() != null && statusFlags.getState().asEnum() != null)
+            measure.put("dot11_status", statusFlags.getState().asEnum().name());
 
-          if(statusFlags.e() != null && statusFlags.e().b() != null)
-            measure.put("dot11_protocol", statusFlags.e().b().name());
+          if(statusFlags.getProtocol() != null && statusFlags.getProtocol().asEnum() != null)
+            measure.put("dot11_protocol", statusFlags.getProtocol().asEnum().name());
 
-          if(statusFlags.f() != null && statusFlags.f().b() != null)
-            measure.put("dot11_reason", statusFlags.f().b().name());
+          if(statusFlags.getReason() != null && statusFlags.getReason().asEnum() != null)
+            measure.put("dot11_reason", statusFlags.getReason().asEnum().name());
         }
 
-        r apDetails = dc.a();
+        ApDetails apDetails = dc.getApDetails();
         if (apDetails != null) {
-          measure.put("wireless_station", apDetails.c());
-          if(apDetails.a() != null && apDetails.a().b() != null)
-            measure.put("wireless_mode", apDetails.a().b().name());
+          measure.put("wireless_station", apDetails.getName());
+          if(apDetails.getRole() != null && apDetails.getRole().getRoleType() != null)
+            measure.put("wireless_mode", apDetails.getRole().getRoleType().name());
         }
 
-        eP wlanDetail = dc.q();
+        WlanDetail wlanDetail = dc.getWlanDetail();
         if (wlanDetail != null) {
-          measure.put("wireless_id", wlanDetail.c());
+          measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        cV rogueState = dc.j();
+        NodeState rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           // Must stay after the status-flag block: a rogue state overwrites any dot11_status set
@@ -134,37 +141,37 @@ public final class NmspEventTranslator extends a_2 {
           measure.put("dot11_status", "ROGUE");
         }
 
-        L timingElement = dc.b();
+        TimingElement timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.a());
-          measure.put("battery_days_remaining", timingElement.b());
+          measure.put("battery_age", timingElement.getDuration());
+          measure.put("battery_days_remaining", timingElement.getLevel());
         }
 
-        cD serviceDescriptor = dc.g();
+        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",
-                  serviceDescriptor.b().b().name().toLowerCase());
+                  serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<cH> srt = dc.h();
+        List<ExtendedServiceDescriptor> srt = dc.getEvents();
 
         if (srt != null) {
           // Each entry writes the same key, so only the last entry's value survives.
-          for (cH esd : srt) {
-            measure.put("mobility_status_v2", esd.b());
+          for (ExtendedServiceDescriptor esd : srt) {
+            measure.put("mobility_status_v2", esd.getType());
           }
         }
 
-        eB vlan = dc.n();
+        SwitchConnectionDetails vlan = dc.getDetail();
 
         if (vlan != null) {
-          measure.put("src_vlan", vlan.c());
+          measure.put("src_vlan", vlan.getVlanId());
         }
 
-        if (dc.p() != null && !dc.p().equals("")) {
-          measure.put("client_id", dc.p());
+        if (dc.getSerial() != null && !dc.getSerial().equals("")) {
+          measure.put("client_id", dc.getSerial());
         }
 
         // client_mac, type, device_category and sensor_ip are always present, so size > 4 needs at
@@ -186,17 +193,17 @@ public final class NmspEventTranslator extends a_2 {
    * Same output as buildClientInfo. Here the three status sub-fields are read without null checks,
    * so each must be present whenever statusFlags is.
    */
-  private List buildClientInfoLegacy (bo message, String ip) {
+  private List buildClientInfoLegacy (ClientSessionRecord message, String ip) {
     List measures = new ArrayList();
 
-    for (bp sr : (List<bp>) message.c()) {
-      for (bq dc : (List<bq>) sr.b()) {
+    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+      for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
-        measure.put("client_mac", dc.f());
+        measure.put("client_mac", dc.getDeviceName());
         measure.put("type", "info"); //Para saber de que tipo es
 
-        measure.put("device_category", dc.u().b().name().toLowerCase());
+        measure.put("device_category", dc.getNode().getScope().name().toLowerCase());
 
         SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -208,62 +215,62 @@ public final class NmspEventTranslator extends a_2 {
           measure.putAll(sensorExtra);
         }
 
-        aX statusFlags = dc.c();
+        StatusFlags statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
-          measure.put("dot11_status", statusFlags.h().b().name());
-          measure.put("dot11_protocol", statusFlags.e().b().name());
-          measure.put("dot11_reason", statusFlags.f().b().name());
+          measure.put("dot11_status", statusFlags.getState().asEnum().name());
+          measure.put("dot11_protocol", statusFlags.getProtocol().asEnum().name());
+          measure.put("dot11_reason", statusFlags.getReason().asEnum().name());
         }
 
-        r apDetails = dc.a();
+        ApDetails apDetails = dc.getApDetails();
         if (apDetails != null) {
-          measure.put("wireless_station", apDetails.c());
-          if(apDetails.a() != null && apDetails.a().b() != null)
-            measure.put("wireless_mode", apDetails.a().b().name());
+          measure.put("wireless_station", apDetails.getName());
+          if(apDetails.getRole() != null && apDetails.getRole().getRoleType() != null)
+            measure.put("wireless_mode", apDetails.getRole().getRoleType().name());
         }
 
-        eP wlanDetail = dc.q();
+        WlanDetail wlanDetail = dc.getWlanDetail();
         if (wlanDetail != null) {
-          measure.put("wireless_id", wlanDetail.c());
+          measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        cV rogueState = dc.j();
+        NodeState rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           measure.put("dot11_status", "ROGUE");
         }
 
-        L timingElement = dc.b();
+        TimingElement timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.a());
-          measure.put("battery_days_remaining", timingElement.b());
+          measure.put("battery_age", timingElement.getDuration());
+          measure.put("battery_days_remaining", timingElement.getLevel());
         }
 
-        cD serviceDescriptor = dc.g();
+        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",
-                  serviceDescriptor.b().b().name().toLowerCase());
+                  serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<cH> srt = dc.h();
+        List<ExtendedServiceDescriptor> srt = dc.getEvents();
 
         if (srt != null) {
-          for (cH esd : srt) {
-            measure.put("mobility_status_v2", esd.b());
+          for (ExtendedServiceDescriptor esd : srt) {
+            measure.put("mobility_status_v2", esd.getType());
           }
         }
 
-        eB vlan = dc.n();
+        SwitchConnectionDetails vlan = dc.getDetail();
 
         if (vlan != null) {
-          measure.put("src_vlan", vlan.c());
+          measure.put("src_vlan", vlan.getVlanId());
         }
 
-        if (dc.p() != null && !dc.p().equals("")) {
-          measure.put("client_id", dc.p());
+        if (dc.getSerial() != null && !dc.getSerial().equals("")) {
+          measure.put("client_id", dc.getSerial());
         }
 
         if (measure.size() > 4 && measure.containsKey("wireless_station")) {
@@ -283,34 +290,34 @@ public final class NmspEventTranslator extends a_2 {
    * Turns cumulative per-client counters into per-interval deltas, emitting one ingress and one
    * egress record per client. Returns null when nothing is produced.
    */
-  private List buildFlowStats(eq message, String ip) {
+  private List buildFlowStats(ApScanEntry message, String ip) {
     List measures = new ArrayList();
 
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
     if(sensor.getClientStats()) {
-      for (et ste : (List<et>) message.c()) {
-        for (eu re : (List<eu>) ste.b()) {
+      for (StationEntry ste : (List<StationEntry>) message.getEntries()) {
+        for (RadioEntry re : (List<RadioEntry>) ste.getEntries()) {
           HashMap<Object, Object> inMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> outMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> basicMeas = new LinkedHashMap<>();
 
-          String clientMac = re.b();
-          ep stats = re.d();
+          String clientMac = re.getMacAddress();
+          Counters stats = re.getCounters();
           Long currentTime = System.currentTimeMillis()/1000L;
 
           basicMeas.put("timestamp", currentTime);
           basicMeas.put("sensor_ip", ip);
           basicMeas.put("client_mac", clientMac);
-          basicMeas.put("device_category", re.a().b().name().toLowerCase());
+          basicMeas.put("device_category", re.getInfo().getScope().name().toLowerCase());
           basicMeas.put("type", "nmsp_stats");
 
           Map clientState = FlowStatsCache.getClientState(clientMac);
           Long inBytes, inPkts, outBytes, outPkts, prev;
-          inBytes = stats.a();
-          inPkts = stats.c();
-          outBytes = stats.b();
-          outPkts = stats.d();
+          inBytes = stats.getRxBytes();
+          inPkts = stats.getRxCount();
+          outBytes = stats.getTxBytes();
+          outPkts = stats.getTxCount();
 
           // The first sample for a MAC only seeds the cache; no record is emitted until a second
           // sample arrives.
@@ -394,46 +401,47 @@ public final class NmspEventTranslator extends a_2 {
   }
 
   /**
-   * One state map per o entry. status is always "on". ams.a() is read without a null check.
+   * One state map per ApMonitorStatusEntry. status is always "on". Its MAC address is read without a
+   * null check.
    */
-  private List buildApMonitor(l message, String ip) {
+  private List buildApMonitor(ApMonitorEntry message, String ip) {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
-    for (p ael : (List<p>) message.b()) {
-      for (o ams : (List<o>) ael.b()) {
+    for (ApEntryList ael : (List<ApEntryList>) message.getEntries()) {
+      for (ApMonitorStatusEntry ams : (List<ApMonitorStatusEntry>) ael.getEntries()) {
         HashMap<Object, Object> state = new LinkedHashMap<>();
 
-        state.put("wireless_station", ams.a().a());
+        state.put("wireless_station", ams.getMacAddress().getAddress());
         state.put("type", "nmsp_apMonitor");
 
-        if (ams.c() != null)
-          state.put("wireless_channel", ams.c().a());
+        if (ams.getChannel() != null)
+          state.put("wireless_channel", ams.getChannel().getLength());
 
-        if (ams.d() != null)
-          state.put("wireless_tx_power", ams.d().a());
+        if (ams.getTxPower() != null)
+          state.put("wireless_tx_power", ams.getTxPower().getValue());
 
-        if (ams.e() != null) {
-          if (ams.e().a() != null)
-            state.put("wireless_admin_state", ams.e().a().a());
+        if (ams.getExtra() != null) {
+          if (ams.getExtra().getAdminState() != null)
+            state.put("wireless_admin_state", ams.getExtra().getAdminState().getValue());
 
-          if (ams.e().b() != null)
-            state.put("wireless_op_state", ams.e().b().a());
+          if (ams.getExtra().getOperState() != null)
+            state.put("wireless_op_state", ams.getExtra().getOperState().getValue());
 
-          if (ams.e().c() != null)
-            state.put("wireless_mode", ams.e().c().a());
+          if (ams.getExtra().getMode() != null)
+            state.put("wireless_mode", ams.getExtra().getMode().getValue());
         }
 
-        if (ams.b() != null)
-          state.put("wireless_slot", ams.b().a());
+        if (ams.getInterfaceDescriptor() != null)
+          state.put("wireless_slot", ams.getInterfaceDescriptor().getNumber());
 
         state.put("timestamp", System.currentTimeMillis() / 1000L);
         state.put("sensor_ip", ip);
 
         // The service id is only logged; it never appears in the state map.
-        if (ams.f() != null) {
+        if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.f().a().name() + " - " + ams.f().b());
+                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -455,45 +463,45 @@ public final class NmspEventTranslator extends a_2 {
   }
 
   /**
-   * Same body as buildApMonitor, applied to n messages.
+   * Same body as buildApMonitor, applied to AP monitor status responses.
    */
-  private List buildApMonitorV2(n message, String ip) {
+  private List buildApMonitorV2(ApMonitorRecord message, String ip) {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
-    for (p ael : (List<p>) message.b()) {
-      for (o ams : (List<o>) ael.b()) {
+    for (ApEntryList ael : (List<ApEntryList>) message.getEntries()) {
+      for (ApMonitorStatusEntry ams : (List<ApMonitorStatusEntry>) ael.getEntries()) {
         HashMap<Object, Object> state = new LinkedHashMap<>();
 
-        state.put("wireless_station", ams.a().a());
+        state.put("wireless_station", ams.getMacAddress().getAddress());
         state.put("type", "nmsp_apMonitor");
 
-        if (ams.c() != null)
-          state.put("wireless_channel", ams.c().a());
+        if (ams.getChannel() != null)
+          state.put("wireless_channel", ams.getChannel().getLength());
 
-        if (ams.d() != null)
-          state.put("wireless_tx_power", ams.d().a());
+        if (ams.getTxPower() != null)
+          state.put("wireless_tx_power", ams.getTxPower().getValue());
 
-        if (ams.e() != null) {
-          if (ams.e().a() != null)
-            state.put("wireless_admin_state", ams.e().a().a());
+        if (ams.getExtra() != null) {
+          if (ams.getExtra().getAdminState() != null)
+            state.put("wireless_admin_state", ams.getExtra().getAdminState().getValue());
 
-          if (ams.e().b() != null)
-            state.put("wireless_op_state", ams.e().b().a());
+          if (ams.getExtra().getOperState() != null)
+            state.put("wireless_op_state", ams.getExtra().getOperState().getValue());
 
-          if (ams.e().c() != null)
-            state.put("wireless_mode", ams.e().c().a());
+          if (ams.getExtra().getMode() != null)
+            state.put("wireless_mode", ams.getExtra().getMode().getValue());
         }
 
-        if (ams.b() != null)
-          state.put("wireless_slot", ams.b().a());
+        if (ams.getInterfaceDescriptor() != null)
+          state.put("wireless_slot", ams.getInterfaceDescriptor().getNumber());
 
         state.put("timestamp", System.currentTimeMillis() / 1000L);
         state.put("sensor_ip", ip);
 
-        if (ams.f() != null) {
+        if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.f().a().name() + " - " + ams.f().b());
+                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -519,27 +527,27 @@ public final class NmspEventTranslator extends a_2 {
    * eventMeasures null and nothing is sent.
    */
   @Override
-  protected final void b(u connection, cj message) {
+  protected final void handle(Connection connection, Message message) {
     List eventMeasures = null;
     String topic = "rb_nmsp";
 
-    if (message instanceof cw) {
-      cw notification = (cw) message;
-      String ip = connection.f().a();
+    if (message instanceof ChangeNotification) {
+      ChangeNotification notification = (ChangeNotification) message;
+      String ip = connection.getKey().getHost();
       List measures = new ArrayList();
 
-      for (cB req : (List<cB>) notification.c()) {
-        for (cC bundle : (List<cC>) req.b()) {
+      for (ScanRequestExt req : (List<ScanRequestExt>) notification.getItems()) {
+        for (MessageBundle bundle : (List<MessageBundle>) req.getEntries()) {
           HashMap<Object, Object> measure = new LinkedHashMap<>();
           List nearbyAccessPoints = new ArrayList<>();
           // Filled in the same loop, so rssi.get(i) belongs to nearbyAccessPoints.get(i).
           List<Integer> rssi = new ArrayList<>();
 
           if (bundle != null) {
-            if (bundle.a() != null) {
-              for (A config : (List<A>) bundle.a().a()) {
-                nearbyAccessPoints.add(config.b());
-                rssi.add(config.e());
+            if (bundle.getTarget() != null) {
+              for (ChannelConfig config : (List<ChannelConfig>) bundle.getTarget().getMeasurements()) {
+                nearbyAccessPoints.add(config.getName());
+                rssi.add(config.getCount());
               }
             }
 
@@ -549,9 +557,9 @@ public final class NmspEventTranslator extends a_2 {
               // Only the strongest reading must reach the limit. With the default -85, [-90, -80]
               // is kept and [-90, -88] is dropped.
               if(maxVal >= rssiLimit){
-                measure.put("client_mac", bundle.c());
+                measure.put("client_mac", bundle.getName());
 
-                measure.put("device_category", bundle.e().b().name().toLowerCase());
+                measure.put("device_category", bundle.getSource().getScope().name().toLowerCase());
                 measure.put("type", "measure");
 
                 SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
@@ -579,18 +587,18 @@ public final class NmspEventTranslator extends a_2 {
 
       eventMeasures = measures;
 
-    } else if (message instanceof bm) {
-      eventMeasures = buildClientInfo((bm) message, connection.f().a());
-    } else if (message instanceof bo) {
-      eventMeasures = buildClientInfoLegacy((bo) message, connection.f().a());
-    } else if (message instanceof eq) {
-      eventMeasures = buildFlowStats((eq) message, connection.f().a());
+    } else if (message instanceof ClientRecord) {
+      eventMeasures = buildClientInfo((ClientRecord) message, connection.getKey().getHost());
+    } else if (message instanceof ClientSessionRecord) {
+      eventMeasures = buildClientInfoLegacy((ClientSessionRecord) message, connection.getKey().getHost());
+    } else if (message instanceof ApScanEntry) {
+      eventMeasures = buildFlowStats((ApScanEntry) message, connection.getKey().getHost());
       topic = "rb_flow";
-    } else if (message instanceof l) {
-      eventMeasures = buildApMonitor((l) message, connection.f().a());
+    } else if (message instanceof ApMonitorEntry) {
+      eventMeasures = buildApMonitor((ApMonitorEntry) message, connection.getKey().getHost());
       topic = "rb_state";
-    } else if (message instanceof n) {
-      eventMeasures = buildApMonitorV2((n) message, connection.f().a());
+    } else if (message instanceof ApMonitorRecord) {
+      eventMeasures = buildApMonitorV2((ApMonitorRecord) message, connection.getKey().getHost());
       topic = "rb_state";
     }
 

@@ -1,24 +1,24 @@
 package net.norsavex.nmsp;
 
-import app.log.model.cj;
-import app.locp.session.k;
+import app.log.model.Message;
+import app.locp.session.ReplyHandler;
 
 /**
  * Every override has an empty body, so each argument passed in is ignored.
  */
-public final class NoOpHandler extends k {
+public final class NoOpHandler extends ReplyHandler {
     @Override
-    protected final void b(cj m) {
+    protected final void handleReply(Message m) {
 
     }
 
     @Override
-    protected final void b(int i) {
+    protected final void handleTimeout(int i) {
 
     }
 
     @Override
-    protected final void b(String s) {
+    protected final void handleError(String s) {
 
     }
 }

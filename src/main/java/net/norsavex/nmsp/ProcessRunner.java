@@ -2,19 +2,19 @@ package net.norsavex.nmsp;
 
 import java.io.IOException;
 
-import vendor.api.util.logging.Logger;
+import a.a.b.config.LogSink;
 
 /**
- * Runs an external command and returns its exit code. Its stdout goes to the Logger as info and
- * its stderr goes through log().
+ * Runs an external command and returns its exit code. Its stdout goes to the LogSink as coded
+ * lines and its stderr goes through log().
  */
 public final class ProcessRunner {
     private String[] command;
     private boolean verbose;
 
-    Logger log;
+    LogSink log;
 
-    public ProcessRunner(String[] command, Logger log, boolean verbose) {
+    public ProcessRunner(String[] command, LogSink log, boolean verbose) {
         this.command = command;
         this.log = log;
         this.verbose = true;
@@ -25,7 +25,7 @@ public final class ProcessRunner {
             System.err.println(message);
         }
         if (this.log != null) {
-            this.log.error(128, message);
+            this.log.log(128, message);
         }
     }
 

@@ -1,20 +1,20 @@
 package net.norsavex.nmsp;
 
-import vendor.api.nmsp.core.connection.SensorConnection;
+import a.a.c.types.DeviceType;
 import app.channel.dispatch.ConnectionState;
-import vendor.api.nmsp.core.messages.ApAttachmentFilter;
-import vendor.api.nmsp.core.messages.ApAttachmentFlag;
-import vendor.api.nmsp.core.messages.ApLocationFilter;
-import vendor.api.nmsp.core.messages.ApLocationStationType;
-import vendor.api.nmsp.core.messages.ApMonitorRequest;
-import vendor.api.nmsp.core.messages.ApStatusFilter;
-import vendor.api.nmsp.core.messages.ApStatusStationType;
-import vendor.api.nmsp.core.messages.NodeStatusFilter;
-import vendor.api.nmsp.core.messages.NodeStatusScope;
+import app.locp.session.Connection;
+import app.log.model.ApMonitorFlag;
+import app.log.model.ApMonitorReport;
+import app.log.model.ApSnapshot;
+import app.log.model.ClientCapability;
+import app.log.model.ClientCapabilityBit;
+import app.log.model.EmptyEntry;
 import app.log.model.RssiFilter;
-import vendor.api.nmsp.core.messages.RssiStationType;
-import vendor.api.nmsp.core.messages.StatusRequest;
-import vendor.api.nmsp.core.messages.SubscriptionRequest;
+import app.log.model.ScopeSetting;
+import app.log.model.SessionRecord;
+import app.log.model.StationType;
+import app.log.model.StatisticsFlag;
+import app.log.model.StatisticsReport;
 
 /**
  * Polls one sensor connection. It waits until the connection is active, then each cycle sends any
@@ -22,12 +22,12 @@ import vendor.api.nmsp.core.messages.SubscriptionRequest;
  */
 final class SensorMonitorThread extends Thread {
 
-    private SensorConnection connection;
+    private Connection connection;
     private NmspManager manager;
-    private MessageHandler handler;
+    private NmspEventTranslator handler;
     private Boolean running = false;
 
-    public SensorMonitorThread(NmspManager manager, SensorConnection connection, MessageHandler handler) {
+    public SensorMonitorThread(NmspManager manager, Connection connection, NmspEventTranslator handler) {
         this.manager = manager;
         this.connection = connection;
         this.handler = handler;
@@ -40,7 +40,7 @@ final class SensorMonitorThread extends Thread {
         SensorNode sensor;
 
         // Without a config for the sensor's address the thread ends at once and never polls.
-        if((sensor = manager.sensorConfigs.get(connection.getSensor().getAddress())) ==
+        if((sensor = manager.sensorConfigs.get(connection.getKey().getHost())) ==
                 null) {
             return;
         }
@@ -68,51 +68,51 @@ final class SensorMonitorThread extends Thread {
 
             if(connection.getState().equals(ConnectionState.ACTIVE)) {
                 // Re-read every cycle so config changes for this address apply on the next poll.
-                sensor = manager.sensorConfigs.get(connection.getSensor().getAddress());
+                sensor = manager.sensorConfigs.get(connection.getKey().getHost());
 
                 // If subscription flag is pending, process the message
                 // with the subscription preferences
                 if(connection.subscriptionPending.get()) {
 
-                    SubscriptionRequest sn = new SubscriptionRequest();
+                    ApSnapshot sn = new ApSnapshot();
 
                     // Report RSSI for mobile stations and rogues
                     RssiFilter rssiFilter = new RssiFilter();
-                    rssiFilter.addStationType(RssiStationType.MOBILE_STATION);
-                    rssiFilter.addStationType(RssiStationType.ROGUE);
-                    rssiFilter.build();
+                    rssiFilter.addStationType(StationType.MOBILE_STATION);
+                    rssiFilter.addStationType(StationType.ROGUE);
+                    rssiFilter.send();
                     sn.setRssiFilter(rssiFilter);
 
                     // Subscribe to AP attachments when APMonitor is enabled
                     if(sensor.isApMonitorEnabled()) {
-                        ApAttachmentFilter eventFilter = new ApAttachmentFilter();
-                        eventFilter.addFlag(ApAttachmentFlag.SUBSCRIPTION);
-                        eventFilter.build();
+                        ApMonitorReport eventFilter = new ApMonitorReport();
+                        eventFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
+                        eventFilter.apply();
                         sn.setApAttachment(eventFilter);
                     }
 
 
                     // Station types reported in AP status updates
-                    ApStatusFilter statusFilter = new ApStatusFilter();
-                    statusFilter.addFlag(ApStatusStationType.MOBILE_STATION);
-                    statusFilter.addFlag(ApStatusStationType.ROGUE);
-                    statusFilter.addFlag(ApStatusStationType.HANDOVER_CLIENT);
-                    statusFilter.build();
+                    ClientCapability statusFilter = new ClientCapability();
+                    statusFilter.addFlag(ClientCapabilityBit.MOBILE_STATION);
+                    statusFilter.addFlag(ClientCapabilityBit.ROGUE);
+                    statusFilter.addFlag(ClientCapabilityBit.HANDOVER_CLIENT);
+                    statusFilter.apply();
                     sn.setApStatus(statusFilter);
 
                     // If configuration wants client statistics in subscription
                     // reports
                     if(sensor.getClientStats()) {
-                        ApLocationFilter locationFilter = new ApLocationFilter();
-                        locationFilter.addFlag(ApLocationStationType.MOBILE_STATION);
-                        locationFilter.addFlag(ApLocationStationType.ROGUE);
-                        locationFilter.build();
+                        StatisticsReport locationFilter = new StatisticsReport();
+                        locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
+                        locationFilter.addFlag(StatisticsFlag.ROGUE);
+                        locationFilter.apply();
                         sn.setApLocation(locationFilter);
                     }
 
                     System.out.println("Sending subscription message to: " +
-                            connection.getSensor().getAddress());
-                    NmspManager.attachClient(connection, sn, new SubscriptionResponseHandler());
+                            connection.getKey().getHost());
+                    NmspManager.attachClient(connection, sn, new NoOpHandler());
                     // Cleared after sending, so each time the flag is set one subscription goes
                     // out.
                     connection.subscriptionPending.set(false);
@@ -122,7 +122,7 @@ final class SensorMonitorThread extends Thread {
                 if(sensor.isApMonitorEnabled() && connection.getState().equals
                         (ConnectionState.ACTIVE)) {
 
-                    ApMonitorRequest jr = new ApMonitorRequest();
+                    EmptyEntry jr = new EmptyEntry();
 
                     // Attach to client and send to sensor
                     NmspManager.attachClient(connection, jr, rh);
@@ -132,11 +132,11 @@ final class SensorMonitorThread extends Thread {
 
 
                 // Request the sensor status
-                StatusRequest sr = new StatusRequest();
+                SessionRecord sr = new SessionRecord();
 
                 // Request status for all scopes
-                NodeStatusFilter nodeStatus = new NodeStatusFilter();
-                nodeStatus.setScope(NodeStatusScope.ALL);
+                ScopeSetting nodeStatus = new ScopeSetting();
+                nodeStatus.setScope(DeviceType.ALL);
                 sr.setNode(nodeStatus);
 
                 // Attach to client and send to sensor

@@ -6,7 +6,7 @@ import java.io.InputStreamReader;
 
 /**
  * Reads one process stream line by line until end of stream. Error lines go to ProcessRunner.log;
- * other lines go to the owner's Logger, or are dropped when there is none.
+ * other lines go to the owner's LogSink, or are dropped when there is none.
  */
 public final class StreamPumper implements Runnable {
     private BufferedReader reader;
@@ -28,7 +28,7 @@ public final class StreamPumper implements Runnable {
                     owner.log(result);
                 } else {
                     if (this.owner.log != null) {
-                        this.owner.log.info(128, result);
+                        this.owner.log.logCoded(128, result);
                     }
                 }
             }

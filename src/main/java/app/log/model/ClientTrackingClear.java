@@ -1,0 +1,47 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Client tracking clear request: the service descriptor, the entry count, and the client MACs
+ * paired by index with their AP interfaces. Every field starts null; lists are stored by reference.
+ */
+public final class ClientTrackingClear extends RequestMessage {
+
+    private MessageHeader header;
+    private IntValueElement count;
+    private List macs;
+    private List results;
+
+    public final MessageHeader getHeader() {
+        return header;
+    }
+
+    public final void setHeader( MessageHeader header ) {
+        this.header = header;
+    }
+
+    public final IntValueElement getCount() {
+        return count;
+    }
+
+    public final void setCount( IntValueElement count ) {
+        this.count = count;
+    }
+
+    public final List getMacs() {
+        return macs;
+    }
+
+    public final void setMacs( List macs ) {
+        this.macs = macs;
+    }
+
+    public final List getResults() {
+        return results;
+    }
+
+    public final void setResults( List results ) {
+        this.results = results;
+    }
+}

@@ -1,0 +1,66 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Client tracking setup request: the service descriptor, the entry count, and per entry (paired
+ * by index) the client MAC, the AP interface, the channel and the BSSID. Every field starts null;
+ * lists are stored by reference.
+ */
+public final class ClientTrackingSetup extends RequestMessage {
+
+    private MessageHeader header;
+    private IntValueElement count;
+    private List macs;
+    private List results;
+    private List channels;
+    private List bssids;
+
+    public final MessageHeader getHeader() {
+        return header;
+    }
+
+    public final void setHeader( MessageHeader header ) {
+        this.header = header;
+    }
+
+    public final IntValueElement getCount() {
+        return count;
+    }
+
+    public final void setCount( IntValueElement count ) {
+        this.count = count;
+    }
+
+    public final List getMacs() {
+        return macs;
+    }
+
+    public final void setMacs( List macs ) {
+        this.macs = macs;
+    }
+
+    public final List getResults() {
+        return results;
+    }
+
+    public final void setResults( List results ) {
+        this.results = results;
+    }
+
+    public final List getChannels() {
+        return channels;
+    }
+
+    public final void setChannels( List channels ) {
+        this.channels = channels;
+    }
+
+    public final List getBssids() {
+        return bssids;
+    }
+
+    public final void setBssids( List bssids ) {
+        this.bssids = bssids;
+    }
+}

@@ -1,0 +1,29 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Attachment response: an optional service descriptor and the MessageEnvelope groups, stored by
+ * reference.
+ */
+public final class ReportData extends ResponseMessage {
+
+    private MessageHeader header;
+    private List entries;
+
+    public final MessageHeader getHeader() {
+        return header;
+    }
+
+    public final void setHeader( MessageHeader header ) {
+        this.header = header;
+    }
+
+    public final List getEntries() {
+        return entries;
+    }
+
+    public final void setEntries( List entries ) {
+        this.entries = entries;
+    }
+}

@@ -1,0 +1,29 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Attachment notification: an optional service descriptor and the MessageEnvelope groups, stored
+ * by reference.
+ */
+public final class SessionData extends NotificationMessage {
+
+    private MessageHeader header;
+    private List<MessageEnvelope> entries;
+
+    public final MessageHeader getHeader() {
+        return header;
+    }
+
+    public final void setHeader( MessageHeader header ) {
+        this.header = header;
+    }
+
+    public final List<MessageEnvelope> getEntries() {
+        return entries;
+    }
+
+    public final void setEntries( List<MessageEnvelope> entries ) {
+        this.entries = entries;
+    }
+}

@@ -1,0 +1,27 @@
+package app.log.model;
+
+/**
+ * Device info response: the service descriptor as destination and the device info as source,
+ * both null until set.
+ */
+public final class SourceDestination extends ResponseMessage {
+
+    private MessageHeader destination;
+    private ScopeName source;
+
+    public final MessageHeader getDestination() {
+        return destination;
+    }
+
+    public final void setDestination(MessageHeader destination) {
+        this.destination = destination;
+    }
+
+    public final ScopeName getSource() {
+        return source;
+    }
+
+    public final void setSource(ScopeName source) {
+        this.source = source;
+    }
+}

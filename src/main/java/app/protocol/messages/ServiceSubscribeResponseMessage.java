@@ -1,0 +1,74 @@
+package app.protocol.messages;
+
+import app.log.model.BaseMessage;
+import app.log.model.FrameHandler;
+import app.log.model.ItemList;
+import app.log.model.Message;
+import app.message.ElementCodec;
+import app.message.ElementType;
+import app.message.MessageType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Service Subscribe Response: the service subscriptions in force, one element each, kept in
+ * order as the items of an ItemList.
+ */
+public final class ServiceSubscribeResponseMessage extends app.message.Message {
+    private static Set<ElementType> elementTypes = new HashSet<ElementType>();
+
+    static {
+        elementTypes.add(ElementType.RSSI_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.SPECTRUM_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.INFORMATION_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.STATISTICS_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.ATTACHMENT_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.COMMON_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.LOCATION_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.HANDOVER_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.APMONITOR_SERVICE_SUBSCRIPTION);
+        elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
+    }
+
+    ServiceSubscribeResponseMessage(FrameHandler context) {
+        super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, context);
+    }
+
+    @Override
+    protected final Message createContext() {
+        ItemList r = new ItemList();
+        List items = new ArrayList();
+        for (ElementCodec e : elementMappers) {
+            items.add(e.unmarshal());
+        }
+        r.setItems(items);
+        return r;
+    }
+
+    @Override
+    protected final int encodeElements(Message context) {
+        ItemList r = (ItemList) context;
+        int size = 0;
+        if (r.getItems() != null) {
+            for (Object item : r.getItems()) {
+                // Each item is written by the codec of the subscription type whose value class it
+                // is; an item of any other class is rejected.
+                ElementCodec codec = null;
+                for (ElementType type : elementTypes) {
+                    if (type.getValueClass() == item.getClass()) {
+                        codec = mapperFactory.handle(type);
+                    }
+                }
+                if (codec == null) {
+                    throw new IllegalArgumentException("Invalid service subscription " + item);
+                }
+                size += codec.marshal((BaseMessage) item);
+                addElementMapper(codec);
+            }
+        }
+        return size;
+    }
+}
