@@ -157,7 +157,7 @@ public enum MessageType {
 	 * Both tables stay null until the first fromId call, which builds them together; they are
 	 * never rebuilt afterwards.
 	 */
-	private static Map idToType = null;
+	private static volatile Map idToType = null;
 	private static Map nameToType = null;
 
 	public final int getId() {
@@ -181,9 +181,10 @@ public enum MessageType {
 	 */
 	private static synchronized void buildLookupTables() {
 		if (idToType == null) {
-			idToType = new Hashtable();
+			// Filled before it is published, since fromId reads it without the lock.
+			Hashtable ids = new Hashtable();
 			for (MessageType messageType : copyValues()) {
-				idToType.put(messageType.id, messageType);
+				ids.put(messageType.id, messageType);
 			}
 			nameToType = new Hashtable();
 			for (MessageType messageType : copyValues()) {
@@ -191,6 +192,7 @@ public enum MessageType {
 				// class, so no entry is overwritten.
 				nameToType.put(messageType.messageClass.getName(), messageType);
 			}
+			idToType = ids;
 		}
 	}
 

@@ -7,7 +7,9 @@ package locp.support;
 public enum TaskQueueType {
 	LOCP_TRANSPORT_TASKS(true, 2, 16, 1),
 	LOCP_SESSION_IN_TASKS(true, 2, 16, 1),
-	LOCP_SESSION_OUT_TASKS(true, 2, 16, 1);
+	// One thread, so that messages go out in order and a message sent twice is encoded with its
+	// own sequence number each time.
+	LOCP_SESSION_OUT_TASKS(false, 1, 1, 1);
 
 	final boolean blocking;
 	final int coreSize;

@@ -46,6 +46,7 @@ public final class KeyStoreManager {
         try {
             File keystore = new File(config.getKeystorePath());
             if (!keystore.exists()) {
+                keystore.getAbsoluteFile().getParentFile().mkdirs();
                 if (privatesDir == null) {
                     generate(config);
                 } else {

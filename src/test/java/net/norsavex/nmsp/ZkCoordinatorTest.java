@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import kafka.server.KafkaConfig;
 import kafka.server.KafkaServerStartable;
 import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.CuratorFrameworkFactory;
@@ -109,25 +106,14 @@ public class ZkCoordinatorTest {
 
     @Test
     public void brokerListComesFromTheBrokersRegisteredInZooKeeper() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.put("broker.id", "0");
-        props.put("host.name", "127.0.0.1");
-        props.put("port", String.valueOf(port));
-        props.put("log.dirs", dir.newFolder("kafka").getPath());
-        props.put("zookeeper.connect", zookeeper.getConnectString());
-        KafkaServerStartable broker = new KafkaServerStartable(new KafkaConfig(props));
-        broker.startup();
+        int port = TestHosts.freePort();
+        KafkaServerStartable broker = TestHosts.startBroker(zookeeper.getConnectString(), dir.newFolder("kafka"), port);
         ZkClientEndpoint endpoint;
         try {
             endpoint = new ZkClientEndpoint();
             assertEquals("127.0.0.1:" + port, endpoint.getAddress());
         } finally {
-            broker.shutdown();
-            broker.awaitShutdown();
+            TestHosts.stop(broker);
         }
         endpoint.disconnect();
         assertEquals("", endpoint.getAddress());

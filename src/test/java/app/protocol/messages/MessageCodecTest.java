@@ -1,0 +1,619 @@
+package app.protocol.messages;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import a.a.c.types.DeviceType;
+import app.log.model.*;
+import app.message.CodecRegistry;
+import app.message.MessageCodec;
+import app.message.MessageContext;
+import app.message.MessageType;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Messages encoded and decoded by the codec the sessions take from the registry: each comes back
+ * with the same type id, class, category and sequence number, re-encodes to the same bytes, and
+ * keeps the values the daemon reads.
+ */
+public class MessageCodecTest {
+
+    private static MessageCodec codec;
+
+    @BeforeClass
+    public static void registry() {
+        CodecRegistry.initialize();
+        codec = CodecRegistry.getInstance().getCodec(0);
+    }
+
+    private static byte[] encode(Message message) {
+        ByteBuffer buffer = codec.encode(message);
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        return bytes;
+    }
+
+    private static byte[] frame(Message message) {
+        MessageContext context = new MessageContext(message);
+        context.setMessageId(7);
+        message.setHandle(context);
+        return encode(message);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Message> T roundTrip(MessageType type, T message) {
+        byte[] bytes = frame(message);
+        assertEquals(type.getId(), ByteBuffer.wrap(bytes).getShort());
+        Message back = codec.decode(ByteBuffer.wrap(bytes));
+        assertSame(message.getClass(), back.getClass());
+        assertEquals(type.getCategory(), back.getType());
+        assertEquals(7, ((MessageContext) back.getHandle()).getMessageId());
+        assertArrayEquals(bytes, encode(back));
+        return (T) back;
+    }
+
+    private static <T> T with(T value, Consumer<T> setup) {
+        setup.accept(value);
+        return value;
+    }
+
+    @SafeVarargs
+    private static <T> List<T> list(T... items) { return new ArrayList<>(Arrays.asList(items)); }
+    private static String mac(int last) { return String.format("00:1a:2b:3c:4d:%02x", last); }
+    private static ScopeSetting scope(DeviceType type) { return with(new ScopeSetting(), s -> s.setScope(type)); }
+    private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
+
+    private static MessageHeader descriptor(MessageType2 service) {
+        return with(new MessageHeader(), d -> d.setMessageType(service));
+    }
+
+    /** One reading per AP, the APs numbered from 0xa0. */
+    private static RssiMeasurements rssi(int... dbm) {
+        List<ChannelConfig> readings = new ArrayList<>();
+        for (int ap = 0; ap < dbm.length; ap++) {
+            ChannelConfig reading = new ChannelConfig();
+            reading.setName(mac(0xa0 + ap));
+            reading.setKind((byte) 1);
+            reading.setCount(dbm[ap]);
+            readings.add(reading);
+        }
+        return with(new RssiMeasurements(), r -> r.setMeasurements(readings));
+    }
+
+    @Test
+    public void echoAndServiceSubscription() {
+        roundTrip(MessageType.ECHO_REQUEST, new EmptyRequest());
+        roundTrip(MessageType.ECHO_RESPONSE, new EchoResponse());
+
+        RssiFilter rssi = new RssiFilter();
+        rssi.addStationType(StationType.MOBILE_STATION);
+        rssi.addStationType(StationType.ROGUE);
+        ClientCapability info = with(new ClientCapability(), f -> f.addFlag(ClientCapabilityBit.MOBILE_STATION));
+        StatisticsReport stats = with(new StatisticsReport(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
+        ApMonitorReport apMonitor = with(new ApMonitorReport(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
+        rssi.send();
+        info.apply();
+        stats.apply();
+        apMonitor.apply();
+        ApSnapshot subscription = new ApSnapshot();
+        subscription.setRssiFilter(rssi);
+        subscription.setApStatus(info);
+        subscription.setApLocation(stats);
+        subscription.setApAttachment(apMonitor);
+        ApSnapshot back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
+        assertEquals(rssi.getFlags(), back.getRssiFilter().getFlags());
+        assertEquals(info.getFlags(), back.getApStatus().getFlags());
+        assertEquals(stats.getFlags(), back.getApLocation().getFlags());
+        assertEquals(apMonitor.getFlags(), back.getApAttachment().getFlags());
+
+        ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
+        List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
+        assertEquals(3, items.size());
+        assertEquals(apMonitor.getFlags(), ((ApMonitorReport) items.get(2)).getFlags());
+    }
+
+    private static DeviceConfig client(ScopeSetting category, int i) {
+        DeviceConfig client = new DeviceConfig();
+        client.setNode(category);
+        client.setDeviceName(mac(0x50 + i));
+        client.addDevice("127.0.0." + (10 + i));
+        client.setSerial("user" + i);
+        client.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.LOCAL); a.setName(mac(0xa0)); }));
+        client.setDetail(with(new SwitchConnectionDetails(), s -> s.setVlanId(100 + i)));
+        client.setWlanDetail(with(new WlanDetail(), w -> w.setLabel("ssid-" + i)));
+        client.setStatusFlags(with(new StatusFlags(), s -> {
+            s.setState(StationStateCode.fromCode(3));
+            s.setProtocol(Dot11Protocol.fromCode(4));
+            s.setReason(AssocReasonCode.fromCode(3));
+        }));
+        client.setServiceDescriptor(with(new ServiceDescriptor(), m -> {
+            m.setLabel("127.0.0.2");
+            m.setType(Association.fromCode(2));
+        }));
+        client.setTiming(with(new TimingElement(), b -> {
+            b.setRange(DutyCycleRange.fromCode(2));
+            b.setPercent(DutyCyclePercent.fromCode(9));
+            b.setLevel(40 + i);
+            b.setDuration(3000000000L);
+        }));
+        return client;
+    }
+
+    private static void assertClients(List<?> groups) {
+        assertEquals(1, groups.size());
+        ScanRequest group = (ScanRequest) groups.get(0);
+        assertEquals(2, group.getTarget().getValue());
+        assertEquals(2, group.getEntries().size());
+        DeviceConfig client = (DeviceConfig) group.getEntries().get(1);
+        assertEquals(mac(0x51), client.getDeviceName());
+        assertEquals(DeviceType.CLIENT, client.getNode().getScope());
+        assertEquals(Arrays.asList("127.0.0.11"), client.getDeviceList());
+        assertEquals("user1", client.getSerial());
+        assertEquals(StandardDeviceRole.LOCAL, client.getApDetails().getRole().getRoleType());
+        assertEquals(101, client.getDetail().getVlanId());
+        assertEquals("ssid-1", client.getWlanDetail().getLabel());
+        assertEquals(StationStateCode.ASSOCIATED, client.getStatusFlags().getState().asEnum());
+        assertEquals(Association.ANCHOR, client.getServiceDescriptor().getType().getEnumValue());
+        assertEquals(41, client.getTiming().getLevel());
+        assertEquals(3000000000L, client.getTiming().getDuration());
+    }
+
+    @Test
+    public void clientInformation() {
+        SessionRecord request = with(new SessionRecord(), r -> r.setNode(scope(DeviceType.ALL)));
+        assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
+
+        ScopeSetting clients = scope(DeviceType.CLIENT);
+        ScanRequest group = new ScanRequest();
+        group.setNode(clients);
+        group.setTarget(count(2));
+        group.setEntries(list(client(clients, 0), client(clients, 1)));
+
+        ClientSessionRecord response = new ClientSessionRecord();
+        response.setHeader(descriptor(MessageType2.INFORMATION));
+        response.setTarget(count(1));
+        response.setEntries(list(group));
+        response = roundTrip(MessageType.INFORMATION_RESPONSE, response);
+        assertEquals(1, response.getTarget().getValue());
+        assertClients(response.getEntries());
+
+        ClientRecord notification = new ClientRecord();
+        notification.setSource(descriptor(MessageType2.INFORMATION));
+        notification.setTarget(count(1));
+        notification.setEntries(list(group));
+        notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
+        assertEquals(MessageType2.INFORMATION, notification.getSource().getMessageType());
+        assertEquals(1, notification.getTarget().getValue());
+        assertClients(notification.getEntries());
+    }
+
+    @Test
+    public void rssiOfClientsFromSeveralAps() {
+        ScopeSetting clients = scope(DeviceType.CLIENT);
+        List<MessageBundle> bundles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            MessageBundle bundle = new MessageBundle();
+            bundle.setName(mac(0x50 + i));
+            bundle.setSource(clients);
+            bundle.setConfig(new ProbeConfig(ProbeType.PROBE));
+            bundle.setTarget(rssi(-40 - i, -50 - i, -60 - i));
+            bundles.add(bundle);
+        }
+        ScanRequestExt group = new ScanRequestExt();
+        group.setNode(clients);
+        group.setTarget(count(2));
+        group.setEntries(bundles);
+        ChangeNotification notification = new ChangeNotification();
+        notification.setPayload(descriptor(MessageType2.RSSI));
+        notification.setUpdate(count(1));
+        notification.setItems(list(group));
+
+        notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
+        assertEquals(1, notification.getUpdate().getValue());
+        MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
+        assertEquals(mac(0x51), bundle.getName());
+        assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
+        List<?> readings = bundle.getTarget().getMeasurements();
+        assertEquals(3, readings.size());
+        assertEquals(mac(0xa2), ((ChannelConfig) readings.get(2)).getName());
+        assertEquals(-61, ((ChannelConfig) readings.get(2)).getCount());
+    }
+
+    @Test
+    public void clientStatistics() {
+        StationEntry station = new StationEntry();
+        station.setInfo(scope(DeviceType.CLIENT));
+        station.setFlags(count(2));
+        station.setEntries(new ArrayList<>());
+        for (int i = 0; i < 2; i++) {
+            RadioEntry radio = new RadioEntry();
+            radio.setInfo(station.getInfo());
+            radio.setMacAddress(mac(0x60 + i));
+            Counters counters = new Counters();
+            counters.setRxBytes(1000 + i);
+            counters.setRxCount(10 + i);
+            counters.setTxBytes(2000 + i);
+            counters.setTxCount(20 + i);
+            radio.setCounters(counters);
+            station.getEntries().add(radio);
+        }
+        ApScanEntry notification = new ApScanEntry();
+        notification.setDescriptor(descriptor(MessageType2.STATISTICS));
+        notification.setFlags(count(1));
+        notification.setEntries(list(station));
+        notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
+        assertEquals(1, notification.getFlags().getValue());
+        RadioEntry radio = (RadioEntry) ((StationEntry) notification.getEntries().get(0)).getEntries().get(1);
+        assertEquals(mac(0x61), radio.getMacAddress());
+        assertEquals(DeviceType.CLIENT, radio.getInfo().getScope());
+        assertEquals(1001, radio.getCounters().getRxBytes());
+        assertEquals(21, radio.getCounters().getTxCount());
+    }
+
+    @Test
+    public void apMonitorStatus() {
+        roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new EmptyEntry());
+
+        ApEntryList aps = new ApEntryList();
+        aps.setFlags(count(2));
+        aps.setEntries(new ArrayList<>());
+        for (int i = 0; i < 2; i++) {
+            int slot = i;
+            ApMonitorStatusEntry ap = new ApMonitorStatusEntry();
+            ap.setDescriptor(descriptor(MessageType2.APMONITOR));
+            ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
+            ap.setInterfaceDescriptor(with(new ChannelNumber(), n -> n.setNumber(slot)));
+            ap.setChannel(channel(36 + 4 * i));
+            ap.setTxPower(new Schedule((byte) (10 + i)));
+            ap.setExtra(with(new InterfaceStatus(), s -> {
+                s.setAdminState(AdminState.enabled);
+                s.setOperState(OperState.run);
+                s.setMode(OptimizationMode.local);
+            }));
+            aps.getEntries().add(ap);
+        }
+        ApMonitorRecord response = new ApMonitorRecord();
+        response.setDescriptor(descriptor(MessageType2.APMONITOR));
+        response.setEntries(list(aps));
+        assertAps(roundTrip(MessageType.APMONITOR_STATUS_RESPONSE, response).getEntries());
+        ApMonitorEntry notification = new ApMonitorEntry();
+        notification.setDescriptor(descriptor(MessageType2.APMONITOR));
+        notification.setEntries(list(aps));
+        assertAps(roundTrip(MessageType.APMONITOR_STATUS_NOTIFICATION, notification).getEntries());
+    }
+
+    private static void assertAps(List<?> lists) {
+        ApEntryList aps = (ApEntryList) lists.get(0);
+        assertEquals(2, aps.getFlags().getValue());
+        assertEquals(2, aps.getEntries().size());
+        ApMonitorStatusEntry ap = (ApMonitorStatusEntry) aps.getEntries().get(1);
+        assertEquals(mac(0xa1), ap.getMacAddress().getAddress());
+        assertEquals(1, ap.getInterfaceDescriptor().getNumber());
+        assertEquals(40, ap.getChannel().getLength());
+        assertEquals(11, ap.getTxPower().getValue());
+        assertEquals(OperState.run, ap.getExtra().getOperState());
+        assertEquals(MessageType2.APMONITOR, ap.getDescriptor().getMessageType());
+    }
+
+    private static LinkDetails port(int i) {
+        return with(new LinkDetails(), p -> {
+            p.setAddressMode(AddressMode.USE_IP);
+            p.setName(mac(0x70 + i));
+            p.setAddress("127.0.0.20");
+            p.setUpstream(10 + i);
+        });
+    }
+
+    private static LocationSettings location() {
+        return with(new LocationSettings(), l -> {
+            l.setFormat(LocationFormat.TEXT);
+            l.setLocationType(LocationType.GEO);
+            l.setOrigin(LocationOrigin.BUILDING);
+        });
+    }
+
+    private static ShortValueElement token(int value) {
+        return with(new ShortValueElement(), t -> t.setValue((short) value));
+    }
+
+    private static ServiceSession session(int i) {
+        ServiceSession session = new ServiceSession();
+        session.setName(mac(0x50 + i));
+        session.setSessions(list(port(0), port(1)));
+        session.addPolicy(with(new LinkStatus(), p -> {
+            p.setAddressMode(AddressMode.USE_MAC);
+            p.setName(mac(0x72));
+        }));
+        session.setError(with(new ErrorInfo(), e -> e.setReason(ErrorReason.LOCATION_UNAVAILABLE)));
+        session.setDetail(token(300 + i));
+        return session;
+    }
+
+    @Test
+    public void locationMessages() {
+        ConfigurationBundle request = new ConfigurationBundle();
+        request.setName(mac(0x50));
+        request.setOwner(scope(DeviceType.CLIENT));
+        request.setLocation(location());
+        request.setMetadata(rssi(-45, -70));
+        request.setSchedule(new Schedule((byte) 12));
+        request.setStatus(port(0));
+        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
+
+        ScanGroupV2 clients = new ScanGroupV2();
+        clients.setPrimary(scope(DeviceType.CLIENT));
+        clients.setSecondary(count(2));
+        clients.setEntries(list(session(0), session(1)));
+        HeaderedListResponse response = new HeaderedListResponse();
+        response.setHeader(descriptor(MessageType2.LOCATION));
+        response.setItems(list(clients));
+        clients = (ScanGroupV2) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
+        ServiceSession session = (ServiceSession) clients.getEntries().get(1);
+        assertEquals(2, session.getSessions().size());
+        assertEquals(1, session.getPolicies().size());
+        assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
+        assertEquals(301, session.getDetail().getValue());
+
+        ScanGroup group = new ScanGroup();
+        group.setPrimary(scope(DeviceType.CLIENT));
+        group.setSecondary(count(2));
+        group.setEntries(list(session(0), session(1)));
+        HeaderedList notification = new HeaderedList();
+        notification.setHeader(descriptor(MessageType2.LOCATION));
+        notification.setItems(list(group));
+        group = (ScanGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
+        assertEquals(301, ((ServiceSession) group.getEntries().get(1)).getDetail().getValue());
+    }
+
+    @Test
+    public void inOutCapabilityAndSubscriptions() {
+        ScanRecord inOut = new ScanRecord();
+        inOut.setName(mac(0x50));
+        inOut.setStatus(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
+        inOut.setLimit(rssi(-45, -70));
+        inOut.setCapability(new Schedule((byte) 20));
+        inOut = roundTrip(MessageType.IN_OUT_REQUEST, inOut);
+        assertEquals(mac(0x50), inOut.getName());
+        assertEquals(mac(0xa0), inOut.getStatus().getName());
+        assertEquals(2, inOut.getLimit().getMeasurements().size());
+        assertEquals(20, inOut.getCapability().getValue());
+        ApRecord decision = new ApRecord();
+        decision.setName(mac(0x50));
+        decision.setChannel(with(new ChannelDecision(), d -> {
+            d.setState(ChannelStatus.UNPROTECTED_AP);
+            d.setPolicy(PolicyDecision.PERMIT);
+        }));
+        assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getChannel().getPolicy());
+
+        ReportBody capability = new ReportBody();
+        capability.setEntries(list(descriptor(MessageType2.LOCATION)));
+        capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
+        capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
+        assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
+
+        ApStatusEntry subscribe = new ApStatusEntry();
+        subscribe.setMacAddress(mac(0x50));
+        subscribe.setInfo(scope(DeviceType.CLIENT));
+        subscribe.setCapabilities(location());
+        subscribe.setRates(port(0));
+        assertEquals(10, roundTrip(MessageType.SUBSCRIBE_REQUEST, subscribe).getRates().getUpstream());
+        UnsubscribeRequestBody unsubscribe = new UnsubscribeRequestBody();
+        unsubscribe.setName(mac(0x50));
+        unsubscribe.setContext(scope(DeviceType.CLIENT));
+        unsubscribe.setTarget(token(300));
+        assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getTarget().getValue());
+        UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
+        unsubscribed.setName(mac(0x50));
+        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(StateEnum.EXISTING_SUBSCRIPTION)));
+        assertEquals(StateEnum.EXISTING_SUBSCRIPTION,
+                roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getStatus().getState());
+    }
+
+    @Test
+    public void spectrumMeasurements() {
+        Entry interferers = with(new Entry(), o -> o.setType(MeasurementType.INTERFERING_DEVICE_DATA));
+        SpectrumMeasurementRequestBody request = new SpectrumMeasurementRequestBody();
+        request.setMacAddress(mac(0xa0));
+        request.setOptions(interferers);
+        assertEquals(mac(0xa0), roundTrip(MessageType.SPECTRUM_MEASUREMENT_REQUEST, request).getMacAddress());
+
+        InterferingDeviceEntry device = new InterferingDeviceEntry();
+        device.setMacAddress(mac(0xa0));
+        device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
+        device.setDetails(with(new InterferingDevice2(), d -> {
+            d.setCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
+            d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
+            d.setBand(WifiBand.BAND_802_11_2_4_GHZ);
+            d.setSignature(new byte[] {1, 2, 3, 4});
+            d.setDutyCycle(40);
+        }));
+        device.setFlags(rssi(-60));
+        EntryFormatter response = new EntryFormatter();
+        response.setOptions(interferers);
+        response.setApRssi(rssi(-55));
+        response.setEntryCount(count(1));
+        response.setInterferingEntries(list(device));
+        device = (InterferingDeviceEntry) roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, response)
+                .getInterferingEntries().get(0);
+        assertEquals(40, device.getDetails().getDutyCycle());
+    }
+
+    private static CompositeMessage attached(int i) {
+        CompositeMessage client = new CompositeMessage();
+        client.setSecondary(new MacAddress(mac(0x50 + i)));
+        client.setSource(new UserNameBody("user" + i));
+        client.setTarget(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
+        return client;
+    }
+
+    @Test
+    public void attachments() {
+        RequestBundle request = new RequestBundle();
+        CapabilitySet rssiOnly = new CapabilitySet();
+        rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
+        request.setPrimary(rssiOnly);
+        request.setRecord(scope(DeviceType.CLIENT));
+        request.setSecondary(new MacAddress(mac(0x50)));
+        assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getSecondary().getAddress());
+
+        MessageEnvelope clients = new MessageEnvelope();
+        clients.setRecord(scope(DeviceType.CLIENT));
+        clients.setStatus(count(2));
+        clients.setItems(list(attached(0), attached(1)));
+        ReportData response = new ReportData();
+        response.setHeader(descriptor(MessageType2.ATTACHMENT));
+        response.setEntries(list(clients));
+        response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
+        CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
+        assertEquals(101, client.getTarget().getId());
+        SessionData notification = new SessionData();
+        notification.setHeader(descriptor(MessageType2.ATTACHMENT));
+        notification.setEntries(list(clients));
+        notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
+        assertEquals(2, notification.getEntries().get(0).getItems().size());
+    }
+
+    private static MonitorRecord handovers(int... aps) {
+        MonitorRecord record = new MonitorRecord();
+        record.setDescriptor(descriptor(MessageType2.HANDOVER));
+        record.setFlags(count(aps.length));
+        record.setEntries(new ArrayList<>());
+        for (int ap : aps) {
+            record.getEntries().add(with(new HandoverSetup(), h -> {
+                h.setApMacAddress(new MacAddress(mac(ap)));
+                h.setApType(ApType.BORDER);
+                h.setRssiSafe((byte) -60);
+            }));
+        }
+        return record;
+    }
+
+    private static ApInterface radio(int i) {
+        return with(new ApInterface(), r -> { r.setApMac(new MacAddress(mac(0xa0 + i))); r.setSlotId((byte) i); });
+    }
+
+    private static ByteShortElement channel(int number) {
+        return with(new ByteShortElement(), c -> { c.setFlag((byte) 1); c.setLength((short) number); });
+    }
+
+    @Test
+    public void apControlRequestsAndReports() {
+        RecordEntry setup = new RecordEntry();
+        setup.setDescriptor(descriptor(MessageType2.HANDOVER));
+        setup.setFlags(count(2));
+        setup.setEntries(list(handovers(0xa0, 0xa1), handovers(0xa2)));
+        List<?> records = roundTrip(MessageType.APHANDOVER_SETUP_REQUEST, setup).getEntries();
+        assertEquals(2, records.size());
+        assertEquals(2, ((MonitorRecord) records.get(0)).getEntries().size());
+
+        List<MacAddress> clients = list(new MacAddress(mac(0x50)), new MacAddress(mac(0x51)));
+        ClientTrackingSetup tracking = new ClientTrackingSetup();
+        tracking.setHeader(descriptor(MessageType2.HANDOVER));
+        tracking.setCount(count(2));
+        tracking.setMacs(clients);
+        tracking.setResults(list(radio(0), radio(1)));
+        tracking.setChannels(list(channel(36), channel(40)));
+        tracking.setBssids(list(new MacAddress(mac(0xb0)), new MacAddress(mac(0xb1))));
+        assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_SETUP_REQUEST, tracking).getChannels().size());
+        ClientTrackingClear clear = new ClientTrackingClear();
+        clear.setHeader(descriptor(MessageType2.HANDOVER));
+        clear.setCount(count(2));
+        clear.setMacs(clients);
+        clear.setResults(list(radio(0), radio(1)));
+        assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
+        for (AbstractEntryReport report : list(new ApRecord2(), new ClearAckMessage())) {
+            report.setDescriptor(descriptor(MessageType2.HANDOVER));
+            report.setEntryCount(count(2));
+            report.setMacAddresses(clients);
+            report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
+            report = roundTrip(report instanceof ApRecord2 ? MessageType.APHANDOVER_SETUP_RESPONSE
+                    : MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, report);
+            assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
+        }
+
+        List<ScanResult> aps = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ScanResult ap = new ScanResult();
+            ap.setDevice(descriptor(MessageType2.HANDOVER));
+            ap.setTarget(count(2));
+            ap.setRadio(radio(i));
+            ap.setInfo(new MacAddress(mac(0xa0 + i)));
+            ap.setStatus(with(new SensorReadings(), s -> s.setPrimaryOffset((short) 30)));
+            ap.setError(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
+            ap.setResults(list(channel(1), channel(6)));
+            aps.add(ap);
+        }
+        ClientEntriesRequest channelMode = new ClientEntriesRequest();
+        channelMode.setHeader(descriptor(MessageType2.HANDOVER));
+        channelMode.setCount(count(2));
+        channelMode.setItems(aps);
+        assertEquals(2, roundTrip(MessageType.APCHANNEL_MODE_REQUEST, channelMode).getItems().size());
+
+        AlarmInfo context = with(new AlarmInfo(), c -> c.setData(new byte[] {1, 2, 3}));
+        RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
+        ConfigRequest msapGet = new ConfigRequest();
+        msapGet.setSettings(descriptor(MessageType2.COMMON));
+        msapGet.setEntries(list(context));
+        msapGet.setRawData(content);
+        roundTrip(MessageType.MSAP_GET_REQUEST, msapGet);
+        ConfigUpdateRequest msapGot = new ConfigUpdateRequest();
+        msapGot.setSettings(descriptor(MessageType2.COMMON));
+        msapGot.setEntries(list(context));
+        msapGot.setRawData(content);
+        assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
+
+        SourceDestination deviceInfo = new SourceDestination();
+        deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
+        deviceInfo.setSource(with(new ScopeName(), n -> n.setName("wlc-1")));
+        assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
+    }
+
+    @Test
+    public void mseModePassesApControlMessagesThrough() {
+        System.setProperty("productMode", "mse");
+        MessageCodec mse;
+        try {
+            mse = new MessageMarshaller();
+        } finally {
+            System.clearProperty("productMode");
+        }
+        byte[] request = frame(new EmptyEntry());
+        assertArrayEquals(request, ((PassthroughRequest) mse.decode(ByteBuffer.wrap(request))).getData());
+        assertSame(PassthroughResponse.class, mse.decode(ByteBuffer.wrap(new byte[] {0, 27, 7, 0})).getClass());
+        byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(MessageType2.COMMON))));
+        ids[0] = 0;
+        ids[1] = (byte) MessageType.IDS_NOTIFICATION.getId();
+        PassthroughNotification notification = (PassthroughNotification) mse.decode(ByteBuffer.wrap(ids));
+        assertEquals(MessageType2.COMMON, notification.getPayload().getMessageType());
+    }
+
+    @Test
+    public void truncatedFramesAndUnknownIdsAreRejected() {
+        expectRejected(new byte[] {0, 1, 7});
+        // 48 is no message type id.
+        expectRejected(new byte[] {0, 48, 7, 0});
+        // An echo request carrying an element it does not allow.
+        expectRejected(new byte[] {0, 1, 7, 0, 0, 1, 0, 6, 0, 0x1a, 0x2b, 0x3c, 0x4d, 0x5e});
+    }
+
+    private static void expectRejected(byte[] frame) {
+        try {
+            codec.decode(ByteBuffer.wrap(frame));
+        } catch (RuntimeException expected) {
+            return;
+        }
+        fail("decoded " + Arrays.toString(frame));
+    }
+}
