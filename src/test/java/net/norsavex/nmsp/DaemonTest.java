@@ -33,21 +33,20 @@ public class DaemonTest {
     private static TestingServer zookeeper;
     private static KafkaServerStartable broker;
     private static int kafkaPort;
-    static Process standIn;
+    private static Process standIn;
 
     /**
-     * Starts the stand-in on a free port with the example input and waits until it listens.
+     * Starts the stand-in on that port with the example input and waits until it listens.
      */
-    static int startStandIn(File dir, String... authorisation) throws Exception {
-        int port = TestHosts.freePort();
+    static Process startStandIn(File log, int port, String... authorisation) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
                 "-cp", System.getProperty("java.class.path"), "-Dnmsp-listener=true", "-Dnmsp-tls-port=" + port,
                 "-Dstandin.interval=1", "standin.ControllerStandIn", "stubs/controller.yml"));
         command.addAll(Arrays.asList(authorisation));
-        standIn = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(new File(dir, "standin.log")).start();
+        Process standIn = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         for (long deadline = System.currentTimeMillis() + 30000; System.currentTimeMillis() < deadline; Thread.sleep(200)) {
             try (Socket socket = new Socket("127.0.0.1", port)) {
-                return port;
+                return standIn;
             } catch (Exception notYet) {
             }
         }
@@ -88,7 +87,8 @@ public class DaemonTest {
         zookeeper = new TestingServer();
         kafkaPort = TestHosts.freePort();
         broker = TestHosts.startBroker(zookeeper.getConnectString(), dir.newFolder("kafka"), kafkaPort);
-        int sensorPort = startStandIn(dir.getRoot());
+        int sensorPort = TestHosts.freePort();
+        standIn = startStandIn(new File(dir.getRoot(), "standin.log"), sensorPort);
         // The stand-in's counters grow each second, so the daemon's first sample is larger than
         // one round's traffic.
         Thread.sleep(2000);
