@@ -39,8 +39,7 @@ public final class ClientManager implements TaskListener {
 
     @Override
     public final synchronized void onTasksUpdated(List tasks) {
-        manager.loadSensors();
-        translator.loadSensors();
+        manager.sensorConfigs = translator.loadSensors();
 
         Set<String> addresses = new HashSet<>();
         for (Object o : tasks) {

@@ -64,9 +64,10 @@ public final class NmspEventTranslator extends MessageDelegate {
   }
 
   /**
-   * Also run when the configuration is reloaded, so that added sensors are found.
+   * Also run when the configuration is reloaded, so that added sensors are found. Returns the
+   * sensors by address.
    */
-  final void loadSensors() {
+  final Map loadSensors() {
     List<SensorNode> sensorNodes = NmspConfig.getInstance().getSensors();
 
     Map sensorsByIp = new HashMap();
@@ -78,6 +79,7 @@ public final class NmspEventTranslator extends MessageDelegate {
       sensorsByIp.put(sn.getAddress(), sn);
     }
     this.sensorsByIp = sensorsByIp;
+    return sensorsByIp;
   }
 
   /**

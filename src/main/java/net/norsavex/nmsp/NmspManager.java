@@ -7,8 +7,6 @@ import app.locp.session.ReplyHandler;
 import app.locp.session.SessionManager;
 import app.log.model.Message;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,24 +16,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class NmspManager {
 
-    volatile Map<String, SensorNode> sensorConfigs = new HashMap<>();
+    /**
+     * Set by the client manager from the configuration, for every task list.
+     */
+    volatile Map<String, SensorNode> sensorConfigs;
     final KafkaPublisher publisher;
     private final Map<String, Connection> connections = new ConcurrentHashMap<>();
 
     public NmspManager(KafkaPublisher publisher) {
         this.publisher = publisher;
-        loadSensors();
-    }
-
-    /**
-     * Reads the sensors of the current configuration again.
-     */
-    final void loadSensors() {
-        Map<String, SensorNode> configs = new HashMap<>();
-        for (SensorNode sensor : (List<SensorNode>) NmspConfig.getInstance().getSensors()) {
-            configs.put(sensor.getAddress(), sensor);
-        }
-        sensorConfigs = configs;
     }
 
     /**
