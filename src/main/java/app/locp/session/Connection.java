@@ -2,6 +2,7 @@ package app.locp.session;
 
 import app.channel.dispatch.EndPointChannel;
 import app.channel.dispatch.EndPointKey;
+import app.channel.dispatch.LocpTransportService;
 import app.log.LogFacade;
 import app.log.model.Message;
 import app.message.MessageType;
@@ -159,10 +160,11 @@ public class Connection extends app.channel.dispatch.Connection
         fragmentSets.remove(Integer.valueOf(fragmentId));
     }
 
-    /** The encoding of a message of this type failed. */
+    /** The encoding of a message of this type failed: the error is counted and the connection closed. */
     final void abort(MessageType type)
     {
         recordError(type);
+        LocpTransportService.closeEndPoint(this);
     }
 
     final void recordPacket(MessageType type, int bytes, long timeMillis, Direction direction, int extraBytes)

@@ -1,6 +1,7 @@
 package app.locp.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +46,7 @@ public class SessionTlsTest {
 
 	private static final BlockingQueue<Message> notifications = new LinkedBlockingQueue<>();
 	private static Connection client;
+	private static int port;
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -54,7 +56,7 @@ public class SessionTlsTest {
 				"-storepass", "changeit", "-keypass", "changeit", "-dname", "CN=test", "-validity", "2")
 				.inheritIO().start();
 		assertTrue(keytool.waitFor(30, TimeUnit.SECONDS) && keytool.exitValue() == 0);
-		int port = freePort();
+		port = freePort();
 		System.setProperty("nmsp-listener", "true");
 		System.setProperty("nmsp-tls-port", String.valueOf(port));
 		// Messages above 512 bytes go out as 128-byte fragments.
@@ -111,6 +113,23 @@ public class SessionTlsTest {
 		Outcome outcome = new Outcome();
 		SessionManager.getInstance().send(client, new EmptyEntry(), outcome);
 		assertEquals("timeout", outcome.result.poll(30, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void messageThatFailsToEncodeClosesItsConnection() throws Exception {
+		Connection other = new Connection(new EndPointKey("127.0.0.2", port), false, false, false);
+		other.setSoftwareVersion("8.5.151.0");
+		SessionManager.getInstance().connect(other);
+		for (int i = 0; i < 200 && other.getState() != ConnectionState.ACTIVE; i++) {
+			Thread.sleep(100);
+		}
+		ClientRecord broken = new ClientRecord();
+		broken.setEntries(new ArrayList(List.of("not an entry")));
+		broken.setTarget(new IntValueElement());
+		Outcome outcome = new Outcome();
+		SessionManager.getInstance().send(other, broken, outcome);
+		assertTrue(String.valueOf(outcome.result.poll(20, TimeUnit.SECONDS)).startsWith("error"));
+		assertNotEquals(ConnectionState.ACTIVE, other.getState());
 	}
 
 	@Test
