@@ -79,11 +79,7 @@ public class SessionTlsTest {
 				}
 			}
 		}, new DefaultSettings(), ks.getPath(), "changeit");
-		client = connect(port);
-		for (int i = 0; i < 200 && client.getState() != ConnectionState.ACTIVE; i++) {
-			Thread.sleep(100);
-		}
-		assertEquals(ConnectionState.ACTIVE, client.getState());
+		client = awaitActive(connect("127.0.0.1", port));
 	}
 
 	@AfterClass
@@ -117,12 +113,7 @@ public class SessionTlsTest {
 
 	@Test
 	public void messageThatFailsToEncodeClosesItsConnection() throws Exception {
-		Connection other = new Connection(new EndPointKey("127.0.0.2", port), false, false, false);
-		other.setSoftwareVersion("8.5.151.0");
-		SessionManager.getInstance().connect(other);
-		for (int i = 0; i < 200 && other.getState() != ConnectionState.ACTIVE; i++) {
-			Thread.sleep(100);
-		}
+		Connection other = awaitActive(connect("127.0.0.2", port));
 		ClientRecord broken = new ClientRecord();
 		broken.setEntries(new ArrayList(List.of("not an entry")));
 		broken.setTarget(new IntValueElement());
@@ -135,7 +126,7 @@ public class SessionTlsTest {
 	@Test
 	public void connectToClosedPortRaisesReconnectAlert() throws Exception {
 		SensorNode.takeAlert();
-		connect(freePort());
+		connect("127.0.0.1", freePort());
 		Alert alert = null;
 		for (int i = 0; i < 200 && alert == null; i++) {
 			Thread.sleep(100);
@@ -146,10 +137,18 @@ public class SessionTlsTest {
 		assertEquals("127.0.0.1", alert.getAddress());
 	}
 
-	private static Connection connect(int port) {
-		Connection c = new Connection(new EndPointKey("127.0.0.1", port), false, false, false);
+	private static Connection connect(String host, int port) {
+		Connection c = new Connection(new EndPointKey(host, port), false, false, false);
 		c.setSoftwareVersion("8.5.151.0");
 		return SessionManager.getInstance().connect(c);
+	}
+
+	private static Connection awaitActive(Connection c) throws Exception {
+		for (int i = 0; i < 200 && c.getState() != ConnectionState.ACTIVE; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(ConnectionState.ACTIVE, c.getState());
+		return c;
 	}
 
 	private static int freePort() throws Exception {
