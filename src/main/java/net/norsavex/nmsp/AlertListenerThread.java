@@ -7,7 +7,7 @@ package net.norsavex.nmsp;
 final class AlertListenerThread extends Thread {
 
     private NmspManager manager;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public AlertListenerThread(NmspManager manager) {
         this.manager = manager;

@@ -18,7 +18,7 @@ public class NmspConsumer {
         NmspConfig.init(args);
         NmspConfig config = NmspConfig.getInstance();
 
-        if (args.length > 0 && (args[0].equals("config-gen") || args[1].equals("config-gen"))) {
+        if (args.length > 0 && (args[0].equals("config-gen") || (args.length > 1 && args[1].equals("config-gen")))) {
 
             // Accepts config-gen certsDir mac or config-gen certsDir privatesDir mac. Other counts
             // do nothing.
@@ -65,8 +65,9 @@ public class NmspConsumer {
 
             KafkaPublisher publisherService = new KafkaPublisher(clientEndpoint);
             KeystoreConfig keyhash;
-            // args[1] is read as a path, so consumer mode needs at least two arguments.
-            File keyhashFile = new File(args[1]);
+            // args[1] is the key-hash file; without it, as with a file that does not exist, a key
+            // pair is made for this run.
+            File keyhashFile = new File(args.length > 1 ? args[1] : "");
 
             if (keyhashFile.exists()) {
                 Integer.valueOf(1);

@@ -17,7 +17,7 @@ public final class ProcessRunner {
     public ProcessRunner(String[] command, LogSink log, boolean verbose) {
         this.command = command;
         this.log = log;
-        this.verbose = true;
+        this.verbose = verbose;
     }
 
     final void log(String message) {

@@ -11,8 +11,10 @@ import java.util.Map;
  */
 final class TaskAssigner extends Thread {
     private ZkCoordinator coordinator;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Object lock = new Object();
+    // Set by a wake or shutdown under the lock, so one that comes before the thread waits is kept.
+    private boolean woken = false;
 
     public TaskAssigner(ZkCoordinator coordinator) {
         super();
@@ -25,8 +27,11 @@ final class TaskAssigner extends Thread {
             while (running) {
                 synchronized (lock) {
                     // notifyWaiters takes the same lock, so a wake during a running pass blocks
-                    // until the thread waits again.
-                    lock.wait();
+                    // until the thread waits again; one that came earlier is not waited for.
+                    while (!woken) {
+                        lock.wait();
+                    }
+                    woken = false;
 
                     // Rechecked because shutdown clears the flag and then notifies.
                     if (running) {
@@ -131,6 +136,7 @@ final class TaskAssigner extends Thread {
 
     private void notifyWaiters() {
         synchronized (lock) {
+            woken = true;
             lock.notifyAll();
         }
     }

@@ -61,7 +61,9 @@ public final class ZkCoordinator extends AbstractTaskList {
         // and clears listeners.
         if (client != null) {
             try {
-                leaderLatch.close();
+                if (leaderLatch.getState() == LeaderLatch.State.STARTED) {
+                    leaderLatch.close();
+                }
                 assigner.shutdown();
                 assigner.join();
             } catch (Exception ex) {
@@ -80,8 +82,10 @@ public final class ZkCoordinator extends AbstractTaskList {
         try {
             if (client != null) {
                 // The latch is closed before the client so it is released while the session is
-                // still open.
-                leaderLatch.close();
+                // still open; a connect that failed before starting it left nothing to close.
+                if (leaderLatch.getState() == LeaderLatch.State.STARTED) {
+                    leaderLatch.close();
+                }
                 client.close();
                 client = null;
             }
@@ -106,42 +110,44 @@ public final class ZkCoordinator extends AbstractTaskList {
         // Held while nodes are checked and created, and TaskAssigner takes it around its writes,
         // so setup and assignment never interleave.
         mutex.acquire();
+        try {
+            // Create more important nodes if they don't exists
+            CuratorFramework clientBuilder = client;
 
-        // Create more important nodes if they don't exists
-        CuratorFramework clientBuilder = client;
+            if (clientBuilder.checkExists().forPath("/nmsp") == null) {
+                clientBuilder.create().forPath("/nmsp");
+            }
 
-        if (clientBuilder.checkExists().forPath("/nmsp") == null) {
-            clientBuilder.create().forPath("/nmsp");
+            if (clientBuilder.checkExists().forPath("/nmsp/workers") == null) {
+                clientBuilder.create().forPath("/nmsp/workers");
+            }
+
+            if (clientBuilder.checkExists().forPath("/nmsp/workers/" + hostName) == null) {
+                // Ephemeral: the node disappears when the session ends, removing this host from the
+                // worker list.
+                clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName);
+                // Watches are one-shot, and this one reports changes to this worker's assignment.
+                clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+            } else {
+                // Restore the previous state
+                byte[] currentState = clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+                clientBuilder.delete().forPath("/nmsp/workers/" + hostName);
+
+                System.out.println("Exists old state, I recovery and create again!");
+                clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName, currentState);
+                clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+
+                List sensors = mapper.readValue(currentState, List.class);
+                notifyTasks(sensors);
+            }
+
+            // Watches for workers joining or leaving.
+            clientBuilder.getChildren().usingWatcher(childrenWatcher).forPath("/nmsp/workers");
+        } finally {
+            // Leave the lock and use leader election recipe to acquire the job lock; released
+            // even when a step above fails, or every other host waits for it forever.
+            mutex.release();
         }
-
-        if (clientBuilder.checkExists().forPath("/nmsp/workers") == null) {
-            clientBuilder.create().forPath("/nmsp/workers");
-        }
-
-        if (clientBuilder.checkExists().forPath("/nmsp/workers/" + hostName) == null) {
-            // Ephemeral: the node disappears when the session ends, removing this host from the
-            // worker list.
-            clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName);
-            // Watches are one-shot, and this one reports changes to this worker's assignment.
-            clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
-        } else {
-            // Restore the previous state
-            byte[] currentState = clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
-            clientBuilder.delete().forPath("/nmsp/workers/" + hostName);
-
-            System.out.println("Exists old state, I recovery and create again!");
-            clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName, currentState);
-            clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
-
-            List sensors = mapper.readValue(currentState, List.class);
-            notifyTasks(sensors);
-        }
-
-        // Watches for workers joining or leaving.
-        clientBuilder.getChildren().usingWatcher(childrenWatcher).forPath("/nmsp/workers");
-
-        // Leave the lock and use leader election recipe to acquire the job lock
-        mutex.release();
 
         // Election starts only after this host has registered and released the mutex.
         leaderLatch.addListener(new LeaderChangeListener(this));

@@ -1,6 +1,7 @@
 package net.norsavex.nmsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import kafka.server.KafkaServerStartable;
 import org.apache.curator.framework.CuratorFramework;
 import org.apache.curator.framework.CuratorFrameworkFactory;
+import org.apache.curator.framework.recipes.locks.InterProcessSemaphoreMutex;
 import org.apache.curator.retry.RetryOneTime;
 import org.apache.curator.test.TestingServer;
 import org.apache.zookeeper.CreateMode;
@@ -98,6 +100,27 @@ public class ZkCoordinatorTest {
             Thread.sleep(500);
             other.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/other-host", new byte[0]);
             assertEquals(Arrays.asList("127.0.0.1", "127.0.0.2"), assigned(other));
+        } finally {
+            other.close();
+            coordinator.onStart();
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedConnectFreesTheMutexAndRefreshConnectsAgain() throws Exception {
+        String node = "/nmsp/workers/" + InetAddress.getLocalHost().getHostName();
+        BlockingQueue<List> received = new LinkedBlockingQueue<>();
+        CuratorFramework other = CuratorFrameworkFactory.newClient(zookeeper.getConnectString(), new RetryOneTime(100));
+        other.start();
+        other.create().creatingParentsIfNeeded().withMode(CreateMode.EPHEMERAL).forPath(node, "not json".getBytes());
+        ZkCoordinator coordinator = new ZkCoordinator(Arrays.asList((TaskListener) received::add));
+        try {
+            InterProcessSemaphoreMutex mutex = new InterProcessSemaphoreMutex(other, "/nmsp/mutex");
+            assertTrue(mutex.acquire(10, TimeUnit.SECONDS));
+            mutex.release();
+
+            coordinator.refresh();
+            assertEquals(Arrays.asList("127.0.0.1", "127.0.0.2"), next(received));
         } finally {
             other.close();
             coordinator.onStart();

@@ -13,7 +13,8 @@ public enum ConfigKey {
 	USE_MATLAB_JAVABUILDER("use-matlab-javabuilder", "false"),
 	PARTNER_ENGINE_INSTALL_ROOT("partner-engine-install-root", "/opt/mse/locserver/partner-engine"),
 	/**
-	 * Matches the hard-coded fallback in KafkaPublisher.resolvePort; keep the two in step.
+	 * Matches the default that LocpTransportService passes to KafkaPublisher.resolvePort; keep the
+	 * two in step.
 	 */
 	NMSP_TLS_PORT("nmsp-tls-port", "16113"),
 	/**

@@ -23,9 +23,9 @@ public class KafkaPublisher implements Transport {
 	private ClientEndpoint source;
 	private Boolean connected = Boolean.FALSE;
 
-	// Falls back to 16113 when the property is missing, not configured or not a number.
+	// Falls back to defaultValue when the property is missing, not configured or not a number.
 	public static int resolvePort(ConfigKey key, int defaultValue) {
-		int retval = 16113;
+		int retval = defaultValue;
 		try {
 			String value;
 			if ((key == null) || ((value = System.getProperty(key.key)) == null)
