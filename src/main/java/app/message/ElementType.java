@@ -475,7 +475,7 @@ public enum ElementType {
 	/**
 	 * Built lazily on first lookup. A duplicated code would keep only the constant inserted last.
 	 */
-	private static Map codeMap = null;
+	private static volatile Map codeMap = null;
 
 	/**
 	 * Returns a fresh array on every call, so callers may modify it.
@@ -513,15 +513,17 @@ public enum ElementType {
 	private static synchronized void buildCodeMap()
 	{
 		if (codeMap == null) {
-			codeMap = new Hashtable();
+			// Filled before it is published, since fromCode reads it without the lock.
+			Map codes = new Hashtable();
 			ElementType[] arrayOfElementType;
 			int j = (arrayOfElementType = copyValues()).length;
 			for (int i = 0; i < j; i++) {
 				ElementType elem = arrayOfElementType[i];
 				// The int code is autoboxed here, and fromCode boxes the same way, so lookups
 				// match by value.
-				codeMap.put(elem.code, elem);
+				codes.put(elem.code, elem);
 			}
+			codeMap = codes;
 		}
 	}
 	/**

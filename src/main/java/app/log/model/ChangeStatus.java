@@ -32,17 +32,18 @@ public enum ChangeStatus {
 	private static synchronized void buildLookup() {
 		// Checked again under the lock so that concurrent first callers build the table only once.
 		if (ChangeStatus.lookup == null) {
-			ChangeStatus.lookup = new HashMap();
+			final Map table = new HashMap();
 
 			final ChangeStatus[] values = (ChangeStatus[]) ChangeStatus
 					.values().clone();
 
 			for (int i = 0; i < values.length; i++) {
 				final ChangeStatus status = values[i];
-				lookup.put(Integer.valueOf(status.getValue()), status);
+				table.put(Integer.valueOf(status.getValue()), status);
 			}
+			ChangeStatus.lookup = table;
 		}
 	}
 
-	private static Map lookup = null;
+	private static volatile Map lookup = null;
 }

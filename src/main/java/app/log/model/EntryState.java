@@ -17,7 +17,7 @@ public enum EntryState {
 	MODIFIED(2);
 
 	private int code;
-	private static Map codeMap = null;
+	private static volatile Map codeMap = null;
 
 	private EntryState(int code) { this.code = code; }
 
@@ -45,13 +45,14 @@ public enum EntryState {
 	private static synchronized void buildCodeMap()
 	{
 		if (codeMap == null) {
-			codeMap = new HashMap();
+			Map codes = new HashMap();
 			EntryState[] arrayOfEntryState;
 			int j = (arrayOfEntryState = values()).length;
 			for (int i = 0; i < j; i++) {
 				EntryState elem = arrayOfEntryState[i];
-				codeMap.put(elem.code, elem);
+				codes.put(elem.code, elem);
 			}
+			codeMap = codes;
 		}
 	}
 }
