@@ -23,7 +23,7 @@ public final class AppConfig {
     
     private static final Object lock = new Object();
     
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
 
     /**
      * Singleton.

@@ -16,7 +16,7 @@ public abstract class SystemProperties {
     
     abstract public int getInt(Named property, int defaultValue);
 
-    private static SystemProperties instance  = null;
+    private static volatile SystemProperties instance  = null;
 
     private static final Object lock = new Object();
 

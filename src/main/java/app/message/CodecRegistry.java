@@ -4,7 +4,7 @@ import app.protocol.messages.MessageMarshaller;
 
 public final class CodecRegistry {
 	private MessageCodec codec;
-	private static CodecRegistry instance = null;
+	private static volatile CodecRegistry instance = null;
 	private static final Object lock = new Object();
 
 	// Blocks until initialize() has created the instance; an interrupt ends the wait early
