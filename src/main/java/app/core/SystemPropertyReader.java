@@ -20,13 +20,13 @@ final class SystemPropertyReader extends SystemProperties {
     }
 
     /**
-     * Falls back to 16000 when the property is missing; the given default is not used.
+     * Falls back to the given default when the property is missing.
      * 
      * @see SystemProperties#getInt(Named, int)
      */
     @Override
     public final int getInt(Named property, int defaultValue) {
-	// A value that is not a valid integer also yields 16000.
-	return Integer.getInteger(property.getLabel(), 16000);
+	// A value that is not a valid integer also yields the default.
+	return Integer.getInteger(property.getLabel(), defaultValue);
     }
 }
