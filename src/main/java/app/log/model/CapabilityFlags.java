@@ -13,7 +13,7 @@ public final class CapabilityFlags extends BaseMessage {
     }
 
     public final void setFirstFlag( boolean value ) {
-        this.firstFlag = true;
+        this.firstFlag = value;
     }
 
     public final boolean getSecondFlag() {
@@ -21,7 +21,7 @@ public final class CapabilityFlags extends BaseMessage {
     }
 
     public final void setSecondFlag( boolean value ) {
-        this.secondFlag = true;
+        this.secondFlag = value;
     }
 
 }

@@ -21,7 +21,7 @@ public final class FlaggedItem {
     }
 
     public final void setFlag( boolean flag ) {
-        this.flag = true;
+        this.flag = flag;
     }
 
 }

@@ -10,8 +10,7 @@ public final class LocationSettings extends BaseMessage
 	private LocationType locationType;
 	private LocationOrigin origin;
 	/**
-	 * These flags start false. The setters below only ever set them to true, so nothing in this
-	 * class clears them again.
+	 * These flags start false, and the setters below set or clear them.
 	 */
 	private boolean hasCivic, hasGeo, hasElin;
 
@@ -47,11 +46,11 @@ public final class LocationSettings extends BaseMessage
 		return hasCivic;
 		}
 	/**
-	 * Marks the civic location as present; the argument is ignored.
+	 * Marks whether the civic location is present.
 	 */
 	public final void setHasCivic(boolean hasCivic)
 		{
-		this.hasCivic = true;
+		this.hasCivic = hasCivic;
 		}
 	/**
 	 * @return the hasGeo
@@ -61,11 +60,11 @@ public final class LocationSettings extends BaseMessage
 		return hasGeo;
 		}
 	/**
-	 * Marks the geo location as present; the argument is ignored.
+	 * Marks whether the geo location is present.
 	 */
 	public final void setHasGeo(boolean hasGeo)
 		{
-		this.hasGeo= true;
+		this.hasGeo= hasGeo;
 		}
 	/**
 	 * @return the origin
@@ -89,11 +88,11 @@ public final class LocationSettings extends BaseMessage
 		return hasElin;
 		}
 	/**
-	 * Marks the ELIN location as present; the argument is ignored.
+	 * Marks whether the ELIN location is present.
 	 */
 	public final void setHasElin(boolean hasElin)
 		{
-		this.hasElin = true;
+		this.hasElin = hasElin;
 		}
 	
 	}

@@ -25,7 +25,7 @@ public final class NodeState extends BaseMessage {
     }
 
     public final void setActive( boolean value ) {
-        this.active = true;
+        this.active = value;
     }
 
     public final ThreatCode getThreatState() {
