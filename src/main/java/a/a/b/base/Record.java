@@ -49,12 +49,13 @@ public abstract class Record implements Serializable, Cloneable,
 
 	@Override
 	public int compareTo(Object o) {
-		// Null or a different class returns -1; any two records of the same class compare as 0.
+		// Null or a different class returns -1; records of the same class compare as 0 only with
+		// themselves, as equals does, and otherwise by identity hash.
 		if ((o == null) || (o.getClass() != getClass())) {
 			return -1;
-		} else if (0L == 0L) {
+		} else if (o == this) {
 			return 0;
-		} else if (0L < 0L) {
+		} else if (System.identityHashCode(this) < System.identityHashCode(o)) {
 			return -1;
 		} else {
 			return 1;
