@@ -156,7 +156,7 @@ public class Version implements Serializable, Comparable {
     public boolean equals(Object obj) {
     	if (obj instanceof Version) {
     		final Version other = (Version) obj;
-    		return this.source.equals(other.source);
+    		return this.source == null ? this == other : this.source.equals(other.source);
     	}
     	return false;
     }
