@@ -74,7 +74,7 @@ public final class ApInterfererData extends BaseMessage {
 		if (this == obj) {
 			return true;
 		}
-		if (!super.equals(obj)) {
+		if (obj == null) {
 			return false;
 		}
 		if (getClass() != obj.getClass()) {
@@ -107,7 +107,7 @@ public final class ApInterfererData extends BaseMessage {
 		buffer.append(indent + "<ApInterfererData\n");
 		buffer.append(indent + "  dutyCycle = " + quoteInt(dutyCycle) + "\n");
 		buffer.append(indent + "  severity = " + quoteInt(severity) + "\n");
-		buffer.append(indent + "  signature = " + quote(signature) + "\n");
+		buffer.append(indent + "  signature = " + quote(Arrays.toString(signature)) + "\n");
 		buffer.append(indent + "/>");
 		return buffer.toString();
 	}
