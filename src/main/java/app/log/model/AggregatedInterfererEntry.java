@@ -88,7 +88,7 @@ public final class AggregatedInterfererEntry {
 	}
 
 	public final int hashCode() {
-		int result = super.hashCode();
+		int result = 1;
 		// Each field is folded in with a multiplier of 31, and a null field adds 0, so unset
 		// fields still hash without error.
 		result = 31 * result + (entries == null ? 0 : entries.hashCode());
@@ -107,7 +107,7 @@ public final class AggregatedInterfererEntry {
 	public final boolean equals(final Object obj) {
 		if (this == obj)
 			return true;
-		if (!super.equals(obj))
+		if (obj == null)
 			return false;
 		if (getClass() != obj.getClass())
 			return false;

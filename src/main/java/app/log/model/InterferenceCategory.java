@@ -80,6 +80,10 @@ public final class InterferenceCategory extends BaseMessage
 				return false;
 			return true;
 			}
+	public final int hashCode()
+			{
+			return java.util.Objects.hash(deviceCategory, numInterferingDevices, maxRssi, dutyCycle, maxSeverity, channelNumber);
+			}
 	public final String toString()
 			{
 			return toIndentedString("");

@@ -115,9 +115,9 @@ public final class InterfererDataUnit {
         sb.append(this.statistics.toIndentedString(string + s2) + "\n");
         sb.append(ElementFormatter.format(string + s2, flags) + "\n");
         sb.append(this.details.toXml(string + s2) + "\n");
-        sb.append(string + "</InterferingDeviceEntry>");
-
         sb.append(ElementFormatter.format(string + s2, counters) + "\n");
+        sb.append(string + "</ApInterfererDataUnit>");
+
         
         return sb.toString();
     }

@@ -173,7 +173,7 @@ public final class InterferingDevice2 extends BaseMessage {
 
     @Override
     public String toString() {
-        // Needs a non-null signature, since affectedChannels walks it without a check.
+        // A signature that was never set prints as "null".
         return toXml("");
     }
 
@@ -194,6 +194,7 @@ public final class InterferingDevice2 extends BaseMessage {
     }
 
     private String affectedChannels() {
+        if (getSignature == null) return null;
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
         PrintStream ps = new PrintStream(boas);
         for (byte b : getSignature) {

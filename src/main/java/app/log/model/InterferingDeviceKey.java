@@ -62,14 +62,13 @@ public final class InterferingDeviceKey extends BaseMessage
 		}
 	
 	/**
-	 * The first read of an unset band copies ifSlotId into bandId, so equals and hashCode
-	 * afterwards see that value. Example: with ifSlotId 1 and bandId -1, this call stores and
-	 * returns 1.
+	 * An unset band reads as ifSlotId, and bandId stays as stored, so equals and hashCode do not
+	 * change. Example: with ifSlotId 1 and bandId -1, this call returns 1.
 	 */
 	public final byte getBandId()
 		{
 		if(bandId == -1)
-			bandId= ifSlotId;
+			return ifSlotId;
 		return bandId;
 		}
 	
@@ -109,7 +108,7 @@ public final class InterferingDeviceKey extends BaseMessage
 		
 		sb.append(pfx + "<InterferingDeviceKey\n");
 		sb.append(pfx + "  apMacAddress = " + quote(apMacAddress) + "\n");
-		// Goes through getBandId, so printing a key with no band set also fills the band in.
+		// Goes through getBandId, so a key with no band set prints ifSlotId as its band.
 		sb.append(pfx + "  bandId = " + quoteInt(getBandId()) + "\n");
 		sb.append(pfx + "  ifSlotId = " + quoteInt(ifSlotId) + "\n");
 		sb.append(pfx + "  deviceId = " + quoteInt(deviceId) + "\n");

@@ -18,4 +18,8 @@ public final class PassthroughResponse extends ResponseMessage {
         return data;
     }
 
+    public final void setData( byte[] data ) {
+        this.data = data;
+    }
+
 }
