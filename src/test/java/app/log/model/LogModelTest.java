@@ -53,7 +53,7 @@ public class LogModelTest {
 
     @Test
     public void equalValuesAreEqualAndHashAlike() {
-        assertEquals(aggregated(), aggregated());
+        assertTrue(aggregated().equals(aggregated()));
         assertEquals(aggregated().hashCode(), aggregated().hashCode());
         assertEquals(1, new HashSet<>(Arrays.asList(category(), category())).size());
     }
