@@ -51,7 +51,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
 			// EntryCount is also checked only at the head of elementMappers.
-			notification.setUpdate((IntValueElement)elementMappers.peek().unmarshal());
+			notification.setUpdate((IntValueElement)elementMappers.poll().unmarshal());
 		}
 
 		// Entries are unmarshalled after the optional elements.

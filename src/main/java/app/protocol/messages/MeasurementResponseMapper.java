@@ -45,7 +45,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		// is available in elementMappers if the report
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-			response.setTarget((IntValueElement)elementMappers.peek().unmarshal());
+			response.setTarget((IntValueElement)elementMappers.poll().unmarshal());
 		}
 
 		// Entries are read after the optional head elements.
@@ -75,10 +75,12 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
 
-			// ServiceDescriptor
-			ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-			h += descrCodec.marshal(response.getDevice());
-			addElementMapper(descrCodec);
+			// Optional element: ServiceDescriptor
+			if (response.getDevice() != null) {
+				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
+				h += descrCodec.marshal(response.getDevice());
+				addElementMapper(descrCodec);
+			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();

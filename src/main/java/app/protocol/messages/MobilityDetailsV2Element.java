@@ -10,6 +10,8 @@ import app.log.model.Ipv4Address;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 
 /**
@@ -98,23 +100,28 @@ public final class MobilityDetailsV2Element extends ElementCodec {
 	@Override
 	protected final int computeLength(BaseMessage context) {
 		ExtendedServiceDescriptor descriptor = (ExtendedServiceDescriptor)context;
-		// The label must be non-null, since its length picks the encoding.
+		// The label must be non-null: a colon picks the IPv6 encoding.
 		String address = descriptor.getLabel();
 
-		if (address.length() <= 15) {
+		if (address.indexOf(':') < 0) {
 			// ipv4 address.
 			valueBuffer = ByteBuffer.allocate(5);
 			valueBuffer.put((byte)descriptor.getType().getCode());
 			valueBuffer.put(Ipv4Address.parseBytes(address));
 		}
-		else if (address.length() ==  39) {
-			// ipv6 address.
+		else if (address.length() <= 39) {
+			// ipv6 address, in full or shortened with "::".
 			valueBuffer = ByteBuffer.allocate(17);
 			valueBuffer.put((byte)descriptor.getType().getCode());
-			valueBuffer.put(ColonHexId.parseBytes(address));
+			try {
+				// In brackets the text is only parsed as an address, never looked up as a name.
+				valueBuffer.put(InetAddress.getByName("[" + address + "]").getAddress());
+			} catch (UnknownHostException e) {
+				throw new IllegalArgumentException("Invalid IPv6 address: " + address, e);
+			}
 		}
 		else {
-			LogFacade.info("Invalid length for MobilityDetailsV2 element. Expected IPAddress string lenght of <15 or 39. Found:",
+			LogFacade.info("Invalid length for MobilityDetailsV2 element. Expected IPAddress string lenght of at most 39. Found:",
 				address.length());
 		}
 		// The flip leaves the 5 or 17 written bytes ready for writeBody.

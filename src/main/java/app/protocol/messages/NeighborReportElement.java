@@ -74,12 +74,12 @@ public final class NeighborReportElement extends ElementCodec {
 	protected final BaseMessage createValue() {
 
 		this.reportList = new ApNeighborReport();
-		// Skips the count byte; the loop below is driven by the remaining bytes, not by the count.
-		slice.get();
+		// The count byte drives the loop; readBody checked that the body holds that many entries.
+		int count = slice.get() & 0xff;
 
 		List<ApEntry> entries = new ArrayList<>();
 		byte[] macNext = new byte[6];
-		while (slice.hasRemaining()) {
+		for (int i = 0; i < count; i++) {
 			ApEntry entry = new ApEntry();
 			slice.get(macNext);
 			entry.setName(MacAddress.fromBytes(macNext).getAddress());

@@ -22,7 +22,7 @@ public final class PassThroughRequestMapper extends Message {
 
 	private byte[] payload;
 	/**
-	 * Set only by encodeElements. Until then getType returns null.
+	 * Set by encodeElements, or on decoding from the id in the carried frame.
 	 */
 	private MessageType messageType2;
 
@@ -80,12 +80,12 @@ public final class PassThroughRequestMapper extends Message {
 		PassthroughRequest request = new PassthroughRequest();
 		request.setData(payload);
 		
-		// message id from the first two payload bytes; the looked-up type is not kept
+		// message id from the first two payload bytes; the looked-up type is kept for getType
 		int msgId = 0;
 		// Big-endian: bytes 0x01 0x02 give 258. This needs at least 2 payload bytes.
 		msgId |= (payload[0] & 0xff) << 8;
 		msgId |= payload[1] & 0xff;
-		MessageType.fromId(msgId);
+		this.messageType2 = MessageType.fromId(msgId);
 		
 		return request;
 	}

@@ -45,6 +45,8 @@ public class RssiServiceSubscriptionElement extends ElementCodec
         rssiBytes = new byte[4];
                 
         buffer.get( rssiBytes );
+        // Only the first 4 bytes hold the threshold; the rest of the body is skipped.
+        buffer.position( buffer.position() + length - 4 );
     }
 
     protected final BaseMessage createValue()

@@ -31,7 +31,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final void readBody(ByteBuffer body) { // capture
         // A body shorter than 4 bytes is logged and rejected. Only the first 4 bytes are read
-        // here.
+        // here; the rest of the body is skipped.
         int bodyLength = getBodyLength();
         if (bodyLength < 4) {
             LogFacade.info("Not enough data for element(elmtType,length,buffer)", elementType, bodyLength,
@@ -41,6 +41,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
         }
         valueBytes = new byte[4];
         body.get(valueBytes);
+        body.position(body.position() + bodyLength - 4);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class StatisticsNotification
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.peek().unmarshal());
+            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;

@@ -30,7 +30,7 @@ public class StatisticsResponse
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.peek().unmarshal());
+            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;
@@ -38,8 +38,8 @@ public class StatisticsResponse
 
     /**
      * Entries must not be null. When a count is set, it must equal the entries size before the
-     * descriptor and count are written: 5 entries with a count of 4 throws. Entries are always
-     * encoded last.
+     * descriptor (if set) and count are written: 5 entries with a count of 4 throws. Entries are
+     * always encoded last.
      */
     @Override
     protected final int encodeElements(Message message) { // marshal
@@ -50,9 +50,11 @@ public class StatisticsResponse
             if (context.getEntries().size() != context
                 .getFlags()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
-            ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
-            bytes += descMapper.marshal(context.getDescriptor());
-            addElementMapper(descMapper);
+            if (context.getDescriptor() != null) {
+                ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
+                bytes += descMapper.marshal(context.getDescriptor());
+                addElementMapper(descMapper);
+            }
             EntryCountElement countElement = new EntryCountElement();
             bytes += countElement.marshal(context.getFlags());
             addElementMapper(countElement);

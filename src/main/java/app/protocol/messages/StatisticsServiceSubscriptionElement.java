@@ -32,7 +32,7 @@ public class StatisticsServiceSubscriptionElement
     @Override
     protected final void readBody(ByteBuffer body) { // capture
         // Fewer than 4 body bytes is logged and raises IllegalArgumentException. Only the first 4
-        // bytes are copied.
+        // bytes are copied; the rest of the body is skipped.
         int bodyLength = getBodyLength();
         if (bodyLength < 4) {
             LogFacade.info("Not enough data for element(elmtType,length,buffer)", elementType, bodyLength,
@@ -42,6 +42,7 @@ public class StatisticsServiceSubscriptionElement
         }
         valueBytes = new byte[4];
         body.get(valueBytes);
+        body.position(body.position() + bodyLength - 4);
     }
 
     @Override

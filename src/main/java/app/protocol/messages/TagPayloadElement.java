@@ -39,9 +39,9 @@ public final class TagPayloadElement extends ElementCodec {
     protected final void readBody(ByteBuffer buffer) {
         int elementLength = getBodyLength();
 
-        // A body under 7 bytes is rejected. Six header bytes must be followed by at least one
-        // payload byte.
-        if (elementLength < 7) {
+        // A body under 6 bytes is rejected. The payload after the six header bytes may be empty,
+        // as computeLength allows.
+        if (elementLength < 6) {
             LogFacade.info("Not enough data for element(elmtType,avail,buffer)", 
                     elementType, elementLength, new ByteBufferDump(null, buffer));
             throw new IllegalArgumentException("Not enough data for element: " + elementType

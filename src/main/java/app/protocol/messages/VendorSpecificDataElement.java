@@ -29,9 +29,9 @@ public class VendorSpecificDataElement extends ElementCodec
     {
         int avail = getBodyLength();
 
-        // The 4-byte vendor id and 2-byte subtype take 6 bytes, so at least one data byte must
-        // follow.
-        if ( avail < 7)
+        // The 4-byte vendor id and 2-byte subtype take 6 bytes; the data after them may be
+        // empty.
+        if ( avail < 6)
         {
             LogFacade.info(
                     "Not enough data for element(elmtType,avail,buffer)",

@@ -188,4 +188,78 @@ public class ElementCodecTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void rogueApDetailsKeepEveryField() {
+        for (String label : Arrays.asList("rogue-1", "a label longer than the 32-byte minimum")) {
+            NodeState node = new NodeState();
+            node.setNodeId(7);
+            node.setLocation(RogueDeviceType.LEVEL2);
+            node.setStatus(NetworkTypeCode.ADHOC);
+            node.setActive(true);
+            node.setThreatState(ThreatState.ALERT);
+            node.setSeverity(9);
+            node.setLabel(label);
+            NodeState back = roundTrip(ElementType.ROGUE_AP_DETAILS, node);
+            assertEquals(RogueDeviceType.LEVEL2.getCode(), back.getLocation().getCode());
+            assertEquals(NetworkTypeCode.ADHOC.getCode(), back.getStatus().getCode());
+            assertEquals(9, back.getSeverity());
+            assertEquals(label, back.getLabel());
+        }
+        ApDetection ap = new ApDetection();
+        ap.setKind(RogueDeviceType.LEVEL1);
+        ap.setApMode(ApModeCode.AP);
+        ap.setThreatStatus(ThreatStatusCode.ALERT);
+        ap.setThreatClass(ThreatClassCode.MALICIOUS);
+        ap.setBssid("corp-wifi");
+        ap.setRuleOrigin(RuleOriginCode.AUTO);
+        ap.setRuleSource(RuleSourceCode.MANUAL);
+        ap.setDescription("00:aa:00:00:00:01");
+        ap.setLabel("rogue-ap");
+        ApDetection apBack = roundTrip(ElementType.ROGUE_AP_DETAILS_V2, ap);
+        assertEquals("corp-wifi", apBack.getBssid());
+        assertEquals(RuleSourceCode.MANUAL.getCode(), apBack.getRuleSource().getCode());
+        assertEquals("00:aa:00:00:00:01", apBack.getDescription());
+        assertEquals("rogue-ap", apBack.getLabel());
+    }
+
+    @Test
+    public void mobilityPeerAddressesInEveryForm() {
+        ExtendedServiceDescriptor peer = new ExtendedServiceDescriptor();
+        peer.setType(Association.fromCode(2));
+        peer.setLabel("192.168.0.2");
+        assertEquals("192.168.0.2", roundTrip(ElementType.MOBILITY_DETAILS_V2, peer).getLabel());
+        peer.setLabel("fe80::1a2b");
+        assertEquals("fe80:0000:0000:0000:0000:0000:0000:1a2b",
+                roundTrip(ElementType.MOBILITY_DETAILS_V2, peer).getLabel());
+        peer.setLabel("2001:db8:0:0:1:0:0:1");
+        assertEquals("2001:0db8:0000:0000:0001:0000:0000:0001",
+                roundTrip(ElementType.MOBILITY_DETAILS_V2, peer).getLabel());
+    }
+
+    /** Reads the element with two bytes more body than it needs: the whole body must be consumed. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseMessage> T readWidened(ElementType type, T value) {
+        byte[] bytes = encode(type, value);
+        bytes = Arrays.copyOf(bytes, bytes.length + 2);
+        bytes[3] += 2;
+        ByteBuffer buffer = ByteBuffer.wrap(bytes);
+        ElementCodec codec = registry.handle(type);
+        codec.readFrom(buffer);
+        assertFalse(buffer.hasRemaining());
+        return (T) codec.unmarshal();
+    }
+
+    @Test
+    public void subscriptionBodiesLongerThanFourBytes() {
+        RssiFilter rssi = new RssiFilter();
+        rssi.setFlags(0x01020304);
+        assertEquals(0x01020304, readWidened(ElementType.RSSI_SERVICE_SUBSCRIPTION, rssi).getFlags());
+        StatisticsReport stats = new StatisticsReport();
+        stats.setValue(0x05060708);
+        assertEquals(0x05060708, readWidened(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getValue());
+        SpectrumReport spectrum = new SpectrumReport();
+        spectrum.setValue(0x090a0b0c);
+        assertEquals(0x090a0b0c, readWidened(ElementType.SPECTRUM_SERVICE_SUBSCRIPTION, spectrum).getValue());
+    }
 }

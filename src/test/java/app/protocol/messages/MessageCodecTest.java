@@ -616,4 +616,33 @@ public class MessageCodecTest {
         }
         fail("decoded " + Arrays.toString(frame));
     }
+
+    @Test
+    public void measurementAndStatisticsResponses() {
+        ScopeSetting clients = scope(DeviceType.CLIENT);
+        MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
+        ScanRequestExt group = with(new ScanRequestExt(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
+        RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
+        StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
+        // With a service descriptor ahead of the entry count, and with the count alone.
+        for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
+            ScanRecordExt rssi = new ScanRecordExt();
+            rssi.setDevice(header);
+            rssi.setTarget(count(1));
+            rssi.setEntries(list(group));
+            rssi = roundTrip(MessageType.MEASUREMENT_RESPONSE, rssi);
+            assertEquals(header == null, rssi.getDevice() == null);
+            assertEquals(1, rssi.getTarget().getValue());
+            assertEquals(1, rssi.getEntries().size());
+            ApAssociationEntry stats = new ApAssociationEntry();
+            stats.setDescriptor(header);
+            stats.setFlags(count(1));
+            stats.setEntries(list(station));
+            stats = roundTrip(MessageType.STATISTICS_RESPONSE, stats);
+            assertEquals(header == null, stats.getDescriptor() == null);
+            assertEquals(1, stats.getFlags().getValue());
+            StationEntry back = (StationEntry) stats.getEntries().get(0);
+            assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
+        }
+    }
 }
