@@ -38,9 +38,10 @@ public class SubscriptionElement extends ElementCodec {
             throw new IllegalArgumentException("Not enough data for element: " + elementType +
                     " Length: " + length);
         }
-        // A fresh array on every read; exactly 4 bytes are consumed from the buffer.
+        // A fresh array on every read; the first 4 bytes are read and the rest of the body skipped.
         valueBytes = new byte[4];
         buffer.get(valueBytes);
+        buffer.position(buffer.position() + length - 4);
     }
 
     @Override

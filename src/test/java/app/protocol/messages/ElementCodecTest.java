@@ -237,29 +237,20 @@ public class ElementCodecTest {
                 roundTrip(ElementType.MOBILITY_DETAILS_V2, peer).getLabel());
     }
 
-    /** Reads the element with two bytes more body than it needs: the whole body must be consumed. */
-    @SuppressWarnings("unchecked")
-    private static <T extends BaseMessage> T readWidened(ElementType type, T value) {
-        byte[] bytes = encode(type, value);
-        bytes = Arrays.copyOf(bytes, bytes.length + 2);
-        bytes[3] += 2;
-        ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        ElementCodec codec = registry.handle(type);
-        codec.readFrom(buffer);
-        assertFalse(buffer.hasRemaining());
-        return (T) codec.unmarshal();
-    }
-
     @Test
     public void subscriptionBodiesLongerThanFourBytes() {
-        RssiFilter rssi = new RssiFilter();
-        rssi.setFlags(0x01020304);
-        assertEquals(0x01020304, readWidened(ElementType.RSSI_SERVICE_SUBSCRIPTION, rssi).getFlags());
-        StatisticsReport stats = new StatisticsReport();
-        stats.setValue(0x05060708);
-        assertEquals(0x05060708, readWidened(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getValue());
-        SpectrumReport spectrum = new SpectrumReport();
-        spectrum.setValue(0x090a0b0c);
-        assertEquals(0x090a0b0c, readWidened(ElementType.SPECTRUM_SERVICE_SUBSCRIPTION, spectrum).getValue());
+        for (ElementType type : Arrays.asList(ElementType.RSSI_SERVICE_SUBSCRIPTION,
+                ElementType.SPECTRUM_SERVICE_SUBSCRIPTION, ElementType.STATISTICS_SERVICE_SUBSCRIPTION,
+                ElementType.ATTACHMENT_SERVICE_SUBSCRIPTION, ElementType.APMONITOR_SERVICE_SUBSCRIPTION,
+                ElementType.IDS_SERVICE_SUBSCRIPTION)) {
+            // A six-byte body: the four-byte mask, then two more bytes that belong to no other element.
+            byte[] bytes = {(byte) (type.getCode() >> 8), (byte) type.getCode(), 0, 6, 1, 2, 3, 4, 0, 0};
+            ByteBuffer buffer = ByteBuffer.wrap(bytes);
+            ElementCodec codec = registry.handle(type);
+            codec.readFrom(buffer);
+            assertFalse(type.toString(), buffer.hasRemaining());
+            bytes[3] = 4;
+            assertArrayEquals(type.toString(), Arrays.copyOf(bytes, 8), encode(type, codec.unmarshal()));
+        }
     }
 }
