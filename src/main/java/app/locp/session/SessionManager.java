@@ -15,7 +15,7 @@ import java.util.Timer;
  */
 public final class SessionManager {
 
-    private static SessionManager instance = null;
+    private static volatile SessionManager instance = null;
     private static final Object lock = new Object();
     public SessionContext context;
     private Timer keepAliveTimer;
@@ -72,22 +72,22 @@ public final class SessionManager {
 
     /**
      * Only the first call creates the manager; later calls keep the existing instance and its
-     * settings. Waiters are woken only after transport, receiver, sender and keep-alive timer have
-     * all started.
+     * settings. The instance is published, and waiters woken, only after transport, receiver, sender
+     * and keep-alive timer have all started.
      */
     private static void create(MessageDelegate delegate, DefaultSettings settings, SslContextProvider sslProvider) {
         synchronized (lock) {
             if (instance == null) {
-                instance = new SessionManager(delegate, settings, sslProvider);
-                final SessionManager started = instance;
-                instance.context.transportService.start();
-                instance.context.receiver.start(instance.context.delegate);
-                instance.context.sender.start(instance.context.transportService);
+                final SessionManager started = new SessionManager(delegate, settings, sslProvider);
+                started.context.transportService.start();
+                started.context.receiver.start(started.context.delegate);
+                started.context.sender.start(started.context.transportService);
                 started.keepAliveTimer = new Timer("LOCP Session KeepAlive Timer");
                 started.keepAliveTask = new KeepAliveTask(started, started.context, started.settings.getTimeout() * 1000);
                 // The keep-alive first runs after getBatchSize() seconds and repeats at that
                 // period. The idle timeout is getTimeout() seconds in ms, so 30 gives 30000.
                 started.keepAliveTimer.schedule(started.keepAliveTask, started.settings.getBatchSize() * 1000, started.settings.getBatchSize() * 1000);
+                instance = started;
                 lock.notifyAll();
             }
         }
