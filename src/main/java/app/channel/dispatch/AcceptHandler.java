@@ -27,9 +27,10 @@ final class AcceptHandler implements ChannelHandler {
             clientChannel.configureBlocking(false);
             TcpChannel ch = new TcpChannel(clientChannel, this.service.dispatcher);
             this.service.acceptor.onChannel(ch);
-            this.service.dispatcher.setInterestOps(this.service.serverChannel, 16, new ContextErrorHandler(this.service, "LocpTransportService.AcceptHandler", "handle"));
         } catch (IOException e) {
             LogFacade.error("LocpTransportService.AcceptHandler", "handle", e);
+        } finally {
+            this.service.dispatcher.setInterestOps(this.service.serverChannel, 16, new ContextErrorHandler(this.service, "LocpTransportService.AcceptHandler", "handle"));
         }
     }
 
