@@ -358,7 +358,7 @@ public final class TlsEndPoint extends IOChannel {
         outboundClosed = true;
       }
 
-      if (netOutBuffer.hasRemaining() && sendPending(netOutBuffer)) {
+      if (netOutBuffer.hasRemaining() && !sendPending(netOutBuffer)) {
         return false;
       }
       netOutBuffer.clear();
