@@ -173,11 +173,12 @@ public class LocpPacket implements Comparable {
         if(fragmentSize == -1) {
             synchronized (LocpPacket.class) {
                 if(fragmentSize == -1) {
-                	fragmentSize = SystemProperties.getInstance().getInt(ConfigSetting.NMSP_FRAGMENT_SIZE, 16000);
-                	if (fragmentSize % 8 != 0) {
-                		fragmentSize = 16000;
-                		LogFacade.debug("The value for 'locp-fragment-size' must be a multiple of 8, using default value", fragmentSize);
+                	int size = SystemProperties.getInstance().getInt(ConfigSetting.NMSP_FRAGMENT_SIZE, 16000);
+                	if (size % 8 != 0) {
+                		size = 16000;
+                		LogFacade.debug("The value for 'locp-fragment-size' must be a multiple of 8, using default value", size);
                 	}
+                	fragmentSize = size;
                 }
             }
         }
