@@ -3,12 +3,14 @@ package app.locp.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import a.a.b.config.DefaultSettings;
 import a.a.c.types.DeviceType;
 import app.channel.dispatch.ConnectionState;
 import app.channel.dispatch.EndPointKey;
+import app.channel.dispatch.LocpPacket;
 import app.log.model.ClientRecord;
 import app.log.model.ClientSessionRecord;
 import app.log.model.DeviceConfig;
@@ -20,6 +22,7 @@ import app.log.model.ScopeSetting;
 import app.log.model.SessionRecord;
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -47,10 +50,11 @@ public class SessionTlsTest {
 	private static final BlockingQueue<Message> notifications = new LinkedBlockingQueue<>();
 	private static Connection client;
 	private static int port;
+	private static File ks;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		File ks = new File(dir.getRoot(), "ks.p12");
+		ks = new File(dir.getRoot(), "ks.p12");
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
 				"-alias", "locssc", "-keyalg", "RSA", "-storetype", "PKCS12", "-keystore", ks.getPath(),
 				"-storepass", "changeit", "-keypass", "changeit", "-dname", "CN=test", "-validity", "2")
@@ -62,6 +66,11 @@ public class SessionTlsTest {
 		// Messages above 512 bytes go out as 128-byte fragments.
 		System.setProperty("nmsp-max-payload-size", "512");
 		System.setProperty("nmsp-fragment-size", "128");
+		init();
+		client = awaitActive(connect("127.0.0.1", port));
+	}
+
+	private static void init() {
 		SessionManager.init(new MessageDelegate() {
 			protected void handle(Connection conn, Message msg) {
 				if (msg instanceof SessionRecord) {
@@ -79,7 +88,6 @@ public class SessionTlsTest {
 				}
 			}
 		}, new DefaultSettings(), ks.getPath(), "changeit");
-		client = awaitActive(connect("127.0.0.1", port));
 	}
 
 	@AfterClass
@@ -135,6 +143,31 @@ public class SessionTlsTest {
 		assertNotNull(alert);
 		assertEquals(AlertType.RECONNECT, alert.getType());
 		assertEquals("127.0.0.1", alert.getAddress());
+	}
+
+	@Test
+	public void fragmentSetThatTimesOutIsDropped() {
+		FragmentSet set = client.getFragmentSet(7);
+		set.addPacket(new LocpPacket(client, 7, 0, false, ByteBuffer.allocate(128), (byte) 0));
+		new FragmentTimeoutTask(SessionManager.getInstance().context.receiver, set).run();
+		assertNotSame(set, client.getFragmentSet(7));
+		client.removeFragmentSet(7);
+	}
+
+	@Test
+	public void shutdownStopsTheSessionThreadsAndInitStartsAgain() throws Exception {
+		SessionManager.getInstance().shutdown();
+		Thread.sleep(1000);
+		List<String> left = new ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().matches("LOCP (Session|FragmentSet|Request).*|LocpMessage.*")) {
+				left.add(t.getName());
+			}
+		}
+		init();
+		client = awaitActive(connect("127.0.0.1", port));
+		assertEquals(List.of(), left);
+		informationRequestGetsItsResponseAndANotification();
 	}
 
 	private static Connection connect(String host, int port) {
