@@ -67,8 +67,8 @@ public class LocationValueElement extends ElementCodec {
         // PAYLOAD LENGTH(16 bits) followed by the payload
         out.putShort((short) data.length);
         out.put(data);
-        // A zero timestamp is never written, matching createValue, which treats zero as absent.
-        if (timestamp != 0) {
+        // The timestamp is written whenever the flag bit is set, even when it is zero.
+        if ((flags & 0x02) == 0x02) {
             out.putInt(timestamp);
         }
     }
@@ -120,9 +120,8 @@ public class LocationValueElement extends ElementCodec {
         // For flags 0x32, the type code is 3 and the timestamp bit is set.
         LocationType type = LocationType.fromCode(((flags >>> 0x04) & 0x0f));
         record.setItem(type);
-        // A timestamp of zero, even one read from the wire, leaves the record unflagged and the
-        // index unset.
-        if (timestamp != 0x00) {
+        // The flag bit, not the timestamp's value, marks the record as flagged.
+        if ((flags & 0x02) == 0x02) {
             record.setFlag(true);
         }
 
@@ -166,6 +165,9 @@ public class LocationValueElement extends ElementCodec {
 
         // FLAGS(8 bits): location type in the upper 4 bits, bit 1 marks a trailing timestamp
         flags = (byte)((entry.getRecord().getItem().getCode() & 0x0f) << 0x04);
+        // Fields left from an element this codec encoded or decoded before start again from zero.
+        length = 0;
+        token = 0;
         // LENGTH counts token, payload length, payload and timestamp. With a timestamp and a
         // 10-byte payload it is 4 + 2 + 12 = 18, and the method returns 21, the full body size.
         if (entry.getRecord().getFlag()) {

@@ -3,6 +3,7 @@ package app.protocol.messages;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import a.a.c.types.DeviceType;
@@ -187,5 +188,38 @@ public class ElementCodecTest {
             fail("accepted " + Arrays.toString(bytes));
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    private static ServiceEntry location(boolean timestamped, int timestamp, Integer token) {
+        ServiceEntry entry = new ServiceEntry();
+        FlaggedItem record = new FlaggedItem();
+        record.setItem(LocationType.GEO);
+        if (timestamped) {
+            record.setFlag(true);
+        }
+        entry.setRecord(record);
+        entry.setIndex(timestamp);
+        if (token != null) {
+            entry.setDetails(new ShortValueElement());
+            entry.getDetails().setValue(token.shortValue());
+        }
+        Payload payload = new Payload();
+        payload.setData(new byte[] {1, 2, 3});
+        entry.setPayload(payload);
+        return entry;
+    }
+
+    @Test
+    public void locationValueTimestampFlagAndReusedCodec() {
+        ElementCodec codec = registry.handle(ElementType.LOCATION_VALUE);
+        ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(location(true, 0, 9)));
+        codec.writeTo(buffer);
+        assertFalse(buffer.hasRemaining());
+        assertTrue(roundTrip(ElementType.LOCATION_VALUE, location(true, 0, 9)).getRecord().getFlag());
+
+        codec.marshal(location(true, 1234, 9));
+        buffer = ByteBuffer.allocate(codec.marshal(location(false, 0, null)));
+        codec.writeTo(buffer);
+        assertArrayEquals(encode(ElementType.LOCATION_VALUE, location(false, 0, null)), buffer.array());
     }
 }
