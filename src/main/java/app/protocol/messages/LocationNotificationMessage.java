@@ -65,10 +65,18 @@ public class LocationNotificationMessage extends Message
 			// Iterating leaves the queue intact. Element types not handled below are ignored.
 			for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
 			{
+				// A group written without a category opens at its first element, with no category.
+				if(current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY)
+				{
+					current = new ScanGroup();
+					entries = new ArrayList();
+					current.setEntries(entries);
+					groups.add(current);
+				}
 				switch(mapper.getElementType())
 				{
 					// Each category starts a new group, and the sessions that follow go into its
-					// entry list.
+					// entry list; no session of the previous group stays open.
 					case DEVICE_CATEGORY:
 					{
 						ScopeSetting scope = (ScopeSetting)mapper.unmarshal();
@@ -77,11 +85,12 @@ public class LocationNotificationMessage extends Message
 						entries = new ArrayList();
 						current.setEntries(entries);
 						groups.add(current);
+						curService = null;
 						break;
 					}
 
 					case ENTRY_COUNT:
-						// A count that comes before any category is dropped.
+						// A count that comes before any category goes to the group opened for it.
 						if(current != null)
 						{
 							current.setSecondary((IntValueElement)mapper.unmarshal());
@@ -130,6 +139,7 @@ public class LocationNotificationMessage extends Message
 					case LOCATION_VALUE:
 					{
 						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
+						curService = session(curService, entries);
 						List dom = curService.getTags();
 						if(dom == null)
 						{
@@ -141,16 +151,19 @@ public class LocationNotificationMessage extends Message
 					}
 
 					case LOCATION_RESULT:
+						curService = session(curService, entries);
 						curService.setError((ErrorInfo)mapper.unmarshal());
 						break;
 
 					case CCX_TOKEN:
+						curService = session(curService, entries);
 						curService.setDetail((ShortValueElement)mapper.unmarshal());
 						break;
 
 					case IP_V4_ADDRESS:
 					{
 						Ipv4Address value = (Ipv4Address)mapper.unmarshal();
+						curService = session(curService, entries);
 						curService.addAddress(value);
 						break;
 					}
@@ -158,6 +171,7 @@ public class LocationNotificationMessage extends Message
 					case IP_V6_ADDRESS:
 					{
 						ColonHexId value = (ColonHexId)mapper.unmarshal();
+						curService = session(curService, entries);
 						curService.addRecord(value);
 						break;
 					}
@@ -168,6 +182,20 @@ public class LocationNotificationMessage extends Message
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The session that elements of an entry without a name attach to: the open one, or else a
+	 * nameless one added to the group, as for port connections.
+	 */
+	private static ServiceSession session(ServiceSession open, List entries)
+	{
+		if(open == null)
+		{
+			open = new ServiceSession();
+			entries.add(open);
+		}
+		return open;
 	}
 
 	@Override

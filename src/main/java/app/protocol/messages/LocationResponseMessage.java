@@ -79,9 +79,17 @@ public class LocationResponseMessage extends Message {
             // recent group or session.
             for (Iterator i$ = elementMappers.iterator(); i$.hasNext();) {
                 currMapper = (ElementCodec)i$.next();
+                // A group written without a category opens at its first element, with no category.
+                if (currGroup == null && currMapper.getElementType() != ElementType.DEVICE_CATEGORY) {
+                    currGroup = new ScanGroupV2();
+                    sessions = new ArrayList<ServiceSession>();
+                    currGroup.setEntries(sessions);
+                    groups.add(currGroup);
+                }
                 switch (currMapper.getElementType()) {
                 // Every DEVICE_CATEGORY opens a new group with an empty session list. Later
-                // sessions are added to that list until the next category.
+                // sessions are added to that list until the next category; no session of the
+                // previous group stays open.
                 case DEVICE_CATEGORY:
                     ScopeSetting category = (ScopeSetting)currMapper.unmarshal();
                     currGroup = new ScanGroupV2();
@@ -89,18 +97,19 @@ public class LocationResponseMessage extends Message {
                     sessions = new ArrayList<ServiceSession>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
+                    session = null;
                     break;
 
                 case ENTRY_COUNT:
-                    // An ENTRY_COUNT seen before any DEVICE_CATEGORY is ignored.
+                    // An ENTRY_COUNT seen before any DEVICE_CATEGORY goes to the group opened
+                    // for it.
                     if (currGroup != null) {
                         IntValueElement count = (IntValueElement)currMapper.unmarshal();
                         currGroup.setSecondary(count);
                     }
                     break;
 
-                // Only a MAC_ADDRESS starts a new named session. It expects a DEVICE_CATEGORY
-                // earlier in the message, because sessions is null until then.
+                // Only a MAC_ADDRESS starts a new named session.
                 case MAC_ADDRESS:
                     session = new ServiceSession();
                     session.setName(((MacAddress)((MacAddressElement)currMapper).unmarshal())
@@ -125,9 +134,9 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case LOCATION_VALUE:
-                    // Unlike port connections, this case creates no session. A session must
-                    // already exist from an earlier element.
+                    // As for port connections, with no session yet a nameless one is opened.
                     ServiceEntry location = (ServiceEntry)currMapper.unmarshal();
+                    session = session(session, sessions);
                     List<ServiceEntry> tags = session.getTags();
                     if (tags == null) {
                         tags = new ArrayList<ServiceEntry>();
@@ -139,12 +148,14 @@ public class LocationResponseMessage extends Message {
                 case LOCATION_RESULT:
                     // Repeated LOCATION_RESULT elements overwrite each other, so the last one
                     // wins.
+                    session = session(session, sessions);
                     session.setError((ErrorInfo)currMapper.unmarshal());
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement trackingId = (ShortValueElement)currMapper.unmarshal();
                     // As with the result, only the last CCX_TOKEN is kept.
+                    session = session(session, sessions);
                     session.setDetail(trackingId);
                     break;
 
@@ -159,11 +170,13 @@ public class LocationResponseMessage extends Message {
 
                 case IP_V4_ADDRESS:
                     Ipv4Address ipv4 = (Ipv4Address)currMapper.unmarshal();
+                    session = session(session, sessions);
                     session.addAddress(ipv4);
                     break;
 
                 case IP_V6_ADDRESS:
                     ColonHexId ipv6 = (ColonHexId)currMapper.unmarshal();
+                    session = session(session, sessions);
                     session.addRecord(ipv6);
                     break;
 
@@ -175,6 +188,18 @@ public class LocationResponseMessage extends Message {
             }
         }
         return locationResponse;
+    }
+
+    /**
+     * The session that elements of an entry without a name attach to: the open one, or else a
+     * nameless one added to the group, as for port connections.
+     */
+    private static ServiceSession session(ServiceSession open, List<ServiceSession> sessions) {
+        if (open == null) {
+            open = new ServiceSession();
+            sessions.add(open);
+        }
+        return open;
     }
 
     @Override

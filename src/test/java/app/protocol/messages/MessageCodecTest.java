@@ -616,4 +616,29 @@ public class MessageCodecTest {
         }
         fail("decoded " + Arrays.toString(frame));
     }
+
+    @Test
+    public void locationSessionsWithoutNameOrCategory() {
+        ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
+        ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
+        ScanGroupV2 bare = with(new ScanGroupV2(), g -> g.setEntries(list(tokenOnly, session(0))));
+        ScanGroupV2 clients = with(new ScanGroupV2(), g -> {
+            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setEntries(list(portOnly, session(1)));
+        });
+        HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
+        List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
+        assertEquals(5, ((ServiceSession) ((ScanGroupV2) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((ScanGroupV2) groups.get(1)).getEntries().size());
+
+        ScanGroup bareGroup = with(new ScanGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        ScanGroup clientGroup = with(new ScanGroup(), g -> {
+            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setEntries(list(portOnly, session(1)));
+        });
+        HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
+        groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
+        assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());
+    }
 }
