@@ -329,7 +329,13 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .setTarget(((IntValueElement) codec.unmarshal()));
                     break;
                 case MAC_ADDRESS:
-                    // Needs an earlier category element; until one is seen, entries is still null.
+                    // A request written without a category opens here, with no category set.
+                    if (entries == null) {
+                        scanRequest = new ScanRequest();
+                        entries = new ArrayList();
+                        scanRequest.setEntries(entries);
+                        scanRequestList.add(scanRequest);
+                    }
                     config = new DeviceConfig();
                     config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
                             .unmarshal()).getAddress());

@@ -618,6 +618,23 @@ public class MessageCodecTest {
     }
 
     @Test
+    public void clientGroupWithoutCategoryAndRogueApDetails() {
+        DeviceConfig client = client(null, 0);
+        client.setNodeState(with(new NodeState(), n -> {
+            n.setLocation(RogueDeviceType.LEVEL2);
+            n.setStatus(NetworkTypeCode.ADHOC);
+            n.setThreatState(ThreatState.ALERT);
+            n.setLabel("rogue-ssid");
+        }));
+        ClientSessionRecord response = new ClientSessionRecord();
+        response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
+        ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
+        DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
+        assertEquals(mac(0x50), back.getDeviceName());
+        assertEquals("rogue-ssid", back.getNodeState().getLabel());
+    }
+
+    @Test
     public void locationSessionsWithoutNameOrCategory() {
         ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
         ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
