@@ -89,13 +89,14 @@ public abstract class EntryReportMessage extends app.message.Message {
         messageLen += entryCount.marshal(entryReport.getEntryCount());
         addElementMapper(entryCount);
         List macList = entryReport.getMacAddresses();
-        // With no MAC addresses only the first sub-entry is written. An empty sub-entry list with
-        // a count of 0 passes both checks but makes get(0) throw IndexOutOfBoundsException.
+        // With no MAC addresses every sub-entry is written as a result alone.
         if (macList == null || macList.size() <= 0) {
+            for (int index = 0; index < entryReport.getSubEntries().size(); index++) {
             result = new GeneralResultElement();
             messageLen += result.marshal((BaseMessage) entryReport
-                    .getSubEntries().get(0));
+                    .getSubEntries().get(index));
             addElementMapper(result);
+            }
         } else {
             // Pairs are interleaved, so two entries give MAC, result, MAC, result.
             for (int index = 0; index < entryReport.getMacAddresses().size(); index++) {

@@ -658,4 +658,14 @@ public class MessageCodecTest {
         assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());
     }
+
+    @Test
+    public void entryReportWithoutMacAddresses() {
+        ApRecord2 report = new ApRecord2();
+        report.setDescriptor(descriptor(MessageType2.HANDOVER));
+        report.setEntryCount(count(2));
+        report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
+        report = roundTrip(MessageType.APHANDOVER_SETUP_RESPONSE, report);
+        assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
+    }
 }
