@@ -266,10 +266,10 @@ public abstract class InterferenceReportCodec extends Message {
                 addElementMapper(stateElementMapper);
             }
             // Label 
-            if (input.getLabel() != null) {
+            if (input.getLabel() != null && input.getCounters() != null
+                    && input.getCounters().getStatus() == ChangeStatus.DELETED) {
                 // The label is written as a second MAC address element. It decodes as the label
-                // only when the state just before it is DELETED; otherwise the decoder opens a new
-                // entry from it.
+                // only when the state just before it is DELETED, so only such an entry writes it.
                 MacAddressElement labelElementMapper  = new MacAddressElement();
                 ebcLen += labelElementMapper.marshal(new MacAddress(input.getLabel()));
                 addElementMapper(labelElementMapper);
@@ -386,6 +386,8 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				case SERVICE_DESCRIPTOR:
 					serviceDescriptorElement = (MessageHeader)elementMap.unmarshal();
+					// A descriptor opens the next entry, so a DELETED entry before it had no label.
+					isRemoval = false;
 					break;
 				case INTERFERING_DEVICE_KEY:
 					if (countsFollow) {
@@ -399,6 +401,15 @@ public abstract class InterferenceReportCodec extends Message {
 						countList.add(identityElement);
 					}
 					else {
+						// Every entry's key follows its MAC, so a key after the label shows that the
+						// DELETED entry had none and the label was the next entry's MAC.
+						if (input.getStatistics() != null && input.getLabel() != null) {
+							String macAddress = input.getLabel();
+							input.setLabel(null);
+							input = new AggregatedInterfererEntry();
+							input.setMacAddress(macAddress);
+							list.add(input);
+						}
 						InterferingDeviceKey interferingDeviceKey = (InterferingDeviceKey)elementMap.unmarshal();
 						input.setStatistics(interferingDeviceKey);
 					}
@@ -415,6 +426,8 @@ public abstract class InterferenceReportCodec extends Message {
 				case ENTRY_COUNT:
 					IntValueElement numberOfItems = (IntValueElement)elementMap.unmarshal();
 					input.setFlags(numberOfItems);
+					// The count follows the label, so a DELETED entry without one ends here.
+					isRemoval = false;
 					// A zero count keeps later key, type and state at entry level.
 					if (numberOfItems.getValue() != 0) {
 						countsFollow = true;

@@ -668,4 +668,35 @@ public class MessageCodecTest {
         report = roundTrip(MessageType.APHANDOVER_SETUP_RESPONSE, report);
         assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
     }
+
+    private static AggregatedInterfererEntry interferer(int ap, ChangeStatus status, String label) {
+        AggregatedInterfererEntry entry = new AggregatedInterfererEntry();
+        entry.setMacAddress(mac(ap));
+        entry.setStatistics(with(new InterferingDeviceKey(), k -> k.setApMacAddress(mac(ap))));
+        entry.setCounters(with(new ChangeEntry(), c -> c.setStatus(status)));
+        entry.setLabel(label);
+        return entry;
+    }
+
+    @Test
+    public void aggregatedInterferersWithAndWithoutLabel() {
+        AggregatedInterfererEntry labelled = interferer(0xa1, ChangeStatus.NEW, mac(0xb1));
+        labelled.setDescriptor(descriptor(MessageType2.COMMON));
+        AggregatedInterfererEntry withUnit = interferer(0xa2, ChangeStatus.DELETED, null);
+        withUnit.setFlags(count(1));
+        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setStatistics(labelled.getStatistics()))));
+        // Each DELETED entry without a label is followed by a plain entry, a descriptor or units.
+        List<AggregatedInterfererEntry> sent = list(interferer(0xa0, ChangeStatus.DELETED, null),
+                interferer(0xa3, ChangeStatus.NEW, null), interferer(0xa4, ChangeStatus.DELETED, null), labelled,
+                withUnit, interferer(0xa5, ChangeStatus.NEW, null));
+        EntryFormatter report = new EntryFormatter();
+        report.setOptions(with(new Entry(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
+        report.setEntryCount(count(sent.size()));
+        report.setAggregatedEntries(sent);
+        List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();
+        assertEquals(6, entries.size());
+        assertEquals(null, ((AggregatedInterfererEntry) entries.get(0)).getLabel());
+        assertEquals(MessageType2.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
+        assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
+    }
 }
