@@ -78,6 +78,13 @@ public class AttachmentNotificationElement extends app.message.Message {
 			// per-attachment elements go to the most recent attachment, and elements seen before
 			// their parent are dropped.
 			for (ElementCodec mapper : this.elementMappers) {
+				// A group written without a category opens at its first element, with no category.
+				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
+					current = new MessageEnvelope();
+					subGroup = new ArrayList<CompositeMessage>();
+					current.setItems(subGroup);
+					all.add(current);
+				}
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
@@ -86,9 +93,10 @@ public class AttachmentNotificationElement extends app.message.Message {
 						subGroup = new ArrayList<CompositeMessage>();
 						current.setItems(subGroup);
 						all.add(current);
+						attachment = null;
 						break;
 					case ENTRY_COUNT:
-						// An entry count before any DEVICE_CATEGORY is ignored.
+						// An entry count before any DEVICE_CATEGORY goes to the group opened for it.
 						if (current != null) {
 							IntValueElement skippedCount = (IntValueElement) (mapper.unmarshal());
 							current.setStatus(skippedCount);

@@ -111,6 +111,13 @@ public class AttachmentResponse extends Message {
         Iterator it = elementMappers.iterator();
         while (it.hasNext()) {
             m = (ElementCodec) it.next();
+            // An entry written without a category opens at its first element, with no category.
+            if (entry == null && m.getElementType() != ElementType.DEVICE_CATEGORY) {
+                entry = new MessageEnvelope();
+                curGroupList = new ArrayList();
+                entry.setItems(curGroupList);
+                entries.add(entry);
+            }
             switch (m.getElementType()) {
                 // Each DeviceCategory starts a fresh group list, so the MAC address groups that
                 // follow belong to this entry.
@@ -122,7 +129,8 @@ public class AttachmentResponse extends Message {
                     entries.add(entry);
                     break;
                 case ENTRY_COUNT:
-                    // An EntryCount that arrives before any DeviceCategory is dropped.
+                    // An EntryCount that arrives before any DeviceCategory goes to the entry
+                    // opened for it.
                     if (entry != null) {
                         entry.setStatus((IntValueElement) m.unmarshal());
                     }
@@ -142,8 +150,8 @@ public class AttachmentResponse extends Message {
                         sd = null;
                     }
 
-                    // MAC addresses that arrive before any DeviceCategory go into a list that no
-                    // entry holds, so they are not in the returned report.
+                    // MAC addresses that arrive before any DeviceCategory go into the list of
+                    // the entry opened for them.
                     if (curGroupList == null) {
                         curGroupList = new ArrayList();
                     }
@@ -237,7 +245,7 @@ public class AttachmentResponse extends Message {
             if (eg.getStatus() != null) {
                 // The EntryCount must equal the number of groups in the entry; for example, three
                 // items need a count of 3. A mismatch rejects the whole message.
-                if (eg.getItems().size() != eg.getStatus().getValue()) {
+                if ((eg.getItems() == null ? 0 : eg.getItems().size()) != eg.getStatus().getValue()) {
                     throw new IllegalArgumentException(
                             "Invalid EntryCount element");
                 }

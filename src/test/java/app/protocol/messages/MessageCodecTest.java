@@ -699,4 +699,17 @@ public class MessageCodecTest {
         assertEquals(MessageType2.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
         assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
     }
+
+    @Test
+    public void attachmentGroupWithoutCategory() {
+        MessageEnvelope bare = new MessageEnvelope();
+        bare.setStatus(count(1));
+        bare.setItems(list(attached(0)));
+        ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
+        response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
+        assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
+        SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
+        notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
+        assertEquals(1, notification.getEntries().get(0).getItems().size());
+    }
 }
