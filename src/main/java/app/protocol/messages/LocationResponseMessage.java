@@ -246,7 +246,8 @@ public class LocationResponseMessage extends Message {
     /**
      * Emits one session's elements in a fixed order: MAC address, port connections, V2 port
      * connections, location values, result, token, IPv4, then IPv6. Decoding starts a new session
-     * only on MAC_ADDRESS, so a session without a name is read back into the one before it.
+     * only on MAC_ADDRESS, so a session without a name is read back into the one before it in its
+     * group, if there is one.
      */
     private int encodeSessions(LocationResponseMessage context, ScanGroupV2 currGroup) {
         int bytesWritten = 0;
