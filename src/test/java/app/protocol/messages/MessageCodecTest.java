@@ -645,4 +645,100 @@ public class MessageCodecTest {
             assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
         }
     }
+
+    @Test
+    public void clientGroupWithoutCategoryAndRogueApDetails() {
+        DeviceConfig client = client(null, 0);
+        client.setNodeState(with(new NodeState(), n -> {
+            n.setLocation(RogueDeviceType.LEVEL2);
+            n.setStatus(NetworkTypeCode.ADHOC);
+            n.setThreatState(ThreatState.ALERT);
+            n.setLabel("rogue-ssid");
+        }));
+        ClientSessionRecord response = new ClientSessionRecord();
+        response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
+        ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
+        DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
+        assertEquals(mac(0x50), back.getDeviceName());
+        assertEquals("rogue-ssid", back.getNodeState().getLabel());
+    }
+
+    @Test
+    public void locationSessionsWithoutNameOrCategory() {
+        ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
+        ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
+        ScanGroupV2 bare = with(new ScanGroupV2(), g -> g.setEntries(list(tokenOnly, session(0))));
+        ScanGroupV2 clients = with(new ScanGroupV2(), g -> {
+            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setEntries(list(portOnly, session(1)));
+        });
+        HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
+        List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
+        assertEquals(5, ((ServiceSession) ((ScanGroupV2) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((ScanGroupV2) groups.get(1)).getEntries().size());
+
+        ScanGroup bareGroup = with(new ScanGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        ScanGroup clientGroup = with(new ScanGroup(), g -> {
+            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setEntries(list(portOnly, session(1)));
+        });
+        HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
+        groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
+        assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());
+    }
+
+    @Test
+    public void entryReportWithoutMacAddresses() {
+        ApRecord2 report = new ApRecord2();
+        report.setDescriptor(descriptor(MessageType2.HANDOVER));
+        report.setEntryCount(count(2));
+        report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
+        report = roundTrip(MessageType.APHANDOVER_SETUP_RESPONSE, report);
+        assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
+    }
+
+    private static AggregatedInterfererEntry interferer(int ap, ChangeStatus status, String label) {
+        AggregatedInterfererEntry entry = new AggregatedInterfererEntry();
+        entry.setMacAddress(mac(ap));
+        entry.setStatistics(with(new InterferingDeviceKey(), k -> k.setApMacAddress(mac(ap))));
+        entry.setCounters(with(new ChangeEntry(), c -> c.setStatus(status)));
+        entry.setLabel(label);
+        return entry;
+    }
+
+    @Test
+    public void aggregatedInterferersWithAndWithoutLabel() {
+        AggregatedInterfererEntry labelled = interferer(0xa1, ChangeStatus.NEW, mac(0xb1));
+        labelled.setDescriptor(descriptor(MessageType2.COMMON));
+        AggregatedInterfererEntry withUnit = interferer(0xa2, ChangeStatus.DELETED, null);
+        withUnit.setFlags(count(1));
+        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setStatistics(labelled.getStatistics()))));
+        // Each DELETED entry without a label is followed by a plain entry, a descriptor or units.
+        List<AggregatedInterfererEntry> sent = list(interferer(0xa0, ChangeStatus.DELETED, null),
+                interferer(0xa3, ChangeStatus.NEW, null), interferer(0xa4, ChangeStatus.DELETED, null), labelled,
+                withUnit, interferer(0xa5, ChangeStatus.NEW, null));
+        EntryFormatter report = new EntryFormatter();
+        report.setOptions(with(new Entry(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
+        report.setEntryCount(count(sent.size()));
+        report.setAggregatedEntries(sent);
+        List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();
+        assertEquals(6, entries.size());
+        assertEquals(null, ((AggregatedInterfererEntry) entries.get(0)).getLabel());
+        assertEquals(MessageType2.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
+        assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
+    }
+
+    @Test
+    public void attachmentGroupWithoutCategory() {
+        MessageEnvelope bare = new MessageEnvelope();
+        bare.setStatus(count(1));
+        bare.setItems(list(attached(0)));
+        ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
+        response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
+        assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
+        SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
+        notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
+        assertEquals(1, notification.getEntries().get(0).getItems().size());
+    }
 }
