@@ -40,7 +40,7 @@ public class CommonServiceSubscriptionElement extends ElementCodec {
     protected final void readBody(ByteBuffer elmt) {
         int length = getBodyLength();
 
-        // Bodies shorter than four bytes are rejected. Only the first four bytes are consumed.
+        // Bodies shorter than four bytes are rejected. The first four are read, the rest skipped.
         if (length < 4) {
             LogFacade.info("Not enough data for element(elmtType,length,buffer)",
                     elementType, length, new ByteBufferDump(null, elmt));
@@ -49,6 +49,7 @@ public class CommonServiceSubscriptionElement extends ElementCodec {
 
         payload = new byte[4];
         elmt.get(payload);
+        elmt.position(elmt.position() + length - 4);
     }
 
     @Override

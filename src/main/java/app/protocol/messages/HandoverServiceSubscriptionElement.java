@@ -34,9 +34,10 @@ public class HandoverServiceSubscriptionElement extends ElementCodec {
             throw new IllegalArgumentException("Not enough data for element: " + elementType
                     + " Length: " + length);
         }
-        // Exactly four bytes are consumed. Any further body bytes stay in the buffer.
+        // Four bytes are read; any further body bytes are skipped.
         value = new byte[4];
         buffer.get(value);
+        buffer.position(buffer.position() + length - 4);
     }
 
     @Override

@@ -32,9 +32,10 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
                     bfrLength);
         }
 
-        // Exactly four bytes are consumed, even when the declared length is larger.
+        // Four bytes are read; when the declared length is larger, the rest is skipped.
         this.elementBytes = new byte[4];
         buffer.get(this.elementBytes);
+        buffer.position(buffer.position() + bfrLength - 4);
     }
 
     @Override

@@ -61,9 +61,10 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
                     " Length: " + bodyLen);
         }
 
-        // Only the first four bytes are read, even if the body is longer.
+        // Only the first four bytes are read; the rest of a longer body is skipped.
         payload = new byte[4];
         in.get(payload);
+        in.position(in.position() + bodyLen - 4);
     }
 
     /**

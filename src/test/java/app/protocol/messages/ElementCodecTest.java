@@ -243,7 +243,9 @@ public class ElementCodecTest {
         for (ElementType type : Arrays.asList(ElementType.RSSI_SERVICE_SUBSCRIPTION,
                 ElementType.SPECTRUM_SERVICE_SUBSCRIPTION, ElementType.STATISTICS_SERVICE_SUBSCRIPTION,
                 ElementType.ATTACHMENT_SERVICE_SUBSCRIPTION, ElementType.APMONITOR_SERVICE_SUBSCRIPTION,
-                ElementType.IDS_SERVICE_SUBSCRIPTION)) {
+                ElementType.IDS_SERVICE_SUBSCRIPTION, ElementType.COMMON_SERVICE_SUBSCRIPTION,
+                ElementType.HANDOVER_SERVICE_SUBSCRIPTION, ElementType.INFORMATION_SERVICE_SUBSCRIPTION,
+                ElementType.LOCATION_SERVICE_SUBSCRIPTION)) {
             // A six-byte body: the four-byte mask, then two more bytes that belong to no other element.
             byte[] bytes = {(byte) (type.getCode() >> 8), (byte) type.getCode(), 0, 6, 1, 2, 3, 4, 0, 0};
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
