@@ -92,10 +92,10 @@ public abstract class EntryReportMessage extends app.message.Message {
         // With no MAC addresses every sub-entry is written as a result alone.
         if (macList == null || macList.size() <= 0) {
             for (int index = 0; index < entryReport.getSubEntries().size(); index++) {
-            result = new GeneralResultElement();
-            messageLen += result.marshal((BaseMessage) entryReport
-                    .getSubEntries().get(index));
-            addElementMapper(result);
+                result = new GeneralResultElement();
+                messageLen += result.marshal((BaseMessage) entryReport
+                        .getSubEntries().get(index));
+                addElementMapper(result);
             }
         } else {
             // Pairs are interleaved, so two entries give MAC, result, MAC, result.
