@@ -70,7 +70,6 @@ public class NmspConsumer {
             File keyhashFile = new File(args.length > 1 ? args[1] : "");
 
             if (keyhashFile.exists()) {
-                Integer.valueOf(1);
                 // The keystore that config-gen made beside the key-hash file.
                 keyhash = new KeystoreConfig(keyhashFile.getAbsoluteFile().getParent() + File.separator);
             } else {

@@ -35,8 +35,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.codehaus.jackson.map.ObjectMapper;
-
 /**
  * Turns incoming messages into flat maps and sends them on rb_nmsp, rb_flow or rb_state, depending
  * on the message type.
@@ -59,7 +57,6 @@ public final class NmspEventTranslator extends MessageDelegate {
     // not connected.
     this.transport.connect();
 
-    ObjectMapper mapper = new ObjectMapper();
     loadSensors();
   }
 
@@ -327,11 +324,11 @@ public final class NmspEventTranslator extends MessageDelegate {
             //First measure
             clientState = new HashMap();
 
-            clientState.put("inBytes", (Long)inBytes);
-            clientState.put("inPkts", (Long)inPkts);
-            clientState.put("outBytes", (Long)outBytes);
-            clientState.put("outPkts", (Long)outPkts);
-            clientState.put("timestamp", (Long)currentTime);
+            clientState.put("inBytes", inBytes);
+            clientState.put("inPkts", inPkts);
+            clientState.put("outBytes", outBytes);
+            clientState.put("outPkts", outPkts);
+            clientState.put("timestamp", currentTime);
 
             FlowStatsCache.setClientState(clientMac, clientState);
           } else{
@@ -352,11 +349,11 @@ public final class NmspEventTranslator extends MessageDelegate {
             // The cache is refreshed before the delta check. A zero or negative delta therefore
             // still rebases the stored counters to the current values.
             clientState = new HashMap();
-            clientState.put("inBytes", (Long)inBytes);
-            clientState.put("inPkts", (Long)inPkts);
-            clientState.put("outBytes", (Long)outBytes);
-            clientState.put("outPkts", (Long)outPkts);
-            clientState.put("timestamp", (Long)currentTime);
+            clientState.put("inBytes", inBytes);
+            clientState.put("inPkts", inPkts);
+            clientState.put("outBytes", outBytes);
+            clientState.put("outPkts", outPkts);
+            clientState.put("timestamp", currentTime);
 
             FlowStatsCache.setClientState(clientMac, clientState);
 

@@ -42,8 +42,7 @@ public final class SensorTaskList extends AbstractTaskList {
             taskConfig.put("address", sensor.getAddress());
             taskConfig.put("version", sensor.getVersion());
             taskConfig.put("port", sensor.getPort());
-            Map capabilities;
-            capabilities = new HashMap<String, Object>();
+            Map capabilities = new HashMap<String, Object>();
             capabilities.put("apMonitor", sensor.isApMonitorEnabled());
             capabilities.put("stats", sensor.getClientStats());
             taskConfig.put("capabilities", capabilities);

@@ -15,7 +15,6 @@ public class SimplePartitioner implements Partitioner {
     String bssid = (String)key;
     bssid = bssid.replace(":", "");
     BigInteger numkey = new BigInteger(bssid, 16);
-    int partition = (int) (numkey.longValue() % a_numPartitions);
-    return partition;
+    return (int) (numkey.longValue() % a_numPartitions);
   }
 }

@@ -112,37 +112,35 @@ public final class ZkCoordinator extends AbstractTaskList {
         mutex.acquire();
         try {
             // Create more important nodes if they don't exists
-            CuratorFramework clientBuilder = client;
-
-            if (clientBuilder.checkExists().forPath("/nmsp") == null) {
-                clientBuilder.create().forPath("/nmsp");
+            if (client.checkExists().forPath("/nmsp") == null) {
+                client.create().forPath("/nmsp");
             }
 
-            if (clientBuilder.checkExists().forPath("/nmsp/workers") == null) {
-                clientBuilder.create().forPath("/nmsp/workers");
+            if (client.checkExists().forPath("/nmsp/workers") == null) {
+                client.create().forPath("/nmsp/workers");
             }
 
-            if (clientBuilder.checkExists().forPath("/nmsp/workers/" + hostName) == null) {
+            if (client.checkExists().forPath("/nmsp/workers/" + hostName) == null) {
                 // Ephemeral: the node disappears when the session ends, removing this host from the
                 // worker list.
-                clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName);
+                client.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName);
                 // Watches are one-shot, and this one reports changes to this worker's assignment.
-                clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+                client.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
             } else {
                 // Restore the previous state
-                byte[] currentState = clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
-                clientBuilder.delete().forPath("/nmsp/workers/" + hostName);
+                byte[] currentState = client.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+                client.delete().forPath("/nmsp/workers/" + hostName);
 
                 System.out.println("Exists old state, I recovery and create again!");
-                clientBuilder.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName, currentState);
-                clientBuilder.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
+                client.create().withMode(CreateMode.EPHEMERAL).forPath("/nmsp/workers/" + hostName, currentState);
+                client.getData().usingWatcher(dataWatcher).forPath("/nmsp/workers/" + hostName);
 
                 List sensors = mapper.readValue(currentState, List.class);
                 notifyTasks(sensors);
             }
 
             // Watches for workers joining or leaving.
-            clientBuilder.getChildren().usingWatcher(childrenWatcher).forPath("/nmsp/workers");
+            client.getChildren().usingWatcher(childrenWatcher).forPath("/nmsp/workers");
         } finally {
             // Leave the lock and use leader election recipe to acquire the job lock; released
             // even when a step above fails, or every other host waits for it forever.

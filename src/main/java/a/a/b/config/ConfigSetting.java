@@ -163,7 +163,6 @@ public enum ConfigSetting implements Named {
 
     // Only the key is retained; the remaining arguments are not stored.
     ConfigSetting(String key, String defaultValue, ModuleCategory category, String description, boolean isDeprecated) {
-        ModuleCategory defaultCategory = ModuleCategory.GENERAL;
         // The key is stored as passed. Every constant here passes a non-null string literal, so
         // getLabel never returns null for them.
         this.key = key;

@@ -4,10 +4,6 @@ import a.a.b.base.Record;
 
 public class DefaultSettings extends Record {
 
-	static {
-                DefaultSettings.class.desiredAssertionStatus();
-        }
-
         public DefaultSettings() {
                 super();
                 // Defaults are applied through reset, which is final, so this call never reaches a

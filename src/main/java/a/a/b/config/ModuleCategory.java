@@ -10,12 +10,4 @@ public enum ModuleCategory {
 	LOCATION, POST_CALC, HISTORY,
 	STATISTICS, API;
 
-	static {
-		ModuleCategory[] values = { UNKNOWN, GENERAL, LOGGING,
-				DATABASE, EVENT_NOTIFICATIONS, NMSP,
-				LOCATION, POST_CALC, HISTORY,
-				STATISTICS, API
-		};
-	}
-
 }

@@ -37,12 +37,4 @@ public enum DeviceType {
 		return null;
 	}
 
-	static {
-		DeviceType[] values = {
-			CLIENT, TAG, ROGUE, INTERFERER,
-			WIRED_CLIENT, ROGUE_AP, ROGUE_CLIENT,
-			SOFT_AP, GOOD_GUY_GONE_BAD
-		};
-	}
-
 }
