@@ -24,9 +24,9 @@ public abstract class AbstractTaskList {
         System.out.println("Updated node tasks: " + tasks + " on [" + this
                 .listeners.size() + "] listeners");
         // Listeners run on the caller's thread in order. An exception from one skips the rest.
-        for (Object listener : this.listeners) {
-            TaskListener task = (TaskListener) listener;
-            task.onTasksUpdated(tasks);
+        for (Object o : this.listeners) {
+            TaskListener listener = (TaskListener) o;
+            listener.onTasksUpdated(tasks);
         }
     }
 

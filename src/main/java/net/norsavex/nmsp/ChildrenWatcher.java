@@ -10,7 +10,7 @@ import org.apache.zookeeper.Watcher.Event.EventType;
 final class ChildrenWatcher implements CuratorWatcher {
     private ZkCoordinator coordinator;
 
-    ChildrenWatcher(ZkCoordinator coordinator, byte unused) {
+    ChildrenWatcher(ZkCoordinator coordinator) {
         this.coordinator = coordinator;
     }
 

@@ -1,12 +1,12 @@
 package net.norsavex.nmsp;
 
 /**
- * Where KafkaPublisher finds its brokers: getAddress() gives the broker list, disconnect() reads
- * it again.
+ * Where KafkaPublisher finds its brokers: getAddress() gives the broker list, reload() reads it
+ * again.
  */
 public interface ClientEndpoint {
 
     String getAddress();
 
-    void disconnect();
+    void reload();
 }

@@ -12,7 +12,7 @@ import org.apache.zookeeper.Watcher.Event.EventType;
 final class DataWatcher implements CuratorWatcher {
     private ZkCoordinator coordinator;
 
-    DataWatcher(ZkCoordinator coordinator, byte unused) {
+    DataWatcher(ZkCoordinator coordinator) {
         this.coordinator = coordinator;
     }
 

@@ -6,7 +6,7 @@ public final class KafkaBrokerConfig implements ClientEndpoint {
 
     public KafkaBrokerConfig() {
         // Loads the broker list from NmspConfig at construction.
-        disconnect();
+        reload();
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class KafkaBrokerConfig implements ClientEndpoint {
      * config.
      */
     @Override
-    public final void disconnect() {
+    public final void reload() {
         this.brokers = NmspConfig.getInstance().getKafkaBrokers();
         System.out.println("Kafka brokers @ " + this.brokers);
     }

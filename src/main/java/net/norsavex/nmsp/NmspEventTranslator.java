@@ -154,11 +154,11 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> srt = dc.getEvents();
+        List<ExtendedServiceDescriptor> descriptors = dc.getEvents();
 
-        if (srt != null) {
+        if (descriptors != null) {
           // Each entry writes the same key, so only the last entry's value survives.
-          for (ExtendedServiceDescriptor esd : srt) {
+          for (ExtendedServiceDescriptor esd : descriptors) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }
@@ -254,10 +254,10 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> srt = dc.getEvents();
+        List<ExtendedServiceDescriptor> descriptors = dc.getEvents();
 
-        if (srt != null) {
-          for (ExtendedServiceDescriptor esd : srt) {
+        if (descriptors != null) {
+          for (ExtendedServiceDescriptor esd : descriptors) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }

@@ -8,17 +8,17 @@ import app.locp.session.ReplyHandler;
  */
 public final class NoOpHandler extends ReplyHandler {
     @Override
-    protected final void handleReply(Message m) {
+    protected final void handleReply(Message message) {
 
     }
 
     @Override
-    protected final void handleTimeout(int i) {
+    protected final void handleTimeout(int sequenceNumber) {
 
     }
 
     @Override
-    protected final void handleError(String s) {
+    protected final void handleError(String reason) {
 
     }
 }

@@ -10,16 +10,16 @@ import app.log.model.Message;
 public final class ResponseHandler extends ReplyHandler {
 
     private final KafkaPublisher publisher;
-    private final NmspEventTranslator handler;
+    private final NmspEventTranslator translator;
 
-    public ResponseHandler(KafkaPublisher publisher, NmspEventTranslator handler) {
+    public ResponseHandler(KafkaPublisher publisher, NmspEventTranslator translator) {
         this.publisher = publisher;
-        this.handler = handler;
+        this.translator = translator;
     }
 
     @Override
     protected final void handleReply(Message message) {
-        handler.handle(connection, message);
+        translator.handle(connection, message);
     }
 
     @Override

@@ -24,19 +24,19 @@ final class SensorMonitorThread extends Thread {
 
     private Connection connection;
     private NmspManager manager;
-    private NmspEventTranslator handler;
+    private NmspEventTranslator translator;
     private Boolean running = false;
 
-    public SensorMonitorThread(NmspManager manager, Connection connection, NmspEventTranslator handler) {
+    public SensorMonitorThread(NmspManager manager, Connection connection, NmspEventTranslator translator) {
         this.manager = manager;
         this.connection = connection;
-        this.handler = handler;
+        this.translator = translator;
     }
 
     @Override
     public final void run() {
 
-        ResponseHandler sh, rh;
+        ResponseHandler statusHandler, monitorHandler;
         SensorNode sensor;
 
         // Without a config for the sensor's address the thread ends at once and never polls.
@@ -59,10 +59,10 @@ final class SensorMonitorThread extends Thread {
         }
         System.out.println(sensor.toString() + " active. ");
 
-        // Separate handlers: sh only ever gets status requests, while rh gets both status and AP
-        // monitor requests.
-        sh = new ResponseHandler(manager.publisher, handler);
-        rh = new ResponseHandler(manager.publisher, handler);
+        // Separate handlers: statusHandler only ever gets status requests, while monitorHandler
+        // gets both status and AP monitor requests.
+        statusHandler = new ResponseHandler(manager.publisher, translator);
+        monitorHandler = new ResponseHandler(manager.publisher, translator);
 
         while (running) {
 
@@ -74,21 +74,21 @@ final class SensorMonitorThread extends Thread {
                 // with the subscription preferences
                 if(connection.subscriptionPending.get()) {
 
-                    ApSnapshot sn = new ApSnapshot();
+                    ApSnapshot subscription = new ApSnapshot();
 
                     // Report RSSI for mobile stations and rogues
                     RssiFilter rssiFilter = new RssiFilter();
                     rssiFilter.addStationType(StationType.MOBILE_STATION);
                     rssiFilter.addStationType(StationType.ROGUE);
                     rssiFilter.send();
-                    sn.setRssiFilter(rssiFilter);
+                    subscription.setRssiFilter(rssiFilter);
 
                     // Subscribe to AP attachments when APMonitor is enabled
                     if(sensor.isApMonitorEnabled()) {
                         ApMonitorReport eventFilter = new ApMonitorReport();
                         eventFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
                         eventFilter.apply();
-                        sn.setApAttachment(eventFilter);
+                        subscription.setApAttachment(eventFilter);
                     }
 
 
@@ -98,7 +98,7 @@ final class SensorMonitorThread extends Thread {
                     statusFilter.addFlag(ClientCapabilityBit.ROGUE);
                     statusFilter.addFlag(ClientCapabilityBit.HANDOVER_CLIENT);
                     statusFilter.apply();
-                    sn.setApStatus(statusFilter);
+                    subscription.setApStatus(statusFilter);
 
                     // If configuration wants client statistics in subscription
                     // reports
@@ -107,12 +107,12 @@ final class SensorMonitorThread extends Thread {
                         locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
                         locationFilter.addFlag(StatisticsFlag.ROGUE);
                         locationFilter.apply();
-                        sn.setApLocation(locationFilter);
+                        subscription.setApLocation(locationFilter);
                     }
 
                     System.out.println("Sending subscription message to: " +
                             connection.getKey().getHost());
-                    NmspManager.attachClient(connection, sn, new NoOpHandler());
+                    NmspManager.attachClient(connection, subscription, new NoOpHandler());
                     // Cleared after sending, so each time the flag is set one subscription goes
                     // out.
                     connection.subscriptionPending.set(false);
@@ -122,27 +122,27 @@ final class SensorMonitorThread extends Thread {
                 if(sensor.isApMonitorEnabled() && connection.getState().equals
                         (ConnectionState.ACTIVE)) {
 
-                    EmptyEntry jr = new EmptyEntry();
+                    EmptyEntry apMonitorRequest = new EmptyEntry();
 
                     // Attach to client and send to sensor
-                    NmspManager.attachClient(connection, jr, rh);
+                    NmspManager.attachClient(connection, apMonitorRequest, monitorHandler);
                     System.out.println("Sending APMonitorRequest to " +
                             connection.toString());
                 }
 
 
                 // Request the sensor status
-                SessionRecord sr = new SessionRecord();
+                SessionRecord statusRequest = new SessionRecord();
 
                 // Request status for all scopes
                 ScopeSetting nodeStatus = new ScopeSetting();
                 nodeStatus.setScope(DeviceType.ALL);
-                sr.setNode(nodeStatus);
+                statusRequest.setNode(nodeStatus);
 
                 // Attach to client and send to sensor
-                NmspManager.attachClient(connection, sr, sh);
+                NmspManager.attachClient(connection, statusRequest, statusHandler);
                 // The same status request is attached once per handler.
-                NmspManager.attachClient(connection, sr, rh);
+                NmspManager.attachClient(connection, statusRequest, monitorHandler);
             }
 
 

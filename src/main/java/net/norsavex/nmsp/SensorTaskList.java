@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public final class SensorTaskList extends AbstractTaskList {
 
-    private NmspConfig registry;
+    private NmspConfig config;
 
 
     public SensorTaskList(List listeners) {
         super(listeners);
-        registry = NmspConfig.getInstance();
+        config = NmspConfig.getInstance();
         buildTasks();
     }
 
@@ -24,18 +24,18 @@ public final class SensorTaskList extends AbstractTaskList {
      * Has no listeners, so the tasks built here reach nobody.
      */
     public SensorTaskList() {
-        registry = NmspConfig.getInstance();
+        config = NmspConfig.getInstance();
         buildTasks();
     }
 
     private void buildTasks() {
-        List sensors = registry.getSensors();
+        List sensors = config.getSensors();
         List<Map> tasks = new ArrayList<Map>();
         SensorNode sensor;
 
         // Every element of getSensors() must be a SensorNode, or the cast throws.
-        for (Object sensor1 : sensors) {
-            sensor = (SensorNode) sensor1;
+        for (Object entry : sensors) {
+            sensor = (SensorNode) entry;
             // Task shape: address, version, port, and capabilities holding the apMonitor and stats
             // flags.
             Map taskConfig = new HashMap<String, Object>();

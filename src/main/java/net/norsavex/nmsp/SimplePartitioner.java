@@ -11,10 +11,10 @@ public class SimplePartitioner implements Partitioner {
   }
 
   @Override
-  public int partition(Object key, int a_numPartitions) {
-    String bssid = (String)key;
-    bssid = bssid.replace(":", "");
-    BigInteger numkey = new BigInteger(bssid, 16);
-    return (int) (numkey.longValue() % a_numPartitions);
+  public int partition(Object key, int numPartitions) {
+    String mac = (String)key;
+    mac = mac.replace(":", "");
+    BigInteger numericKey = new BigInteger(mac, 16);
+    return (int) (numericKey.longValue() % numPartitions);
   }
 }

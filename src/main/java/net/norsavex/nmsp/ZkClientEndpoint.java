@@ -17,7 +17,7 @@ public final class ZkClientEndpoint implements ClientEndpoint {
 
     public ZkClientEndpoint() {
         // Loads the broker list from ZooKeeper at construction.
-        disconnect();
+        reload();
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ZkClientEndpoint implements ClientEndpoint {
      * host and port.
      */
     @Override
-    public final void disconnect() {
+    public final void reload() {
         CuratorFramework client = CuratorFrameworkFactory.newClient(NmspConfig.getInstance().getZkConnect(), new ExponentialBackoffRetry(1000, 3));
         client.start();
 

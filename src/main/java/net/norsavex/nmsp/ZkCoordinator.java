@@ -25,12 +25,12 @@ public final class ZkCoordinator extends AbstractTaskList {
     InterProcessSemaphoreMutex mutex;
     ObjectMapper mapper = new ObjectMapper();
     String hostName;
-    ChildrenWatcher childrenWatcher = new ChildrenWatcher(this, (byte) 0);
-    DataWatcher dataWatcher = new DataWatcher(this, (byte) 0);
+    ChildrenWatcher childrenWatcher = new ChildrenWatcher(this);
+    DataWatcher dataWatcher = new DataWatcher(this);
     TaskAssigner assigner = new TaskAssigner(this);
 
-    public ZkCoordinator(List tasks) {
-        super(tasks);
+    public ZkCoordinator(List listeners) {
+        super(listeners);
         // The assigner thread starts before connecting and idles until woken by leadership.
         assigner.start();
 

@@ -138,7 +138,7 @@ public class ZkCoordinatorTest {
         } finally {
             TestHosts.stop(broker);
         }
-        endpoint.disconnect();
+        endpoint.reload();
         assertEquals("", endpoint.getAddress());
     }
 }

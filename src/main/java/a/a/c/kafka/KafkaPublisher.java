@@ -95,7 +95,7 @@ public class KafkaPublisher implements Transport {
 	}
 
 	public void restart() {
-		source.disconnect();
+		source.reload();
 		connect();
 	}
 
