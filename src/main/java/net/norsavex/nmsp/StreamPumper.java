@@ -22,13 +22,13 @@ public final class StreamPumper implements Runnable {
     @Override
     public final void run() {
         try {
-            String result;
-            while ((result = this.reader.readLine()) != null) {
+            String line;
+            while ((line = this.reader.readLine()) != null) {
                 if(isError) {
-                    owner.log(result);
+                    owner.log(line);
                 } else {
                     if (this.owner.log != null) {
-                        this.owner.log.logCoded(128, result);
+                        this.owner.log.logCoded(128, line);
                     }
                 }
             }

@@ -84,11 +84,11 @@ final class TaskAssigner extends Thread {
                                 }
                             }
 
-                            String wColl = "Assigning sensors: ";
+                            String summary = "Assigning sensors: ";
                             for (Map.Entry<String, List<Map>> entry : assignation.entrySet()) {
                                 List<Map> workerSensors = entry.getValue();
                                 String workerName = entry.getKey();
-                                wColl += workerName + " (" + workerSensors + ") ";
+                                summary += workerName + " (" + workerSensors + ") ";
                                 // Replaces the whole node data, which fires the data watch on that
                                 // worker.
                                 coordinator.client.setData().forPath("/nmsp/workers/" + workerName, coordinator.mapper.writeValueAsBytes(workerSensors));
@@ -101,11 +101,11 @@ final class TaskAssigner extends Thread {
                                 for (int i = w; i < workersSize; i++) {
                                     String worker = workers.get(i);
                                     coordinator.client.setData().forPath("/nmsp/workers/" + worker, "[]".getBytes());
-                                    wColl += worker + " ([]) ";
+                                    summary += worker + " ([]) ";
                                 }
                             }
 
-                            System.out.println(wColl);
+                            System.out.println(summary);
                         }
 
                         coordinator.mutex.release();

@@ -19,8 +19,8 @@ public enum DeviceType {
 
 	private final int code;
 
-	DeviceType(int arg) {
-		this.code = arg;
+	DeviceType(int code) {
+		this.code = code;
 	}
 
 	public final int getCode() {
