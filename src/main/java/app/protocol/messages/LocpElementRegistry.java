@@ -135,7 +135,7 @@ public final class LocpElementRegistry
                 element = new StatisticsServiceSubscriptionElement();
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
-                element = new ServiceSubscriptionElement();
+                element = new AttachmentServiceSubscriptionElement();
                 break;
             case COMMON_SERVICE_SUBSCRIPTION:
                 element = new CommonServiceSubscriptionElement();
@@ -144,7 +144,7 @@ public final class LocpElementRegistry
                 element = new LocationServiceSubscriptionElement();
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
-                element = new SubscriptionElement();
+                element = new ApMonitorServiceSubscriptionElement();
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
                 element = new HandoverServiceSubscriptionElement();
@@ -156,7 +156,7 @@ public final class LocpElementRegistry
                 element = new ContentElement();
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
-                element = new ServiceSubscriptionElement2();
+                element = new IdsServiceSubscriptionElement();
                 break;
             case ENTRY_COUNT:
                 element = new EntryCountElement();

@@ -97,12 +97,12 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         size += add(new SpectrumServiceSubscriptionElement(), s.getApInfo());
         size += add(new InformationServiceSubscriptionElement(), s.getApStatus());
         size += add(new StatisticsServiceSubscriptionElement(), s.getApLocation());
-        size += add(new ServiceSubscriptionElement(), s.getApIdentity());
+        size += add(new AttachmentServiceSubscriptionElement(), s.getApIdentity());
         size += add(new CommonServiceSubscriptionElement(), s.getApSecurityInfo());
         size += add(new LocationServiceSubscriptionElement(), s.getApInterference());
         size += add(new HandoverServiceSubscriptionElement(), s.getApRogueInfo());
-        size += add(new SubscriptionElement(), s.getApAttachment());
-        size += add(new ServiceSubscriptionElement2(), s.getApStatistics());
+        size += add(new ApMonitorServiceSubscriptionElement(), s.getApAttachment());
+        size += add(new IdsServiceSubscriptionElement(), s.getApStatistics());
         return size;
     }
 

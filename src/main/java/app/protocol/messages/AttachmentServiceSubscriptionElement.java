@@ -10,13 +10,13 @@ import app.message.ElementType;
 import java.nio.ByteBuffer;
 
 /**
- * Implementation of Service Subscription Element
+ * Implementation of Attachment Service Subscription Element
  *
  * The Service Subscription information element carries a 32-bit service
  * filter bit-mask.
  *
  */
-public class ServiceSubscriptionElement extends ElementCodec {
+public class AttachmentServiceSubscriptionElement extends ElementCodec {
 
     /**
      * The selected service types as a bit-mask array, one bit per service
@@ -24,7 +24,7 @@ public class ServiceSubscriptionElement extends ElementCodec {
      */
     private byte[] payload = new byte[4];
 
-    public ServiceSubscriptionElement() {
+    public AttachmentServiceSubscriptionElement() {
         super(ElementType.ATTACHMENT_SERVICE_SUBSCRIPTION);
     }
 

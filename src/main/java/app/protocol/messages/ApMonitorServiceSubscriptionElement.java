@@ -14,10 +14,10 @@ import java.nio.ByteBuffer;
  * Carries a single 32-bit flag word, big-endian.
  *
  */
-public class SubscriptionElement extends ElementCodec {
+public class ApMonitorServiceSubscriptionElement extends ElementCodec {
     private byte[] valueBytes = new byte[4];
 
-    public SubscriptionElement() {
+    public ApMonitorServiceSubscriptionElement() {
         super(ElementType.APMONITOR_SERVICE_SUBSCRIPTION);
     }
 
