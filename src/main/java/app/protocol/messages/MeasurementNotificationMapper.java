@@ -70,8 +70,8 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 
 		assert (notification.getItems() != null) : "MeasurementNotification.groups is null";
 
-		// h adds up the encoded length returned by each marshal call.
-		int h = 0;
+		// length adds up the encoded length returned by each marshal call.
+		int length = 0;
 
 		// Optional element: EntryCount
 		if (notification.getUpdate() != null) {
@@ -87,20 +87,20 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 				// ServiceDescriptor is written only when EntryCount is present. It goes before
 				// EntryCount, in the same order createContext reads them.
 				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-				h += descrCodec.marshal(notification.getPayload());
+				length += descrCodec.marshal(notification.getPayload());
 				addElementMapper(descrCodec);
 			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();
-			h += countCodec.marshal(notification.getUpdate());
+			length += countCodec.marshal(notification.getUpdate());
 			addElementMapper(countCodec);
 		}
 
 		// Obligatory reports
-		h += marshalEntries(notification.getItems());
+		length += marshalEntries(notification.getItems());
 
-		return h;
+		return length;
 	}
 
 }

@@ -74,14 +74,14 @@ public final class MeasurementRequestMapper extends Message {
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
 		ServiceRequest request = (ServiceRequest)context;
-		int h = 0;
+		int length = 0;
 		
 		// Optional element: CapabilitySet
 		if (request.getCapabilities() != null) {
 			// Encoding order is options, MAC address, category. Null fields are skipped, so an
-			// empty request encodes no elements and h stays 0.
+			// empty request encodes no elements and length stays 0.
 			MeasurementOptionsElement optionsCodec = new MeasurementOptionsElement();
-			h += optionsCodec.marshal(request.getCapabilities());
+			length += optionsCodec.marshal(request.getCapabilities());
 			addElementMapper(optionsCodec);
 		}
 		
@@ -89,18 +89,18 @@ public final class MeasurementRequestMapper extends Message {
 		if (request.getName() != null) {
 			MacAddressElement macaddrCodec = new MacAddressElement();
 			// The name string is wrapped as a MacAddress before marshalling.
-			h += macaddrCodec.marshal(new MacAddress(request.getName()));
+			length += macaddrCodec.marshal(new MacAddress(request.getName()));
 			addElementMapper(macaddrCodec);
 		}
 		
 		// Optional element: DeviceCategory
 		if (request.getSource() != null) {
 			DeviceCategoryElement categoryCodec = new DeviceCategoryElement();
-			h += categoryCodec.marshal(request.getSource());
+			length += categoryCodec.marshal(request.getSource());
 			addElementMapper(categoryCodec);
 		}
 		
-		return h;
+		return length;
 	}
 
 }

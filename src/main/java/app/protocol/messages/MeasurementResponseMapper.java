@@ -63,7 +63,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 
 		assert (response.getEntries() != null) : "MeasurementResponse.groups is null";
 
-		int h = 0;
+		int length = 0;
 
 		// Optional element: EntryCount
 		// The element also control number of targets
@@ -78,20 +78,20 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 			// Optional element: ServiceDescriptor
 			if (response.getDevice() != null) {
 				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-				h += descrCodec.marshal(response.getDevice());
+				length += descrCodec.marshal(response.getDevice());
 				addElementMapper(descrCodec);
 			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();
-			h += countCodec.marshal(response.getTarget());
+			length += countCodec.marshal(response.getTarget());
 			addElementMapper(countCodec);
 		}
 
 		// Entries are always marshalled, whether or not Target is set.
-		h += marshalEntries(response.getEntries());
+		length += marshalEntries(response.getEntries());
 
-		return h;
+		return length;
 	}
 
 }

@@ -39,9 +39,9 @@ public class PassThroughNotificationMapper extends Message {
 		// readFrom. The type is big-endian: 0x01 0x2C gives 300.
 		if (buffer.hasRemaining()) {
 			// first byte is Msb
-			int b1 = buffer.get(buffer.position()) & 0xff;
-			int b2 = buffer.get(buffer.position() + 1) & 0xff;
-			int typeValue = (b1 << 8) | b2;
+			int typeHigh = buffer.get(buffer.position()) & 0xff;
+			int typeLow = buffer.get(buffer.position() + 1) & 0xff;
+			int typeValue = (typeHigh << 8) | typeLow;
 
 			// Other element types are left unread in the buffer.
 			if (notificationTypes.contains(ElementType.fromCode(typeValue))) {
@@ -81,17 +81,17 @@ public class PassThroughNotificationMapper extends Message {
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
 		PassthroughNotification notification = (PassthroughNotification)context;
-		int h = 0;
+		int length = 0;
 		
 		// Optional element: ServiceDescriptor
 		if (notification.getPayload() != null) {
 			// ServiceDescriptor is the only element that can be encoded.
 			ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-			h += descrCodec.marshal(notification.getPayload());
+			length += descrCodec.marshal(notification.getPayload());
 			addElementMapper(descrCodec);
 		}
 		
-		return h;		
+		return length;		
 	}
 	
 }

@@ -24,7 +24,7 @@ public final class PassThroughRequestMapper extends Message {
 	/**
 	 * Set by encodeElements, or on decoding from the id in the carried frame.
 	 */
-	private MessageType messageType2;
+	private MessageType carriedType;
 
 	// CTOR
 	PassThroughRequestMapper(FrameHandler inspectHandler) {
@@ -67,7 +67,7 @@ public final class PassThroughRequestMapper extends Message {
 	 */
 	@Override
 	public final MessageType getType() {
-		return this.messageType2;
+		return this.carriedType;
 	}
 
 	// Message interface
@@ -85,7 +85,7 @@ public final class PassThroughRequestMapper extends Message {
 		// Big-endian: bytes 0x01 0x02 give 258. This needs at least 2 payload bytes.
 		msgId |= (payload[0] & 0xff) << 8;
 		msgId |= payload[1] & 0xff;
-		this.messageType2 = MessageType.fromId(msgId);
+		this.carriedType = MessageType.fromId(msgId);
 		
 		return request;
 	}
@@ -96,17 +96,17 @@ public final class PassThroughRequestMapper extends Message {
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
 		PassthroughRequest request = (PassthroughRequest)context;
-		int h = 0;
+		int length = 0;
 		
 		if (request.getData() != null) {
-			h += request.getData().length;
+			length += request.getData().length;
 			payload = request.getData();
 		}
 		
 		// The kind is taken even when the data is null.
-		this.messageType2 = request.getKind();
+		this.carriedType = request.getKind();
 		
-		return h;		
+		return length;		
 	}
 
 }

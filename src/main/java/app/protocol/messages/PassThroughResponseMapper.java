@@ -17,7 +17,7 @@ public final class PassThroughResponseMapper extends Message {
 	private static Set passThroughTypes = new HashSet();
 
 	private byte[] payload;
-	private MessageType messageType3;
+	private MessageType carriedType;
 
 	// CTOR
 	PassThroughResponseMapper(FrameHandler inspectHandler) {
@@ -45,7 +45,7 @@ public final class PassThroughResponseMapper extends Message {
 	@Override
 	public final MessageType getType() {
 		// Null until encodeElements runs with non-null data.
-		return this.messageType3;
+		return this.carriedType;
 	}
 
 	// Message interface
@@ -56,23 +56,21 @@ public final class PassThroughResponseMapper extends Message {
 	@Override
 	protected final app.log.model.Message createContext() {
 		// No bytes are read, so the decoded response carries nothing.
-		app.log.model.PassthroughResponse response = new PassthroughResponse();
-		
-		return response;
+		return new PassthroughResponse();
 	}
 	
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
 		PassthroughResponse response = (PassthroughResponse)context;
-		int h = 0;
+		int length = 0;
 		
 		if (response.getData() != null) {
-			h += response.getData().length;
+			length += response.getData().length;
 			payload = response.getData();
 			// The kind is taken only together with non-null data.
-			messageType3 = response.getKind();
+			carriedType = response.getKind();
 		}
 		
-		return h;		
+		return length;		
 	}
 }
