@@ -15,11 +15,11 @@ public final class MessageFactory {
     /**
      * The message type of each model class, taken from the class each type names.
      */
-    public static final Map<Class, MessageType> messagesByCode = new HashMap<Class, MessageType>();
+    public static final Map<Class, MessageType> typesByClass = new HashMap<Class, MessageType>();
 
     static {
         for (MessageType type : MessageType.copyValues()) {
-            messagesByCode.put(type.getMessageClass(), type);
+            typesByClass.put(type.getMessageClass(), type);
         }
     }
 

@@ -36,7 +36,7 @@ public final class MessageMarshaller implements MessageCodec {
 
     @Override
     public final ByteBuffer encode(Message message) {
-        app.message.Message msg = codecs.createMessage(MessageFactory.messagesByCode.get(message.getClass()));
+        app.message.Message msg = codecs.createMessage(MessageFactory.typesByClass.get(message.getClass()));
         int size = msg.encode(message);
         // The buffer is sized exactly to the count returned by encode.
         ByteBuffer buffer = ByteBuffer.allocate(size);
@@ -55,9 +55,9 @@ public final class MessageMarshaller implements MessageCodec {
         }
         // Absolute gets leave the position untouched, so readFrom still sees the id bytes.
         // Big-endian: 0x01, 0x2C gives 300.
-        int sizeHigh = (b.get(b.position()) & 0xFF);
-        int sizeLow = (b.get(b.position() + 1) & 0xFF);
-        int msgId = (sizeHigh << 8) | sizeLow;
+        int idHigh = (b.get(b.position()) & 0xFF);
+        int idLow = (b.get(b.position() + 1) & 0xFF);
+        int msgId = (idHigh << 8) | idLow;
 
         LogFacade.warn("unmarshal payload msgId: ", msgId);
 
