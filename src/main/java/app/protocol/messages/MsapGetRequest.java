@@ -38,9 +38,9 @@ public final class MsapGetRequest extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetRequest(FrameHandler fsmp)
+	protected MsapGetRequest(FrameHandler frameHandler)
 	{
-		super(MessageType.MSAP_GET_REQUEST, elementTypes, fsmp);
+		super(MessageType.MSAP_GET_REQUEST, elementTypes, frameHandler);
 	}
 
 

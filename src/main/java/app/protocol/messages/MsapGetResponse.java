@@ -37,9 +37,9 @@ public final class MsapGetResponse extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetResponse(FrameHandler fsmp)
+	protected MsapGetResponse(FrameHandler frameHandler)
 	{
-		super(MessageType.MSAP_GET_RESPONSE, elementTypes, fsmp);
+		super(MessageType.MSAP_GET_RESPONSE, elementTypes, frameHandler);
 	}
 
 	/**

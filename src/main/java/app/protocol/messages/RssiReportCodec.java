@@ -57,8 +57,8 @@ public abstract class RssiReportCodec extends Message {
 		supportedTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected RssiReportCodec(MessageType msgType, FrameHandler parent) {
-		super(msgType, supportedTypes, parent);
+	protected RssiReportCodec(MessageType msgType, FrameHandler frameHandler) {
+		super(msgType, supportedTypes, frameHandler);
 	}
 
 // Entry Type: Message Elements 

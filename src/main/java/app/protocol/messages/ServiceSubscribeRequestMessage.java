@@ -41,8 +41,8 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeRequestMessage(FrameHandler context) {
-        super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, context);
+    ServiceSubscribeRequestMessage(FrameHandler frameHandler) {
+        super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, frameHandler);
     }
 
     @Override

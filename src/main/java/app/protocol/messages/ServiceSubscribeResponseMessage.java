@@ -33,8 +33,8 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeResponseMessage(FrameHandler context) {
-        super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, context);
+    ServiceSubscribeResponseMessage(FrameHandler frameHandler) {
+        super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, frameHandler);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SpectrumMeasurementRequest extends Message {
         elementTypes.add(ElementType.MAC_ADDRESS);
     }
 
-    protected SpectrumMeasurementRequest(FrameHandler model) {
-        super(MessageType.SPECTRUM_MEASUREMENT_REQUEST, elementTypes, model);
+    protected SpectrumMeasurementRequest(FrameHandler frameHandler) {
+        super(MessageType.SPECTRUM_MEASUREMENT_REQUEST, elementTypes, frameHandler);
     }
 
     /**

@@ -14,8 +14,8 @@ import app.message.MessageType;
  */
 public class SpectrumMeasurementResponse extends InterferenceReportCodec {
 
-    protected SpectrumMeasurementResponse(FrameHandler model) {
-        super(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, model);
+    protected SpectrumMeasurementResponse(FrameHandler frameHandler) {
+        super(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, frameHandler);
     }
 
     /**

@@ -15,8 +15,8 @@ import app.message.MessageType;
 public class StatisticsNotification
     extends AbstractEntryCodec {
 
-    public StatisticsNotification(FrameHandler model) {
-        super(MessageType.STATISTICS_NOTIFICATION, model);
+    public StatisticsNotification(FrameHandler frameHandler) {
+        super(MessageType.STATISTICS_NOTIFICATION, frameHandler);
     }
 
     /**

@@ -28,8 +28,8 @@ public final class StatisticsRequest extends Message {
         elementTypes.add(ElementType.DEVICE_CATEGORY);
     }
 
-    protected StatisticsRequest(FrameHandler model) {
-        super(MessageType.STATISTICS_REQUEST, elementTypes, model);
+    protected StatisticsRequest(FrameHandler frameHandler) {
+        super(MessageType.STATISTICS_REQUEST, elementTypes, frameHandler);
     }
 
     /**

@@ -14,8 +14,8 @@ import app.message.MessageType;
 public class StatisticsResponse
     extends AbstractEntryCodec {
 
-    protected StatisticsResponse(FrameHandler model) {
-        super(MessageType.STATISTICS_RESPONSE, model);
+    protected StatisticsResponse(FrameHandler frameHandler) {
+        super(MessageType.STATISTICS_RESPONSE, frameHandler);
     }
 
     /**

@@ -26,8 +26,8 @@ public class StatusNotification extends StatusMessage {
      * Constructor of message implementation
      *
      */
-    protected StatusNotification(FrameHandler log) {
-        super(MessageType.APMONITOR_STATUS_NOTIFICATION, log);
+    protected StatusNotification(FrameHandler frameHandler) {
+        super(MessageType.APMONITOR_STATUS_NOTIFICATION, frameHandler);
     }
 
     /**

@@ -24,8 +24,8 @@ public final class StatusRequest extends Message {
      * Constructor of message implementation
      *
      */
-    protected StatusRequest(FrameHandler log) {
-        super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, log);
+    protected StatusRequest(FrameHandler frameHandler) {
+        super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, frameHandler);
     }
 
     /**

@@ -24,10 +24,10 @@ public class StatusResponse extends StatusMessage {
     /**
      * Constructor of message implementation
      *
-     * @param log frame handler passed to the base message
+     * @param frameHandler frame handler passed to the base message
      */
-    protected StatusResponse(FrameHandler log) {
-        super(MessageType.APMONITOR_STATUS_RESPONSE, log);
+    protected StatusResponse(FrameHandler frameHandler) {
+        super(MessageType.APMONITOR_STATUS_RESPONSE, frameHandler);
     }
 
     /**

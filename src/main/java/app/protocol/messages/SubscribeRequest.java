@@ -38,8 +38,8 @@ extends Message {
         elementTypes.add(ElementType.PORT_CONNECTION);
     }
 	
-	protected SubscribeRequest(FrameHandler model) {
-		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,model);
+	protected SubscribeRequest(FrameHandler frameHandler) {
+		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,frameHandler);
 	}
 
 	/**

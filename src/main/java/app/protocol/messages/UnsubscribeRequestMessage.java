@@ -36,9 +36,9 @@ public final class UnsubscribeRequestMessage extends Message
 
     }
 
-    protected UnsubscribeRequestMessage( FrameHandler frame )
+    protected UnsubscribeRequestMessage( FrameHandler frameHandler )
     {
-        super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, frame);
+        super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, frameHandler);
     }
 
     @Override

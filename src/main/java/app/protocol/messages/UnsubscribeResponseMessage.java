@@ -33,9 +33,9 @@ public final class UnsubscribeResponseMessage extends Message
         allowedElements.add (ElementType.CCX_TOKEN);
     }
 
-    protected UnsubscribeResponseMessage( FrameHandler frame )
+    protected UnsubscribeResponseMessage( FrameHandler frameHandler )
     {
-        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frame);
+        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frameHandler);
     }
 
     @Override
