@@ -51,15 +51,13 @@ public final class MeasurementRequestMapper extends Message {
     		// set ServiceRequest.name 
         	case MAC_ADDRESS: {
 				// The MAC address string is stored in the request's name.
-				MacAddressElement mapper = (MacAddressElement)it;
-				MacAddress value = (MacAddress)mapper.unmarshal();
+				MacAddress value = (MacAddress)it.unmarshal();
         		request.setName(value.getAddress());
         		break;
         	}
         	// set ServiceRequest.source
 			case DEVICE_CATEGORY: {
-				DeviceCategoryElement mapper = (DeviceCategoryElement)it;
-				ScopeSetting value = (ScopeSetting)mapper.unmarshal();
+				ScopeSetting value = (ScopeSetting)it.unmarshal();
 				request.setSource(value);
 				break;
 			}

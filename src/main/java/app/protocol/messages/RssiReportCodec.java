@@ -226,7 +226,7 @@ public abstract class RssiReportCodec extends Message {
                     break;
 				case MAC_ADDRESS:
 					identity = new MessageBundle();
-					identity.setName(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					identity.setName(((MacAddress)elementMap.unmarshal()).getAddress());
 					identity.setSource(dev);
 					locStats.add(identity);
 					break;

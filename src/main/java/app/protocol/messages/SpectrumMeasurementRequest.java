@@ -47,8 +47,7 @@ public final class SpectrumMeasurementRequest extends Message {
                     break;
                 }
                 case MAC_ADDRESS: {
-                    MacAddressElement elmt = (MacAddressElement) mapper;
-                    MacAddress addr = (MacAddress) elmt.unmarshal();
+                    MacAddress addr = (MacAddress) mapper.unmarshal();
                     body.setMacAddress(addr.getAddress());
                     break;
                 }

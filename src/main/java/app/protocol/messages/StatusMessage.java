@@ -19,7 +19,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -159,7 +158,7 @@ public abstract class StatusMessage extends Message {
 
         // Walks the queue without removing elements; a descriptor already polled by createContext
         // is not seen here.
-        for (ElementCodec element : (Queue<ElementCodec>) this.elementMappers) {
+        for (ElementCodec element : this.elementMappers) {
 
             switch (element.getElementType()) {
 
@@ -168,7 +167,7 @@ public abstract class StatusMessage extends Message {
                 case ENTRY_COUNT:
                     ApEntryList entry;
                     entry = new ApEntryList();
-                    entry.setFlags((IntValueElement) ((EntryCountElement) element).unmarshal());
+                    entry.setFlags((IntValueElement) element.unmarshal());
                     entries.add(entry);
                     subEntries = new ArrayList();
                     entry.setEntries(subEntries);
@@ -176,10 +175,10 @@ public abstract class StatusMessage extends Message {
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MAC entry and then cleared, so it attaches to exactly
                     // one entry; a descriptor with no MAC after it is dropped.
-                    descriptor = (MessageHeader) ((ServiceDescriptorElement) element).unmarshal();
+                    descriptor = (MessageHeader) element.unmarshal();
                     break;
                 case MAC_ADDRESS:
-                    mac = (MacAddress) ((MacAddressElement) element).unmarshal();
+                    mac = (MacAddress) element.unmarshal();
                     // Each MAC starts a new entry, and the elements that follow it, up to the next
                     // MAC, fill it.
                     statusSubEntry = new ApMonitorStatusEntry();

@@ -54,14 +54,12 @@ extends Message {
     	for (ElementCodec mapper : elementMappers) {
     		switch (mapper.getElementType()) {
     		case MAC_ADDRESS: {
-    			MacAddressElement elmt = (MacAddressElement) mapper;
-   				MacAddress addr = (MacAddress) elmt.unmarshal();
+   				MacAddress addr = (MacAddress) mapper.unmarshal();
    				context.setMacAddress(addr.getAddress());
     			break;
     		}
     		case DEVICE_CATEGORY: {
-    			DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
-   				context.setInfo((ScopeSetting)deviceCategory.unmarshal());
+   				context.setInfo((ScopeSetting)mapper.unmarshal());
    				break;
     		}
     		case LOCATION_DESCRIPTOR:

@@ -57,7 +57,7 @@ public final class UnsubscribeRequestMessage extends Message
                 case MAC_ADDRESS:
                     // The body keeps only the unwrapped address; encodeElements wraps it back in a
                     // new MacAddress.
-                    MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
+                    MacAddress macAddress = (MacAddress) element.unmarshal ();
                     msg.setName (macAddress.getAddress ());
                     break;
 
@@ -67,7 +67,7 @@ public final class UnsubscribeRequestMessage extends Message
                     break;
 
                 case DEVICE_CATEGORY:
-                    ScopeSetting deviceCategory = (ScopeSetting) (((DeviceCategoryElement) element).unmarshal ());
+                    ScopeSetting deviceCategory = (ScopeSetting) element.unmarshal ();
                     msg.setContext (deviceCategory);
                     break;
 

@@ -54,12 +54,12 @@ public final class UnsubscribeResponseMessage extends Message
                 case MAC_ADDRESS:
                     // Stores the unwrapped address; encodeElements wraps it in a new MacAddress
                     // again.
-                    MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
+                    MacAddress macAddress = (MacAddress) element.unmarshal ();
                     msg.setName (macAddress.getAddress ());
                     break;
 
                 case SUBSCRIBE_RESULT:
-                    FlagEntry newDeviceCategory = (FlagEntry) (((SubscribeResultElement) element).unmarshal ());
+                    FlagEntry newDeviceCategory = (FlagEntry) element.unmarshal ();
                     msg.setStatus (newDeviceCategory);
                     break;
 
