@@ -106,26 +106,21 @@ public final class MsapGetRequest extends Message
 			Iterator eleIt = (elementMappers.iterator());
 			while(eleIt.hasNext())
 		    {
-			    ElementCodec msgElele = (ElementCodec)eleIt.next();
+			    ElementCodec element = (ElementCodec)eleIt.next();
 			    
-				switch(msgElele.getElementType())
+				switch(element.getElementType())
 				{
 
 					case SERVICE_DESCRIPTOR:
 					{
-						MessageHeader header = (MessageHeader)msgElele.unmarshal();
+						MessageHeader header = (MessageHeader)element.unmarshal();
 						configUpdate.setSettings(header);
 					}
 					break;
 	
 					case CONTEXT_PARAMETER:
 					{
-						// This cast needs every CONTEXT_PARAMETER element to be a
-						// ContextParameterElement instance.
-						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
-						AlarmInfo ac = new AlarmInfo();
-						
-						ac = (AlarmInfo)contextParam.unmarshal();
+						AlarmInfo ac = (AlarmInfo)element.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{
@@ -144,7 +139,7 @@ public final class MsapGetRequest extends Message
 
 					case MSAP_CONTENT:
 					{
-						configUpdate.setRawData((RawData)msgElele.unmarshal());
+						configUpdate.setRawData((RawData)element.unmarshal());
 					}
 					break;
 				}

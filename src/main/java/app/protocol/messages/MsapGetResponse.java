@@ -100,26 +100,21 @@ public final class MsapGetResponse extends Message
 			Iterator eleIt = (elementMappers.iterator());
 			while(eleIt.hasNext())
 		    {
-			    ElementCodec msgElele = (ElementCodec)eleIt.next();
+			    ElementCodec element = (ElementCodec)eleIt.next();
 			    
-				switch(msgElele.getElementType())
+				switch(element.getElementType())
 				{
 
 					case SERVICE_DESCRIPTOR:
 					{
-						MessageHeader header = (MessageHeader)msgElele.unmarshal();
+						MessageHeader header = (MessageHeader)element.unmarshal();
 						configUpdate.setSettings(header);
 					}
 					break;
 	
 					case CONTEXT_PARAMETER:
 					{
-						// Assumes CONTEXT_PARAMETER elements were decoded as
-						// ContextParameterElement.
-						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
-						AlarmInfo ac = new AlarmInfo();
-						
-						ac = (AlarmInfo)contextParam.unmarshal();
+						AlarmInfo ac = (AlarmInfo)element.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{
@@ -136,7 +131,7 @@ public final class MsapGetResponse extends Message
 
 					case MSAP_CONTENT:
 					{
-						configUpdate.setRawData((RawData)msgElele.unmarshal());
+						configUpdate.setRawData((RawData)element.unmarshal());
 					}
 					break;
 				}
