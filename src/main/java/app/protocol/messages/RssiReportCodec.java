@@ -67,128 +67,128 @@ public abstract class RssiReportCodec extends Message {
 		// Adds one element codec for each present field, in the order unmarshalEntries reads them,
 		// and returns the sum of their marshal results. A category opens a group, a MAC address
 		// opens an entry, and every later element belongs to the entry opened last.
-		int ebcLen = 0;
-		// Holds the category written last, across all inputs, so an entry writes its own category
+		int length = 0;
+		// Holds the category written last, across all groups, so an entry writes its own category
 		// only when its scope differs. Example: node scope A with entries from A, A, B writes
 		// category A once, then category B before the third entry. Decoding that yields two
 		// groups, and the second holds only the third entry.
-		ScopeSetting  dev = null;
+		ScopeSetting  category = null;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			ScanRequestExt input =
+			ScanRequestExt group =
 				(ScanRequestExt)iterator.next();
 
             // DeviceCategory 
-            if (input.getNode() != null) {
-                dev = input.getNode();
+            if (group.getNode() != null) {
+                category = group.getNode();
                 DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                ebcLen += deviceCategoryElementMapper.marshal(input.getNode());
+                length += deviceCategoryElementMapper.marshal(group.getNode());
                 addElementMapper(deviceCategoryElementMapper);
             }
             // Number of entries 
-            if (input.getTarget() != null) {
+            if (group.getTarget() != null) {
                 // When a count is given, the entry list must be present and its size must equal
-                // the count, or this throws. This input's category element has already been added
+                // the count, or this throws. This group's category element has already been added
                 // by then.
-                if (input.getEntries().size() != input.getTarget().getValue()) {
+                if (group.getEntries().size() != group.getTarget().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement entryCountElementMapper  = new EntryCountElement();
-                ebcLen += entryCountElementMapper.marshal(input.getTarget());
+                length += entryCountElementMapper.marshal(group.getTarget());
                 addElementMapper(entryCountElementMapper);
             }
             // Entry Type 
-            if (input.getEntries() != null) {
-                for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
-                    MessageBundle identity =
-                        (MessageBundle)iterator1.next();
+            if (group.getEntries() != null) {
+                for (Iterator entryIt = group.getEntries().iterator(); entryIt.hasNext();) {
+                    MessageBundle entry =
+                        (MessageBundle)entryIt.next();
 
                     // DeviceCategory 
-                    if (identity.getSource() != null && (dev == null || dev.getScope() != identity.getSource().getScope())) {
-                        dev = identity.getSource();
+                    if (entry.getSource() != null && (category == null || category.getScope() != entry.getSource().getScope())) {
+                        category = entry.getSource();
                         DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                        ebcLen += deviceCategoryElementMapper.marshal(identity.getSource());
+                        length += deviceCategoryElementMapper.marshal(entry.getSource());
                         addElementMapper(deviceCategoryElementMapper);
                     }
                     // MAC Address 
-                    if (identity.getName() != null) {
+                    if (entry.getName() != null) {
                         MacAddressElement macAddressElementMapper  = new MacAddressElement();
-                        ebcLen += macAddressElementMapper.marshal(new MacAddress(identity.getName()));
+                        length += macAddressElementMapper.marshal(new MacAddress(entry.getName()));
                         addElementMapper(macAddressElementMapper);
                     }
                     // Transmit Power 
-                    if (identity.getOrigin() != null) {
+                    if (entry.getOrigin() != null) {
                         TransmitPowerElement transmitPowerElementMapper  = new TransmitPowerElement();
-                        ebcLen += transmitPowerElementMapper.marshal(identity.getOrigin());
+                        length += transmitPowerElementMapper.marshal(entry.getOrigin());
                         addElementMapper(transmitPowerElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (identity.getTarget() != null) {
+                    if (entry.getTarget() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        ebcLen += apRssiMeasurementsElementMapper.marshal(identity.getTarget());
+                        length += apRssiMeasurementsElementMapper.marshal(entry.getTarget());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // Chokepoint 
-                    if (identity.getDestination() != null) {
+                    if (entry.getDestination() != null) {
                         ChokepointElement chokepointElementMapper  = new ChokepointElement();
-                        ebcLen += chokepointElementMapper.marshal(identity.getDestination());
+                        length += chokepointElementMapper.marshal(entry.getDestination());
                         addElementMapper(chokepointElementMapper);
                     }
                     // Chokepoint Options 
-                    if (identity.getRoute() != null) {
+                    if (entry.getRoute() != null) {
                         ChokepointOptionsElement chokepointOptionsElementMapper  = new ChokepointOptionsElement();
-                        ebcLen += chokepointOptionsElementMapper.marshal(identity.getRoute());
+                        length += chokepointOptionsElementMapper.marshal(entry.getRoute());
                         addElementMapper(chokepointOptionsElementMapper);
                     }
                     // CCX Tag Payload 
-                    if (identity.getHops() != null) {
+                    if (entry.getHops() != null) {
                         // Each payload becomes its own element, and decoding appends them to one
                         // list in order.
-                        for (Iterator iterator2 = identity.getHops().iterator(); iterator2.hasNext();) {
+                        for (Iterator payloadIt = entry.getHops().iterator(); payloadIt.hasNext();) {
                             MultiFieldElement ccxTagPayloadElement =
-                                (MultiFieldElement)iterator2.next();
+                                (MultiFieldElement)payloadIt.next();
                             TagPayloadElement tagPayloadElementMapper  = new TagPayloadElement();
-                            ebcLen += tagPayloadElementMapper.marshal(ccxTagPayloadElement);
+                            length += tagPayloadElementMapper.marshal(ccxTagPayloadElement);
                             addElementMapper(tagPayloadElementMapper);
                         }
                     }
                     // Battery Status 
-                    if (identity.getHandler() != null) {
+                    if (entry.getHandler() != null) {
                         BatteryStatusElement batteryStatusElementMapper  = new BatteryStatusElement();
-                        ebcLen += batteryStatusElementMapper.marshal(identity.getHandler());
+                        length += batteryStatusElementMapper.marshal(entry.getHandler());
                         addElementMapper(batteryStatusElementMapper);
                     }
                     // State 
-                    if (identity.getSession() != null) {
+                    if (entry.getSession() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        ebcLen += stateElementMapper.marshal(identity.getSession());
+                        length += stateElementMapper.marshal(entry.getSession());
                         addElementMapper(stateElementMapper);
                     }
                     // Sequence Range 
-                    if (identity.getContext() != null) {
+                    if (entry.getContext() != null) {
                         SequenceRangeElement sequenceRangeElementMapper  = new SequenceRangeElement();
-                        ebcLen += sequenceRangeElementMapper.marshal(identity.getContext());
+                        length += sequenceRangeElementMapper.marshal(entry.getContext());
                         addElementMapper(sequenceRangeElementMapper);
                     }
                     // RSSI Source 
-                    if (identity.getConfig() != null) {
+                    if (entry.getConfig() != null) {
                         RssiSourceElement rssiSourceElementMapper  = new RssiSourceElement();
-                        ebcLen += rssiSourceElementMapper.marshal(identity.getConfig());
+                        length += rssiSourceElementMapper.marshal(entry.getConfig());
                         addElementMapper(rssiSourceElementMapper);
                     }
                     // Directed Stats 
-                    if (identity.getEvents() != null) {
-                        for (Iterator iterator3 = identity.getEvents().iterator(); iterator3.hasNext();) {
+                    if (entry.getEvents() != null) {
+                        for (Iterator statsIt = entry.getEvents().iterator(); statsIt.hasNext();) {
                             TrafficCounter directedStatsElement =
-                                (TrafficCounter)iterator3.next();
+                                (TrafficCounter)statsIt.next();
                             DirectedStatsElement directedStatsElementMapper  = new DirectedStatsElement();
-                            ebcLen += directedStatsElementMapper.marshal(directedStatsElement);
+                            length += directedStatsElementMapper.marshal(directedStatsElement);
                             addElementMapper(directedStatsElementMapper);
                         }
                     }
                 }
             }
         }
-		return ebcLen;
+		return length;
 	}
 
 	/**
@@ -198,10 +198,10 @@ public abstract class RssiReportCodec extends Message {
 	 */
 	protected final List unmarshalEntries() {
 		List list = new ArrayList();
-		MessageBundle identity  = null;
-		List locStats  = null;
-		ScanRequestExt input  = null;
-		ScopeSetting  dev = null;
+		MessageBundle entry  = null;
+		List entries  = null;
+		ScanRequestExt group  = null;
+		ScopeSetting  category = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -211,127 +211,118 @@ public abstract class RssiReportCodec extends Message {
 				case DEVICE_CATEGORY:
 					// Every category starts a new group, even if its scope repeats. The entries
 					// that follow take it as their source.
-					dev = (ScopeSetting)elementMap.unmarshal();
-					input = new ScanRequestExt();
-					input.setNode(dev);
-					locStats = new ArrayList();
-					input.setEntries(locStats);
-					list.add(input);
+					category = (ScopeSetting)elementMap.unmarshal();
+					group = new ScanRequestExt();
+					group.setNode(category);
+					entries = new ArrayList();
+					group.setEntries(entries);
+					list.add(group);
 					break;
                 case ENTRY_COUNT:
                     // A count that arrives with no open group is discarded.
-                    if (input != null) {
-                        input.setTarget((IntValueElement)elementMap.unmarshal());
+                    if (group != null) {
+                        group.setTarget((IntValueElement)elementMap.unmarshal());
                     }
                     break;
 				case MAC_ADDRESS:
-					identity = new MessageBundle();
-					identity.setName(((MacAddress)elementMap.unmarshal()).getAddress());
-					identity.setSource(dev);
-					locStats.add(identity);
+					entry = new MessageBundle();
+					entry.setName(((MacAddress)elementMap.unmarshal()).getAddress());
+					entry.setSource(category);
+					entries.add(entry);
 					break;
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					identity.setOrigin((Schedule)elementMap.unmarshal());
+					entry.setOrigin((Schedule)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
-					RssiMeasurements rssiMeasurements = null;
-					rssiMeasurements = (RssiMeasurements)elementMap.unmarshal();
-					for (Iterator iterator2 = rssiMeasurements.getMeasurements().iterator(); iterator2.hasNext();) {
-						iterator2.next();
-						if (elementMap.getElementType() == ElementType.AP_RSSI_MEASUREMENTS) {
-							ProbeType.PROBE.getCode();
-						} else {
-							ProbeType.PKT.getCode();
-						}
-					}
+					RssiMeasurements rssiMeasurements = (RssiMeasurements)elementMap.unmarshal();
 					// A second measurements element for the same entry, such as packet RSSI after
 					// AP RSSI, is appended to the existing list rather than replacing it.
-					if (identity.getTarget() != null) {
-						identity.getTarget().getMeasurements().addAll(rssiMeasurements.getMeasurements());
+					if (entry.getTarget() != null) {
+						entry.getTarget().getMeasurements().addAll(rssiMeasurements.getMeasurements());
 					}
 					else {
-						identity.setTarget(rssiMeasurements);
+						entry.setTarget(rssiMeasurements);
 					}
 					// Probe type comes from which measurement kinds carried at least one value.
 					// Here none or UNKNOWN becomes PROBE, PKT becomes PROBE_n_PKT, and PROBE or
 					// PROBE_n_PKT stay as they are. An empty list leaves the type unchanged.
 					if (elementMap.getElementType() == ElementType.AP_RSSI_MEASUREMENTS) {
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (identity.getConfig() == null) {
-								identity.setConfig(new ProbeConfig(ProbeType.PROBE));
+							if (entry.getConfig() == null) {
+								entry.setConfig(new ProbeConfig(ProbeType.PROBE));
 							}
 							else {
-								if (identity.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE));
+								if (entry.getConfig().getProbeType() == ProbeType.UNKNOWN) {
+									entry.setConfig(new ProbeConfig(ProbeType.PROBE));
 								}
-								else if (identity.getConfig().getProbeType() == ProbeType.PKT) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (entry.getConfig().getProbeType() == ProbeType.PKT) {
+									entry.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
 					
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					else {
 						// Mirror rule: none or UNKNOWN becomes PKT, and PROBE becomes PROBE_n_PKT.
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (identity.getConfig() == null) {
-								identity.setConfig(new ProbeConfig(ProbeType.PKT));
+							if (entry.getConfig() == null) {
+								entry.setConfig(new ProbeConfig(ProbeType.PKT));
 							}
 							else {
-								if (identity.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									identity.setConfig(new ProbeConfig(ProbeType.PKT));
+								if (entry.getConfig().getProbeType() == ProbeType.UNKNOWN) {
+									entry.setConfig(new ProbeConfig(ProbeType.PKT));
 								}
-								else if (identity.getConfig().getProbeType() == ProbeType.PROBE) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (entry.getConfig().getProbeType() == ProbeType.PROBE) {
+									entry.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					break;
 				case CHOKEPOINT:
-					identity.setDestination((LabeledIntElement)elementMap.unmarshal());
+					entry.setDestination((LabeledIntElement)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
-					identity.setRoute((ControlElement)elementMap.unmarshal());
+					entry.setRoute((ControlElement)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
-					identity.setHandler((TimingElement)elementMap.unmarshal());
+					entry.setHandler((TimingElement)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
-					MultiFieldElement stats = (MultiFieldElement)elementMap.unmarshal();
+					MultiFieldElement ccxTagPayload = (MultiFieldElement)elementMap.unmarshal();
 					// The list is created on the first payload, so repeated payload elements
 					// accumulate.
-					List inStats = identity.getHops();
-					if (inStats == null) {
-						inStats = new ArrayList();
-						identity.setHops(inStats);
+					List ccxTagPayloads = entry.getHops();
+					if (ccxTagPayloads == null) {
+						ccxTagPayloads = new ArrayList();
+						entry.setHops(ccxTagPayloads);
 					}
-					inStats.add(stats);
+					ccxTagPayloads.add(ccxTagPayload);
 					break;
 				case STATE:
-					identity.setSession((ChangeEntry)elementMap.unmarshal());
+					entry.setSession((ChangeEntry)elementMap.unmarshal());
 					break;
 				case SEQUENCE_RANGE:
-					identity.setContext((ShortPair)elementMap.unmarshal());
+					entry.setContext((ShortPair)elementMap.unmarshal());
 					break;
 				case RSSI_SOURCE:
 					// Overwrites any type derived from earlier measurements. Measurement elements
 					// that come after it still combine with it as above.
-					identity.setConfig((ProbeConfig)elementMap.unmarshal());
+					entry.setConfig((ProbeConfig)elementMap.unmarshal());
 					break;
 				case DIRECTED_STATS:
-					List usageStats = identity.getEvents();
-					if (usageStats == null) {
-						usageStats = new ArrayList();
-						identity.setEvents(usageStats);
+					List directedStats = entry.getEvents();
+					if (directedStats == null) {
+						directedStats = new ArrayList();
+						entry.setEvents(directedStats);
 					}
-					TrafficCounter usageStatsElement = (TrafficCounter)elementMap.unmarshal();
-					usageStats.add(usageStatsElement);
+					TrafficCounter directedStatsElement = (TrafficCounter)elementMap.unmarshal();
+					directedStats.add(directedStatsElement);
 					break;
 			}
 		}
