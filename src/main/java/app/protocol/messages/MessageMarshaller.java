@@ -47,16 +47,16 @@ public final class MessageMarshaller implements MessageCodec {
     }
 
     @Override
-    public final Message decode(ByteBuffer b) {
+    public final Message decode(ByteBuffer buffer) {
         // Anything under 4 bytes is logged with a dump and rejected.
-        if (b.remaining() < 4) {
-            LogFacade.info(new ByteBufferDump("Not enough data in unmarshal expecting at least 4 remaining", b));
-            throw new IllegalArgumentException("Not enough data in unmarshal expecting at least 4 but got " + b.remaining());
+        if (buffer.remaining() < 4) {
+            LogFacade.info(new ByteBufferDump("Not enough data in unmarshal expecting at least 4 remaining", buffer));
+            throw new IllegalArgumentException("Not enough data in unmarshal expecting at least 4 but got " + buffer.remaining());
         }
         // Absolute gets leave the position untouched, so readFrom still sees the id bytes.
         // Big-endian: 0x01, 0x2C gives 300.
-        int idHigh = (b.get(b.position()) & 0xFF);
-        int idLow = (b.get(b.position() + 1) & 0xFF);
+        int idHigh = (buffer.get(buffer.position()) & 0xFF);
+        int idLow = (buffer.get(buffer.position() + 1) & 0xFF);
         int msgId = (idHigh << 8) | idLow;
 
         LogFacade.warn("unmarshal payload msgId: ", msgId);
@@ -64,7 +64,7 @@ public final class MessageMarshaller implements MessageCodec {
         MessageType messageType = MessageType.fromId(msgId);
         // An unknown id is only logged here; execution continues.
         if (messageType == null) {
-            LogFacade.info("Message Mapper not found for (msgId,buffer): ", msgId, new ByteBufferDump(null, b));
+            LogFacade.info("Message Mapper not found for (msgId,buffer): ", msgId, new ByteBufferDump(null, buffer));
         }
 
         app.message.Message msg = codecs.createMessage(messageType);
@@ -74,7 +74,7 @@ public final class MessageMarshaller implements MessageCodec {
             // Pass-through types are decoded by a mapper chosen by category. Other categories keep
             // the mapper from createMessage.
             if (!passThroughIds.contains(messageType)) {
-                msg.readFrom(b);
+                msg.readFrom(buffer);
                 outMsg = msg.decode();
             } else {
                 ConsoleLogger.getInstance().traceWithLevel(128, "Assigning PassThrough for Message Id: " + messageType);
@@ -99,20 +99,20 @@ public final class MessageMarshaller implements MessageCodec {
                         break;
                 }
 
-                msg.readFrom(b);
+                msg.readFrom(buffer);
                 outMsg = msg.decode();
                 if (outMsg != null) {
-                    b.array();
+                    buffer.array();
                 }
             }
 
             if (!loggedIds.contains(messageType) && outMsg != null) {
-                b.array();
+                buffer.array();
             }
 
             return outMsg;
         } catch (Throwable e) {
-            LogFacade.info("Unmarshal Error (messageId,buffer)", messageType, new ByteBufferDump(null, b));
+            LogFacade.info("Unmarshal Error (messageId,buffer)", messageType, new ByteBufferDump(null, buffer));
             throw e;
         }
     }

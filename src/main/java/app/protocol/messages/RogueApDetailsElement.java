@@ -57,9 +57,9 @@ public final class RogueApDetailsElement extends ElementCodec {
         // Status byte: the high nibble is the network type and bit 3 is the active flag. For
         // example, 0xA8 gives type 10 and active.
         byte status = this.elementData.get();
-        NodeStatus location =
+        NodeStatus networkType =
             NetworkTypeCode.fromCode((status >>> 4) & 0xf);
-        node.setStatus(location);
+        node.setStatus(networkType);
         if ((status & 8) == 8) {
             node.setActive(true);
         }

@@ -47,62 +47,62 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
 
     @Override
     protected final Message createContext() {
-        ApSnapshot s = new ApSnapshot();
+        ApSnapshot request = new ApSnapshot();
         // Elements are read in any order; a repeated type overwrites the earlier value.
-        for (ElementCodec e : elementMappers) {
-            switch (e.getElementType()) {
+        for (ElementCodec element : elementMappers) {
+            switch (element.getElementType()) {
             case RSSI_SERVICE_SUBSCRIPTION:
-                s.setRssiFilter((RssiFilter) e.unmarshal());
+                request.setRssiFilter((RssiFilter) element.unmarshal());
                 break;
             case SPECTRUM_SERVICE_SUBSCRIPTION:
-                s.setApInfo((SpectrumReport) e.unmarshal());
+                request.setApInfo((SpectrumReport) element.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
-                s.setApStatus((ClientCapability) e.unmarshal());
+                request.setApStatus((ClientCapability) element.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
-                s.setApLocation((StatisticsReport) e.unmarshal());
+                request.setApLocation((StatisticsReport) element.unmarshal());
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
-                s.setApIdentity((AttachmentFlags) e.unmarshal());
+                request.setApIdentity((AttachmentFlags) element.unmarshal());
                 break;
             case COMMON_SERVICE_SUBSCRIPTION:
-                s.setApSecurityInfo((CommonFlags) e.unmarshal());
+                request.setApSecurityInfo((CommonFlags) element.unmarshal());
                 break;
             case LOCATION_SERVICE_SUBSCRIPTION:
-                s.setApInterference((LocationCapability) e.unmarshal());
+                request.setApInterference((LocationCapability) element.unmarshal());
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
-                s.setApRogueInfo((HandoverFlags) e.unmarshal());
+                request.setApRogueInfo((HandoverFlags) element.unmarshal());
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
-                s.setApAttachment((ApMonitorReport) e.unmarshal());
+                request.setApAttachment((ApMonitorReport) element.unmarshal());
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
-                s.setApStatistics((IdsFlags) e.unmarshal());
+                request.setApStatistics((IdsFlags) element.unmarshal());
                 break;
             default:
                 break;
             }
         }
-        return s;
+        return request;
     }
 
     @Override
     protected final int encodeElements(Message context) {
-        ApSnapshot s = (ApSnapshot) context;
+        ApSnapshot request = (ApSnapshot) context;
         // Only the services that are set are written, in element code order.
         int size = 0;
-        size += add(new RssiServiceSubscriptionElement(), s.getRssiFilter());
-        size += add(new SpectrumServiceSubscriptionElement(), s.getApInfo());
-        size += add(new InformationServiceSubscriptionElement(), s.getApStatus());
-        size += add(new StatisticsServiceSubscriptionElement(), s.getApLocation());
-        size += add(new AttachmentServiceSubscriptionElement(), s.getApIdentity());
-        size += add(new CommonServiceSubscriptionElement(), s.getApSecurityInfo());
-        size += add(new LocationServiceSubscriptionElement(), s.getApInterference());
-        size += add(new HandoverServiceSubscriptionElement(), s.getApRogueInfo());
-        size += add(new ApMonitorServiceSubscriptionElement(), s.getApAttachment());
-        size += add(new IdsServiceSubscriptionElement(), s.getApStatistics());
+        size += add(new RssiServiceSubscriptionElement(), request.getRssiFilter());
+        size += add(new SpectrumServiceSubscriptionElement(), request.getApInfo());
+        size += add(new InformationServiceSubscriptionElement(), request.getApStatus());
+        size += add(new StatisticsServiceSubscriptionElement(), request.getApLocation());
+        size += add(new AttachmentServiceSubscriptionElement(), request.getApIdentity());
+        size += add(new CommonServiceSubscriptionElement(), request.getApSecurityInfo());
+        size += add(new LocationServiceSubscriptionElement(), request.getApInterference());
+        size += add(new HandoverServiceSubscriptionElement(), request.getApRogueInfo());
+        size += add(new ApMonitorServiceSubscriptionElement(), request.getApAttachment());
+        size += add(new IdsServiceSubscriptionElement(), request.getApStatistics());
         return size;
     }
 

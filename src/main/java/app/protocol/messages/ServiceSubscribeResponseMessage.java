@@ -39,21 +39,21 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
 
     @Override
     protected final Message createContext() {
-        ItemList r = new ItemList();
+        ItemList response = new ItemList();
         List items = new ArrayList();
-        for (ElementCodec e : elementMappers) {
-            items.add(e.unmarshal());
+        for (ElementCodec element : elementMappers) {
+            items.add(element.unmarshal());
         }
-        r.setItems(items);
-        return r;
+        response.setItems(items);
+        return response;
     }
 
     @Override
     protected final int encodeElements(Message context) {
-        ItemList r = (ItemList) context;
+        ItemList response = (ItemList) context;
         int size = 0;
-        if (r.getItems() != null) {
-            for (Object item : r.getItems()) {
+        if (response.getItems() != null) {
+            for (Object item : response.getItems()) {
                 // Each item is written by the codec of the subscription type whose value class it
                 // is; an item of any other class is rejected.
                 ElementCodec codec = null;

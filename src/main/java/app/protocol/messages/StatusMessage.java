@@ -68,28 +68,28 @@ public abstract class StatusMessage extends Message {
      * @return total encoded length of the created elements
      */
     protected final int measureEntries(List entries) {
-        int hLen;
-        int eLen;
+        int length;
+        int entriesLength;
 
-        hLen = 0;
+        length = 0;
         // Per list the order is ENTRY_COUNT, then for each entry an optional descriptor, the MAC,
         // the interface descriptor and the optional channel, power, status and neighbor report.
         // collectEntries depends on this order.
         for (Object e: entries) {
             ApEntryList entry = (ApEntryList) e;
             EntryCountElement countElement = new EntryCountElement();
-            hLen += countElement.marshal(entry.getFlags());
+            length += countElement.marshal(entry.getFlags());
             addElementMapper(countElement);
 
-            eLen = 0;
+            entriesLength = 0;
             for (Object o : entry.getEntries()) {
-                ApMonitorStatusEntry re = (ApMonitorStatusEntry) o;
+                ApMonitorStatusEntry statusEntry = (ApMonitorStatusEntry) o;
 
                 // The descriptor is written before the MAC so that decoding attaches it to this
                 // entry.
-                if (re.getDescriptor() != null) {
+                if (statusEntry.getDescriptor() != null) {
                     ServiceDescriptorElement serviceDescriptorElement = new ServiceDescriptorElement();
-                    eLen += serviceDescriptorElement.marshal(re.getDescriptor());
+                    entriesLength += serviceDescriptorElement.marshal(statusEntry.getDescriptor());
                     addElementMapper(serviceDescriptorElement);
                 }
 
@@ -97,42 +97,42 @@ public abstract class StatusMessage extends Message {
                 // entry.
                 MacAddressElement addressElement;
                 addressElement = new MacAddressElement();
-                eLen += addressElement.marshal(re.getMacAddress());
+                entriesLength += addressElement.marshal(statusEntry.getMacAddress());
                 addElementMapper(addressElement);
 
                 InterfaceDescriptorElement descriptorElement;
                 descriptorElement = new InterfaceDescriptorElement();
-                eLen += descriptorElement.marshal(re.getInterfaceDescriptor());
+                entriesLength += descriptorElement.marshal(statusEntry.getInterfaceDescriptor());
                 addElementMapper(descriptorElement);
 
-                if (re.getChannel() != null) {
+                if (statusEntry.getChannel() != null) {
                     ChannelElement channelElement = new ChannelElement();
-                    eLen += channelElement.marshal(re.getChannel());
+                    entriesLength += channelElement.marshal(statusEntry.getChannel());
                     addElementMapper(channelElement);
                 }
-                if (re.getTxPower() != null) {
+                if (statusEntry.getTxPower() != null) {
                     TransmitPowerElement txPowerElement = new TransmitPowerElement();
-                    eLen += txPowerElement.marshal(re.getTxPower());
+                    entriesLength += txPowerElement.marshal(statusEntry.getTxPower());
                     addElementMapper(txPowerElement);
                 }
 
-                if (re.getExtra() != null) {
+                if (statusEntry.getExtra() != null) {
                     InterfaceStatusElement interfaceStatusElement = new InterfaceStatusElement();
-                    eLen += interfaceStatusElement.marshal(re.getExtra());
+                    entriesLength += interfaceStatusElement.marshal(statusEntry.getExtra());
                     addElementMapper(interfaceStatusElement);
                 }
 
-                if (re.getDetails() != null) {
+                if (statusEntry.getDetails() != null) {
                     NeighborReportElement neighborReportElement = new NeighborReportElement();
-                    eLen += neighborReportElement.marshal(re.getDetails());
+                    entriesLength += neighborReportElement.marshal(statusEntry.getDetails());
                     addElementMapper(neighborReportElement);
                 }
             }
             // The list's count value is sent as given and is not compared with the number of
             // entries.
-            hLen += eLen;
+            length += entriesLength;
         }
-        return hLen;
+        return length;
 
     }
 

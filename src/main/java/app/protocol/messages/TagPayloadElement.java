@@ -28,11 +28,11 @@ public final class TagPayloadElement extends ElementCodec {
         buffer.putInt(value.getIdentifier());
         // The length sits above a 4-bit flag nibble, and only its low 12 bits survive the short
         // cast. For example, length 0x123 and flags 0x5 give 0x1235.
-        short temp = (short) ((value.getLength() << 4) | (value.getFlags() & 0x000F));
+        short header = (short) ((value.getLength() << 4) | (value.getFlags() & 0x000F));
         // The low byte goes first, so 0x1235 is written as 0x35 then 0x12. createValue undoes this
         // order.
-        buffer.put((byte) temp);
-        buffer.put((byte) (temp >>> 8));
+        buffer.put((byte) header);
+        buffer.put((byte) (header >>> 8));
         buffer.put(value.getPayload());
     }
 
@@ -61,28 +61,28 @@ public final class TagPayloadElement extends ElementCodec {
         value.setIdentifier(buffer.getInt());
 
         // Flags in the low nibble, lowest four length bits in the high nibble
-        byte tmpFlags0 = buffer.get();
+        byte flagsByte = buffer.get();
 
         // Lower four bits are the flags
-        value.setFlags((byte) (tmpFlags0 & 0x0F));
+        value.setFlags((byte) (flagsByte & 0x0F));
 
         // Upper eight bits of the 12 bit length
-        short tmpLen = (short) (buffer.get() & 0xFF);
+        short length = (short) (buffer.get() & 0xFF);
 
         // Combine with the upper 4 bits of the flags byte to get the 12 bit length
-        tmpLen <<= 4;
+        length <<= 4;
         // A byte is sign-extended before >>>, and the 0x0F mask keeps only the high nibble. For
         // example, 0x35 gives 3, so the length is 0x12 << 4 | 3 = 0x123.
-        tmpLen |= ((tmpFlags0 >>> 4) & 0x0F);
-        tmpLen &= 0x0FFF;
+        length |= ((flagsByte >>> 4) & 0x0F);
+        length &= 0x0FFF;
 
         // Set length in value
-        value.setLength(tmpLen);
+        value.setLength(length);
 
         // Rest of the buffer is payload
-        byte[] tmp = new byte[buffer.remaining()];
-        buffer.get(tmp);
-        value.setPayload(tmp);
+        byte[] payload = new byte[buffer.remaining()];
+        buffer.get(payload);
+        value.setPayload(payload);
 
         return value;
     }

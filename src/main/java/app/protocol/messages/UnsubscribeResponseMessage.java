@@ -59,8 +59,8 @@ public final class UnsubscribeResponseMessage extends Message
                     break;
 
                 case SUBSCRIBE_RESULT:
-                    FlagEntry newDeviceCategory = (FlagEntry) element.unmarshal ();
-                    msg.setStatus (newDeviceCategory);
+                    FlagEntry subscribeResult = (FlagEntry) element.unmarshal ();
+                    msg.setStatus (subscribeResult);
                     break;
 
                 case CCX_TOKEN:
