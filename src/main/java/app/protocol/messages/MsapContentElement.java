@@ -29,7 +29,7 @@ public final class MsapContentElement extends ElementCodec
 	protected final int computeLength(BaseMessage value)
 	{
 		int len = 0;
-		RawData msgContent = (RawData)value;;
+		RawData msgContent = (RawData)value;
 		
 		content = msgContent.getData();
 		

@@ -80,7 +80,7 @@ public class RssiElement extends ElementCodec {
 			}
 			update.setPriority(this.data.get());
 			// The byte is sign-extended, so a stored 200 comes back as -56.
-			update.setCount((int) this.data.get());
+			update.setCount(this.data.get());
 			update.setLimit(this.data.getInt());
 
 			updates.add(update);

@@ -30,8 +30,7 @@ public final class UserNameElement extends ElementCodec
 
     protected final BaseMessage createValue()
     {
-        UserNameBody body = new UserNameBody( toPrintableString( nameBytes ) );
-        return body;
+        return new UserNameBody( toPrintableString( nameBytes ) );
     }
 
     protected final int computeLength( BaseMessage value )
