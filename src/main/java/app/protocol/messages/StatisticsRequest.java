@@ -28,8 +28,8 @@ public final class StatisticsRequest extends Message {
         elementTypes.add(ElementType.DEVICE_CATEGORY);
     }
 
-    protected StatisticsRequest(FrameHandler model) {
-        super(MessageType.STATISTICS_REQUEST, elementTypes, model);
+    protected StatisticsRequest(FrameHandler frameHandler) {
+        super(MessageType.STATISTICS_REQUEST, elementTypes, frameHandler);
     }
 
     /**
@@ -42,14 +42,12 @@ public final class StatisticsRequest extends Message {
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
                 case MAC_ADDRESS: {
-                    MacAddressElement elmt = (MacAddressElement) mapper;
-                    MacAddress addr = (MacAddress) elmt.unmarshal();
+                    MacAddress addr = (MacAddress) mapper.unmarshal();
                     context.setMacAddress(addr.getAddress());
                     break;
                 }
                 case DEVICE_CATEGORY: {
-                    DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
-                    context.setInfo((ScopeSetting) deviceCategory.unmarshal());
+                    context.setInfo((ScopeSetting) mapper.unmarshal());
                     break;
                 }
                 default:

@@ -19,7 +19,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -69,28 +68,28 @@ public abstract class StatusMessage extends Message {
      * @return total encoded length of the created elements
      */
     protected final int measureEntries(List entries) {
-        int hLen;
-        int eLen;
+        int length;
+        int entriesLength;
 
-        hLen = 0;
+        length = 0;
         // Per list the order is ENTRY_COUNT, then for each entry an optional descriptor, the MAC,
         // the interface descriptor and the optional channel, power, status and neighbor report.
         // collectEntries depends on this order.
         for (Object e: entries) {
             ApEntryList entry = (ApEntryList) e;
             EntryCountElement countElement = new EntryCountElement();
-            hLen += countElement.marshal(entry.getFlags());
+            length += countElement.marshal(entry.getFlags());
             addElementMapper(countElement);
 
-            eLen = 0;
+            entriesLength = 0;
             for (Object o : entry.getEntries()) {
-                ApMonitorStatusEntry re = (ApMonitorStatusEntry) o;
+                ApMonitorStatusEntry statusEntry = (ApMonitorStatusEntry) o;
 
                 // The descriptor is written before the MAC so that decoding attaches it to this
                 // entry.
-                if (re.getDescriptor() != null) {
+                if (statusEntry.getDescriptor() != null) {
                     ServiceDescriptorElement serviceDescriptorElement = new ServiceDescriptorElement();
-                    eLen += serviceDescriptorElement.marshal(re.getDescriptor());
+                    entriesLength += serviceDescriptorElement.marshal(statusEntry.getDescriptor());
                     addElementMapper(serviceDescriptorElement);
                 }
 
@@ -98,42 +97,42 @@ public abstract class StatusMessage extends Message {
                 // entry.
                 MacAddressElement addressElement;
                 addressElement = new MacAddressElement();
-                eLen += addressElement.marshal(re.getMacAddress());
+                entriesLength += addressElement.marshal(statusEntry.getMacAddress());
                 addElementMapper(addressElement);
 
                 InterfaceDescriptorElement descriptorElement;
                 descriptorElement = new InterfaceDescriptorElement();
-                eLen += descriptorElement.marshal(re.getInterfaceDescriptor());
+                entriesLength += descriptorElement.marshal(statusEntry.getInterfaceDescriptor());
                 addElementMapper(descriptorElement);
 
-                if (re.getChannel() != null) {
+                if (statusEntry.getChannel() != null) {
                     ChannelElement channelElement = new ChannelElement();
-                    eLen += channelElement.marshal(re.getChannel());
+                    entriesLength += channelElement.marshal(statusEntry.getChannel());
                     addElementMapper(channelElement);
                 }
-                if (re.getTxPower() != null) {
+                if (statusEntry.getTxPower() != null) {
                     TransmitPowerElement txPowerElement = new TransmitPowerElement();
-                    eLen += txPowerElement.marshal(re.getTxPower());
+                    entriesLength += txPowerElement.marshal(statusEntry.getTxPower());
                     addElementMapper(txPowerElement);
                 }
 
-                if (re.getExtra() != null) {
+                if (statusEntry.getExtra() != null) {
                     InterfaceStatusElement interfaceStatusElement = new InterfaceStatusElement();
-                    eLen += interfaceStatusElement.marshal(re.getExtra());
+                    entriesLength += interfaceStatusElement.marshal(statusEntry.getExtra());
                     addElementMapper(interfaceStatusElement);
                 }
 
-                if (re.getDetails() != null) {
+                if (statusEntry.getDetails() != null) {
                     NeighborReportElement neighborReportElement = new NeighborReportElement();
-                    eLen += neighborReportElement.marshal(re.getDetails());
+                    entriesLength += neighborReportElement.marshal(statusEntry.getDetails());
                     addElementMapper(neighborReportElement);
                 }
             }
             // The list's count value is sent as given and is not compared with the number of
             // entries.
-            hLen += eLen;
+            length += entriesLength;
         }
-        return hLen;
+        return length;
 
     }
 
@@ -159,7 +158,7 @@ public abstract class StatusMessage extends Message {
 
         // Walks the queue without removing elements; a descriptor already polled by createContext
         // is not seen here.
-        for (ElementCodec element : (Queue<ElementCodec>) this.elementMappers) {
+        for (ElementCodec element : this.elementMappers) {
 
             switch (element.getElementType()) {
 
@@ -168,7 +167,7 @@ public abstract class StatusMessage extends Message {
                 case ENTRY_COUNT:
                     ApEntryList entry;
                     entry = new ApEntryList();
-                    entry.setFlags((IntValueElement) ((EntryCountElement) element).unmarshal());
+                    entry.setFlags((IntValueElement) element.unmarshal());
                     entries.add(entry);
                     subEntries = new ArrayList();
                     entry.setEntries(subEntries);
@@ -176,10 +175,10 @@ public abstract class StatusMessage extends Message {
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MAC entry and then cleared, so it attaches to exactly
                     // one entry; a descriptor with no MAC after it is dropped.
-                    descriptor = (MessageHeader) ((ServiceDescriptorElement) element).unmarshal();
+                    descriptor = (MessageHeader) element.unmarshal();
                     break;
                 case MAC_ADDRESS:
-                    mac = (MacAddress) ((MacAddressElement) element).unmarshal();
+                    mac = (MacAddress) element.unmarshal();
                     // Each MAC starts a new entry, and the elements that follow it, up to the next
                     // MAC, fill it.
                     statusSubEntry = new ApMonitorStatusEntry();

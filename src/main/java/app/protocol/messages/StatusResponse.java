@@ -4,7 +4,6 @@ import app.log.model.ApMonitorRecord;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -24,10 +23,10 @@ public class StatusResponse extends StatusMessage {
     /**
      * Constructor of message implementation
      *
-     * @param log frame handler passed to the base message
+     * @param frameHandler frame handler passed to the base message
      */
-    protected StatusResponse(FrameHandler log) {
-        super(MessageType.APMONITOR_STATUS_RESPONSE, log);
+    protected StatusResponse(FrameHandler frameHandler) {
+        super(MessageType.APMONITOR_STATUS_RESPONSE, frameHandler);
     }
 
     /**
@@ -46,8 +45,8 @@ public class StatusResponse extends StatusMessage {
 
         // Only a descriptor at the head of the queue becomes the response descriptor; later ones
         // are attached to MAC entries by collectEntries.
-        if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+        if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+            entry.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         entry.setEntries(collectEntries());
 

@@ -33,9 +33,9 @@ public final class UnsubscribeResponseMessage extends Message
         allowedElements.add (ElementType.CCX_TOKEN);
     }
 
-    protected UnsubscribeResponseMessage( FrameHandler frame )
+    protected UnsubscribeResponseMessage( FrameHandler frameHandler )
     {
-        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frame);
+        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frameHandler);
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class UnsubscribeResponseMessage extends Message
                 case MAC_ADDRESS:
                     // Stores the unwrapped address; encodeElements wraps it in a new MacAddress
                     // again.
-                    MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
+                    MacAddress macAddress = (MacAddress) element.unmarshal ();
                     msg.setName (macAddress.getAddress ());
                     break;
 
                 case SUBSCRIBE_RESULT:
-                    FlagEntry newDeviceCategory = (FlagEntry) (((SubscribeResultElement) element).unmarshal ());
-                    msg.setStatus (newDeviceCategory);
+                    FlagEntry subscribeResult = (FlagEntry) element.unmarshal ();
+                    msg.setStatus (subscribeResult);
                     break;
 
                 case CCX_TOKEN:
