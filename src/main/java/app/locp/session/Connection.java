@@ -104,7 +104,7 @@ public class Connection extends app.channel.dispatch.Connection
         return -1;
     }
 
-    final synchronized void setRetryTask(int seq, RetryTimeoutTask2 task)
+    final synchronized void setRetryTask(int seq, RequestRetryTimeoutTask task)
     {
         slots[seq & 0xFF].timeoutTask = task;
     }

@@ -107,12 +107,12 @@ final class MessageSenderTask implements Runnable {
                     throw err;
                 }
                 MessageContext msgContext2 = (MessageContext) message.getHandle();
-                RetryTimeoutTask2 timeoutTask = null;
+                RequestRetryTimeoutTask timeoutTask = null;
                 // Only requests get a retry timer. It is registered on the connection under the
                 // sequence number before the send, and it is scheduled only after a successful
                 // send.
                 if (message.getType() == MessageType.REQUEST) {
-                    timeoutTask = new RetryTimeoutTask2(this.sender, messageId, this.pending, buffer);
+                    timeoutTask = new RequestRetryTimeoutTask(this.sender, messageId, this.pending, buffer);
                     connection2.setRetryTask(messageId, timeoutTask);
                 }
                 LogFacade.warn("Sending Locp Packet(target,seqNum,message)", connection.getKey(), messageId, message.getClass().getSimpleName());

@@ -14,7 +14,7 @@ final class RetryState {
 	PendingPacket packet;
 	long sentTime;
 
-	RetryState(RetryTimeoutTask2 retryTimeoutTask2) {
+	RetryState(RequestRetryTimeoutTask task) {
 		this.retryCount = new AtomicInteger(0);
 		this.cancelled = new AtomicBoolean(false);
 	}

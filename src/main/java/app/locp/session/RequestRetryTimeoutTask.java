@@ -10,21 +10,21 @@ import java.nio.ByteBuffer;
  * Retry timer for one request. Each timeout schedules a new instance that shares the same
  * RetryState, linked through next.
  */
-final class RetryTimeoutTask2 extends RetryTimeoutTask {
+final class RequestRetryTimeoutTask extends RetryTimeoutTask {
 	RetryState state = null;
-	private RetryTimeoutTask2 next = null;
+	private RequestRetryTimeoutTask next = null;
 	private MessageSender sender;
 
-	private RetryTimeoutTask2(MessageSender sender, RetryState state2) {
+	private RequestRetryTimeoutTask(MessageSender sender, RetryState state) {
 		super();
 		this.sender = sender;
-		this.state = state2;
+		this.state = state;
 	}
 
 	/**
 	 * Starts a chain with its retry count at 0.
 	 */
-	public RetryTimeoutTask2(MessageSender sender, int seqNo, PendingPacket pendingPacket, ByteBuffer payload) {
+	public RequestRetryTimeoutTask(MessageSender sender, int seqNo, PendingPacket pendingPacket, ByteBuffer payload) {
 		super();
 		this.sender = sender;
 		this.state = new RetryState(this);
@@ -53,7 +53,7 @@ final class RetryTimeoutTask2 extends RetryTimeoutTask {
 		}
 		try {
 			// next is set before scheduling so that cancel() can reach the newest link.
-			this.next = new RetryTimeoutTask2(this.sender, this.state);
+			this.next = new RequestRetryTimeoutTask(this.sender, this.state);
 			this.sender.timer.schedule(this.next, ((DefaultSettings) this.sender.contextRef.get()).getPriority() * 1000);
 		} catch (IllegalStateException e) {
 			// A scheduling failure ends the chain; it is only logged while the sender runs and
@@ -69,7 +69,7 @@ final class RetryTimeoutTask2 extends RetryTimeoutTask {
 	public final boolean cancel() {
 		// Marks the shared state cancelled and follows next to the newest link, which is the only
 		// one still pending, and returns that link's cancel result.
-		RetryTimeoutTask2 task = this;
+		RequestRetryTimeoutTask task = this;
 		while (true) {
 			task.state.cancelled.set(true);
 			if (task.next == null) {
