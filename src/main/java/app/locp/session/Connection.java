@@ -91,7 +91,7 @@ public class Connection extends app.channel.dispatch.Connection
                 if (expectReply)
                 {
                     slots[seq].state = SlotState.PENDING;
-                    slots[seq].connection = handler;
+                    slots[seq].replyHandler = handler;
                     if (handler != null)
                     {
                         handler.connection = this;
@@ -117,7 +117,7 @@ public class Connection extends app.channel.dispatch.Connection
         TargetSlot slot = slots[seq & 0xFF];
         if (slot.state != SlotState.PENDING)
             return null;
-        ReplyHandler handler = slot.connection;
+        ReplyHandler handler = slot.replyHandler;
         if (cancelTimer && slot.timeoutTask != null)
             slot.timeoutTask.cancel();
         slot.reset();
@@ -135,7 +135,7 @@ public class Connection extends app.channel.dispatch.Connection
         synchronized (this)
         {
             TargetSlot slot = slots[seq & 0xFF];
-            return slot.state == SlotState.PENDING ? slot.connection : null;
+            return slot.state == SlotState.PENDING ? slot.replyHandler : null;
         }
     }
 

@@ -3,20 +3,20 @@ package app.locp.session;
 final class TargetSlot
 {
     SlotState state;
-    ReplyHandler connection;
+    ReplyHandler replyHandler;
     RetryTimeoutTask timeoutTask;
 
     TargetSlot(Connection connection, SlotState state)
     {
         this.state = state;
-        this.connection = null;
+        this.replyHandler = null;
         this.timeoutTask = null;
     }
     
     final void reset()
     {
         this.state = SlotState.NOT_USED;
-        this.connection = null;
+        this.replyHandler = null;
         this.timeoutTask = null;
     }
 }
