@@ -25,8 +25,8 @@ final class FragmentTimeoutTask extends FragmentSetTask
             if (this.cancelled.get())
                 return;
 
-            long timeout = (long) ((((DefaultSettings) owner.sessionRef.get()).getPriority() + ((DefaultSettings) owner.sessionRef.get()).getRetries()) * 1000)
-                    * ((DefaultSettings) owner.sessionRef.get()).getInterval();
+            long timeout = (long) ((((DefaultSettings) owner.settingsRef.get()).getPriority() + ((DefaultSettings) owner.settingsRef.get()).getRetries()) * 1000)
+                    * ((DefaultSettings) owner.settingsRef.get()).getInterval();
 
             FragmentTimeoutTask fragmentSetTask = new FragmentTimeoutTask(this.owner, this.fragmentSet);
 

@@ -19,7 +19,7 @@ public final class MessageReceiver extends PacketQueue implements Runnable
     /**
      * LOCP session settings
      */
-    final AtomicReference sessionRef = new AtomicReference();
+    final AtomicReference settingsRef = new AtomicReference();
 
     /**
      * Timer - timeout monitoring
@@ -30,7 +30,7 @@ public final class MessageReceiver extends PacketQueue implements Runnable
 
     public MessageReceiver(DefaultSettings config)
     {
-        sessionRef.set(config);
+        settingsRef.set(config);
         this.timer = new Timer("LOCP FragmentSet Timeout Timer");
     }
 

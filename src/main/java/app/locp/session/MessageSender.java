@@ -22,9 +22,9 @@ public class MessageSender implements Runnable
     private Thread thread;
 
     /**
-     * Current communication session
+     * Transport service the messages are sent on
      */
-    LocpTransportService currentSession;
+    LocpTransportService transportService;
 
     /**
      * Message processing task queue
@@ -32,9 +32,9 @@ public class MessageSender implements Runnable
     private PriorityBlockingQueue requestQueue = new PriorityBlockingQueue();
 
     /**
-     * LOCP Session context
+     * LOCP session settings
      */
-    AtomicReference contextRef = new AtomicReference();
+    AtomicReference settingsRef = new AtomicReference();
 
     /**
      * Timer for scheduling Timeout tasks
@@ -48,15 +48,15 @@ public class MessageSender implements Runnable
 
     public MessageSender(DefaultSettings config)
     {
-        this.contextRef.set(config);
+        this.settingsRef.set(config);
         this.timer = new Timer("LOCP Request Timeout Timer");
     }
 
-    public final void start(LocpTransportService activeSession)
+    public final void start(LocpTransportService transportService)
     {
         this.terminated = false;
 
-        this.currentSession = activeSession;
+        this.transportService = transportService;
 
         thread = new Thread(this, "LocpMessageSender");
         thread.setDaemon(true);

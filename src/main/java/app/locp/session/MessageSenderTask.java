@@ -143,7 +143,7 @@ final class MessageSenderTask implements Runnable {
                     timeoutTask.state.sentTime = time;
                     try {
                         // The first retry fires after getPriority() seconds, so 5 gives 5000 ms.
-                        this.sender.timer.schedule(timeoutTask, ((DefaultSettings) this.sender.contextRef.get()).getPriority() * 1000);
+                        this.sender.timer.schedule(timeoutTask, ((DefaultSettings) this.sender.settingsRef.get()).getPriority() * 1000);
                     } catch (IllegalStateException e) {
                         // Scheduling can fail if the request was already cancelled or the sender
                         // was terminated. It is rethrown only when neither happened.

@@ -78,8 +78,8 @@ final class ProcessingTask implements Runnable
                             /**
                              * First packet, schedule a timeout
                              */
-                            long timeout = (long) ((((DefaultSettings) receiver.sessionRef.get()).getPriority() + ((DefaultSettings) receiver.sessionRef.get()).getRetries()) * 1000)
-                                    * ((DefaultSettings) receiver.sessionRef.get()).getInterval();
+                            long timeout = (long) ((((DefaultSettings) receiver.settingsRef.get()).getPriority() + ((DefaultSettings) receiver.settingsRef.get()).getRetries()) * 1000)
+                                    * ((DefaultSettings) receiver.settingsRef.get()).getInterval();
                             fragmentSetTask = new FragmentTimeoutTask(receiver, fragmentSetContext);
                             fragmentSetContext.setTimeoutTask(fragmentSetTask);
                             receiver.timer.schedule(fragmentSetTask, timeout);

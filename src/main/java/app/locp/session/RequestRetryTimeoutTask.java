@@ -43,7 +43,7 @@ final class RequestRetryTimeoutTask extends RetryTimeoutTask {
 		// The count is incremented before the compare, so with getInterval() equal to 3, the first
 		// two timeouts reschedule and the third gives up. Giving up releases the sequence number
 		// and reports the count as a timeout.
-		if (this.state.retryCount.addAndGet(1) >= ((DefaultSettings) this.sender.contextRef.get()).getInterval()) {
+		if (this.state.retryCount.addAndGet(1) >= ((DefaultSettings) this.sender.settingsRef.get()).getInterval()) {
 			ReplyHandler replyHandler = this.state.packet.connection.releaseSequence(this.state.sequenceNumber, false);
 			if (replyHandler != null) {
 				replyHandler.processTimeout(this.state.retryCount.get());
@@ -54,7 +54,7 @@ final class RequestRetryTimeoutTask extends RetryTimeoutTask {
 		try {
 			// next is set before scheduling so that cancel() can reach the newest link.
 			this.next = new RequestRetryTimeoutTask(this.sender, this.state);
-			this.sender.timer.schedule(this.next, ((DefaultSettings) this.sender.contextRef.get()).getPriority() * 1000);
+			this.sender.timer.schedule(this.next, ((DefaultSettings) this.sender.settingsRef.get()).getPriority() * 1000);
 		} catch (IllegalStateException e) {
 			// A scheduling failure ends the chain; it is only logged while the sender runs and
 			// this task is not cancelled.
