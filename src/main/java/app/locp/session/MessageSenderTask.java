@@ -26,9 +26,9 @@ final class MessageSenderTask implements Runnable {
      */
     private static boolean assertionsDisabled = !MessageSender.class.desiredAssertionStatus();
 
-    public MessageSenderTask(MessageSender sender2, PendingPacket pending2) {
-        this.sender = sender2;
-        this.pending = pending2;
+    public MessageSenderTask(MessageSender sender, PendingPacket pending) {
+        this.sender = sender;
+        this.pending = pending;
     }
 
     @SuppressWarnings("Duplicates")
@@ -73,7 +73,7 @@ final class MessageSenderTask implements Runnable {
                         if (!assertionsDisabled && msgContext == null) {
                             throw new AssertionError("The message context is null for RESPONSE");
                         }
-                        messageId = ((MessageContext) message.getHandle()).getMessageId();
+                        messageId = msgContext.getMessageId();
                         break;
                     // Any other type leaves messageId at -1, so it is reported below as having no
                     // sequence number.
@@ -91,7 +91,6 @@ final class MessageSenderTask implements Runnable {
                     return;
                 }
                 CodecRegistry codecRegistry = CodecRegistry.getInstance();
-                Connection connection2 = connection;
                 // Every message is encoded with the codec registered under id 0.
                 MessageCodec codec = codecRegistry.getCodec(0);
                 ByteBuffer buffer;
@@ -99,21 +98,19 @@ final class MessageSenderTask implements Runnable {
                     LogFacade.warn("LocpMessageSender payload msgId: ", msgContext.getType());
                     buffer = codec.encode(message);
                 } catch (Exception encodeError) {
-                    Exception err = encodeError;
-                    err.printStackTrace();
+                    encodeError.printStackTrace();
                     // The connection is aborted and the exception is rethrown to the outer catch,
                     // which logs it and notifies the reply handler.
-                    connection2.abort(msgContext.getType());
-                    throw err;
+                    connection.abort(msgContext.getType());
+                    throw encodeError;
                 }
-                MessageContext msgContext2 = (MessageContext) message.getHandle();
                 RequestRetryTimeoutTask timeoutTask = null;
                 // Only requests get a retry timer. It is registered on the connection under the
                 // sequence number before the send, and it is scheduled only after a successful
                 // send.
                 if (message.getType() == MessageType.REQUEST) {
                     timeoutTask = new RequestRetryTimeoutTask(this.sender, messageId, this.pending, buffer);
-                    connection2.setRetryTask(messageId, timeoutTask);
+                    connection.setRetryTask(messageId, timeoutTask);
                 }
                 LogFacade.warn("Sending Locp Packet(target,seqNum,message)", connection.getKey(), messageId, message.getClass().getSimpleName());
                 // The transport priority is 7 minus the priority ordinal, so ordinal 0 becomes 7
@@ -135,7 +132,7 @@ final class MessageSenderTask implements Runnable {
                 // One timestamp is shared by the packet record, the handler's lastSent and the
                 // retry state's sentTime.
                 long time = System.currentTimeMillis();
-                connection.recordPacket(msgContext2.getType(), bytesSent, time, Direction.OUT, 0);
+                connection.recordPacket(msgContext.getType(), bytesSent, time, Direction.OUT, 0);
                 if (replyHandler != null) {
                     replyHandler.lastSent = time;
                 }
