@@ -22,7 +22,7 @@ public class Connection extends app.channel.dispatch.Connection
 {
     final AtomicBoolean ackPending = new AtomicBoolean(false);
     /** Time of the first unanswered keep-alive, 0 while none is being timed. */
-    final AtomicLong lastActivityTime = new AtomicLong(0L);
+    final AtomicLong unansweredSince = new AtomicLong(0L);
     final AtomicBoolean reestablished = new AtomicBoolean(false);
     /** Set by the application while the target still needs its subscription. */
     public final AtomicBoolean subscriptionPending = new AtomicBoolean(false);
@@ -207,7 +207,7 @@ public class Connection extends app.channel.dispatch.Connection
         @Override
         protected void handleReply(Message message)
         {
-            lastActivityTime.set(0L);
+            unansweredSince.set(0L);
         }
 
         @Override

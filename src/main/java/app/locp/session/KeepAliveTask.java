@@ -63,19 +63,19 @@ final class KeepAliveTask extends TimerTask {
 								switch (connection.getState()) {
 									case INIT:
 									case HANDSHAKE:
-										long lastActivityTime = connection.lastActivityTime.get();
+										long unansweredSince = connection.unansweredSince.get();
 										// 0 means no activity is being timed, so such a connection
 										// is never closed here.
-										if (lastActivityTime > 0) {
+										if (unansweredSince > 0) {
 											long now = System.currentTimeMillis();
-											// The timeout is in ms, so with 30000, a last activity
-											// 31 s ago closes the connection.
-											if (now - lastActivityTime > this.timeout) {
+											// The timeout is in ms, so with 30000, a keep-alive unanswered
+											// for 31 s closes the connection.
+											if (now - unansweredSince > this.timeout) {
 												LogFacade.info("The LOCP session target is not responding: ", connection);
 												LocpTransportService.closeEndPoint(connection);
 												// Reset to 0 so the same connection is not closed
 												// again on the next pass.
-												connection.lastActivityTime.set(0L);
+												connection.unansweredSince.set(0L);
 												break;
 											} else {
 												break;
@@ -86,20 +86,20 @@ final class KeepAliveTask extends TimerTask {
 										if (connection.reestablished.compareAndSet(true, false)) {
 											LogFacade.debug("LOCP Session re-established(target):", connection.getKey());
 										}
-										long lastActivityTime2 = connection.lastActivityTime.get();
-										if (lastActivityTime2 > 0) {
-											long now2 = System.currentTimeMillis();
-											if (now2 - lastActivityTime2 > this.timeout) {
+										long activeUnansweredSince = connection.unansweredSince.get();
+										if (activeUnansweredSince > 0) {
+											long currentTime = System.currentTimeMillis();
+											if (currentTime - activeUnansweredSince > this.timeout) {
 												LogFacade.info("The LOCP session target is not responding: ", connection);
 												LocpTransportService.closeEndPoint(connection);
-												connection.lastActivityTime.set(0L);
+												connection.unansweredSince.set(0L);
 											}
 										}
 										// The state is checked again because the close above may
 										// have changed it. The clock starts only if it was 0, so
 										// it measures from the first unanswered keep-alive.
 										if (connection.getState() == ConnectionState.ACTIVE) {
-											connection.lastActivityTime.compareAndSet(0L, System.currentTimeMillis());
+											connection.unansweredSince.compareAndSet(0L, System.currentTimeMillis());
 											this.context.send(connection, new EmptyRequest(), connection.replyHandler);
 											break;
 										}
