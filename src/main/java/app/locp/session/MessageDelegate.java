@@ -9,11 +9,11 @@ import app.log.model.Message;
  */
 public abstract class MessageDelegate
 {
-    final void process(Connection context, Message message)
+    final void process(Connection connection, Message message)
     {
         try
         {
-            this.handle(context, message);
+            this.handle(connection, message);
         }
         catch (Throwable ex)
         {
@@ -21,12 +21,12 @@ public abstract class MessageDelegate
         }
     }
 
-    final void acknowledge(Connection context)
+    final void acknowledge(Connection connection)
     {
     }
 
     // Methods defined by implementer
 
-    protected abstract void handle(Connection context, Message message);
+    protected abstract void handle(Connection connection, Message message);
 
 }

@@ -51,7 +51,7 @@ final class ProcessingTask implements Runnable
         {
             LogFacade.warn("Received LocpPacket (packet):", this.packet);
             
-            Connection context = (Connection)this.packet.getSource();
+            Connection connection = (Connection)this.packet.getSource();
 
             LocpPacketHeader header = packet.getHeader();
 
@@ -59,17 +59,17 @@ final class ProcessingTask implements Runnable
             {
                 /*
                  * Fragmented message requires additional processing. Lookup
-                 * context for fragment.
+                 * the set of this fragment.
                  */
-                FragmentSet fragmentSetContext = context.getFragmentSet(header.getFragmentId());
-                synchronized (fragmentSetContext)
+                FragmentSet fragmentSet = connection.getFragmentSet(header.getFragmentId());
+                synchronized (fragmentSet)
                 {
-                    FragmentSetTask fragmentSetTask = fragmentSetContext.getTimeoutTask();
+                    FragmentSetTask fragmentSetTask = fragmentSet.getTimeoutTask();
 
                     if (fragmentSetTask != null)
                         fragmentSetTask.abort();
 
-                    boolean complete = fragmentSetContext.addPacket(packet);
+                    boolean complete = fragmentSet.addPacket(packet);
 
                     if (!complete)
                     {
@@ -80,21 +80,21 @@ final class ProcessingTask implements Runnable
                              */
                             long timeout = (long) ((((DefaultSettings) receiver.settingsRef.get()).getPriority() + ((DefaultSettings) receiver.settingsRef.get()).getRetries()) * 1000)
                                     * ((DefaultSettings) receiver.settingsRef.get()).getInterval();
-                            fragmentSetTask = new FragmentTimeoutTask(receiver, fragmentSetContext);
-                            fragmentSetContext.setTimeoutTask(fragmentSetTask);
+                            fragmentSetTask = new FragmentTimeoutTask(receiver, fragmentSet);
+                            fragmentSet.setTimeoutTask(fragmentSetTask);
                             receiver.timer.schedule(fragmentSetTask, timeout);
                         }
                         LogFacade.warn("LocpMessageReceiver.ProcessingTask.run: returning need to wait for more fragments (header,fragmentSetContext)", header,
-                                fragmentSetContext);
+                                fragmentSet);
                         return;
                     }
 
                     if (fragmentSetTask != null)
                         fragmentSetTask.cancel();
 
-                    ByteBuffer buffer = ByteBuffer.allocate(fragmentSetContext.getHeaderLength()
-                            + fragmentSetContext.getBodyLength());
-                    SortedMap fragmentCollection = fragmentSetContext.getFragments();
+                    ByteBuffer buffer = ByteBuffer.allocate(fragmentSet.getHeaderLength()
+                            + fragmentSet.getBodyLength());
+                    SortedMap fragmentCollection = fragmentSet.getFragments();
 
                     for (Iterator it = fragmentCollection.values().iterator(); it.hasNext();)
                     {
@@ -103,9 +103,9 @@ final class ProcessingTask implements Runnable
                     }
 
                     buffer.flip();
-                    packet = new LocpPacket(context, buffer, header.getPriority());
+                    packet = new LocpPacket(connection, buffer, header.getPriority());
 
-                    context.removeFragmentSet(fragmentSetContext.getFragmentId());
+                    connection.removeFragmentSet(fragmentSet.getFragmentId());
                     LogFacade.warn("Reassembled LocpPacket (header)", packet.getHeader());
                 }
 
@@ -115,7 +115,7 @@ final class ProcessingTask implements Runnable
             if (buffer.remaining() < 4)
             {
                 LogFacade.info(new ByteBufferDump("Not enough data in packet, expecting at least 4 remaining", buffer));
-                Alert alert = new Alert(context.getKey().getHost(), AlertType.RECONNECT);
+                Alert alert = new Alert(connection.getKey().getHost(), AlertType.RECONNECT);
                 SensorNode.offerAlert(alert);
                 throw new IllegalArgumentException("Not enough data in packet, expecting at least 4 bug got "
                         + buffer.remaining());
@@ -143,7 +143,7 @@ final class ProcessingTask implements Runnable
 
                 if (msgId != -1 && type != null)
                 {
-                    context.recordError(type);
+                    connection.recordError(type);
                 }
                 // rethrow the original exception
                 throw ex;
@@ -160,18 +160,18 @@ final class ProcessingTask implements Runnable
             {
                 case REQUEST:
                 case NOTIFICATION:
-                    receiver.delegate.process(context, message);
+                    receiver.delegate.process(connection, message);
                     break;
 
                 case RESPONSE:
                     ConsoleLogger.getInstance().trace(
                             "Message : " + message.getClass().getName() + "; Context: " + messageContext);
-                    ReplyHandler handler = context.getReplyHandler(messageContext.getMessageId(), true);
+                    ReplyHandler handler = connection.getReplyHandler(messageContext.getMessageId(), true);
                     if (handler != null)
                         handler.process(message);
                     else
                     {
-                        receiver.delegate.process(context, message);
+                        receiver.delegate.process(connection, message);
                     }
                     break;
 
@@ -182,7 +182,7 @@ final class ProcessingTask implements Runnable
                 int bytesReceivedDelta = 0;
                 SessionManager.recordActivity();
 
-                context.recordMessage(MessageType.fromId(msgId), this.packet.getPacketSize(),
+                connection.recordMessage(MessageType.fromId(msgId), this.packet.getPacketSize(),
                         System.currentTimeMillis(), Direction.IN, bytesReceivedDelta);
             }
 

@@ -62,7 +62,7 @@ final class SessionContext {
         return endPoint;
     }
 
-    Connection addNamedTarget(String host, String labal, int port, boolean secured, boolean reestablished, boolean initialConnect) {
+    Connection addNamedTarget(String host, String label, int port, boolean secured, boolean reestablished, boolean initialConnect) {
         Connection endPoint = null;
         synchronized (this.connections) {
             EndPointKey key = new EndPointKey(host, port);
@@ -71,7 +71,7 @@ final class SessionContext {
             }
             endPoint = new Connection(key, false, false, false);
             endPoint.setClient(true);
-            endPoint.setLabel(labal);
+            endPoint.setLabel(label);
             register(endPoint);
         }
         try {
@@ -93,15 +93,13 @@ final class SessionContext {
      * Returns the given connection once it is registered, or null if its key is already taken.
      */
     Connection addIfAbsent(Connection endPoint) {
-        Connection existingEndPoint;
         synchronized (this.connections) {
             if (this.connections.containsKey(endPoint.getKey())) {
                 return null;
             }
-            existingEndPoint = endPoint;
             register(endPoint);
         }
-        return existingEndPoint;
+        return endPoint;
     }
 
     /**

@@ -51,9 +51,9 @@ public final class SessionManager {
             final String truststore,
             final String password) {
         try {
-            final SslParams sslContext = new SslParams();
-            sslContext.configure(truststore, "locssc", new String[] { password, password, "" });
-            create(delegate, settings, sslContext);
+            final SslParams sslParams = new SslParams();
+            sslParams.configure(truststore, "locssc", new String[] { password, password, "" });
+            create(delegate, settings, sslParams);
         } catch (Exception e) {
             LogFacade.error("LocpSessionManager", "init", e);
             IOException error = new IOException("Error in initializing SSL Context");
