@@ -65,8 +65,8 @@ public abstract class Connection {
     this.channel = channel;
     this.channel.setConnection(this);
     this.key = new EndPointKey(channel.getAddress().getHostAddress(),
-                               channel.getPort2());
-    this.address = new InetSocketAddress(channel.getAddress(), channel.getPort2());
+                               channel.getPort());
+    this.address = new InetSocketAddress(channel.getAddress(), channel.getPort());
     this.state = new AtomicReference(ConnectionState.INIT);
   }
 

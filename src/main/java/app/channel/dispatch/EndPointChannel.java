@@ -22,7 +22,7 @@ public interface EndPointChannel {
    * @return number of bytes read
    * @throws IOException network I/O exception
    */
-  int read2(ByteBuffer buf) throws IOException;
+  int read(ByteBuffer buf) throws IOException;
 
   /**
    * Writes the data in buffer to the underlying channel.
@@ -31,7 +31,7 @@ public interface EndPointChannel {
    * @return number of bytes written
    * @throws IOException network I/O exception
    */
-  int write2(ByteBuffer buf) throws IOException;
+  int write(ByteBuffer buf) throws IOException;
 
   void send(int op, ErrorHandler errorHandler);
 
@@ -39,7 +39,7 @@ public interface EndPointChannel {
 
   void send(ChannelHandler handler, int op, ErrorHandler errorHandler);
 
-  int getPort2();
+  int getPort();
 
   InetAddress getAddress();
 }

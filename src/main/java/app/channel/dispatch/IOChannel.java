@@ -70,7 +70,7 @@ public class IOChannel {
 	int read() throws IOException {
 		// Keeps at least 204 bytes (4096 / 20) free before each read.
 		ensureReadCapacity(IOChannel.readBufferSize / 20);		
-		return stream.read2(this.readBuffer);
+		return stream.read(this.readBuffer);
 	}
 	
 	//

@@ -15,25 +15,25 @@ public final class TcpChannel extends BaseChannel {
   }
 
   @Override
-  public final int read2(ByteBuffer buf) throws IOException {
-    int b = ((SocketChannel) channel).read(buf);
+  public final int read(ByteBuffer buf) throws IOException {
+    int count = ((SocketChannel) channel).read(buf);
     if (connection != null) {
-      connection.addBytesReceived(b);
+      connection.addBytesReceived(count);
     }
-    return b;
+    return count;
   }
 
   @Override
-  public final int write2(ByteBuffer buf) throws IOException {
-    int b = ((SocketChannel) channel).write(buf);
+  public final int write(ByteBuffer buf) throws IOException {
+    int count = ((SocketChannel) channel).write(buf);
     if (connection != null) {
-      connection.addBytesSent(b);
+      connection.addBytesSent(count);
     }
-    return b;
+    return count;
   }
 
   @Override
-  public final int getPort2() {
+  public final int getPort() {
     return ((SocketChannel) channel).socket().getPort();
   }
 
@@ -45,7 +45,7 @@ public final class TcpChannel extends BaseChannel {
   @Override
   public final String toString() {
     StringBuffer buf = new StringBuffer("TCP[");
-    buf.append(getAddress()).append(":").append(getPort2()).append("]");
+    buf.append(getAddress()).append(":").append(getPort()).append("]");
     return buf.toString();
   }
 }

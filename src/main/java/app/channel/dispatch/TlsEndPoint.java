@@ -161,7 +161,7 @@ public final class TlsEndPoint extends IOChannel {
           }
           case NEED_UNWRAP: { // the engine needs to read some data from the remote peer
             LogFacade.warn("position (inNet):", netInBuffer);
-            int cnt = stream.read2(netInBuffer);
+            int cnt = stream.read(netInBuffer);
             LogFacade.warn("Read (bytes):", cnt);
             if (cnt == -1) {
               sslEngine.closeInbound();
@@ -236,7 +236,7 @@ public final class TlsEndPoint extends IOChannel {
         return -1;
       }
       int cnt;
-      if ((cnt = stream.read2(netInBuffer)) == -1) {
+      if ((cnt = stream.read(netInBuffer)) == -1) {
         sslEngine.closeInbound();
         return -1;
       }

@@ -53,7 +53,7 @@ final class TxEventHandler implements ChannelHandler {
 						//
 						// Write out the oldest queued buffer
 						//
-						channel.stream.write2(q);
+						channel.stream.write(q);
 						if (!q.hasRemaining()) {
 							channel.pendingWrites.remove();
 							continue;
@@ -66,7 +66,7 @@ final class TxEventHandler implements ChannelHandler {
 						if (channel.pendingWrites.isEmpty()) {
 							// Send the rest of the write buffer out
 							if (channel.writeBuffer.flip().remaining() > 0) {
-								channel.stream.write2(channel.writeBuffer);
+								channel.stream.write(channel.writeBuffer);
 							
 								// Part of it is still pending
 								if (channel.writeBuffer.hasRemaining()) {
