@@ -33,17 +33,17 @@ public abstract class BaseChannel implements EndPointChannel {
   }
 
   @Override
-  public final void send(int op, ErrorHandler errorHandler) {
+  public final void setInterestOps(int op, ErrorHandler errorHandler) {
     dispatcher.setInterestOps(channel, op, errorHandler);
   }
 
   @Override
-  public final void send(ErrorHandler errorHandler) {
+  public final void deregister(ErrorHandler errorHandler) {
     dispatcher.deregister(channel, errorHandler);
   }
 
   @Override
-  public final void send(ChannelHandler handler, int op, ErrorHandler errorHandler) {
+  public final void register(ChannelHandler handler, int op, ErrorHandler errorHandler) {
     dispatcher.register(channel, handler, op, errorHandler);
   }
 

@@ -127,7 +127,7 @@ public abstract class Connection {
       if (channel == null) {
         return;
       }
-      channel.send(null);
+      channel.deregister(null);
       try {
         channel.close();
         channel = null;

@@ -33,11 +33,11 @@ public interface EndPointChannel {
    */
   int write(ByteBuffer buf) throws IOException;
 
-  void send(int op, ErrorHandler errorHandler);
+  void setInterestOps(int op, ErrorHandler errorHandler);
 
-  void send(ErrorHandler errorHandler);
+  void deregister(ErrorHandler errorHandler);
 
-  void send(ChannelHandler handler, int op, ErrorHandler errorHandler);
+  void register(ChannelHandler handler, int op, ErrorHandler errorHandler);
 
   int getPort();
 

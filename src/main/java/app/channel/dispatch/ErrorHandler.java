@@ -1,7 +1,7 @@
 package app.channel.dispatch;
 
 /**
- * Callback passed with each dispatcher registration or send. It receives the exception when that
+ * Callback passed with each dispatcher registration or update. It receives the exception when that
  * operation fails.
  */
 public interface ErrorHandler {

@@ -37,7 +37,7 @@ public class IOChannel {
 		this.stream.getChannel().configureBlocking(false);
 		txHandler = new TxEventHandler(this);
 		// Every instance, reader or writer, registers TxEventHandler for OP_WRITE at construction.
-		stream.send(txHandler, SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "IOChannel"));
+		stream.register(txHandler, SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "IOChannel"));
 	}
 	
 	static IOChannel openReader(Connection transport) throws IOException {
@@ -93,21 +93,21 @@ public class IOChannel {
 			// Skipped while a drain runs; that drain sees the data under writeLock or re-requests
 			// OP_WRITE.
 			if (!txActive.get()) {
-				stream.send(SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "write"));
+				stream.setInterestOps(SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "write"));
 			}
 		}
 		return size;
 	}
 	
 	boolean startReading() throws IOException {
-		stream.send(new ErrorReporter(this, "IOChannel", "IOChannel"));
+		stream.deregister(new ErrorReporter(this, "IOChannel", "IOChannel"));
 		return true;
 	}
 	
 	final void close() throws IOException {
 		if (stream != null) {
 			try {
-				stream.send((ErrorHandler)null);
+				stream.deregister(null);
 				stream.close();
 			} finally {
 				// Queued writes are dropped once the stream is closed.

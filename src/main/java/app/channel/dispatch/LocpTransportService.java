@@ -111,7 +111,7 @@ public class LocpTransportService {
         assert (connection.getState() == ConnectionState.INIT) : ("Invalid status for finishAccept " + connection);
         assert (connection.channel != null) : "Null transport for finishAccept";
         // Installs the server handshake handler with read interest 1.
-        connection.channel.send(new ServerHandshakeHandler(this, connection), 1, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
+        connection.channel.register(new ServerHandshakeHandler(this, connection), 1, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
     }
 
     public static void closeEndPoint(Connection connection) {

@@ -139,7 +139,7 @@ implements ChannelHandler {
             if (this.connection.getState() == ConnectionState.ACTIVE) {
                 // Interest value 1 matches SelectionKey.OP_READ. Any state other than ACTIVE
                 // closes the connection instead.
-                this.connection.channel.send(1, new NamedErrorHandler(this, "LocpPacketReceiver", "handle-03", this.connection));
+                this.connection.channel.setInterestOps(1, new NamedErrorHandler(this, "LocpPacketReceiver", "handle-03", this.connection));
             } else {
                 this.connection.close();
             }

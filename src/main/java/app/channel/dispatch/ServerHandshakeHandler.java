@@ -25,17 +25,17 @@ implements ChannelHandler {
         switch (this.connection.getState()) {
             case HANDSHAKE: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
+                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
                     break;
                 }
                 try {
                     if (this.connection.endPoint.isReady()) {
                         PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
+                        this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
+                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
                 }
                 catch (IOException e) {
                     LogFacade.error("Error in ServerHandshakeHandler(endPoint)", this.connection);
@@ -47,7 +47,7 @@ implements ChannelHandler {
             }
             case INIT: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
+                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
                     break;
                 }
                 try {
@@ -65,11 +65,11 @@ implements ChannelHandler {
                     // handshake case.
                     if (this.connection.endPoint.isReady()) {
                         PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
+                        this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
+                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
                     this.connection.setState(ConnectionState.HANDSHAKE);
                 }
                 catch (IOException e) {
@@ -87,7 +87,7 @@ implements ChannelHandler {
             }
             case ACTIVE: {
                 PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
+                this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
                 break;
             }
         }

@@ -103,7 +103,7 @@ final class TxEventHandler implements ChannelHandler {
 			}
 			// OP_WRITE must be requested again because the selector loop removed it when it fired.
 			if (somethingWritten && !channel.txActive.get()) {
-				channel.stream.send(SelectionKey.OP_WRITE, new ErrorReporter(channel, "IOChannel.TxHandler", "handle"));
+				channel.stream.setInterestOps(SelectionKey.OP_WRITE, new ErrorReporter(channel, "IOChannel.TxHandler", "handle"));
 			}
 		}
 	}
