@@ -3,11 +3,12 @@ package app.channel.dispatch;
 import app.log.LogFacade;
 
 import java.io.IOException;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
 /**
  * Accepts one pending client per event, hands its channel to the acceptor, then re-sets accept
- * interest 16 so the next pending client raises another event.
+ * interest so the next pending client raises another event.
  */
 final class AcceptHandler implements ChannelHandler {
     private LocpTransportService service;
@@ -30,7 +31,7 @@ final class AcceptHandler implements ChannelHandler {
         } catch (IOException e) {
             LogFacade.error("LocpTransportService.AcceptHandler", "handle", e);
         } finally {
-            this.service.dispatcher.setInterestOps(this.service.serverChannel, 16, new ContextErrorHandler(this.service, "LocpTransportService.AcceptHandler", "handle"));
+            this.service.dispatcher.setInterestOps(this.service.serverChannel, SelectionKey.OP_ACCEPT, new ContextErrorHandler(this.service, "LocpTransportService.AcceptHandler", "handle"));
         }
     }
 

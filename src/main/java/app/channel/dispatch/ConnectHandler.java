@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.nio.channels.ClosedChannelException;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
 /**
@@ -35,7 +36,7 @@ implements ChannelHandler {
                     // Non-short-circuit | evaluates both flags. Without read or write readiness,
                     // re-arm read interest and wait.
                     if (!(status.isReadable() | status.isWritable())) {
-                        this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-10", this.connection));
+                        this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-10", this.connection));
                         break;
                     }
 
@@ -44,11 +45,11 @@ implements ChannelHandler {
                         // finally closes the connection.
                         if (this.connection.endPoint.isReady()) {
                             PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                            this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-07", this.connection));
+                            this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-07", this.connection));
 
                             this.connection.setState(ConnectionState.ACTIVE);
                         } else {
-                            this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-08", this.connection));
+                            this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-08", this.connection));
                         }
                     }
                     catch (IOException e) {
@@ -90,10 +91,10 @@ implements ChannelHandler {
                             // the next event to the handshake case.
                             if (this.connection.endPoint.isReady()) {
                                 PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                                this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-01", this.connection));
+                                this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-01", this.connection));
                                 this.connection.setState(ConnectionState.ACTIVE);
                             } else {
-                                this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-02", this.connection));
+                                this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-02", this.connection));
                                 this.connection.setState(ConnectionState.HANDSHAKE);
                             }
                         }
@@ -127,7 +128,7 @@ implements ChannelHandler {
                 // Already ACTIVE: register a fresh receiver for read interest.
                 case ACTIVE: {
                     PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                    this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-11", this.connection));
+                    this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-11", this.connection));
                     break;
                 }
             }

@@ -10,6 +10,7 @@ import locp.support.LocpLog;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.util.Iterator;
@@ -67,9 +68,7 @@ public class LocpTransportService {
                 serverChannel.configureBlocking(false);
                 serverChannel.socket().bind(new InetSocketAddress(port));
                 LogFacade.debug("Listening for incoming LOCP connections on: ", serverChannel.socket());
-                // 16 matches SelectionKey.OP_ACCEPT. The byte argument selects the forwarding
-                // constructor of AcceptHandler.
-                dispatcher.register(serverChannel, new AcceptHandler(this, (byte) 0), 16, new ContextErrorHandler(this, "LocpTransportService", "init"));
+                dispatcher.register(serverChannel, new AcceptHandler(this, (byte) 0), SelectionKey.OP_ACCEPT, new ContextErrorHandler(this, "LocpTransportService", "init"));
             }
         } catch (Throwable throwable) {
             // The unchecked generic cast lets checked exceptions leave start() without being
@@ -95,9 +94,9 @@ public class LocpTransportService {
             connection.channel = new TcpChannel(channel, dispatcher);
             connection.channel.setConnection(connection);
             // A non-blocking connect usually returns before completion. ConnectHandler completes
-            // it on interest 8, which matches OP_CONNECT.
+            // it on OP_CONNECT.
             channel.connect(connection.address);
-            dispatcher.register(channel, new ConnectHandler(this, connection), 8, new ContextErrorHandler(this, "LocpTransportService", "initiateConnection", connection));
+            dispatcher.register(channel, new ConnectHandler(this, connection), SelectionKey.OP_CONNECT, new ContextErrorHandler(this, "LocpTransportService", "initiateConnection", connection));
         } catch (Throwable throwable) {
             // On any failure both the socket and the connection are closed, and the original
             // throwable propagates unchanged.
@@ -110,8 +109,8 @@ public class LocpTransportService {
     public final void finishAccept(Connection connection) {
         assert (connection.getState() == ConnectionState.INIT) : ("Invalid status for finishAccept " + connection);
         assert (connection.channel != null) : "Null transport for finishAccept";
-        // Installs the server handshake handler with read interest 1.
-        connection.channel.register(new ServerHandshakeHandler(this, connection), 1, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
+        // Installs the server handshake handler with read interest.
+        connection.channel.register(new ServerHandshakeHandler(this, connection), SelectionKey.OP_READ, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
     }
 
     public static void closeEndPoint(Connection connection) {

@@ -8,6 +8,7 @@ import locp.support.LocpLog;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -137,9 +138,8 @@ implements ChannelHandler {
             // The flag is cleared before re-arming so the next event is not rejected by the guard.
             this.handling.set(false);
             if (this.connection.getState() == ConnectionState.ACTIVE) {
-                // Interest value 1 matches SelectionKey.OP_READ. Any state other than ACTIVE
-                // closes the connection instead.
-                this.connection.channel.setInterestOps(1, new NamedErrorHandler(this, "LocpPacketReceiver", "handle-03", this.connection));
+                // Any state other than ACTIVE closes the connection instead.
+                this.connection.channel.setInterestOps(SelectionKey.OP_READ, new NamedErrorHandler(this, "LocpPacketReceiver", "handle-03", this.connection));
             } else {
                 this.connection.close();
             }

@@ -3,6 +3,7 @@ package app.channel.dispatch;
 import app.log.LogFacade;
 
 import java.io.IOException;
+import java.nio.channels.SelectionKey;
 
 /**
  * Server-side counterpart of ConnectHandler for accepted connections. This class never closes the
@@ -25,17 +26,17 @@ implements ChannelHandler {
         switch (this.connection.getState()) {
             case HANDSHAKE: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
                     break;
                 }
                 try {
                     if (this.connection.endPoint.isReady()) {
                         PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
+                        this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
                 }
                 catch (IOException e) {
                     LogFacade.error("Error in ServerHandshakeHandler(endPoint)", this.connection);
@@ -47,7 +48,7 @@ implements ChannelHandler {
             }
             case INIT: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
                     break;
                 }
                 try {
@@ -65,11 +66,11 @@ implements ChannelHandler {
                     // handshake case.
                     if (this.connection.endPoint.isReady()) {
                         PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
+                        this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.setInterestOps(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
                     this.connection.setState(ConnectionState.HANDSHAKE);
                 }
                 catch (IOException e) {
@@ -87,7 +88,7 @@ implements ChannelHandler {
             }
             case ACTIVE: {
                 PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                this.connection.channel.register(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
+                this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
                 break;
             }
         }
