@@ -13,7 +13,7 @@ import java.nio.channels.SocketChannel;
 final class AcceptHandler implements ChannelHandler {
     private LocpTransportService service;
 
-    private AcceptHandler(LocpTransportService transportService) {
+    AcceptHandler(LocpTransportService transportService) {
         this.service = transportService;
     }
 
@@ -33,9 +33,5 @@ final class AcceptHandler implements ChannelHandler {
         } finally {
             this.service.dispatcher.setInterestOps(this.service.serverChannel, SelectionKey.OP_ACCEPT, new ContextErrorHandler(this.service, "LocpTransportService.AcceptHandler", "handle"));
         }
-    }
-
-    /* synthetic */ AcceptHandler(LocpTransportService transportService, byte b) {
-        this(transportService);
     }
 }

@@ -68,7 +68,7 @@ public class LocpTransportService {
                 serverChannel.configureBlocking(false);
                 serverChannel.socket().bind(new InetSocketAddress(port));
                 LogFacade.debug("Listening for incoming LOCP connections on: ", serverChannel.socket());
-                dispatcher.register(serverChannel, new AcceptHandler(this, (byte) 0), SelectionKey.OP_ACCEPT, new ContextErrorHandler(this, "LocpTransportService", "init"));
+                dispatcher.register(serverChannel, new AcceptHandler(this), SelectionKey.OP_ACCEPT, new ContextErrorHandler(this, "LocpTransportService", "init"));
             }
         } catch (Throwable throwable) {
             // The unchecked generic cast lets checked exceptions leave start() without being
