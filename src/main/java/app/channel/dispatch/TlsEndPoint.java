@@ -27,7 +27,7 @@ public final class TlsEndPoint extends IOChannel {
   private int packetBufferSize;
   private int appBufferSize;
   private Lock readLock;
-  private Lock writeLock2;
+  private Lock sslWriteLock;
   private ReadWriteLock rwLock;
   /**
    * empty buffer for handshaking, closing.
@@ -60,7 +60,7 @@ public final class TlsEndPoint extends IOChannel {
     super(conn, client);
 
     readLock = new SimpleReentrantLock();
-    writeLock2 = new SimpleReentrantLock();
+    sslWriteLock = new SimpleReentrantLock();
     rwLock = new ReentrantReadWriteLock(true);
 
     sslEngine = ctx.createSSLEngine();
@@ -125,7 +125,7 @@ public final class TlsEndPoint extends IOChannel {
    */
   private boolean sendPending(ByteBuffer buf) throws IOException {
     super.write(buf);
-    return buf.hasRemaining() ? false : true;
+    return !buf.hasRemaining();
   }
 
   /**
@@ -144,7 +144,6 @@ public final class TlsEndPoint extends IOChannel {
         return true;
       }
       for (; ; ) {
-        sslEngine.getHandshakeStatus();
         switch (sslEngine.getHandshakeStatus()) {
           case FINISHED:
           case NOT_HANDSHAKING:
@@ -156,7 +155,6 @@ public final class TlsEndPoint extends IOChannel {
             while ((r = sslEngine.getDelegatedTask()) != null) {
               r.run();
             }
-            sslEngine.getHandshakeStatus();
             continue;
           }
           case NEED_UNWRAP: { // the engine needs to read some data from the remote peer
@@ -300,13 +298,12 @@ public final class TlsEndPoint extends IOChannel {
    */
   @Override
   final int write(ByteBuffer buf) throws IOException {
-    int ret = writeEncrypted(buf);
-    return ret;
+    return writeEncrypted(buf);
   }
 
   private int writeEncrypted(ByteBuffer buf) throws IOException {
     try {
-      writeLock2.lock();
+      sslWriteLock.lock();
       rwLock.readLock().lock();
       if (sslEngine.getHandshakeStatus() != SSLEngineResult.HandshakeStatus.FINISHED &&
           sslEngine.getHandshakeStatus() != SSLEngineResult.HandshakeStatus.NOT_HANDSHAKING) {
@@ -339,7 +336,7 @@ public final class TlsEndPoint extends IOChannel {
       }
     } finally {
       rwLock.readLock().unlock();
-      writeLock2.unlock();
+      sslWriteLock.unlock();
     }
   }
 
@@ -350,7 +347,7 @@ public final class TlsEndPoint extends IOChannel {
   final boolean startReading() throws IOException {
     try {
       readLock.lock();
-      writeLock2.lock();
+      sslWriteLock.lock();
       rwLock.readLock().lock();
       if (!outboundClosed) {
         // mark the engine as closed on our side:
@@ -375,7 +372,7 @@ public final class TlsEndPoint extends IOChannel {
              (result.getHandshakeStatus() != SSLEngineResult.HandshakeStatus.NEED_WRAP);
     } finally {
       rwLock.readLock().unlock();
-      writeLock2.unlock();
+      sslWriteLock.unlock();
       readLock.unlock();
     }
   }
