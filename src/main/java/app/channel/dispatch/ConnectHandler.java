@@ -85,7 +85,7 @@ implements ChannelHandler {
                             		this.connection.endPoint = TlsEndPoint.newClient(this.connection, sha2Supported ? this.service.sha2SslContext : this.service.sslContext);
                             	}
                             } else {
-                                this.connection.endPoint = IOChannel.openWriter(this.connection);
+                                this.connection.endPoint = IOChannel.openClient(this.connection);
                             }
                             // A plain endpoint may be ready at once. Otherwise HANDSHAKE routes
                             // the next event to the handshake case.

@@ -116,7 +116,7 @@ public abstract class Connection {
     try {
       if (endPoint != null) {
         try {
-          endPoint.startReading();
+          endPoint.closeOutbound();
           endPoint.close();
           endPoint = null;
         } catch (IOException exp) {

@@ -31,22 +31,22 @@ public class IOChannel {
 	 */
 	AtomicBoolean txActive = new AtomicBoolean(false);
 	
-	protected IOChannel(Connection transport, boolean forWriting) throws IOException {
+	protected IOChannel(Connection transport, boolean client) throws IOException {
 		this.transport = transport;
 		this.stream = transport.channel;
 		this.stream.getChannel().configureBlocking(false);
 		txHandler = new TxEventHandler(this);
-		// Every instance, reader or writer, registers TxEventHandler for OP_WRITE at construction.
+		// Every instance, server or client, registers TxEventHandler for OP_WRITE at construction.
 		stream.register(txHandler, SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "IOChannel"));
 	}
 	
-	static IOChannel openReader(Connection transport) throws IOException {
+	static IOChannel openServer(Connection transport) throws IOException {
 		IOChannel chan = new IOChannel(transport, false);
 		chan.readBuffer = ByteBuffer.allocate(IOChannel.readBufferSize);
 		return chan;
 	}
 	
-	static IOChannel openWriter(Connection transport) throws IOException {
+	static IOChannel openClient(Connection transport) throws IOException {
 		IOChannel chan = new IOChannel(transport, true);
 		chan.readBuffer =ByteBuffer.allocate(IOChannel.readBufferSize);
 		return chan;
@@ -99,7 +99,7 @@ public class IOChannel {
 		return size;
 	}
 	
-	boolean startReading() throws IOException {
+	boolean closeOutbound() throws IOException {
 		stream.deregister(new ErrorReporter(this, "IOChannel", "IOChannel"));
 		return true;
 	}

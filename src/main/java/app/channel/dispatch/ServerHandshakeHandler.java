@@ -56,7 +56,7 @@ implements ChannelHandler {
                     // takes precedence over sslContext. The SHA-2 contexts are not used on this
                     // path.
                     if (this.service.sslContext == null && this.service.unauthSslContext == null) {
-                        this.connection.endPoint = IOChannel.openReader(this.connection);
+                        this.connection.endPoint = IOChannel.openServer(this.connection);
                     } else if (this.service.unauthSslContext != null) {
                         this.connection.endPoint = TlsEndPoint.newServer(this.connection, this.service.unauthSslContext);
                     } else {

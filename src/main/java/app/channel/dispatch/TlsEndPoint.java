@@ -344,7 +344,7 @@ public final class TlsEndPoint extends IOChannel {
    * Closes the outbound side of the SSL engine and sends the close message.
    */
   @Override
-  final boolean startReading() throws IOException {
+  final boolean closeOutbound() throws IOException {
     try {
       readLock.lock();
       sslWriteLock.lock();
