@@ -68,17 +68,17 @@ implements ChannelHandler {
                         if (((SocketChannel)this.connection.channel.getChannel()).finishConnect()) {
                             //check for channel is authenticate or not
                             if (!this.connection.isSecure() && this.service.sslContext != null && !(this.connection.isTrackingEnabled() && this.connection.isRetryEnabled())) {
-                            	// Retry selects the unauthenticated contexts. isSupported chooses
+                            	// Retry selects the unauthenticated contexts. isSha2Supported chooses
                             	// the SHA-2 variant in both branches.
                             	if (this.connection.isRetryEnabled()) {
-                            		boolean sha2Supported = this.connection.isSupported();
+                            		boolean sha2Supported = this.connection.isSha2Supported();
                             		LogFacade.warn(new StringBuilder("ConnectHandler.handle unauthenticated INIT : key=")
                             				.append(connection.getKey()).append(" sha2Supported=").append(sha2Supported ? "true": "false")
                             				.append(" softwareVersion=").append(connection.getSoftwareVersion()).toString());
                             		this.connection.endPoint = TlsEndPoint.newClient(this.connection, sha2Supported ? this.service.unauthSha2SslContext : this.service.unauthSslContext);
                             	}
                             	else {
-                            		boolean sha2Supported = this.connection.isSupported();
+                            		boolean sha2Supported = this.connection.isSha2Supported();
                             		LogFacade.warn(new StringBuilder("ConnectHandler.handle INIT : key=")
                             				.append(connection.getKey()).append(" sha2Supported=").append(sha2Supported ? "true": "false")
                             				.append(" softwareVersion=").append(connection.getSoftwareVersion()).toString());

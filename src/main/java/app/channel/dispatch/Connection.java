@@ -76,15 +76,15 @@ public abstract class Connection {
 
   protected abstract void onStateChanged();
 
-  final void setState(ConnectionState s) {
-    if (getState() != s) {
-      state.set(s);
+  final void setState(ConnectionState newState) {
+    if (getState() != newState) {
+      state.set(newState);
       onStateChanged();
     }
   }
 
-  final boolean compareAndSetState(ConnectionState s1, ConnectionState s2) {
-    boolean ret = state.compareAndSet(s1, s2);
+  final boolean compareAndSetState(ConnectionState expected, ConnectionState next) {
+    boolean ret = state.compareAndSet(expected, next);
     if (ret) {
       onStateChanged();
     }
@@ -236,7 +236,7 @@ public abstract class Connection {
     this.softwareVersion = swVersion;
   }
 
-  public final boolean isSupported() {
+  public final boolean isSha2Supported() {
     if (softwareVersionKnown) {
       if (softwareVersion == null || softwareVersion.isEmpty()) {
         return false;
