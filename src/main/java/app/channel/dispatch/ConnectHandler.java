@@ -44,7 +44,7 @@ implements ChannelHandler {
                         // isReady may throw IOException. That failure sets INACTIVE, and the outer
                         // finally closes the connection.
                         if (this.connection.endPoint.isReady()) {
-                            PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                            PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                             this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-07", this.connection));
 
                             this.connection.setState(ConnectionState.ACTIVE);
@@ -90,7 +90,7 @@ implements ChannelHandler {
                             // A plain endpoint may be ready at once. Otherwise HANDSHAKE routes
                             // the next event to the handshake case.
                             if (this.connection.endPoint.isReady()) {
-                                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                                 this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-01", this.connection));
                                 this.connection.setState(ConnectionState.ACTIVE);
                             } else {
@@ -127,7 +127,7 @@ implements ChannelHandler {
                 }
                 // Already ACTIVE: register a fresh receiver for read interest.
                 case ACTIVE: {
-                    PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                    PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                     this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-11", this.connection));
                     break;
                 }

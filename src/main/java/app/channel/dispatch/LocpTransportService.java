@@ -31,15 +31,15 @@ public class LocpTransportService {
 
     private boolean tlsEnabled = true;
 
-    PacketQueue packetHandler = null;
+    PacketQueue packetQueue = null;
     ChannelListener acceptor = null;
     ServerSocketChannel serverChannel = null;
     private int port;
     private SslContextProvider sslContextProvider;
 
-    public LocpTransportService(SslContextProvider sslContextProvider, PacketQueue packetHandler, ChannelListener acceptor) {
+    public LocpTransportService(SslContextProvider sslContextProvider, PacketQueue packetQueue, ChannelListener acceptor) {
         this.sslContextProvider = sslContextProvider;
-        this.packetHandler = packetHandler;
+        this.packetQueue = packetQueue;
         this.acceptor = acceptor;
 
         // whether use tls or not

@@ -31,7 +31,7 @@ implements ChannelHandler {
                 }
                 try {
                     if (this.connection.endPoint.isReady()) {
-                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                         this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
@@ -65,7 +65,7 @@ implements ChannelHandler {
                     // Ready at once means ACTIVE. Otherwise HANDSHAKE routes the next event to the
                     // handshake case.
                     if (this.connection.endPoint.isReady()) {
-                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                         this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
@@ -87,7 +87,7 @@ implements ChannelHandler {
                 break;
             }
             case ACTIVE: {
-                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
+                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
                 this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
                 break;
             }
