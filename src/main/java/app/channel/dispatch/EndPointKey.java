@@ -20,8 +20,8 @@ public final class EndPointKey implements Comparable {
 
   public final boolean equals(Object obj) {
     if (obj instanceof EndPointKey) {
-      EndPointKey _key = (EndPointKey) obj;
-      return (key.equals(_key.key));
+      EndPointKey other = (EndPointKey) obj;
+      return (key.equals(other.key));
     }
     return false;
   }

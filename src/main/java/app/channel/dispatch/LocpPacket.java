@@ -132,7 +132,7 @@ public class LocpPacket implements Comparable {
         out.print("Packet:");
         byte[] headerAsBytes = header.toBytes();
         for (int i = 0; i < LocpPacketHeader.SIZE; i++) {
-            byte a = headerAsBytes[i];
+            byte value = headerAsBytes[i];
 
             if (count % bytesPerLine == 8) {
                 out.printf(" ");
@@ -140,7 +140,7 @@ public class LocpPacket implements Comparable {
             if (count % bytesPerLine == 0) {
                 out.println();
             }
-            out.printf("%02X ", a & 0x000000FF);
+            out.printf("%02X ", value & 0x000000FF);
             
             count++;
         }
@@ -148,7 +148,7 @@ public class LocpPacket implements Comparable {
         byte[] buf = buffer.array();
         int offset = buffer.arrayOffset();
         for (int i = 0; i < buffer.limit(); i++) {
-            byte a = buf[offset + i];
+            byte value = buf[offset + i];
 
             if (count % bytesPerLine == 8) {
                 out.printf(" ");
@@ -156,7 +156,7 @@ public class LocpPacket implements Comparable {
             if (count % bytesPerLine == 0) {
                 out.println();
             }
-            out.printf("%02X ", a & 0x000000FF);
+            out.printf("%02X ", value & 0x000000FF);
             
             count++;
         }
@@ -207,7 +207,6 @@ public class LocpPacket implements Comparable {
     public int compareTo(Object other) {
         // Throws ClassCastException when compared with anything that is not a LocpPacket.
         LocpPacket that = (LocpPacket) other;
-        LocpPacket self = this;
-        return self.header.comparePriority(that.header);
+        return this.header.comparePriority(that.header);
     }
 }

@@ -104,8 +104,8 @@ public final class LocpPacketHeader implements Comparable {
         	if ((header[1] & 0x40) == 0x40) {
         		lastFragment = true;
         	}
-        	fragmentId = (int)((header[2] & 0xFF) << 8 | (header[3] & 0xFF));
-        	fragmentOffset = (int)((header[4] & 0xFF) << 8 | (header[5] & 0xFF));
+        	fragmentId = (header[2] & 0xFF) << 8 | (header[3] & 0xFF);
+        	fragmentOffset = (header[4] & 0xFF) << 8 | (header[5] & 0xFF);
         }
         
         // Rebuilds the 24-bit length, e.g. 01 11 70 gives 70000.
@@ -116,10 +116,8 @@ public final class LocpPacketHeader implements Comparable {
     }
 
     public final int comparePriority(LocpPacketHeader other) {
-        LocpPacketHeader that = other;
-        LocpPacketHeader self = this;
         // Reversed subtraction puts the higher priority first. Byte operands cannot overflow int.
-        return that.priority - self.priority;
+        return other.priority - this.priority;
     }
 
     public final int getLength() {

@@ -47,7 +47,7 @@ final class SelectorThread extends Thread {
 			for (Iterator iter = pendingTasks.iterator(); iter.hasNext();) {
 				SelectorTask task = (SelectorTask) iter.next();
 				try {
-					task.execute(SelectorThread.this);
+					task.execute(this);
 				} catch (Throwable t) {
 					LogFacade.error("ChannelEventDispatcherImpl.SelectorThread", "doInvocations", t);
 				}
@@ -85,8 +85,7 @@ final class SelectorThread extends Thread {
 					continue;
 				}
 				if (!owner.terminated) {
-					Iterator iter = null;
-					iter = selector.selectedKeys().iterator();
+					Iterator iter = selector.selectedKeys().iterator();
 					while (iter.hasNext()) {
 						SelectionKey key = (SelectionKey) iter.next();
 						// Removing the key from the selected set is required; otherwise the next
@@ -143,7 +142,7 @@ final class SelectorThread extends Thread {
 	}
 	
 	private void closeAll() {
-		SelectionKey[] keys = (SelectionKey[]) selector.keys().toArray(new SelectionKey[0]);
+		SelectionKey[] keys = selector.keys().toArray(new SelectionKey[0]);
 		for (int index = 0; index < keys.length; index++) {
 			try {
 				SelectionKey key = keys[index];
