@@ -21,8 +21,8 @@ public final class LogEntry {
 	public final String toString() {
 		// dump prints the message without a newline, then the connection key and the hex lines.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		PrintStream sb = new PrintStream(baos);
-		packet.dump(this.message, sb);
+		PrintStream out = new PrintStream(baos);
+		packet.dump(this.message, out);
 
 		return baos.toString();
 	}

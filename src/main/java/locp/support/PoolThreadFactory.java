@@ -4,17 +4,17 @@ import java.util.concurrent.ThreadFactory;
 
 final class PoolThreadFactory implements ThreadFactory {
 	private ThreadGroup threadGroup;
-    private TaskQueueType poolId;
+    private TaskQueueType queueType;
 	
-	public PoolThreadFactory(LocpThreadPool pool, ThreadGroup threadGroup, TaskQueueType poolId) {      
+	public PoolThreadFactory(LocpThreadPool pool, ThreadGroup threadGroup, TaskQueueType queueType) {      
         this.threadGroup = threadGroup;
-        this.poolId = poolId;
+        this.queueType = queueType;
     }
 
     @Override
     public final Thread newThread(Runnable runnable) {
         Thread t = new Thread(this.threadGroup, runnable);
-        t.setName(this.threadGroup.getName() + "-" + poolId + "-" + t.getId());
+        t.setName(this.threadGroup.getName() + "-" + queueType + "-" + t.getId());
 
         return t;
     }
