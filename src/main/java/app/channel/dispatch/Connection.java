@@ -21,7 +21,7 @@ public abstract class Connection {
   private int sequence = 0;
   InetSocketAddress address;
   private AtomicReference state;
-  private int requestId = -1;
+  private int lastFragmentId = -1;
   private volatile long bytesSent = 0l;
   private volatile long bytesReceived = 0l;
   EndPointChannel channel;
@@ -171,11 +171,11 @@ public abstract class Connection {
   }
 
 
-  private synchronized int nextRequestId() {
-    if (++requestId > 0xFFFF) {
-      requestId = 0;
+  private synchronized int nextFragmentId() {
+    if (++lastFragmentId > 0xFFFF) {
+      lastFragmentId = 0;
     }
-    return requestId;
+    return lastFragmentId;
   }
 
   /**
@@ -184,12 +184,12 @@ public abstract class Connection {
    *
    * @param packet full data packet to send
    */
-  public final List fragment(ByteBuffer packet, byte type) {
+  public final List fragment(ByteBuffer packet, byte priority) {
     List list = new ArrayList();
     if (packet.remaining() <= LocpPacket.getMaxPayloadSize()) {
-      list.add(new LocpPacket(this, packet, type));
+      list.add(new LocpPacket(this, packet, priority));
     } else {
-      int reqId = nextRequestId();
+      int fragmentId = nextFragmentId();
       int offset = 0;
       int fragmentSize = LocpPacket.getFragmentSize();
       int delta = fragmentSize / 8;
@@ -203,7 +203,7 @@ public abstract class Connection {
           lastFragment = true;
           packet.position(packet.limit());
         }
-        list.add(new LocpPacket(this, reqId, offset, lastFragment, data, type));
+        list.add(new LocpPacket(this, fragmentId, offset, lastFragment, data, priority));
         offset += delta;
       }
     }

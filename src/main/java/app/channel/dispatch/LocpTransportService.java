@@ -117,7 +117,7 @@ public class LocpTransportService {
         connection.close();
     }
 
-    public static int send(Connection connection, ByteBuffer message, byte streamId) {
+    public static int send(Connection connection, ByteBuffer message, byte priority) {
         int totalWritten = 0;
         // Returns 0 without writing unless the connection is ACTIVE.
         if (connection.getState() != ConnectionState.ACTIVE) {
@@ -125,7 +125,7 @@ public class LocpTransportService {
         }
         // The message may be split into several packets. The result is the sum of bytes written.
         // On IOException it returns the bytes written so far and marks the connection INACTIVE.
-        List packets = connection.fragment(message, streamId);
+        List packets = connection.fragment(message, priority);
         try {
             LocpPacket packet;
             ByteBuffer buffer;

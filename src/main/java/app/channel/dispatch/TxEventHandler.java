@@ -28,7 +28,7 @@ final class TxEventHandler implements ChannelHandler {
 			return;
 		}
 		
-		ByteBuffer q = null;
+		ByteBuffer queued = null;
 		// Cleared once txActive has been released inside the loop
 		boolean stillActive = true;
 		boolean somethingWritten = false;
@@ -48,13 +48,13 @@ final class TxEventHandler implements ChannelHandler {
 				while (true) {
 					// Queued buffers go out oldest first; a fully sent one is removed and the next
 					// tried.
-					q = (ByteBuffer)channel.pendingWrites.peek();
-					if (null != q) {
+					queued = (ByteBuffer)channel.pendingWrites.peek();
+					if (null != queued) {
 						//
 						// Write out the oldest queued buffer
 						//
-						channel.stream.write(q);
-						if (!q.hasRemaining()) {
+						channel.stream.write(queued);
+						if (!queued.hasRemaining()) {
 							channel.pendingWrites.remove();
 							continue;
 						} else {
