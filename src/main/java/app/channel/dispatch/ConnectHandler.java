@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.nio.channels.ClosedChannelException;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.SocketChannel;
 
 /**
@@ -35,7 +36,7 @@ implements ChannelHandler {
                     // Non-short-circuit | evaluates both flags. Without read or write readiness,
                     // re-arm read interest and wait.
                     if (!(status.isReadable() | status.isWritable())) {
-                        this.connection.channel.send(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-10", this.connection));
+                        this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-10", this.connection));
                         break;
                     }
 
@@ -43,12 +44,12 @@ implements ChannelHandler {
                         // isReady may throw IOException. That failure sets INACTIVE, and the outer
                         // finally closes the connection.
                         if (this.connection.endPoint.isReady()) {
-                            PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                            this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-07", this.connection));
+                            PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                            this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-07", this.connection));
 
                             this.connection.setState(ConnectionState.ACTIVE);
                         } else {
-                            this.connection.channel.send(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-08", this.connection));
+                            this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-08", this.connection));
                         }
                     }
                     catch (IOException e) {
@@ -67,33 +68,33 @@ implements ChannelHandler {
                         if (((SocketChannel)this.connection.channel.getChannel()).finishConnect()) {
                             //check for channel is authenticate or not
                             if (!this.connection.isSecure() && this.service.sslContext != null && !(this.connection.isTrackingEnabled() && this.connection.isRetryEnabled())) {
-                            	// Retry selects the unauthenticated contexts. isSupported chooses
+                            	// Retry selects the unauthenticated contexts. isSha2Supported chooses
                             	// the SHA-2 variant in both branches.
                             	if (this.connection.isRetryEnabled()) {
-                            		boolean sha2Supported = this.connection.isSupported();
+                            		boolean sha2Supported = this.connection.isSha2Supported();
                             		LogFacade.warn(new StringBuilder("ConnectHandler.handle unauthenticated INIT : key=")
                             				.append(connection.getKey()).append(" sha2Supported=").append(sha2Supported ? "true": "false")
                             				.append(" softwareVersion=").append(connection.getSoftwareVersion()).toString());
                             		this.connection.endPoint = TlsEndPoint.newClient(this.connection, sha2Supported ? this.service.unauthSha2SslContext : this.service.unauthSslContext);
                             	}
                             	else {
-                            		boolean sha2Supported = this.connection.isSupported();
+                            		boolean sha2Supported = this.connection.isSha2Supported();
                             		LogFacade.warn(new StringBuilder("ConnectHandler.handle INIT : key=")
                             				.append(connection.getKey()).append(" sha2Supported=").append(sha2Supported ? "true": "false")
                             				.append(" softwareVersion=").append(connection.getSoftwareVersion()).toString());
                             		this.connection.endPoint = TlsEndPoint.newClient(this.connection, sha2Supported ? this.service.sha2SslContext : this.service.sslContext);
                             	}
                             } else {
-                                this.connection.endPoint = IOChannel.openWriter(this.connection);
+                                this.connection.endPoint = IOChannel.openClient(this.connection);
                             }
                             // A plain endpoint may be ready at once. Otherwise HANDSHAKE routes
                             // the next event to the handshake case.
                             if (this.connection.endPoint.isReady()) {
-                                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                                this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-01", this.connection));
+                                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                                this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-01", this.connection));
                                 this.connection.setState(ConnectionState.ACTIVE);
                             } else {
-                                this.connection.channel.send(1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-02", this.connection));
+                                this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-02", this.connection));
                                 this.connection.setState(ConnectionState.HANDSHAKE);
                             }
                         }
@@ -126,8 +127,8 @@ implements ChannelHandler {
                 }
                 // Already ACTIVE: register a fresh receiver for read interest.
                 case ACTIVE: {
-                    PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                    this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ConnectHandler", "handle-11", this.connection));
+                    PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                    this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ConnectHandler", "handle-11", this.connection));
                     break;
                 }
             }

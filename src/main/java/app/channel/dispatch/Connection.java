@@ -21,7 +21,7 @@ public abstract class Connection {
   private int sequence = 0;
   InetSocketAddress address;
   private AtomicReference state;
-  private int requestId = -1;
+  private int lastFragmentId = -1;
   private volatile long bytesSent = 0l;
   private volatile long bytesReceived = 0l;
   EndPointChannel channel;
@@ -65,8 +65,8 @@ public abstract class Connection {
     this.channel = channel;
     this.channel.setConnection(this);
     this.key = new EndPointKey(channel.getAddress().getHostAddress(),
-                               channel.getPort2());
-    this.address = new InetSocketAddress(channel.getAddress(), channel.getPort2());
+                               channel.getPort());
+    this.address = new InetSocketAddress(channel.getAddress(), channel.getPort());
     this.state = new AtomicReference(ConnectionState.INIT);
   }
 
@@ -76,15 +76,15 @@ public abstract class Connection {
 
   protected abstract void onStateChanged();
 
-  final void setState(ConnectionState s) {
-    if (getState() != s) {
-      state.set(s);
+  final void setState(ConnectionState newState) {
+    if (getState() != newState) {
+      state.set(newState);
       onStateChanged();
     }
   }
 
-  final boolean compareAndSetState(ConnectionState s1, ConnectionState s2) {
-    boolean ret = state.compareAndSet(s1, s2);
+  final boolean compareAndSetState(ConnectionState expected, ConnectionState next) {
+    boolean ret = state.compareAndSet(expected, next);
     if (ret) {
       onStateChanged();
     }
@@ -116,7 +116,7 @@ public abstract class Connection {
     try {
       if (endPoint != null) {
         try {
-          endPoint.startReading();
+          endPoint.closeOutbound();
           endPoint.close();
           endPoint = null;
         } catch (IOException exp) {
@@ -127,7 +127,7 @@ public abstract class Connection {
       if (channel == null) {
         return;
       }
-      channel.send(null);
+      channel.deregister(null);
       try {
         channel.close();
         channel = null;
@@ -171,11 +171,11 @@ public abstract class Connection {
   }
 
 
-  private synchronized int nextRequestId() {
-    if (++requestId > 0xFFFF) {
-      requestId = 0;
+  private synchronized int nextFragmentId() {
+    if (++lastFragmentId > 0xFFFF) {
+      lastFragmentId = 0;
     }
-    return requestId;
+    return lastFragmentId;
   }
 
   /**
@@ -184,12 +184,12 @@ public abstract class Connection {
    *
    * @param packet full data packet to send
    */
-  public final List fragment(ByteBuffer packet, byte type) {
+  public final List fragment(ByteBuffer packet, byte priority) {
     List list = new ArrayList();
     if (packet.remaining() <= LocpPacket.getMaxPayloadSize()) {
-      list.add(new LocpPacket(this, packet, type));
+      list.add(new LocpPacket(this, packet, priority));
     } else {
-      int reqId = nextRequestId();
+      int fragmentId = nextFragmentId();
       int offset = 0;
       int fragmentSize = LocpPacket.getFragmentSize();
       int delta = fragmentSize / 8;
@@ -203,7 +203,7 @@ public abstract class Connection {
           lastFragment = true;
           packet.position(packet.limit());
         }
-        list.add(new LocpPacket(this, reqId, offset, lastFragment, data, type));
+        list.add(new LocpPacket(this, fragmentId, offset, lastFragment, data, priority));
         offset += delta;
       }
     }
@@ -236,7 +236,7 @@ public abstract class Connection {
     this.softwareVersion = swVersion;
   }
 
-  public final boolean isSupported() {
+  public final boolean isSha2Supported() {
     if (softwareVersionKnown) {
       if (softwareVersion == null || softwareVersion.isEmpty()) {
         return false;

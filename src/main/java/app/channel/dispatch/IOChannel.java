@@ -31,22 +31,22 @@ public class IOChannel {
 	 */
 	AtomicBoolean txActive = new AtomicBoolean(false);
 	
-	protected IOChannel(Connection transport, boolean forWriting) throws IOException {
+	protected IOChannel(Connection transport, boolean client) throws IOException {
 		this.transport = transport;
 		this.stream = transport.channel;
 		this.stream.getChannel().configureBlocking(false);
 		txHandler = new TxEventHandler(this);
-		// Every instance, reader or writer, registers TxEventHandler for OP_WRITE at construction.
-		stream.send(txHandler, SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "IOChannel"));
+		// Every instance, server or client, registers TxEventHandler for OP_WRITE at construction.
+		stream.register(txHandler, SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "IOChannel"));
 	}
 	
-	static IOChannel openReader(Connection transport) throws IOException {
+	static IOChannel openServer(Connection transport) throws IOException {
 		IOChannel chan = new IOChannel(transport, false);
 		chan.readBuffer = ByteBuffer.allocate(IOChannel.readBufferSize);
 		return chan;
 	}
 	
-	static IOChannel openWriter(Connection transport) throws IOException {
+	static IOChannel openClient(Connection transport) throws IOException {
 		IOChannel chan = new IOChannel(transport, true);
 		chan.readBuffer =ByteBuffer.allocate(IOChannel.readBufferSize);
 		return chan;
@@ -70,7 +70,7 @@ public class IOChannel {
 	int read() throws IOException {
 		// Keeps at least 204 bytes (4096 / 20) free before each read.
 		ensureReadCapacity(IOChannel.readBufferSize / 20);		
-		return stream.read2(this.readBuffer);
+		return stream.read(this.readBuffer);
 	}
 	
 	//
@@ -93,21 +93,21 @@ public class IOChannel {
 			// Skipped while a drain runs; that drain sees the data under writeLock or re-requests
 			// OP_WRITE.
 			if (!txActive.get()) {
-				stream.send(SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "write"));
+				stream.setInterestOps(SelectionKey.OP_WRITE, new ErrorReporter(this, "IOChannel", "write"));
 			}
 		}
 		return size;
 	}
 	
-	boolean startReading() throws IOException {
-		stream.send(new ErrorReporter(this, "IOChannel", "IOChannel"));
+	boolean closeOutbound() throws IOException {
+		stream.deregister(new ErrorReporter(this, "IOChannel", "IOChannel"));
 		return true;
 	}
 	
 	final void close() throws IOException {
 		if (stream != null) {
 			try {
-				stream.send((ErrorHandler)null);
+				stream.deregister(null);
 				stream.close();
 			} finally {
 				// Queued writes are dropped once the stream is closed.

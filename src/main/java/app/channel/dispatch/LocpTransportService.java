@@ -10,6 +10,7 @@ import locp.support.LocpLog;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.util.Iterator;
@@ -30,15 +31,15 @@ public class LocpTransportService {
 
     private boolean tlsEnabled = true;
 
-    PacketQueue packetHandler = null;
+    PacketQueue packetQueue = null;
     ChannelListener acceptor = null;
     ServerSocketChannel serverChannel = null;
     private int port;
     private SslContextProvider sslContextProvider;
 
-    public LocpTransportService(SslContextProvider sslContextProvider, PacketQueue packetHandler, ChannelListener acceptor) {
+    public LocpTransportService(SslContextProvider sslContextProvider, PacketQueue packetQueue, ChannelListener acceptor) {
         this.sslContextProvider = sslContextProvider;
-        this.packetHandler = packetHandler;
+        this.packetQueue = packetQueue;
         this.acceptor = acceptor;
 
         // whether use tls or not
@@ -67,9 +68,7 @@ public class LocpTransportService {
                 serverChannel.configureBlocking(false);
                 serverChannel.socket().bind(new InetSocketAddress(port));
                 LogFacade.debug("Listening for incoming LOCP connections on: ", serverChannel.socket());
-                // 16 matches SelectionKey.OP_ACCEPT. The byte argument selects the forwarding
-                // constructor of AcceptHandler.
-                dispatcher.register(serverChannel, new AcceptHandler(this, (byte) 0), 16, new ContextErrorHandler(this, "LocpTransportService", "init"));
+                dispatcher.register(serverChannel, new AcceptHandler(this), SelectionKey.OP_ACCEPT, new ContextErrorHandler(this, "LocpTransportService", "init"));
             }
         } catch (Throwable throwable) {
             // The unchecked generic cast lets checked exceptions leave start() without being
@@ -95,9 +94,9 @@ public class LocpTransportService {
             connection.channel = new TcpChannel(channel, dispatcher);
             connection.channel.setConnection(connection);
             // A non-blocking connect usually returns before completion. ConnectHandler completes
-            // it on interest 8, which matches OP_CONNECT.
+            // it on OP_CONNECT.
             channel.connect(connection.address);
-            dispatcher.register(channel, new ConnectHandler(this, connection), 8, new ContextErrorHandler(this, "LocpTransportService", "initiateConnection", connection));
+            dispatcher.register(channel, new ConnectHandler(this, connection), SelectionKey.OP_CONNECT, new ContextErrorHandler(this, "LocpTransportService", "initiateConnection", connection));
         } catch (Throwable throwable) {
             // On any failure both the socket and the connection are closed, and the original
             // throwable propagates unchanged.
@@ -110,15 +109,15 @@ public class LocpTransportService {
     public final void finishAccept(Connection connection) {
         assert (connection.getState() == ConnectionState.INIT) : ("Invalid status for finishAccept " + connection);
         assert (connection.channel != null) : "Null transport for finishAccept";
-        // Installs the server handshake handler with read interest 1.
-        connection.channel.send(new ServerHandshakeHandler(this, connection), 1, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
+        // Installs the server handshake handler with read interest.
+        connection.channel.register(new ServerHandshakeHandler(this, connection), SelectionKey.OP_READ, new ContextErrorHandler(this, "LocpTransportService", "finishAccept", connection));
     }
 
     public static void closeEndPoint(Connection connection) {
         connection.close();
     }
 
-    public static int send(Connection connection, ByteBuffer message, byte streamId) {
+    public static int send(Connection connection, ByteBuffer message, byte priority) {
         int totalWritten = 0;
         // Returns 0 without writing unless the connection is ACTIVE.
         if (connection.getState() != ConnectionState.ACTIVE) {
@@ -126,7 +125,7 @@ public class LocpTransportService {
         }
         // The message may be split into several packets. The result is the sum of bytes written.
         // On IOException it returns the bytes written so far and marks the connection INACTIVE.
-        List packets = connection.fragment(message, streamId);
+        List packets = connection.fragment(message, priority);
         try {
             LocpPacket packet;
             ByteBuffer buffer;

@@ -3,6 +3,7 @@ package app.channel.dispatch;
 import app.log.LogFacade;
 
 import java.io.IOException;
+import java.nio.channels.SelectionKey;
 
 /**
  * Server-side counterpart of ConnectHandler for accepted connections. This class never closes the
@@ -25,17 +26,17 @@ implements ChannelHandler {
         switch (this.connection.getState()) {
             case HANDSHAKE: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-08", this.connection));
                     break;
                 }
                 try {
                     if (this.connection.endPoint.isReady()) {
-                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
+                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                        this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-05", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-06", this.connection));
                 }
                 catch (IOException e) {
                     LogFacade.error("Error in ServerHandshakeHandler(endPoint)", this.connection);
@@ -47,7 +48,7 @@ implements ChannelHandler {
             }
             case INIT: {
                 if (!(status.isReadable() | status.isWritable())) {
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-04", this.connection));
                     break;
                 }
                 try {
@@ -55,7 +56,7 @@ implements ChannelHandler {
                     // takes precedence over sslContext. The SHA-2 contexts are not used on this
                     // path.
                     if (this.service.sslContext == null && this.service.unauthSslContext == null) {
-                        this.connection.endPoint = IOChannel.openReader(this.connection);
+                        this.connection.endPoint = IOChannel.openServer(this.connection);
                     } else if (this.service.unauthSslContext != null) {
                         this.connection.endPoint = TlsEndPoint.newServer(this.connection, this.service.unauthSslContext);
                     } else {
@@ -64,12 +65,12 @@ implements ChannelHandler {
                     // Ready at once means ACTIVE. Otherwise HANDSHAKE routes the next event to the
                     // handshake case.
                     if (this.connection.endPoint.isReady()) {
-                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                        this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
+                        PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                        this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-01", this.connection));
                         this.connection.setState(ConnectionState.ACTIVE);
                         break;
                     }
-                    this.connection.channel.send(1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
+                    this.connection.channel.setInterestOps(SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-02", this.connection));
                     this.connection.setState(ConnectionState.HANDSHAKE);
                 }
                 catch (IOException e) {
@@ -86,8 +87,8 @@ implements ChannelHandler {
                 break;
             }
             case ACTIVE: {
-                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetHandler);
-                this.connection.channel.send(receiver, 1, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
+                PacketReceiver receiver = new PacketReceiver(this.connection, this.service.packetQueue);
+                this.connection.channel.register(receiver, SelectionKey.OP_READ, new ContextErrorHandler(this.service, "ServerHandshakeHandler", "handle-09", this.connection));
                 break;
             }
         }

@@ -28,7 +28,7 @@ final class TxEventHandler implements ChannelHandler {
 			return;
 		}
 		
-		ByteBuffer q = null;
+		ByteBuffer queued = null;
 		// Cleared once txActive has been released inside the loop
 		boolean stillActive = true;
 		boolean somethingWritten = false;
@@ -48,13 +48,13 @@ final class TxEventHandler implements ChannelHandler {
 				while (true) {
 					// Queued buffers go out oldest first; a fully sent one is removed and the next
 					// tried.
-					q = (ByteBuffer)channel.pendingWrites.peek();
-					if (null != q) {
+					queued = (ByteBuffer)channel.pendingWrites.peek();
+					if (null != queued) {
 						//
 						// Write out the oldest queued buffer
 						//
-						channel.stream.write2(q);
-						if (!q.hasRemaining()) {
+						channel.stream.write(queued);
+						if (!queued.hasRemaining()) {
 							channel.pendingWrites.remove();
 							continue;
 						} else {
@@ -66,7 +66,7 @@ final class TxEventHandler implements ChannelHandler {
 						if (channel.pendingWrites.isEmpty()) {
 							// Send the rest of the write buffer out
 							if (channel.writeBuffer.flip().remaining() > 0) {
-								channel.stream.write2(channel.writeBuffer);
+								channel.stream.write(channel.writeBuffer);
 							
 								// Part of it is still pending
 								if (channel.writeBuffer.hasRemaining()) {
@@ -103,7 +103,7 @@ final class TxEventHandler implements ChannelHandler {
 			}
 			// OP_WRITE must be requested again because the selector loop removed it when it fired.
 			if (somethingWritten && !channel.txActive.get()) {
-				channel.stream.send(SelectionKey.OP_WRITE, new ErrorReporter(channel, "IOChannel.TxHandler", "handle"));
+				channel.stream.setInterestOps(SelectionKey.OP_WRITE, new ErrorReporter(channel, "IOChannel.TxHandler", "handle"));
 			}
 		}
 	}

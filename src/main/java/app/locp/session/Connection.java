@@ -22,7 +22,7 @@ public class Connection extends app.channel.dispatch.Connection
 {
     final AtomicBoolean ackPending = new AtomicBoolean(false);
     /** Time of the first unanswered keep-alive, 0 while none is being timed. */
-    final AtomicLong lastActivityTime = new AtomicLong(0L);
+    final AtomicLong unansweredSince = new AtomicLong(0L);
     final AtomicBoolean reestablished = new AtomicBoolean(false);
     /** Set by the application while the target still needs its subscription. */
     public final AtomicBoolean subscriptionPending = new AtomicBoolean(false);
@@ -91,7 +91,7 @@ public class Connection extends app.channel.dispatch.Connection
                 if (expectReply)
                 {
                     slots[seq].state = SlotState.PENDING;
-                    slots[seq].connection = handler;
+                    slots[seq].replyHandler = handler;
                     if (handler != null)
                     {
                         handler.connection = this;
@@ -104,7 +104,7 @@ public class Connection extends app.channel.dispatch.Connection
         return -1;
     }
 
-    final synchronized void setRetryTask(int seq, RetryTimeoutTask2 task)
+    final synchronized void setRetryTask(int seq, RequestRetryTimeoutTask task)
     {
         slots[seq & 0xFF].timeoutTask = task;
     }
@@ -117,7 +117,7 @@ public class Connection extends app.channel.dispatch.Connection
         TargetSlot slot = slots[seq & 0xFF];
         if (slot.state != SlotState.PENDING)
             return null;
-        ReplyHandler handler = slot.connection;
+        ReplyHandler handler = slot.replyHandler;
         if (cancelTimer && slot.timeoutTask != null)
             slot.timeoutTask.cancel();
         slot.reset();
@@ -135,7 +135,7 @@ public class Connection extends app.channel.dispatch.Connection
         synchronized (this)
         {
             TargetSlot slot = slots[seq & 0xFF];
-            return slot.state == SlotState.PENDING ? slot.connection : null;
+            return slot.state == SlotState.PENDING ? slot.replyHandler : null;
         }
     }
 
@@ -207,7 +207,7 @@ public class Connection extends app.channel.dispatch.Connection
         @Override
         protected void handleReply(Message message)
         {
-            lastActivityTime.set(0L);
+            unansweredSince.set(0L);
         }
 
         @Override

@@ -10,21 +10,21 @@ import java.nio.ByteBuffer;
  * Retry timer for one request. Each timeout schedules a new instance that shares the same
  * RetryState, linked through next.
  */
-final class RetryTimeoutTask2 extends RetryTimeoutTask {
+final class RequestRetryTimeoutTask extends RetryTimeoutTask {
 	RetryState state = null;
-	private RetryTimeoutTask2 next = null;
+	private RequestRetryTimeoutTask next = null;
 	private MessageSender sender;
 
-	private RetryTimeoutTask2(MessageSender sender, RetryState state2) {
+	private RequestRetryTimeoutTask(MessageSender sender, RetryState state) {
 		super();
 		this.sender = sender;
-		this.state = state2;
+		this.state = state;
 	}
 
 	/**
 	 * Starts a chain with its retry count at 0.
 	 */
-	public RetryTimeoutTask2(MessageSender sender, int seqNo, PendingPacket pendingPacket, ByteBuffer payload) {
+	public RequestRetryTimeoutTask(MessageSender sender, int seqNo, PendingPacket pendingPacket, ByteBuffer payload) {
 		super();
 		this.sender = sender;
 		this.state = new RetryState(this);
@@ -43,7 +43,7 @@ final class RetryTimeoutTask2 extends RetryTimeoutTask {
 		// The count is incremented before the compare, so with getInterval() equal to 3, the first
 		// two timeouts reschedule and the third gives up. Giving up releases the sequence number
 		// and reports the count as a timeout.
-		if (this.state.retryCount.addAndGet(1) >= ((DefaultSettings) this.sender.contextRef.get()).getInterval()) {
+		if (this.state.retryCount.addAndGet(1) >= ((DefaultSettings) this.sender.settingsRef.get()).getInterval()) {
 			ReplyHandler replyHandler = this.state.packet.connection.releaseSequence(this.state.sequenceNumber, false);
 			if (replyHandler != null) {
 				replyHandler.processTimeout(this.state.retryCount.get());
@@ -53,8 +53,8 @@ final class RetryTimeoutTask2 extends RetryTimeoutTask {
 		}
 		try {
 			// next is set before scheduling so that cancel() can reach the newest link.
-			this.next = new RetryTimeoutTask2(this.sender, this.state);
-			this.sender.timer.schedule(this.next, ((DefaultSettings) this.sender.contextRef.get()).getPriority() * 1000);
+			this.next = new RequestRetryTimeoutTask(this.sender, this.state);
+			this.sender.timer.schedule(this.next, ((DefaultSettings) this.sender.settingsRef.get()).getPriority() * 1000);
 		} catch (IllegalStateException e) {
 			// A scheduling failure ends the chain; it is only logged while the sender runs and
 			// this task is not cancelled.
@@ -69,7 +69,7 @@ final class RetryTimeoutTask2 extends RetryTimeoutTask {
 	public final boolean cancel() {
 		// Marks the shared state cancelled and follows next to the newest link, which is the only
 		// one still pending, and returns that link's cancel result.
-		RetryTimeoutTask2 task = this;
+		RequestRetryTimeoutTask task = this;
 		while (true) {
 			task.state.cancelled.set(true);
 			if (task.next == null) {
