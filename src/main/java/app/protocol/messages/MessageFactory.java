@@ -97,11 +97,11 @@ public final class MessageFactory {
             case APCHANNEL_MODE_REQUEST:
                 return new ApChannelModeRequest(elements);
             case ATTACHMENT_REQUEST:
-                return new AttachmentRequestElement(elements);
+                return new AttachmentRequest(elements);
             case ATTACHMENT_RESPONSE:
                 return new AttachmentResponse(elements);
             case ATTACHMENT_NOTIFICATION:
-                return new AttachmentNotificationElement(elements);
+                return new AttachmentNotification(elements);
             case MSAP_GET_REQUEST:
                 return new MsapGetRequest(elements);
             case MSAP_GET_RESPONSE:

@@ -30,11 +30,11 @@ import java.util.Set;
  * Decodes a flat element sequence into groups of attachments by position and encodes them back in
  * the same order.
  */
-public class AttachmentNotificationElement extends app.message.Message {
+public class AttachmentNotification extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	AttachmentNotificationElement(FrameHandler handler) {
+	AttachmentNotification(FrameHandler handler) {
 		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, handler);
 	}
 

@@ -16,11 +16,11 @@ import java.util.Set;
 /**
  * Request made of an optional measurement options element, device category and MAC address.
  */
-public final class AttachmentRequestElement extends app.message.Message {
+public final class AttachmentRequest extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequestElement(FrameHandler handler) {
+	protected AttachmentRequest(FrameHandler handler) {
 		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, handler);
 	}
 
