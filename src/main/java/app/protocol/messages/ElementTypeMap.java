@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-final class ElementTypeMap2
+final class ElementTypeMap
 {
 
 }

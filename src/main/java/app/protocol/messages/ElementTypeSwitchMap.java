@@ -3,4 +3,4 @@ package app.protocol.messages;
 /**
  * Package-private class with no members, fields or methods.
  */
-final class ElementTypeSwitchMap6 {}
+final class ElementTypeSwitchMap {}
