@@ -166,7 +166,7 @@ public abstract class InterferenceReportCodec extends Message {
 		List list = new ArrayList();
 		SdgChannelAqEntry input  = null;
 		ChannelAq aqEntry  = null;
-		InterferenceCategory channelCount  = null;
+		InterferenceCategory category  = null;
 		List categories  = null;
 		List channels  = null;
 		
@@ -204,8 +204,8 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				// A category before any air-quality element has no list to join.
 				case INTERFERING_DEVICE_CATEGORY:
-					channelCount = (InterferenceCategory)elementMap.unmarshal();
-					categories.add(channelCount);
+					category = (InterferenceCategory)elementMap.unmarshal();
+					categories.add(category);
 					break;
 			}
 		}
@@ -285,37 +285,37 @@ public abstract class InterferenceReportCodec extends Message {
                 ebcLen += entryCountElementMapper.marshal(input.getFlags());
                 addElementMapper(entryCountElementMapper);
                 for (Iterator iterator2 = input.getUnits().iterator(); iterator2.hasNext();) {
-                    InterfererDataUnit identityElement =
+                    InterfererDataUnit unit =
                         (InterfererDataUnit)iterator2.next();
 
                     // Interfering Device Key 
-                    if (identityElement.getStatistics() != null) {
+                    if (unit.getStatistics() != null) {
                         InterferingDeviceKeyElement unitKeyElementMapper  = new InterferingDeviceKeyElement();
-                        ebcLen += unitKeyElementMapper.marshal(identityElement.getStatistics());
+                        ebcLen += unitKeyElementMapper.marshal(unit.getStatistics());
                         addElementMapper(unitKeyElementMapper);
                     }
                     // Interfering Device Type 
-                    if (identityElement.getChannel() != null) {
+                    if (unit.getChannel() != null) {
                         InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
-                        ebcLen += interferingDeviceTypeElementMapper.marshal(identityElement.getChannel());
+                        ebcLen += interferingDeviceTypeElementMapper.marshal(unit.getChannel());
                         addElementMapper(interferingDeviceTypeElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (identityElement.getFlags() != null) {
+                    if (unit.getFlags() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        ebcLen += apRssiMeasurementsElementMapper.marshal(identityElement.getFlags());
+                        ebcLen += apRssiMeasurementsElementMapper.marshal(unit.getFlags());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // AP Interferer Data 
-                    if (identityElement.getDetails() != null) {
+                    if (unit.getDetails() != null) {
                         ApInterfererDataElement apInterfererDataElementMapper  = new ApInterfererDataElement();
-                        ebcLen += apInterfererDataElementMapper.marshal(identityElement.getDetails());
+                        ebcLen += apInterfererDataElementMapper.marshal(unit.getDetails());
                         addElementMapper(apInterfererDataElementMapper);
                     }
                     // State 
-                    if (identityElement.getCounters() != null) {
+                    if (unit.getCounters() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        ebcLen += stateElementMapper.marshal(identityElement.getCounters());
+                        ebcLen += stateElementMapper.marshal(unit.getCounters());
                         addElementMapper(stateElementMapper);
                     }
                 }
@@ -327,9 +327,9 @@ public abstract class InterferenceReportCodec extends Message {
 	protected final List unmarshalInterferingDevices() {
 		List list = new ArrayList();
 		AggregatedInterfererEntry input  = null;
-		InterfererDataUnit identityElement  = null;
+		InterfererDataUnit unit  = null;
 		List channels  = null;
-		List countList  = null;
+		List units  = null;
 		// Set by a nonzero ENTRY_COUNT and cleared when the next entry opens. While set, key, type
 		// and state go to the current unit.
 		boolean countsFollow  = false;
@@ -366,7 +366,7 @@ public abstract class InterferenceReportCodec extends Message {
 				case STATE:
 					// A unit-level state never sets isRemoval, even when DELETED.
 					if (countsFollow) {
-						identityElement.setCounters((ChangeEntry)elementMap.unmarshal());
+						unit.setCounters((ChangeEntry)elementMap.unmarshal());
 					}
 					else {
 						ChangeEntry changeEntry = (ChangeEntry)elementMap.unmarshal();
@@ -382,7 +382,7 @@ public abstract class InterferenceReportCodec extends Message {
 				// RSSI and interferer data always go to the last opened unit. If the current entry
 				// has no unit yet, that unit belongs to an earlier entry.
 				case AP_RSSI_MEASUREMENTS:
-					identityElement.setFlags((RssiMeasurements)elementMap.unmarshal());
+					unit.setFlags((RssiMeasurements)elementMap.unmarshal());
 					break;
 				case SERVICE_DESCRIPTOR:
 					serviceDescriptorElement = (MessageHeader)elementMap.unmarshal();
@@ -393,12 +393,12 @@ public abstract class InterferenceReportCodec extends Message {
 					if (countsFollow) {
 						// The unit list is created on the first unit key of each entry.
 						if (input.getUnits() == null) {
-							countList = new ArrayList();
-							input.setUnits(countList);
+							units = new ArrayList();
+							input.setUnits(units);
 						}
-						identityElement = new InterfererDataUnit();
-						identityElement.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
-						countList.add(identityElement);
+						unit = new InterfererDataUnit();
+						unit.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
+						units.add(unit);
 					}
 					else {
 						// Every entry's key follows its MAC, so a key after the label shows that the
@@ -420,8 +420,8 @@ public abstract class InterferenceReportCodec extends Message {
 						channels = new ArrayList();
 						input.setEntries(channels);
 					}
-					ByteShortElement channelCount = (ByteShortElement)elementMap.unmarshal();
-					channels.add(channelCount);
+					ByteShortElement channel = (ByteShortElement)elementMap.unmarshal();
+					channels.add(channel);
 					break;
 				case ENTRY_COUNT:
 					IntValueElement numberOfItems = (IntValueElement)elementMap.unmarshal();
@@ -435,14 +435,14 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				case INTERFERING_DEVICE_TYPE:
 					if (countsFollow) {
-						identityElement.setChannel((InterferingDevice)elementMap.unmarshal());
+						unit.setChannel((InterferingDevice)elementMap.unmarshal());
 					}
 					else {
 						input.setChannel((InterferingDevice)elementMap.unmarshal());
 					}
 					break;
 				case AP_INTERFERER_DATA:
-					identityElement.setDetails((ApInterfererData)elementMap.unmarshal());
+					unit.setDetails((ApInterfererData)elementMap.unmarshal());
 					break;
 			}
 		}

@@ -61,12 +61,12 @@ public class InterferingDeviceElement extends ElementCodec
 		final int lval = (0xff00 & (encodedBuffer.get() << 8)) | (0xff & encodedBuffer.get());
 
 		// The 0xff00 and 0xff masks undo byte sign extension. For example, bytes 0x14 0x03 give
-		// 0x1403, so codeValue is 5 and catValue is 3.
-		final int codeValue = (lval & 0xfc00) >> 10;
-		final int catValue = lval & 0x03ff;
+		// 0x1403, so categoryCode is 5 and typeCode is 3.
+		final int categoryCode = (lval & 0xfc00) >> 10;
+		final int typeCode = lval & 0x03ff;
 
-		final DeviceCategory2 cat = DeviceCategory2.fromCode(codeValue);
-		final InterferingDeviceType type = InterferingDeviceType.fromCode(catValue);
+		final DeviceCategory2 cat = DeviceCategory2.fromCode(categoryCode);
+		final InterferingDeviceType type = InterferingDeviceType.fromCode(typeCode);
 		result.setCategory(cat);
 		result.setType(type);
 

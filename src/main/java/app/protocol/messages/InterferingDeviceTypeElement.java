@@ -58,12 +58,12 @@ public class InterferingDeviceTypeElement extends ElementCodec
 			// 6-bit category code in the high bits, 10-bit device type code in the low bits
 			final int lval = (0xff00 & (encodedBuffer.get() << 8)) | (0xff & encodedBuffer.get());
 
-			// For example, bytes 0x09 0x01 give 0x0901, so codeValue is 2 and catValue is 0x101.
-			final int codeValue = (lval & 0xfc00) >> 10;
-			final int catValue = lval & 0x03ff;
+			// For example, bytes 0x09 0x01 give 0x0901, so categoryCode is 2 and typeCode is 0x101.
+			final int categoryCode = (lval & 0xfc00) >> 10;
+			final int typeCode = lval & 0x03ff;
 
-			final DeviceCategory2 cat = DeviceCategory2.fromCode(codeValue);
-			final DeviceType type = DeviceType.fromCode(catValue);
+			final DeviceCategory2 cat = DeviceCategory2.fromCode(categoryCode);
+			final DeviceType type = DeviceType.fromCode(typeCode);
 			result.setDeviceCategory(cat);
 			result.setDeviceType(type);
 
