@@ -50,59 +50,58 @@ public final class LocationRequestMessage extends Message
 			switch(mapper.getElementType())
 			{
 				case MAC_ADDRESS:
-					MacAddress value = (MacAddress)((MacAddressElement)mapper).unmarshal();
-					request.setName(value.getAddress());
+					MacAddress mac = (MacAddress)((MacAddressElement)mapper).unmarshal();
+					request.setName(mac.getAddress());
 					break;
 				case DEVICE_CATEGORY:
-					ScopeSetting value1 = (ScopeSetting)((DeviceCategoryElement)mapper).unmarshal();
-					request.setOwner(value1);
+					ScopeSetting category = (ScopeSetting)((DeviceCategoryElement)mapper).unmarshal();
+					request.setOwner(category);
 					break;
 				case LOCATION_DESCRIPTOR:
-					LocationSettings value2 = (LocationSettings)mapper.unmarshal();
-					request.setLocation(value2);
+					LocationSettings location = (LocationSettings)mapper.unmarshal();
+					request.setLocation(location);
 					break;
 				// Both measurement types fill the same field, so which one arrived is lost;
 				// encodeElements always writes it through RssiElement.
 				case PKT_RSSI_MEASUREMENTS:
 				case AP_RSSI_MEASUREMENTS:
-					RssiMeasurements value3 = (RssiMeasurements)mapper.unmarshal();
-					request.setMetadata(value3);
-					request.getMetadata().getMeasurements().size();
+					RssiMeasurements measurements = (RssiMeasurements)mapper.unmarshal();
+					request.setMetadata(measurements);
 					break;
 				// Both power types share one field and are always written back through
 				// TransmitPowerElement.
 				case PKT_RSSI_TX_POWER:
 				case TRANSMIT_POWER:
-					Schedule value4 = (Schedule)mapper.unmarshal();
-					request.setSchedule(value4);
+					Schedule power = (Schedule)mapper.unmarshal();
+					request.setSchedule(power);
 					break;
 				case CHOKEPOINT:
-					LabeledIntElement value5 = (LabeledIntElement)mapper.unmarshal();
-					request.setExtra(value5);
+					LabeledIntElement chokepoint = (LabeledIntElement)mapper.unmarshal();
+					request.setExtra(chokepoint);
 					break;
 				case PORT_CONNECTION:
-					LinkDetails value6 = (LinkDetails)mapper.unmarshal();
-					request.setStatus(value6);
+					LinkDetails connection = (LinkDetails)mapper.unmarshal();
+					request.setStatus(connection);
 					break;
 				case PORT_CONNECTION_V2:
-					LinkStatus value7 = (LinkStatus)mapper.unmarshal();
-					request.setPolicy(value7);
+					LinkStatus connectionV2 = (LinkStatus)mapper.unmarshal();
+					request.setPolicy(connectionV2);
 					break;
 				case CHOKEPOINT_OPTIONS:
-					ControlElement value8 = (ControlElement)mapper.unmarshal();
-					request.setSummary(value8);
+					ControlElement options = (ControlElement)mapper.unmarshal();
+					request.setSummary(options);
 					break;
 				case CCX_TOKEN:
-					ShortValueElement value9 = (ShortValueElement)mapper.unmarshal();
-					request.setDetail(value9);
+					ShortValueElement token = (ShortValueElement)mapper.unmarshal();
+					request.setDetail(token);
 					break;
 				case IP_V4_ADDRESS:
-					Ipv4Address value10 = (Ipv4Address)mapper.unmarshal();
-					request.addAddress(value10);
+					Ipv4Address ipv4 = (Ipv4Address)mapper.unmarshal();
+					request.addAddress(ipv4);
 					break;
 				case IP_V6_ADDRESS:
-					ColonHexId value11 = (ColonHexId)mapper.unmarshal();
-					request.addRecord(value11);
+					ColonHexId ipv6 = (ColonHexId)mapper.unmarshal();
+					request.addRecord(ipv6);
 					break;
 				// Other element types are ignored.
 				default:
@@ -123,8 +122,8 @@ public final class LocationRequestMessage extends Message
 		if(request.getName3() != null)
 		{
 			MacAddressElement name = new MacAddressElement();
-			MacAddress value1 = new MacAddress(request.getName3());
-			curLen += name.marshal(value1);
+			MacAddress address = new MacAddress(request.getName3());
+			curLen += name.marshal(address);
 			addElementMapper(name);
 		}
 		if(request.getOwner() != null)
