@@ -102,8 +102,8 @@ public class LocationNotificationMessage extends Message
 						// Each MAC address starts a new session, and later elements attach to it
 						// until the next MAC address.
 						curService = new ServiceSession();
-						MacAddress se = (MacAddress)((MacAddressElement)mapper).unmarshal();
-						curService.setName(se.getAddress());
+						MacAddress address = (MacAddress)((MacAddressElement)mapper).unmarshal();
+						curService.setName(address.getAddress());
 						entries.add(curService);
 						break;
 					}
@@ -140,13 +140,13 @@ public class LocationNotificationMessage extends Message
 					{
 						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
 						curService = session(curService, entries);
-						List dom = curService.getTags();
-						if(dom == null)
+						List tags = curService.getTags();
+						if(tags == null)
 						{
-							dom = new ArrayList();
-							curService.setTags(dom);
+							tags = new ArrayList();
+							curService.setTags(tags);
 						}
-						dom.add(se);
+						tags.add(se);
 						break;
 					}
 
@@ -230,9 +230,9 @@ public class LocationNotificationMessage extends Message
 				{
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
-				EntryCountElement ser = new EntryCountElement();
-				curLen += ser.marshal(group.getSecondary());
-				addElementMapper(ser);
+				EntryCountElement count = new EntryCountElement();
+				curLen += count.marshal(group.getSecondary());
+				addElementMapper(count);
 			}
 			if(group.getEntries() != null)
 			{
@@ -240,7 +240,7 @@ public class LocationNotificationMessage extends Message
 				// it opens a new session.
 				for(ServiceSession entry : (List<ServiceSession>)group.getEntries())
 				{
-					System.out.println((new StringBuilder()).append("Mapping entry: ").append(entry.getName()).toString());
+					System.out.println("Mapping entry: " + entry.getName());
 					if(entry.getName() != null)
 					{
 						MacAddressElement mac = new MacAddressElement();
@@ -250,11 +250,11 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getSessions() != null)
 					{
-						for(LinkDetails err1 : (List<LinkDetails>)entry.getSessions())
+						for(LinkDetails connection : (List<LinkDetails>)entry.getSessions())
 						{
-							PortConnectionElement err2 = new PortConnectionElement();
-							curLen += err2.marshal(err1);
-							addElementMapper(err2);
+							PortConnectionElement port = new PortConnectionElement();
+							curLen += port.marshal(connection);
+							addElementMapper(port);
 						}
 					}
 					List details = entry.getPolicies();
