@@ -52,18 +52,18 @@ public class LocationResponseMessage extends Message {
      */
     @Override
     protected final app.log.model.Message createContext() {
-        app.log.model.Message locationResponse = new HeaderedListResponse();
+        HeaderedListResponse locationResponse = new HeaderedListResponse();
         ElementCodec currMapper = null;
         if (!elementMappers.isEmpty()) {
             // Peek first so the mapper is removed only when it really is a SERVICE_DESCRIPTOR.
             // Otherwise it stays for the loop below.
-            currMapper = (ElementCodec)elementMappers.peek();
+            currMapper = elementMappers.peek();
             // First Service Descriptor
             if (currMapper.getElementType() == ElementType.SERVICE_DESCRIPTOR) {
                 // Polling removes the descriptor, so the loop below never sees it. A descriptor in
                 // any later position falls to the default case and is dropped.
-                currMapper = (ElementCodec)elementMappers.poll();
-                ((HeaderedListResponse)locationResponse).setHeader((MessageHeader)currMapper.unmarshal());
+                currMapper = elementMappers.poll();
+                locationResponse.setHeader((MessageHeader)currMapper.unmarshal());
 
             }
             // The list is attached to the response before it is filled, so groups added in the
@@ -73,12 +73,12 @@ public class LocationResponseMessage extends Message {
             ScanGroupV2 currGroup = null;
             ArrayList<ServiceSession> sessions = null;
             ServiceSession session = null;
-            ((HeaderedListResponse)locationResponse).setItems(groups);
+            locationResponse.setItems(groups);
 
             // Mappers are read in arrival order and not removed. Each element attaches to the most
             // recent group or session.
-            for (Iterator i$ = elementMappers.iterator(); i$.hasNext();) {
-                currMapper = (ElementCodec)i$.next();
+            for (Iterator<ElementCodec> it = elementMappers.iterator(); it.hasNext();) {
+                currMapper = it.next();
                 // A group written without a category opens at its first element, with no category.
                 if (currGroup == null && currMapper.getElementType() != ElementType.DEVICE_CATEGORY) {
                     currGroup = new ScanGroupV2();
@@ -207,7 +207,6 @@ public class LocationResponseMessage extends Message {
         // Only checked with assertions enabled. Without them, a null list fails with
         // NullPointerException on iteration.
         assert ((HeaderedListResponse)response).getItems() != null : "LocationResponse.groups is null";
-        LocationResponseMessage context = this;
         HeaderedListResponse multiGroup = (HeaderedListResponse)response;
         int bytesWritten = 0;
         ScanGroupV2 currGroup;
@@ -215,17 +214,17 @@ public class LocationResponseMessage extends Message {
         if (multiGroup.getHeader() != null) {
             ServiceDescriptorElement sdElement = new ServiceDescriptorElement();
             bytesWritten += sdElement.marshal(multiGroup.getHeader());
-            context.addElementMapper(sdElement);
+            addElementMapper(sdElement);
         }
         // The loop update encodes a group's sessions after its category and count elements. A
         // group whose entries are null adds no session elements.
-        for (Iterator i$ = ((List<ScanGroupV2>)multiGroup.getItems()).iterator(); i$.hasNext(); bytesWritten += currGroup
-                .getEntries() == null ? 0 : encodeSessions(context, currGroup)) {
-            currGroup = (ScanGroupV2)i$.next();
+        for (Iterator groupIt = multiGroup.getItems().iterator(); groupIt.hasNext(); bytesWritten += currGroup
+                .getEntries() == null ? 0 : encodeSessions(this, currGroup)) {
+            currGroup = (ScanGroupV2)groupIt.next();
             if (currGroup.getPrimary() != null) {
-                DeviceCategoryElement i = new DeviceCategoryElement();
-                bytesWritten += i.marshal(currGroup.getPrimary());
-                context.addElementMapper(i);
+                DeviceCategoryElement categoryElement = new DeviceCategoryElement();
+                bytesWritten += categoryElement.marshal(currGroup.getPrimary());
+                addElementMapper(categoryElement);
             }
             if (currGroup.getSecondary() != null) {
                 // The count must equal the number of sessions actually sent. A mismatch throws,
@@ -235,7 +234,7 @@ public class LocationResponseMessage extends Message {
                 }
                 EntryCountElement ecElement = new EntryCountElement();
                 bytesWritten += ecElement.marshal(currGroup.getSecondary());
-                context.addElementMapper(ecElement);
+                addElementMapper(ecElement);
             }
         }
 
@@ -251,8 +250,8 @@ public class LocationResponseMessage extends Message {
      */
     private int encodeSessions(LocationResponseMessage context, ScanGroupV2 currGroup) {
         int bytesWritten = 0;
-        for (Iterator i$1 = currGroup.getEntries().iterator(); i$1.hasNext();) {
-            ServiceSession currSession = (ServiceSession)i$1.next();
+        for (Iterator sessionIt = currGroup.getEntries().iterator(); sessionIt.hasNext();) {
+            ServiceSession currSession = (ServiceSession)sessionIt.next();
             if (currSession.getName() != null) {
                 ElementCodec elementMapper = new MacAddressElement();
                 bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
@@ -260,41 +259,32 @@ public class LocationResponseMessage extends Message {
             }
             // Each entry of getSessions() is written as one PortConnectionElement.
             if (currSession.getSessions() != null) {
-                Iterator i$2 = ((List)currSession.getSessions()).iterator();
-                do {
-                    if (!i$2.hasNext()) {
-                        break;
-                    }
-                    LinkDetails currLink = (LinkDetails)i$2.next();
+                Iterator linkIt = currSession.getSessions().iterator();
+                while (linkIt.hasNext()) {
+                    LinkDetails currLink = (LinkDetails)linkIt.next();
                     ElementCodec elementMapper = new PortConnectionElement();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);
-                } while (true);
+                }
             }
             List details = currSession.getPolicies();
             if (details != null && !details.isEmpty()) {
-                Iterator i$3 = details.iterator();
-                do {
-                    if (!i$3.hasNext()) {
-                        break;
-                    }
-                    LinkStatus currLink = (LinkStatus)i$3.next();
+                Iterator policyIt = details.iterator();
+                while (policyIt.hasNext()) {
+                    LinkStatus currLink = (LinkStatus)policyIt.next();
                     ElementCodec elementMapper = new PortConnectionV2Element();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);
-                } while (true);
+                }
             }
             if (currSession.getTags() != null) {
-                Iterator i$4 = ((List)currSession.getTags()).iterator();
-                do {
-                    if (!i$4.hasNext()) {
-                        break;
-                    }
-                    ServiceEntry currLocation = (ServiceEntry)i$4.next();
+                Iterator tagIt = currSession.getTags().iterator();
+                while (tagIt.hasNext()) {
+                    ServiceEntry currLocation = (ServiceEntry)tagIt.next();
                     ElementCodec elementMapper = new LocationValueElement();
                     bytesWritten += elementMapper.marshal(currLocation);
                     context.addElementMapper(elementMapper);
-                } while (true);
+                }
             }
             // getError() is written as the single LocationResultElement.
             if (currSession.getError() != null) {
@@ -303,35 +293,29 @@ public class LocationResponseMessage extends Message {
                 context.addElementMapper(elementMapper);
             }
             if (currSession.getDetail() != null) {
-                TokenElement eventType = new TokenElement();
-                bytesWritten += eventType.marshal(currSession.getDetail());
-                context.addElementMapper(eventType);
+                TokenElement tokenElement = new TokenElement();
+                bytesWritten += tokenElement.marshal(currSession.getDetail());
+                context.addElementMapper(tokenElement);
             }
             List addresses = currSession.getAddresses();
             if (addresses != null && !addresses.isEmpty()) {
-                Iterator i$5 = addresses.iterator();
-                do {
-                    if (!i$5.hasNext()) {
-                        break;
-                    }
-                    Ipv4Address currAddress = (Ipv4Address)i$5.next();
+                Iterator addressIt = addresses.iterator();
+                while (addressIt.hasNext()) {
+                    Ipv4Address currAddress = (Ipv4Address)addressIt.next();
                     IpV4AddressElement elementMapper = new IpV4AddressElement();
                     bytesWritten += elementMapper.marshal(currAddress);
                     context.addElementMapper(elementMapper);
-                } while (true);
+                }
             }
             List records = currSession.getRecords();
             if (records != null && !records.isEmpty()) {
-                Iterator i$6 = records.iterator();
-                do {
-                    if (!i$6.hasNext()) {
-                        break;
-                    }
-                    ColonHexId currRecord = (ColonHexId)i$6.next();
+                Iterator recordIt = records.iterator();
+                while (recordIt.hasNext()) {
+                    ColonHexId currRecord = (ColonHexId)recordIt.next();
                     IpV6AddressElement elementMapper = new IpV6AddressElement();
                     bytesWritten += elementMapper.marshal(currRecord);
                     context.addElementMapper(elementMapper);
-                } while (true);
+                }
             }
         }
 
