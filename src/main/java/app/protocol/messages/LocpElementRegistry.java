@@ -7,7 +7,6 @@ import app.message.ElementType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -22,17 +21,14 @@ public final class LocpElementRegistry
      * This map is filled once when the class loads and holds every type, whether or not a codec
      * can be built for it.
      */
-    private static Map elementsByType;
+    private static Map typesByValueClass;
 
     static {
-        elementsByType = new HashMap();
-        ElementType types[];
-        int length = (types = ElementType.copyValues()).length;
-        for (int i = 0; i < length; i++) {
-            ElementType type = types[i];
+        typesByValueClass = new HashMap();
+        for (ElementType type : ElementType.copyValues()) {
             // The map is keyed by each type's value class, so when two types report the same value
             // class, the one later in the array replaces the earlier entry.
-            elementsByType.put(type.getValueClass(), type);
+            typesByValueClass.put(type.getValueClass(), type);
         }
 
     }
@@ -43,10 +39,7 @@ public final class LocpElementRegistry
      */
     public LocpElementRegistry() {
         List supportedElements = new ArrayList();
-        ElementType types[];
-        int length = (types = ElementType.copyValues()).length;
-        for (int i = 0; i < length; i++) {
-            ElementType type = types[i];
+        for (ElementType type : ElementType.copyValues()) {
             try {
                 // A type counts as supported only because this call returned without throwing. A
                 // type that reaches the default branch returns null here and is still added to the
@@ -59,11 +52,11 @@ public final class LocpElementRegistry
         }
 
         List supportedTypes = new ArrayList();
-        // This turns each supported code back into its type with an empty loop body, because the
-        // add happens in the update clause. The resulting list keeps the same order as the code
-        // list, so the two logged lists line up entry for entry.
-        for (Iterator i$ = supportedElements.iterator(); i$.hasNext(); supportedTypes.add(ElementType.fromCode(((Integer) i$.next())
-                .intValue()))) ;
+        // This turns each supported code back into its type. The resulting list keeps the same
+        // order as the code list, so the two logged lists line up entry for entry.
+        for (Object code : supportedElements) {
+            supportedTypes.add(ElementType.fromCode(((Integer) code).intValue()));
+        }
         // Both lists are logged at warn level every time a registry is constructed, and not only
         // on the first construction.
         LogFacade.warn("Supported LOCPv0 Element Types", supportedElements,
