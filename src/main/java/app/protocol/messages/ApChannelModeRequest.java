@@ -53,11 +53,11 @@ public class ApChannelModeRequest extends app.message.Message {
 		assert (!elementMappers
 				.isEmpty()) : "Empty element mappers in unmarshal";
 		ClientEntriesRequest r = new ClientEntriesRequest();
-		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
+					((MessageHeader) elementMappers.poll().unmarshal()));
 		}
-		r.setCount((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+		r.setCount((IntValueElement) elementMappers.poll().unmarshal());
 		r.setItems(readGroups());
 		return r;
 	}

@@ -90,13 +90,12 @@ public class AttachmentResponse extends Message {
          * The first instance of the ServiceDescriptor element (if present) in
          * the message is the message header.
          */
-        m = (ElementCodec) elementMappers.peek();
+        m = elementMappers.peek();
         // Only a ServiceDescriptor at the very head is taken as the message header. poll removes
         // it so the loop below does not see it again; later ServiceDescriptors go to the next MAC
         // address group instead.
         if (m.getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            report.setHeader((MessageHeader) ((ElementCodec) elementMappers
-                    .poll()).unmarshal());
+            report.setHeader((MessageHeader) elementMappers.poll().unmarshal());
         }
 
         entries = new ArrayList();

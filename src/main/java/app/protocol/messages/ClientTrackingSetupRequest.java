@@ -53,12 +53,12 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		List interfaces = new ArrayList();
 		List channels = new ArrayList();
 		List bssids = new ArrayList();
-		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
+					((MessageHeader) elementMappers.poll().unmarshal()));
 		}
 		r.setCount(
-				((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal()));
+				((IntValueElement) elementMappers.poll().unmarshal()));
 		// position of the element within its entry; the fourth one is the BSSID
 		int position = 1;
 		// Entries are expected in the order MAC, interface, channel, BSSID. For example, MAC(1),

@@ -34,7 +34,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -310,7 +309,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         // Current category, copied onto every entry that follows until the next category element.
         ScopeSetting category = null;
         // A MAC address starts a new entry; the elements after it belong to that entry
-        for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
+        for (app.message.ElementCodec codec : elementMappers) {
             switch (codec.getElementType()) {
                 case DEVICE_CATEGORY:
                     category = (ScopeSetting) codec.unmarshal();

@@ -13,7 +13,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -128,17 +127,15 @@ public abstract class EntryReportMessage extends app.message.Message {
 
         // Removes the head two mappers; a different order fails the casts with ClassCastException.
         unmarshalledMessage
-                .setDescriptor(((MessageHeader) ((app.message.ElementCodec) elementMappers
-                        .poll()).unmarshal()));
+                .setDescriptor(((MessageHeader) elementMappers.poll().unmarshal()));
         unmarshalledMessage
-                .setEntryCount(((IntValueElement) ((app.message.ElementCodec) elementMappers
-                        .poll()).unmarshal()));
+                .setEntryCount(((IntValueElement) elementMappers.poll().unmarshal()));
 
         List<MacAddress> macAddresses = new ArrayList<MacAddress>();
         List<GeneralResult> generalResult = new ArrayList<GeneralResult>();
         // Iterating leaves the remaining mappers in the queue; element types other than these two
         // are ignored.
-        for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
+        for (app.message.ElementCodec codec : elementMappers) {
             switch (codec.getElementType()) {
                 case MAC_ADDRESS:
                     macAddresses

@@ -57,10 +57,10 @@ public class HandoverSetupRequest extends Message {
 
         // The leading service descriptor is optional; the element after it is always taken as the
         // top-level entry count, so the queue must hold at least that.
-        if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+        if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+            entry.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
-        entry.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+        entry.setFlags((IntValueElement) elementMappers.poll().unmarshal());
         entry.setEntries(collectEntries());
 
         return entry;
@@ -90,16 +90,16 @@ public class HandoverSetupRequest extends Message {
 
                 case SERVICE_DESCRIPTOR:
                     record = new MonitorRecord();
-                    record.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    record.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
                     records = new ArrayList();
                     record.setEntries(records);
                     entries.add(record);
                     break;
                 case ENTRY_COUNT:
-                    record.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    record.setFlags((IntValueElement) elementMappers.poll().unmarshal());
                     break;
                 case APHANDOVER_SETUP:
-                    records.add((HandoverSetup) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    records.add((HandoverSetup) elementMappers.poll().unmarshal());
                     break;
             }
         }

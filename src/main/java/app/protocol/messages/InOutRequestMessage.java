@@ -12,7 +12,6 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 import java.util.HashSet;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -42,7 +41,7 @@ public final class InOutRequestMessage extends app.message.Message {
 		ScanRecord recordInOutScanRecord = new ScanRecord();
 		// Elements are read in queue order without being removed. Each case overwrites its field,
 		// so if a type repeats, the later element wins.
-		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
+		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				recordInOutScanRecord.setName(

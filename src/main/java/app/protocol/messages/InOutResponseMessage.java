@@ -10,7 +10,6 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 import java.util.HashSet;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -36,7 +35,7 @@ public final class InOutResponseMessage extends app.message.Message {
 		ApRecord recordInOutResponseMessage = new ApRecord();
 		// Elements may arrive in either order and are not removed from the queue. A repeated type
 		// overwrites the earlier value.
-		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
+		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				recordInOutResponseMessage.setName(

@@ -10,7 +10,6 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 import java.util.HashSet;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -34,7 +33,7 @@ public final class InformationRequestMessage extends app.message.Message {
 		SessionRecord r = new SessionRecord();
 		// Elements are read in any order. Other types fall to the default case and are ignored,
 		// and a repeated type overwrites the earlier value.
-		for (ElementCodec e : (Queue<ElementCodec>) elementMappers) {
+		for (ElementCodec e : elementMappers) {
 			switch (e.getElementType()) {
 			case MAC_ADDRESS:
 				r.setName(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());

@@ -23,7 +23,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -50,11 +49,11 @@ public class LocationNotificationMessage extends Message
 		if(!elementMappers.isEmpty())
 		{
 			// an optional service descriptor precedes the groups
-			if(((ElementCodec)elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR)
+			if(elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR)
 			{
 				// Polling removes the descriptor, so the loop below skips it. A descriptor counts
 				// as the header only at the head of the queue.
-				MessageHeader value = (MessageHeader)((ElementCodec)elementMappers.poll()).unmarshal();
+				MessageHeader value = (MessageHeader)elementMappers.poll().unmarshal();
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();
@@ -63,7 +62,7 @@ public class LocationNotificationMessage extends Message
 			ServiceSession curService = null;
 			result.setItems(groups);
 			// Iterating leaves the queue intact. Element types not handled below are ignored.
-			for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
+			for(ElementCodec mapper : elementMappers)
 			{
 				// A group written without a category opens at its first element, with no category.
 				if(current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY)

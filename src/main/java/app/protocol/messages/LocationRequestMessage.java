@@ -21,7 +21,6 @@ import app.message.MessageType;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -45,7 +44,7 @@ public final class LocationRequestMessage extends Message
 		ConfigurationBundle request = new ConfigurationBundle();
 		// Single-valued fields are overwritten, so for a repeated element the last one wins.
 		// Addresses accumulate in arrival order, and element order does not matter otherwise.
-		for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
+		for(ElementCodec mapper : elementMappers)
 		{
 			switch(mapper.getElementType())
 			{
