@@ -24,12 +24,6 @@ public abstract class EntryReportMessage extends app.message.Message {
      * Element types this message accepts; passed to the base message by every subclass.
      */
     private static Set elementTypes = new HashSet();
-    /**
-     * True when assertions are off for this class, so the check in assemble runs only with
-     * assertions enabled.
-     */
-    private static boolean assertionsDisabled = !EntryReportMessage.class
-            .desiredAssertionStatus();
 
     static {
         elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
@@ -121,9 +115,7 @@ public abstract class EntryReportMessage extends app.message.Message {
     protected final AbstractEntryReport assemble(
             AbstractEntryReport unmarshalledMessage) {
         // Elements assumed to be in this order
-        if (!assertionsDisabled && elementMappers.isEmpty()) {
-            throw new AssertionError("Empty element mappers in unmarshal");
-        }
+        assert !elementMappers.isEmpty() : "Empty element mappers in unmarshal";
 
         // Removes the head two mappers; a different order fails the casts with ClassCastException.
         unmarshalledMessage
