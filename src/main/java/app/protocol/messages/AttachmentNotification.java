@@ -98,8 +98,8 @@ public class AttachmentNotification extends app.message.Message {
 					case ENTRY_COUNT:
 						// An entry count before any DEVICE_CATEGORY goes to the group opened for it.
 						if (current != null) {
-							IntValueElement skippedCount = (IntValueElement) (mapper.unmarshal());
-							current.setStatus(skippedCount);
+							IntValueElement count = (IntValueElement) (mapper.unmarshal());
+							current.setStatus(count);
 						}
 						break;
 					case SERVICE_DESCRIPTOR:
@@ -145,9 +145,7 @@ public class AttachmentNotification extends app.message.Message {
 						break;
 					case CONTEXT_PARAMETER:
 						if (attachment != null) {
-							ContextParameterElement c = (ContextParameterElement) mapper;
-							AlarmInfo param = new AlarmInfo();
-							param = (AlarmInfo) c.unmarshal();
+							AlarmInfo param = (AlarmInfo) mapper.unmarshal();
 							// Context parameters accumulate in arrival order on the current
 							// attachment.
 							if (attachment.getEntries() != null) {
@@ -190,8 +188,7 @@ public class AttachmentNotification extends app.message.Message {
 			totalBytes += descriptorMapper.marshal(notificationInfo.getHeader());
 			this.addElementMapper(descriptorMapper);
 		}
-		for (MessageEnvelope group : notificationInfo.getEntries()) {
-			MessageEnvelope groupInfo = group;
+		for (MessageEnvelope groupInfo : notificationInfo.getEntries()) {
 			if (groupInfo.getRecord() != null) {
 				DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
 				totalBytes += categoryMapper.marshal(groupInfo.getRecord());
@@ -204,14 +201,13 @@ public class AttachmentNotification extends app.message.Message {
 				if (groupInfo.getItems().size() != groupInfo.getStatus().getValue()) {
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
-				EntryCountElement skippedElement = new EntryCountElement();
-				totalBytes += skippedElement.marshal(groupInfo.getStatus());
-				this.addElementMapper(skippedElement);
+				EntryCountElement countElement = new EntryCountElement();
+				totalBytes += countElement.marshal(groupInfo.getStatus());
+				this.addElementMapper(countElement);
 			}
 
 			if (groupInfo.getItems() != null) {
-				for (CompositeMessage attachment : groupInfo.getItems()) {
-					CompositeMessage composite = attachment;
+				for (CompositeMessage composite : groupInfo.getItems()) {
 					if (composite.getHeader() != null) {
 						ServiceDescriptorElement descriptorMapper = new ServiceDescriptorElement();
 						totalBytes += descriptorMapper.marshal(composite.getHeader());

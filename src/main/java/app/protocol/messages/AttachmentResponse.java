@@ -71,7 +71,6 @@ public class AttachmentResponse extends Message {
     @Override
     protected final app.log.model.Message createContext() {
         ElementCodec m;
-        ContextParameterElement ctxParm;
 
         MessageEnvelope entry = null;
         List entries = null;
@@ -176,9 +175,7 @@ public class AttachmentResponse extends Message {
                     curGroup.setTarget((VlanBody) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
-                    ctxParm = (ContextParameterElement) m;
-                    AlarmInfo value = new AlarmInfo();
-                    value = (AlarmInfo) ctxParm.unmarshal();
+                    AlarmInfo value = (AlarmInfo) m.unmarshal();
 
                     // Context parameters collect in arrival order. The group's list is created on
                     // the first one.

@@ -66,10 +66,7 @@ public final class CapabilityNotification extends Message {
                     capabilityNotification.setHeader((DeviceFilter) lse.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
-                    ServiceDescriptorElement sde = (ServiceDescriptorElement) m;
-                    MessageHeader header = new MessageHeader();
-
-                    header = (MessageHeader) sde.unmarshal();
+                    MessageHeader header = (MessageHeader) m.unmarshal();
                     publishers.add(header);
                     break;
                 case OPAQUE_PAYLOAD:
@@ -77,9 +74,7 @@ public final class CapabilityNotification extends Message {
                     capabilityNotification.setInfo((BinaryPayload) ope.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
-                    ContextParameterElement contextParameter = (ContextParameterElement) m;
-                    AlarmInfo value = new AlarmInfo();
-                    value = (AlarmInfo) contextParameter.unmarshal();
+                    AlarmInfo value = (AlarmInfo) m.unmarshal();
                     params.add(value);
                     break;
                 case TIME_OFFSET:

@@ -104,8 +104,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         // Last category written, carried across requests so an entry that repeats it adds no
         // further category element.
         ScopeSetting addedCategory = null;
-        for (ScanRequest scanRequest : (List<ScanRequest>) scanRequestList) {
-            ScanRequest request = scanRequest;
+        for (ScanRequest request : (List<ScanRequest>) scanRequestList) {
             // The request's own category is written first and becomes the one entries are compared
             // against.
             if (request.getNode() != null) {
@@ -129,8 +128,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
             }
 
             if (request.getEntries() != null) {
-                for (DeviceConfig deviceConfig : (List<DeviceConfig>) request.getEntries()) {
-                    DeviceConfig config = deviceConfig;
+                for (DeviceConfig config : (List<DeviceConfig>) request.getEntries()) {
                     // A category element is only written again when the entry's category changes
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
