@@ -101,10 +101,8 @@ public class ApDetailsElement extends ElementCodec
     @Override
     protected final int computeLength(BaseMessage message)
     {
-        ApDetails details = (ApDetails) message;
-        elementData = details;
+        elementData = (ApDetails) message;
 
-        int requiredLength = 8;
-        return requiredLength;
+        return 8;
     }
 }

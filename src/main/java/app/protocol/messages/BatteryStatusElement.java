@@ -86,10 +86,8 @@ public final class BatteryStatusElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        TimingElement msg = (TimingElement) message;
-
         // The value is kept for writeBody. The length is fixed.
-        status = msg;
+        status = (TimingElement) message;
 
         return 11;
     }

@@ -55,9 +55,7 @@ public class BlacklistTimeoutElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        IntElement element = new IntElement(value.getInt());
-
-        return element;
+        return new IntElement(value.getInt());
     }
 
     @Override

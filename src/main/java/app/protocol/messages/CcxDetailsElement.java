@@ -35,9 +35,7 @@ public final class CcxDetailsElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
         // The value sits in the high nibble, so byte 0x50 decodes to 5. The low nibble is ignored.
-        CcxDetails msg = new CcxDetails((byte) ((bitmask >>> 4) & 0xF));
-
-        return msg;
+        return new CcxDetails((byte) ((bitmask >>> 4) & 0xF));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ChangeTypeElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        SingleByteElement val = new SingleByteElement(value);
-        return val;
+        return new SingleByteElement(value);
     }
 
     @Override
