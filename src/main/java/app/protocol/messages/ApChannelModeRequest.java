@@ -86,30 +86,30 @@ public class ApChannelModeRequest extends app.message.Message {
 	private int encodeGroups(List groups) {
 		int size = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			ScanResult element = (ScanResult) it.next();
+			ScanResult group = (ScanResult) it.next();
 			ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
-			size += headerElement.marshal(element.getDevice());
+			size += headerElement.marshal(group.getDevice());
 			addElementMapper(headerElement);
 			EntryCountElement countElement = new EntryCountElement();
-			size += countElement.marshal(element.getTarget());
+			size += countElement.marshal(group.getTarget());
 			addElementMapper(countElement);
-			ApInterfaceElement infElement = new ApInterfaceElement();
-			size += infElement.marshal(element.getRadio());
-			addElementMapper(infElement);
+			ApInterfaceElement interfaceElement = new ApInterfaceElement();
+			size += interfaceElement.marshal(group.getRadio());
+			addElementMapper(interfaceElement);
 			MacAddressElement macElement = new MacAddressElement();
-			size += macElement.marshal(element.getInfo());
+			size += macElement.marshal(group.getInfo());
 			addElementMapper(macElement);
-			ReportScheduleElement timeElement = new ReportScheduleElement();
-			size += timeElement.marshal(element.getStatus());
-			addElementMapper(timeElement);
+			ReportScheduleElement scheduleElement = new ReportScheduleElement();
+			size += scheduleElement.marshal(group.getStatus());
+			addElementMapper(scheduleElement);
 			ChannelModeElement modeElement = new ChannelModeElement();
-			size += modeElement.marshal(element.getError());
+			size += modeElement.marshal(group.getError());
 			addElementMapper(modeElement);
-			List ds = element.getResults();
-			for (Iterator dit = ds.iterator(); dit.hasNext();) {
-				ChannelElement subElement = new ChannelElement();
-				size += subElement.marshal((ByteShortElement) dit.next());
-				addElementMapper(subElement);
+			List channels = group.getResults();
+			for (Iterator channelIt = channels.iterator(); channelIt.hasNext();) {
+				ChannelElement channelElement = new ChannelElement();
+				size += channelElement.marshal((ByteShortElement) channelIt.next());
+				addElementMapper(channelElement);
 			}
 		}
 		return size;
@@ -117,51 +117,51 @@ public class ApChannelModeRequest extends app.message.Message {
 
 	/**
 	 * A SERVICE_DESCRIPTOR starts a new group, and every other element attaches to the most recent
-	 * one. The first remaining element must therefore be a descriptor, because element and ds
+	 * one. The first remaining element must therefore be a descriptor, because group and channels
 	 * start as null.
 	 */
 	private List readGroups() {
 		List groups = new ArrayList();
 		Queue mappers = elementMappers;
-		List ds = null;
-		ScanResult element = null;
+		List channels = null;
+		ScanResult group = null;
 		while (!mappers.isEmpty()) {
-			ElementCodec dpm = (ElementCodec) mappers.peek();
-			switch (dpm.getElementType()) {
+			ElementCodec mapper = (ElementCodec) mappers.peek();
+			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				// Each case unmarshals the element it polls from the head of the queue, which is
-				// dpm, so the queue is drained as the groups are built.
-				element.setInfo(((MacAddress) ((ElementCodec) mappers
+				// mapper, so the queue is drained as the groups are built.
+				group.setInfo(((MacAddress) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case CHANNEL_MODE:
-				element.setError(((ShortFieldElement) ((ElementCodec) mappers
+				group.setError(((ShortFieldElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case ENTRY_COUNT:
-				element.setTarget(((IntValueElement) ((ElementCodec) mappers
+				group.setTarget(((IntValueElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
-				element.setStatus(((SensorReadings) ((ElementCodec) mappers
+				group.setStatus(((SensorReadings) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:
-				element = new ScanResult();
-				element.setDevice(((MessageHeader) ((ElementCodec) mappers
+				group = new ScanResult();
+				group.setDevice(((MessageHeader) ((ElementCodec) mappers
 						.poll()).unmarshal()));
-				ds = new ArrayList();
-				element.setResults(ds);
-				groups.add(element);
+				channels = new ArrayList();
+				group.setResults(channels);
+				groups.add(group);
 				break;
 			case AP_INTERFACE:
-				element.setRadio(((ApInterface) ((ElementCodec) mappers
+				group.setRadio(((ApInterface) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.
 			case CHANNEL:
-				ds.add(((ByteShortElement) ((ElementCodec) mappers
+				channels.add(((ByteShortElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			}

@@ -66,10 +66,10 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		// 1. One missing element shifts every later one, and the list sizes are not checked
 		// against the count.
 		for (Iterator it = elementMappers.iterator(); it.hasNext();) {
-			ElementCodec dpm = (ElementCodec) it.next();
-			switch (dpm.getElementType()) {
+			ElementCodec mapper = (ElementCodec) it.next();
+			switch (mapper.getElementType()) {
 			case MAC_ADDRESS: {
-				MacAddress address = (MacAddress) ((MacAddressElement) dpm).unmarshal();
+				MacAddress address = (MacAddress) ((MacAddressElement) mapper).unmarshal();
 				if (position == 4) {
 					bssids.add(address);
 					position = 1;
@@ -80,12 +80,12 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 				break;
 			}
 			case AP_INTERFACE:
-				interfaces.add(((ApInterface) ((ApInterfaceElement) dpm)
+				interfaces.add(((ApInterface) ((ApInterfaceElement) mapper)
 						.unmarshal()));
 				position++;
 				break;
 			case CHANNEL:
-				channels.add(((ByteShortElement) ((ChannelElement) dpm)
+				channels.add(((ByteShortElement) ((ChannelElement) mapper)
 						.unmarshal()));
 				position++;
 				break;
@@ -129,9 +129,9 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 			ChannelElement chElement = new ChannelElement();
 			size += chElement.marshal((BaseMessage) m.getChannels().get(i));
 			addElementMapper(chElement);
-			MacAddressElement bElement = new MacAddressElement();
-			size += bElement.marshal((BaseMessage) m.getBssids().get(i));
-			addElementMapper(bElement);
+			MacAddressElement bssidElement = new MacAddressElement();
+			size += bssidElement.marshal((BaseMessage) m.getBssids().get(i));
+			addElementMapper(bssidElement);
 		}
 		return size;
 	}

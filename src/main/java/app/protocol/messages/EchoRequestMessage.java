@@ -14,8 +14,8 @@ import java.util.Set;
 public final class EchoRequestMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoRequestMessage(FrameHandler log) {
-        super(MessageType.ECHO_REQUEST, expectedTypes, log);
+    protected EchoRequestMessage(FrameHandler frameHandler) {
+        super(MessageType.ECHO_REQUEST, expectedTypes, frameHandler);
     }
 
     @Override

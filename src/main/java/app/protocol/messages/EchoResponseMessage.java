@@ -14,8 +14,8 @@ import java.util.Set;
 public final class EchoResponseMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoResponseMessage(FrameHandler log) {
-        super(MessageType.ECHO_RESPONSE, expectedTypes, log);
+    protected EchoResponseMessage(FrameHandler frameHandler) {
+        super(MessageType.ECHO_RESPONSE, expectedTypes, frameHandler);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class HandoverSetupRequest extends Message {
         elementTypes.add(ElementType.APHANDOVER_SETUP);
     }
 
-    protected HandoverSetupRequest(FrameHandler log) {
-        super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, log);
+    protected HandoverSetupRequest(FrameHandler frameHandler) {
+        super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, frameHandler);
     }
 
     /**

@@ -13,8 +13,8 @@ public final class HandoverSetupResponse extends EntryReportMessage {
      * Constructor of message implementation
      *
      */
-    protected HandoverSetupResponse(FrameHandler log) {
-        super(MessageType.APHANDOVER_SETUP_RESPONSE, log);
+    protected HandoverSetupResponse(FrameHandler frameHandler) {
+        super(MessageType.APHANDOVER_SETUP_RESPONSE, frameHandler);
     }
 
     /**

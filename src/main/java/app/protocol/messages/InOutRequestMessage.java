@@ -38,65 +38,65 @@ public final class InOutRequestMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ScanRecord recordInOutScanRecord = new ScanRecord();
+		ScanRecord record = new ScanRecord();
 		// Elements are read in queue order without being removed. Each case overwrites its field,
 		// so if a type repeats, the later element wins.
 		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				recordInOutScanRecord.setName(
+				record.setName(
 						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
 				break;
 			case AP_DETAILS:
-				recordInOutScanRecord.setStatus(((ApDetails)((ApDetailsElement)mapper).unmarshal()));
+				record.setStatus(((ApDetails)((ApDetailsElement)mapper).unmarshal()));
 				break;
 			case AP_RSSI_MEASUREMENTS:
-				recordInOutScanRecord.setLimit(
+				record.setLimit(
 						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
 				break;
 			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the capability, so whichever comes
 			// later in the queue is kept. AP_RSSI_MEASUREMENTS and PKT_RSSI_MEASUREMENTS share the
 			// limit in the same way.
 			case TRANSMIT_POWER:
-				recordInOutScanRecord.setCapability(
+				record.setCapability(
 						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_TX_POWER:
-				recordInOutScanRecord.setCapability(
+				record.setCapability(
 						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_MEASUREMENTS:
-				recordInOutScanRecord.setLimit(
+				record.setLimit(
 						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
 				break;
 			}
 		}
-		return recordInOutScanRecord;
+		return record;
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ScanRecord recordInOutScanRecord = (ScanRecord) context;
+		ScanRecord record = (ScanRecord) context;
 		int size = 0;
-		if (recordInOutScanRecord.getName() != null) {
+		if (record.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutScanRecord.getName()));
+			size += element.marshal(new MacAddress(record.getName()));
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getCapability() != null) {
+		if (record.getCapability() != null) {
 			TransmitPowerElement element = new TransmitPowerElement();
-			size += element.marshal(recordInOutScanRecord.getCapability());
+			size += element.marshal(record.getCapability());
 			addElementMapper(element);
 		}
 
-		if (recordInOutScanRecord.getStatus() != null) {
+		if (record.getStatus() != null) {
 			ApDetailsElement element = new ApDetailsElement();
-			size += element.marshal(recordInOutScanRecord.getStatus());
+			size += element.marshal(record.getStatus());
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getLimit() != null) {
+		if (record.getLimit() != null) {
 			RssiElement element = new RssiElement();
-			size += element.marshal(recordInOutScanRecord.getLimit());
+			size += element.marshal(record.getLimit());
 			addElementMapper(element);
 		}
 		return size;

@@ -32,36 +32,36 @@ public final class InOutResponseMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ApRecord recordInOutResponseMessage = new ApRecord();
+		ApRecord record = new ApRecord();
 		// Elements may arrive in either order and are not removed from the queue. A repeated type
 		// overwrites the earlier value.
 		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				recordInOutResponseMessage.setName(
+				record.setName(
 						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
-				recordInOutResponseMessage.setChannel(
+				record.setChannel(
 						((ChannelDecision)((InOutDecisionElement)mapper).unmarshal()));
 				break;
 			}
 		}
-		return recordInOutResponseMessage;
+		return record;
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ApRecord recordInOutResponseMessage = (ApRecord) context;
+		ApRecord record = (ApRecord) context;
 		int size = 0;
-		if (recordInOutResponseMessage.getName() != null) {
+		if (record.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutResponseMessage.getName()));
+			size += element.marshal(new MacAddress(record.getName()));
 			addElementMapper(element);
 		}
-		if (recordInOutResponseMessage.getChannel() != null) {
+		if (record.getChannel() != null) {
 			InOutDecisionElement element = new InOutDecisionElement();
-			size += element.marshal(recordInOutResponseMessage.getChannel());
+			size += element.marshal(record.getChannel());
 			addElementMapper(element);
 		}
 		return size;

@@ -56,15 +56,15 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
     protected final int computeLength(final BaseMessage message) {
         final ClientCapability value = (ClientCapability) message;
 
-        int len = value.getValue();
+        int bits = value.getValue();
         this.elementBytes = new byte[4];
 
         // The value is split most significant byte first, so all 32 bits round-trip, including
         // negatives.
-        this.elementBytes[0] = (byte) ((len & 0xff000000) >>> 24);
-        this.elementBytes[1] = (byte) ((len >>> 16) & 0xff);
-        this.elementBytes[2] = (byte) ((len >>> 8) & 0xff);
-        this.elementBytes[3] = (byte) (len & 0xff);
+        this.elementBytes[0] = (byte) ((bits & 0xff000000) >>> 24);
+        this.elementBytes[1] = (byte) ((bits >>> 16) & 0xff);
+        this.elementBytes[2] = (byte) ((bits >>> 8) & 0xff);
+        this.elementBytes[3] = (byte) (bits & 0xff);
 
         return this.elementBytes.length;
     }
