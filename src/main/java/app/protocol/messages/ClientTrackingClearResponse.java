@@ -18,12 +18,11 @@ public final class ClientTrackingClearResponse extends EntryReportMessage {
 	protected final Message createContext() {
 		// Decoding and encoding are both delegated to the generic response helpers. This class
 		// adds no elements of its own.
-		return (ClearAckMessage) assemble(new ClearAckMessage());
+		return assemble(new ClearAckMessage());
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ClearAckMessage m = (ClearAckMessage) context;
-		return measure(m);
+		return measure((ClearAckMessage) context);
 	}
 }

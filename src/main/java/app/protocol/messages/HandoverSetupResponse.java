@@ -27,7 +27,7 @@ public final class HandoverSetupResponse extends EntryReportMessage {
     protected final Message createContext() {
         // Decoding yields an ApRecord2 and encodeElements casts its context to one, so callers
         // must pass an ApRecord2 or get a ClassCastException.
-        return (ApRecord2) assemble(new ApRecord2());
+        return assemble(new ApRecord2());
     }
 
     /**
