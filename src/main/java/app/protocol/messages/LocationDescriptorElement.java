@@ -22,14 +22,14 @@ public class LocationDescriptorElement extends ElementCodec
 		super(ElementType.LOCATION_DESCRIPTOR);
 	}
 
-	private byte[] header2;
+	private byte[] bits;
 
 	@Override
 	protected final void writeBody(final ByteBuffer buffer)
 	{
-		// header2 is set only by computeLength or readBody, so one of them must run first.
+		// bits is set only by computeLength or readBody, so one of them must run first.
 		assert(buffer.remaining() >= 2): "Buffer Overflow - not enough space to write message element";
-		buffer.put(header2);
+		buffer.put(bits);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class LocationDescriptorElement extends ElementCodec
 		final int avail = buffer.remaining();
 		if(avail >= 2)
 		{
-			header2 = new byte[2];
-			buffer.get(header2);
+			bits = new byte[2];
+			buffer.get(bits);
 		}
 		else
 		{
@@ -54,26 +54,26 @@ public class LocationDescriptorElement extends ElementCodec
 		final LocationSettings location = new LocationSettings();
 
 		// byte 0: type (4 bits), ELIN flag, format (3 bits); byte 1: civic flag, geo flag, origin (3 bits)
-		location.setLocationType(LocationType.fromCode((header2[0] >>> 4) & 0x0f));
+		location.setLocationType(LocationType.fromCode((bits[0] >>> 4) & 0x0f));
 		// Flags are only ever set to true here. A clear bit leaves the setting as LocationSettings
 		// created it.
-		if((header2[0] & 0x08) == 0x08)
+		if((bits[0] & 0x08) == 0x08)
 		{
 			location.setHasElin(true);
 		}
-		location.setFormat(LocationFormat.fromCode(header2[0] & 0x07));
+		location.setFormat(LocationFormat.fromCode(bits[0] & 0x07));
 
-		if((header2[1] & 0x80) == 0x80)
+		if((bits[1] & 0x80) == 0x80)
 		{
 			location.setHasCivic(true);
 		}
-		if((header2[1] & 0x40) == 0x40)
+		if((bits[1] & 0x40) == 0x40)
 		{
 			location.setHasGeo(true);
 		}
 		// The masks drop sign extension from the byte-to-int promotion. The low 3 bits of byte 1
 		// are ignored.
-		location.setOrigin(LocationOrigin.fromCode((header2[1] >>> 3) & 0x07));
+		location.setOrigin(LocationOrigin.fromCode((bits[1] >>> 3) & 0x07));
 
 		return location;
 	}
@@ -83,23 +83,23 @@ public class LocationDescriptorElement extends ElementCodec
 	{
 		final LocationSettings location = (LocationSettings)message;
 
-		header2 = new byte[2];
+		bits = new byte[2];
 		// For example, type 3 and format 2 with ELIN give 0x3A; origin 5 with civic and geo gives
 		// 0xE8. The low 3 bits of byte 1 are always 0, and codes wider than their fields are cut.
-		header2[0] = (byte)(((location.getLocationType().getCode() & 0x0f) << 4) | (location.getFormat().getCode() & 0x07));
+		bits[0] = (byte)(((location.getLocationType().getCode() & 0x0f) << 4) | (location.getFormat().getCode() & 0x07));
 		if(location.hasElin())
 		{
-			header2[0] |= 0x08;
+			bits[0] |= 0x08;
 		}
-		header2[1] = (byte)(((location.getOrigin().getCode() & 0x07) << 3));
+		bits[1] = (byte)(((location.getOrigin().getCode() & 0x07) << 3));
 		if(location.hasCivic())
 		{
-			header2[1] |= 0x80;
+			bits[1] |= 0x80;
 		}
 		if(location.hasGeo())
 		{
-			header2[1] |= 0x40;
+			bits[1] |= 0x40;
 		}
-		return header2.length;
+		return bits.length;
 	}
 }

@@ -268,11 +268,11 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getTags() != null)
 					{
-						for(ServiceEntry se1 : (List<ServiceEntry>)entry.getTags())
+						for(ServiceEntry tag : (List<ServiceEntry>)entry.getTags())
 						{
-							LocationValueElement se = new LocationValueElement();
-							curLen += se.marshal(se1);
-							addElementMapper(se);
+							LocationValueElement valueElement = new LocationValueElement();
+							curLen += valueElement.marshal(tag);
+							addElementMapper(valueElement);
 						}
 					}
 					if(entry.getError() != null)
