@@ -163,7 +163,7 @@ public abstract class AbstractEntryCodec extends Message
 
                 case MAC_ADDRESS:
                     radio = new RadioEntry();
-                    radio.setMacAddress(((MacAddress) ((MacAddressElement) element).unmarshal()).getAddress());
+                    radio.setMacAddress(((MacAddress) element.unmarshal()).getAddress());
                     radio.setInfo(scope);
                     radios.add(radio);
 

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -122,47 +121,39 @@ public class ApChannelModeRequest extends app.message.Message {
 	 */
 	private List readGroups() {
 		List groups = new ArrayList();
-		Queue mappers = elementMappers;
 		List channels = null;
 		ScanResult group = null;
-		while (!mappers.isEmpty()) {
-			ElementCodec mapper = (ElementCodec) mappers.peek();
+		while (!elementMappers.isEmpty()) {
+			ElementCodec mapper = elementMappers.peek();
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				// Each case unmarshals the element it polls from the head of the queue, which is
 				// mapper, so the queue is drained as the groups are built.
-				group.setInfo(((MacAddress) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setInfo(((MacAddress) elementMappers.poll().unmarshal()));
 				break;
 			case CHANNEL_MODE:
-				group.setError(((ShortFieldElement) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setError(((ShortFieldElement) elementMappers.poll().unmarshal()));
 				break;
 			case ENTRY_COUNT:
-				group.setTarget(((IntValueElement) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setTarget(((IntValueElement) elementMappers.poll().unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
-				group.setStatus(((SensorReadings) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setStatus(((SensorReadings) elementMappers.poll().unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:
 				group = new ScanResult();
-				group.setDevice(((MessageHeader) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setDevice(((MessageHeader) elementMappers.poll().unmarshal()));
 				channels = new ArrayList();
 				group.setResults(channels);
 				groups.add(group);
 				break;
 			case AP_INTERFACE:
-				group.setRadio(((ApInterface) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				group.setRadio(((ApInterface) elementMappers.poll().unmarshal()));
 				break;
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.
 			case CHANNEL:
-				channels.add(((ByteShortElement) ((ElementCodec) mappers
-						.poll()).unmarshal()));
+				channels.add(((ByteShortElement) elementMappers.poll().unmarshal()));
 				break;
 			}
 		}

@@ -63,12 +63,10 @@ public final class AttachmentRequest extends app.message.Message {
 					request.setPrimary((CapabilitySet) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
-					DeviceCategoryElement category = (DeviceCategoryElement) mapper;
-					request.setRecord((ScopeSetting) category.unmarshal());
+					request.setRecord((ScopeSetting) mapper.unmarshal());
 					break;
 				case MAC_ADDRESS:
-					MacAddressElement mac = (MacAddressElement) mapper;
-					request.setSecondary((MacAddress) mac.unmarshal());
+					request.setSecondary((MacAddress) mapper.unmarshal());
 					break;
 
 				default:

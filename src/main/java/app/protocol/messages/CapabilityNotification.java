@@ -62,24 +62,21 @@ public final class CapabilityNotification extends Message {
             // descriptors and context parameters accumulate in arrival order.
             switch (m.getElementType()) {
                 case LOCATION_SERVICE_CAPABILITY:
-                    LocationServiceCapabilityElement lse = (LocationServiceCapabilityElement) m;
-                    capabilityNotification.setHeader((DeviceFilter) lse.unmarshal());
+                    capabilityNotification.setHeader((DeviceFilter) m.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
                     MessageHeader header = (MessageHeader) m.unmarshal();
                     publishers.add(header);
                     break;
                 case OPAQUE_PAYLOAD:
-                    OpaquePayloadElement ope = (OpaquePayloadElement) m;
-                    capabilityNotification.setInfo((BinaryPayload) ope.unmarshal());
+                    capabilityNotification.setInfo((BinaryPayload) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
                     AlarmInfo value = (AlarmInfo) m.unmarshal();
                     params.add(value);
                     break;
                 case TIME_OFFSET:
-                    TimeOffsetElement toe = (TimeOffsetElement) m;
-                    capabilityNotification.setStatus((TimeOffset) toe.unmarshal());
+                    capabilityNotification.setStatus((TimeOffset) m.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
                     capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());

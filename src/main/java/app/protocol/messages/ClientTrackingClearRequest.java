@@ -60,11 +60,11 @@ public class ClientTrackingClearRequest extends Message {
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
                 case MAC_ADDRESS:
-                    macAddress = (MacAddress) ((MacAddressElement) mapper).unmarshal();
+                    macAddress = (MacAddress) mapper.unmarshal();
                     macAddressList.add(macAddress);
                     break;
                 case AP_INTERFACE:
-                    apInterface = (ApInterface) ((ApInterfaceElement) mapper).unmarshal();
+                    apInterface = (ApInterface) mapper.unmarshal();
                     results.add(apInterface);
                     break;
             }

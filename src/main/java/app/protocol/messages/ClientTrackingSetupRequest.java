@@ -69,7 +69,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 			ElementCodec mapper = (ElementCodec) it.next();
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS: {
-				MacAddress address = (MacAddress) ((MacAddressElement) mapper).unmarshal();
+				MacAddress address = (MacAddress) mapper.unmarshal();
 				if (position == 4) {
 					bssids.add(address);
 					position = 1;
@@ -80,13 +80,11 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 				break;
 			}
 			case AP_INTERFACE:
-				interfaces.add(((ApInterface) ((ApInterfaceElement) mapper)
-						.unmarshal()));
+				interfaces.add(((ApInterface) mapper.unmarshal()));
 				position++;
 				break;
 			case CHANNEL:
-				channels.add(((ByteShortElement) ((ChannelElement) mapper)
-						.unmarshal()));
+				channels.add(((ByteShortElement) mapper.unmarshal()));
 				position++;
 				break;
 			}

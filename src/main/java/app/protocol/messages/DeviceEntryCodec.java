@@ -334,23 +334,21 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         scanRequestList.add(scanRequest);
                     }
                     config = new DeviceConfig();
-                    config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
-                            .unmarshal()).getAddress());
+                    config.setDeviceName(((MacAddress) codec.unmarshal()).getAddress());
                     config.setNode(category);
                     entries.add(config);
                     break;
                 // This case and the ones below write into the entry opened by the last MAC
                 // address. With no earlier MAC address, config is still null.
                 case IP_V4_ADDRESS:
-                    config.addDevice(((Ipv4Address) ((IpV4AddressElement) codec).unmarshal())
+                    config.addDevice(((Ipv4Address) codec.unmarshal())
                             .getAddress());
                     break;
                 case IP_V6_ADDRESS:
-                    config.addDeviceName(((ColonHexId) ((IpV6AddressElement) codec)
-                            .unmarshal()).getValue());
+                    config.addDeviceName(((ColonHexId) codec.unmarshal()).getValue());
                     break;
                 case USER_NAME:
-                    config.setSerial(((UserNameBody) ((UserNameElement) codec).unmarshal())
+                    config.setSerial(((UserNameBody) codec.unmarshal())
                             .getValue());
                     break;
                 case AP_DETAILS:

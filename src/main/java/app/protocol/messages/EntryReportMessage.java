@@ -131,11 +131,11 @@ public abstract class EntryReportMessage extends app.message.Message {
             switch (codec.getElementType()) {
                 case MAC_ADDRESS:
                     macAddresses
-                            .add((MacAddress) ((MacAddressElement) codec).unmarshal());
+                            .add((MacAddress) codec.unmarshal());
                     break;
                 case GENERAL_RESULT:
                     generalResult
-                            .add((GeneralResult) ((GeneralResultElement) codec).unmarshal());
+                            .add((GeneralResult) codec.unmarshal());
                     break;
                 default:
                     break;

@@ -45,29 +45,29 @@ public final class InOutRequestMessage extends app.message.Message {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				record.setName(
-						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
+						((MacAddress)mapper.unmarshal()).getAddress());
 				break;
 			case AP_DETAILS:
-				record.setStatus(((ApDetails)((ApDetailsElement)mapper).unmarshal()));
+				record.setStatus(((ApDetails)mapper.unmarshal()));
 				break;
 			case AP_RSSI_MEASUREMENTS:
 				record.setLimit(
-						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
+						((RssiMeasurements)mapper.unmarshal()));
 				break;
 			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the capability, so whichever comes
 			// later in the queue is kept. AP_RSSI_MEASUREMENTS and PKT_RSSI_MEASUREMENTS share the
 			// limit in the same way.
 			case TRANSMIT_POWER:
 				record.setCapability(
-						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
+						((Schedule)mapper.unmarshal()));
 				break;
 			case PKT_RSSI_TX_POWER:
 				record.setCapability(
-						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
+						((Schedule)mapper.unmarshal()));
 				break;
 			case PKT_RSSI_MEASUREMENTS:
 				record.setLimit(
-						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
+						((RssiMeasurements)mapper.unmarshal()));
 				break;
 			}
 		}

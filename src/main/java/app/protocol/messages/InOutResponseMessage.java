@@ -39,11 +39,11 @@ public final class InOutResponseMessage extends app.message.Message {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				record.setName(
-						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
+						((MacAddress)mapper.unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
 				record.setChannel(
-						((ChannelDecision)((InOutDecisionElement)mapper).unmarshal()));
+						((ChannelDecision)mapper.unmarshal()));
 				break;
 			}
 		}

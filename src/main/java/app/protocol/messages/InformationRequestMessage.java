@@ -36,10 +36,10 @@ public final class InformationRequestMessage extends app.message.Message {
 		for (ElementCodec e : elementMappers) {
 			switch (e.getElementType()) {
 			case MAC_ADDRESS:
-				r.setName(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());
+				r.setName(((MacAddress) e.unmarshal()).getAddress());
 				break;
 			case DEVICE_CATEGORY:
-				r.setNode((ScopeSetting) ((DeviceCategoryElement) e).unmarshal());
+				r.setNode((ScopeSetting) e.unmarshal());
 				break;
 			default:
 				break;

@@ -102,7 +102,7 @@ public abstract class InterferenceReportCodec extends Message {
 			switch (elementMap.getElementType()) {
 				case MAC_ADDRESS:
 					input = new InterferingDeviceEntry();
-					input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
 					list.add(input);
 					break;
 				case STATE:
@@ -186,7 +186,7 @@ public abstract class InterferenceReportCodec extends Message {
 						input.setEntries(channels);
 					}
 					input = new SdgChannelAqEntry();
-					input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
 					channels = new ArrayList();
 					list.add(input);
 					break;
@@ -347,7 +347,7 @@ public abstract class InterferenceReportCodec extends Message {
 						// A new entry sends key, type and state back to entry level.
 						countsFollow = false;
 						input = new AggregatedInterfererEntry();
-						input.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+						input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
 						// A descriptor that arrived before this MAC is given to this entry only,
 						// then cleared.
 						if (serviceDescriptorElement != null) {
@@ -357,7 +357,7 @@ public abstract class InterferenceReportCodec extends Message {
 						list.add(input);
 					}
 					else {
-						MacAddress macAddress = (MacAddress)((MacAddressElement)elementMap).unmarshal();
+						MacAddress macAddress = (MacAddress)elementMap.unmarshal();
 						input.setLabel(macAddress.getAddress());
 						// Reading the label does not clear countsFollow.
 						isRemoval = false;

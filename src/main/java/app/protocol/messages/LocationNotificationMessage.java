@@ -101,7 +101,7 @@ public class LocationNotificationMessage extends Message
 						// Each MAC address starts a new session, and later elements attach to it
 						// until the next MAC address.
 						curService = new ServiceSession();
-						MacAddress address = (MacAddress)((MacAddressElement)mapper).unmarshal();
+						MacAddress address = (MacAddress)mapper.unmarshal();
 						curService.setName(address.getAddress());
 						entries.add(curService);
 						break;

@@ -49,11 +49,11 @@ public final class LocationRequestMessage extends Message
 			switch(mapper.getElementType())
 			{
 				case MAC_ADDRESS:
-					MacAddress mac = (MacAddress)((MacAddressElement)mapper).unmarshal();
+					MacAddress mac = (MacAddress)mapper.unmarshal();
 					request.setName(mac.getAddress());
 					break;
 				case DEVICE_CATEGORY:
-					ScopeSetting category = (ScopeSetting)((DeviceCategoryElement)mapper).unmarshal();
+					ScopeSetting category = (ScopeSetting)mapper.unmarshal();
 					request.setOwner(category);
 					break;
 				case LOCATION_DESCRIPTOR:

@@ -112,7 +112,7 @@ public class LocationResponseMessage extends Message {
                 // Only a MAC_ADDRESS starts a new named session.
                 case MAC_ADDRESS:
                     session = new ServiceSession();
-                    session.setName(((MacAddress)((MacAddressElement)currMapper).unmarshal())
+                    session.setName(((MacAddress)currMapper.unmarshal())
                             .getAddress());
                     sessions.add(session);
                     break;
