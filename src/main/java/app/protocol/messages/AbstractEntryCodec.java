@@ -35,9 +35,9 @@ public abstract class AbstractEntryCodec extends Message
         supportedTypes.add(ElementType.STATE);
     }
 
-    protected AbstractEntryCodec(MessageType messageType, FrameHandler messageContext)
+    protected AbstractEntryCodec(MessageType messageType, FrameHandler frameHandler)
     {
-        super(messageType, supportedTypes, messageContext);
+        super(messageType, supportedTypes, frameHandler);
     }
     
     protected final int encodeEntries(List entries)

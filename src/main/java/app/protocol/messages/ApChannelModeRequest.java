@@ -41,8 +41,8 @@ public class ApChannelModeRequest extends app.message.Message {
 		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ApChannelModeRequest(FrameHandler context) {
-		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, context);
+	protected ApChannelModeRequest(FrameHandler frameHandler) {
+		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public class AttachmentNotification extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	AttachmentNotification(FrameHandler handler) {
-		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, handler);
+	AttachmentNotification(FrameHandler frameHandler) {
+		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, frameHandler);
 	}
 
 	static {

@@ -20,8 +20,8 @@ public final class AttachmentRequest extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequest(FrameHandler handler) {
-		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, handler);
+	protected AttachmentRequest(FrameHandler frameHandler) {
+		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, frameHandler);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import app.message.MessageType;
  */
 public final class ClientTrackingClearResponse extends EntryReportMessage {
 
-	protected ClientTrackingClearResponse(FrameHandler context) {
-		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, context);
+	protected ClientTrackingClearResponse(FrameHandler frameHandler) {
+		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, frameHandler);
 	}
 
 	@Override

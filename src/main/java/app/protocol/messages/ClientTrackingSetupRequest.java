@@ -37,8 +37,8 @@ public class ClientTrackingSetupRequest extends app.message.Message {
  		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ClientTrackingSetupRequest(FrameHandler context) {
-		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, context);
+	protected ClientTrackingSetupRequest(FrameHandler frameHandler) {
+		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public final class InOutRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected InOutRequestMessage(FrameHandler context) {
-		super(MessageType.IN_OUT_REQUEST, elementTypes, context);
+	protected InOutRequestMessage(FrameHandler frameHandler) {
+		super(MessageType.IN_OUT_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ public final class InOutResponseMessage extends app.message.Message {
 		elementTypes.add(ElementType.IN_OUT_DECISION);
 	}
 
-	protected InOutResponseMessage(FrameHandler context) {
-		super(MessageType.IN_OUT_RESPONSE, elementTypes, context);
+	protected InOutResponseMessage(FrameHandler frameHandler) {
+		super(MessageType.IN_OUT_RESPONSE, elementTypes, frameHandler);
 	}
 
 	@Override

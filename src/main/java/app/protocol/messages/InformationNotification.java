@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class InformationNotification extends DeviceEntryCodec {
 
-	protected InformationNotification(FrameHandler context) {
-		super(MessageType.INFORMATION_NOTIFICATION, context);
+	protected InformationNotification(FrameHandler frameHandler) {
+		super(MessageType.INFORMATION_NOTIFICATION, frameHandler);
 	}
 
 	@Override

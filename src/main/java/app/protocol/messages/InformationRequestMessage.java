@@ -24,8 +24,8 @@ public final class InformationRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.DEVICE_CATEGORY);
 	}
 
-	InformationRequestMessage(FrameHandler context) {
-		super(MessageType.INFORMATION_REQUEST, elementTypes, context);
+	InformationRequestMessage(FrameHandler frameHandler) {
+		super(MessageType.INFORMATION_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public abstract class InterferenceReportCodec extends Message {
 		supportedTypes.add(ElementType.INTERFERING_DEVICE_TYPE);
 	}
 
-	protected InterferenceReportCodec(MessageType msgType, FrameHandler parent) {
-		super(msgType, supportedTypes, parent);
+	protected InterferenceReportCodec(MessageType msgType, FrameHandler frameHandler) {
+		super(msgType, supportedTypes, frameHandler);
 	}
 
 // Entry Type: Interferers 

@@ -36,9 +36,9 @@ public class LocationNotificationMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	LocationNotificationMessage(FrameHandler context)
+	LocationNotificationMessage(FrameHandler frameHandler)
 	{
-		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, context);
+		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, frameHandler);
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public final class LocationRequestMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	protected LocationRequestMessage(FrameHandler context)
+	protected LocationRequestMessage(FrameHandler frameHandler)
 	{
-		super(MessageType.LOCATION_REQUEST, allowedTypes, context);
+		super(MessageType.LOCATION_REQUEST, allowedTypes, frameHandler);
 	}
 
 	@Override
