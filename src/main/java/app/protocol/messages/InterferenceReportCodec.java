@@ -62,28 +62,28 @@ public abstract class InterferenceReportCodec extends Message {
 	protected final int marshalInterferers(List interferers) {
 		// Every entry writes exactly four elements: MAC, state, device and RSSI. None of the four
 		// fields is checked for null.
-		int ebcLen = 0;
+		int length = 0;
 		for (Iterator iterator = interferers.iterator(); iterator.hasNext();) {
-			InterferingDeviceEntry input =
+			InterferingDeviceEntry entry =
 				(InterferingDeviceEntry)iterator.next();
             // MAC Address 
             MacAddressElement macAddressElementMapper  = new MacAddressElement();
-            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            length += macAddressElementMapper.marshal(new MacAddress(entry.getMacAddress()));
             addElementMapper(macAddressElementMapper);
             // State 
             StateElement stateElementMapper  = new StateElement();
-            ebcLen += stateElementMapper.marshal(input.getCounters());
+            length += stateElementMapper.marshal(entry.getCounters());
             addElementMapper(stateElementMapper);
             // Interfering Device 
             InterferingDeviceElement interferingDeviceElementMapper  = new InterferingDeviceElement();
-            ebcLen += interferingDeviceElementMapper.marshal(input.getDetails());
+            length += interferingDeviceElementMapper.marshal(entry.getDetails());
             addElementMapper(interferingDeviceElementMapper);
             // AP RSSI Measurements 
             RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getFlags());
+            length += apRssiMeasurementsElementMapper.marshal(entry.getFlags());
             addElementMapper(apRssiMeasurementsElementMapper);
 		}
-		return ebcLen;
+		return length;
 	}
 
 	/**
@@ -93,7 +93,7 @@ public abstract class InterferenceReportCodec extends Message {
 	 */
 	protected final List unmarshalInterferers() {
 		List list = new ArrayList();
-		InterferingDeviceEntry input  = null;
+		InterferingDeviceEntry entry  = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -101,18 +101,18 @@ public abstract class InterferenceReportCodec extends Message {
 
 			switch (elementMap.getElementType()) {
 				case MAC_ADDRESS:
-					input = new InterferingDeviceEntry();
-					input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
-					list.add(input);
+					entry = new InterferingDeviceEntry();
+					entry.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
+					list.add(entry);
 					break;
 				case STATE:
-					input.setCounters((ChangeEntry)elementMap.unmarshal());
+					entry.setCounters((ChangeEntry)elementMap.unmarshal());
 					break;
 				case INTERFERING_DEVICE:
-					input.setDetails((InterferingDevice2)elementMap.unmarshal());
+					entry.setDetails((InterferingDevice2)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
-					input.setFlags((RssiMeasurements)elementMap.unmarshal());
+					entry.setFlags((RssiMeasurements)elementMap.unmarshal());
 					break;
 			}
 		}
@@ -124,36 +124,36 @@ public abstract class InterferenceReportCodec extends Message {
 	protected final int marshalChannels(List aqInfo) {
 		// Per entry: MAC, then each channel's air-quality element followed by its categories, then
 		// RSSI. The entry list and each channel's category list must be non-null.
-		int ebcLen = 0;
+		int length = 0;
 		for (Iterator iterator = aqInfo.iterator(); iterator.hasNext();) {
-			SdgChannelAqEntry input =
+			SdgChannelAqEntry entry =
 				(SdgChannelAqEntry)iterator.next();
             // MAC Address 
             MacAddressElement macAddressElementMapper  = new MacAddressElement();
-            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            length += macAddressElementMapper.marshal(new MacAddress(entry.getMacAddress()));
             addElementMapper(macAddressElementMapper);
-            for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
-                ChannelAq aqMeasurementElement =
-                    (ChannelAq)iterator1.next();
+            for (Iterator channelIt = entry.getEntries().iterator(); channelIt.hasNext();) {
+                ChannelAq channel =
+                    (ChannelAq)channelIt.next();
                 // Channel Air Quality 
                 ChannelAirQualityElement channelAirQualityElementMapper  = new ChannelAirQualityElement();
-                ebcLen += channelAirQualityElementMapper.marshal(aqMeasurementElement);
+                length += channelAirQualityElementMapper.marshal(channel);
                 addElementMapper(channelAirQualityElementMapper);
-                for (Iterator iterator2 = aqMeasurementElement.getEntries().iterator(); iterator2.hasNext();) {
-                    InterferenceCategory interferingCategoryElement =
-                        (InterferenceCategory)iterator2.next();
+                for (Iterator categoryIt = channel.getEntries().iterator(); categoryIt.hasNext();) {
+                    InterferenceCategory category =
+                        (InterferenceCategory)categoryIt.next();
                     // Interfering Device Category 
                     InterferingDeviceCategoryElement interferingDeviceCategoryElementMapper  = new InterferingDeviceCategoryElement();
-                    ebcLen += interferingDeviceCategoryElementMapper.marshal(interferingCategoryElement);
+                    length += interferingDeviceCategoryElementMapper.marshal(category);
                     addElementMapper(interferingDeviceCategoryElementMapper);
                 }
             }
             // AP RSSI Measurements 
             RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getFlags());
+            length += apRssiMeasurementsElementMapper.marshal(entry.getFlags());
             addElementMapper(apRssiMeasurementsElementMapper);
 		}
-		return ebcLen;
+		return length;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class InterferenceReportCodec extends Message {
 	 */
 	protected final List unmarshalChannels() {
 		List list = new ArrayList();
-		SdgChannelAqEntry input  = null;
+		SdgChannelAqEntry entry  = null;
 		ChannelAq aqEntry  = null;
 		InterferenceCategory category  = null;
 		List categories  = null;
@@ -182,17 +182,17 @@ public abstract class InterferenceReportCodec extends Message {
 					if (aqEntry != null) {
 						aqEntry.setEntries(categories);
 					}
-					if (input != null) {
-						input.setEntries(channels);
+					if (entry != null) {
+						entry.setEntries(channels);
 					}
-					input = new SdgChannelAqEntry();
-					input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
+					entry = new SdgChannelAqEntry();
+					entry.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
 					channels = new ArrayList();
-					list.add(input);
+					list.add(entry);
 					break;
 				// RSSI follows the channels when marshalled but closes no group.
 				case AP_RSSI_MEASUREMENTS:
-					input.setFlags((RssiMeasurements)elementMap.unmarshal());
+					entry.setFlags((RssiMeasurements)elementMap.unmarshal());
 					break;
 				case CHANNEL_AIR_QUALITY:
 					if (aqEntry != null) {
@@ -212,8 +212,8 @@ public abstract class InterferenceReportCodec extends Message {
 		if (aqEntry != null) {
 			aqEntry.setEntries(categories);
 		}
-		if (input != null) {
-			input.setEntries(channels);
+		if (entry != null) {
+			entry.setEntries(channels);
 		}
 		return list;
 	}
@@ -224,109 +224,109 @@ public abstract class InterferenceReportCodec extends Message {
 		// Per entry order: optional descriptor, MAC, key, channels, type, state, optional label,
 		// then count and units. The entry-level key, type and state must come before the count,
 		// because on decode a nonzero count sends those element types to the units.
-		int ebcLen = 0;
+		int length = 0;
 		for (Iterator iterator = ifdList.iterator(); iterator.hasNext();) {
-			AggregatedInterfererEntry input =
+			AggregatedInterfererEntry entry =
 				(AggregatedInterfererEntry)iterator.next();
 
             // Service Descriptor 
-            if (input.getDescriptor() != null) {
+            if (entry.getDescriptor() != null) {
                 ServiceDescriptorElement serviceDescriptorElementMapper  = new ServiceDescriptorElement();
-                ebcLen += serviceDescriptorElementMapper.marshal(input.getDescriptor());
+                length += serviceDescriptorElementMapper.marshal(entry.getDescriptor());
                 addElementMapper(serviceDescriptorElementMapper);
             }
             // MAC Address 
             MacAddressElement macAddressElementMapper  = new MacAddressElement();
-            ebcLen += macAddressElementMapper.marshal(new MacAddress(input.getMacAddress()));
+            length += macAddressElementMapper.marshal(new MacAddress(entry.getMacAddress()));
             addElementMapper(macAddressElementMapper);
             // Interfering Device Key 
             InterferingDeviceKeyElement interferingDeviceKeyElementMapper  = new InterferingDeviceKeyElement();
-            ebcLen += interferingDeviceKeyElementMapper.marshal(input.getStatistics());
+            length += interferingDeviceKeyElementMapper.marshal(entry.getStatistics());
             addElementMapper(interferingDeviceKeyElementMapper);
             // Channel 
-            if (input.getEntries() != null) {
-                for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
+            if (entry.getEntries() != null) {
+                for (Iterator channelIt = entry.getEntries().iterator(); channelIt.hasNext();) {
                     ByteShortElement channelElement =
-                        (ByteShortElement)iterator1.next();
+                        (ByteShortElement)channelIt.next();
                     ChannelElement channelElementMapper  = new ChannelElement();
-                    ebcLen += channelElementMapper.marshal(channelElement);
+                    length += channelElementMapper.marshal(channelElement);
                     addElementMapper(channelElementMapper);
                 }
             }
             // Interfering Device Type 
-            if (input.getChannel() != null) {
+            if (entry.getChannel() != null) {
                 InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
-                ebcLen += interferingDeviceTypeElementMapper.marshal(input.getChannel());
+                length += interferingDeviceTypeElementMapper.marshal(entry.getChannel());
                 addElementMapper(interferingDeviceTypeElementMapper);
             }
             // State 
-            if (input.getCounters() != null) {
+            if (entry.getCounters() != null) {
                 StateElement stateElementMapper  = new StateElement();
-                ebcLen += stateElementMapper.marshal(input.getCounters());
+                length += stateElementMapper.marshal(entry.getCounters());
                 addElementMapper(stateElementMapper);
             }
             // Label 
-            if (input.getLabel() != null && input.getCounters() != null
-                    && input.getCounters().getStatus() == ChangeStatus.DELETED) {
+            if (entry.getLabel() != null && entry.getCounters() != null
+                    && entry.getCounters().getStatus() == ChangeStatus.DELETED) {
                 // The label is written as a second MAC address element. It decodes as the label
                 // only when the state just before it is DELETED, so only such an entry writes it.
                 MacAddressElement labelElementMapper  = new MacAddressElement();
-                ebcLen += labelElementMapper.marshal(new MacAddress(input.getLabel()));
+                length += labelElementMapper.marshal(new MacAddress(entry.getLabel()));
                 addElementMapper(labelElementMapper);
             }
             // Number of entries 
-            if (input.getUnits() != null) {
+            if (entry.getUnits() != null) {
                 // With units present, the count must be present and equal their number, or this
                 // throws. A zero count with an empty list writes the count and no units.
-                if (input.getUnits().size() != input.getFlags().getValue()) {
+                if (entry.getUnits().size() != entry.getFlags().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement entryCountElementMapper  = new EntryCountElement();
-                ebcLen += entryCountElementMapper.marshal(input.getFlags());
+                length += entryCountElementMapper.marshal(entry.getFlags());
                 addElementMapper(entryCountElementMapper);
-                for (Iterator iterator2 = input.getUnits().iterator(); iterator2.hasNext();) {
+                for (Iterator unitIt = entry.getUnits().iterator(); unitIt.hasNext();) {
                     InterfererDataUnit unit =
-                        (InterfererDataUnit)iterator2.next();
+                        (InterfererDataUnit)unitIt.next();
 
                     // Interfering Device Key 
                     if (unit.getStatistics() != null) {
                         InterferingDeviceKeyElement unitKeyElementMapper  = new InterferingDeviceKeyElement();
-                        ebcLen += unitKeyElementMapper.marshal(unit.getStatistics());
+                        length += unitKeyElementMapper.marshal(unit.getStatistics());
                         addElementMapper(unitKeyElementMapper);
                     }
                     // Interfering Device Type 
                     if (unit.getChannel() != null) {
                         InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
-                        ebcLen += interferingDeviceTypeElementMapper.marshal(unit.getChannel());
+                        length += interferingDeviceTypeElementMapper.marshal(unit.getChannel());
                         addElementMapper(interferingDeviceTypeElementMapper);
                     }
                     // AP RSSI Measurements 
                     if (unit.getFlags() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        ebcLen += apRssiMeasurementsElementMapper.marshal(unit.getFlags());
+                        length += apRssiMeasurementsElementMapper.marshal(unit.getFlags());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // AP Interferer Data 
                     if (unit.getDetails() != null) {
                         ApInterfererDataElement apInterfererDataElementMapper  = new ApInterfererDataElement();
-                        ebcLen += apInterfererDataElementMapper.marshal(unit.getDetails());
+                        length += apInterfererDataElementMapper.marshal(unit.getDetails());
                         addElementMapper(apInterfererDataElementMapper);
                     }
                     // State 
                     if (unit.getCounters() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        ebcLen += stateElementMapper.marshal(unit.getCounters());
+                        length += stateElementMapper.marshal(unit.getCounters());
                         addElementMapper(stateElementMapper);
                     }
                 }
             }
         }
-		return ebcLen;
+		return length;
 	}
 
 	protected final List unmarshalInterferingDevices() {
 		List list = new ArrayList();
-		AggregatedInterfererEntry input  = null;
+		AggregatedInterfererEntry entry  = null;
 		InterfererDataUnit unit  = null;
 		List channels  = null;
 		List units  = null;
@@ -346,19 +346,19 @@ public abstract class InterferenceReportCodec extends Message {
 					if (!isRemoval) {
 						// A new entry sends key, type and state back to entry level.
 						countsFollow = false;
-						input = new AggregatedInterfererEntry();
-						input.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
+						entry = new AggregatedInterfererEntry();
+						entry.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
 						// A descriptor that arrived before this MAC is given to this entry only,
 						// then cleared.
 						if (serviceDescriptorElement != null) {
-							input.setDescriptor(serviceDescriptorElement);
+							entry.setDescriptor(serviceDescriptorElement);
 							serviceDescriptorElement = null;
 						}
-						list.add(input);
+						list.add(entry);
 					}
 					else {
 						MacAddress macAddress = (MacAddress)elementMap.unmarshal();
-						input.setLabel(macAddress.getAddress());
+						entry.setLabel(macAddress.getAddress());
 						// Reading the label does not clear countsFollow.
 						isRemoval = false;
 					}
@@ -370,11 +370,11 @@ public abstract class InterferenceReportCodec extends Message {
 					}
 					else {
 						ChangeEntry changeEntry = (ChangeEntry)elementMap.unmarshal();
-						input.setCounters(changeEntry);
+						entry.setCounters(changeEntry);
 						
 						// After a DELETED state the next MAC address is the entry's label
-						if (input.getCounters().getStatus() != null &&
-								input.getCounters().getStatus() == ChangeStatus.DELETED) {
+						if (entry.getCounters().getStatus() != null &&
+								entry.getCounters().getStatus() == ChangeStatus.DELETED) {
 							isRemoval = true;
 						}
 					}
@@ -392,9 +392,9 @@ public abstract class InterferenceReportCodec extends Message {
 				case INTERFERING_DEVICE_KEY:
 					if (countsFollow) {
 						// The unit list is created on the first unit key of each entry.
-						if (input.getUnits() == null) {
+						if (entry.getUnits() == null) {
 							units = new ArrayList();
-							input.setUnits(units);
+							entry.setUnits(units);
 						}
 						unit = new InterfererDataUnit();
 						unit.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
@@ -403,29 +403,29 @@ public abstract class InterferenceReportCodec extends Message {
 					else {
 						// Every entry's key follows its MAC, so a key after the label shows that the
 						// DELETED entry had none and the label was the next entry's MAC.
-						if (input.getStatistics() != null && input.getLabel() != null) {
-							String macAddress = input.getLabel();
-							input.setLabel(null);
-							input = new AggregatedInterfererEntry();
-							input.setMacAddress(macAddress);
-							list.add(input);
+						if (entry.getStatistics() != null && entry.getLabel() != null) {
+							String macAddress = entry.getLabel();
+							entry.setLabel(null);
+							entry = new AggregatedInterfererEntry();
+							entry.setMacAddress(macAddress);
+							list.add(entry);
 						}
 						InterferingDeviceKey interferingDeviceKey = (InterferingDeviceKey)elementMap.unmarshal();
-						input.setStatistics(interferingDeviceKey);
+						entry.setStatistics(interferingDeviceKey);
 					}
 					break;
 				// Channels always go to the entry, whether they arrive before or after the count.
 				case CHANNEL:
-					if (input.getEntries() == null) {
+					if (entry.getEntries() == null) {
 						channels = new ArrayList();
-						input.setEntries(channels);
+						entry.setEntries(channels);
 					}
 					ByteShortElement channel = (ByteShortElement)elementMap.unmarshal();
 					channels.add(channel);
 					break;
 				case ENTRY_COUNT:
 					IntValueElement numberOfItems = (IntValueElement)elementMap.unmarshal();
-					input.setFlags(numberOfItems);
+					entry.setFlags(numberOfItems);
 					// The count follows the label, so a DELETED entry without one ends here.
 					isRemoval = false;
 					// A zero count keeps later key, type and state at entry level.
@@ -438,7 +438,7 @@ public abstract class InterferenceReportCodec extends Message {
 						unit.setChannel((InterferingDevice)elementMap.unmarshal());
 					}
 					else {
-						input.setChannel((InterferingDevice)elementMap.unmarshal());
+						entry.setChannel((InterferingDevice)elementMap.unmarshal());
 					}
 					break;
 				case AP_INTERFERER_DATA:
