@@ -338,11 +338,11 @@ public class AttachmentResponse extends Message {
 
                         while (addrit.hasNext()) {
                             Ipv4Address address = (Ipv4Address) addrit.next();
-                            IpV4AddressElement Ipv4Elmt = new IpV4AddressElement();
+                            IpV4AddressElement ipv4Element = new IpV4AddressElement();
 
-                            requiredLength += Ipv4Elmt.marshal(address);
+                            requiredLength += ipv4Element.marshal(address);
 
-                            addElementMapper(Ipv4Elmt);
+                            addElementMapper(ipv4Element);
                         }
                     }
 
@@ -352,11 +352,11 @@ public class AttachmentResponse extends Message {
 
                         while (addrit.hasNext()) {
                             ColonHexId address = (ColonHexId) addrit.next();
-                            IpV6AddressElement Ipv6Elmt = new IpV6AddressElement();
+                            IpV6AddressElement ipv6Element = new IpV6AddressElement();
 
-                            requiredLength += Ipv6Elmt.marshal(address);
+                            requiredLength += ipv6Element.marshal(address);
 
-                            addElementMapper(Ipv6Elmt);
+                            addElementMapper(ipv6Element);
                         }
                     }
                 }
