@@ -35,9 +35,9 @@ public abstract class AbstractEntryCodec extends Message
         supportedTypes.add(ElementType.STATE);
     }
 
-    protected AbstractEntryCodec(MessageType messageType, FrameHandler messageContext)
+    protected AbstractEntryCodec(MessageType messageType, FrameHandler frameHandler)
     {
-        super(messageType, supportedTypes, messageContext);
+        super(messageType, supportedTypes, frameHandler);
     }
     
     protected final int encodeEntries(List entries)
@@ -163,7 +163,7 @@ public abstract class AbstractEntryCodec extends Message
 
                 case MAC_ADDRESS:
                     radio = new RadioEntry();
-                    radio.setMacAddress(((MacAddress) ((MacAddressElement) element).unmarshal()).getAddress());
+                    radio.setMacAddress(((MacAddress) element.unmarshal()).getAddress());
                     radio.setInfo(scope);
                     radios.add(radio);
 

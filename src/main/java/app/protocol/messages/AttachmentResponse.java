@@ -71,7 +71,6 @@ public class AttachmentResponse extends Message {
     @Override
     protected final app.log.model.Message createContext() {
         ElementCodec m;
-        ContextParameterElement ctxParm;
 
         MessageEnvelope entry = null;
         List entries = null;
@@ -90,13 +89,12 @@ public class AttachmentResponse extends Message {
          * The first instance of the ServiceDescriptor element (if present) in
          * the message is the message header.
          */
-        m = (ElementCodec) elementMappers.peek();
+        m = elementMappers.peek();
         // Only a ServiceDescriptor at the very head is taken as the message header. poll removes
         // it so the loop below does not see it again; later ServiceDescriptors go to the next MAC
         // address group instead.
         if (m.getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            report.setHeader((MessageHeader) ((ElementCodec) elementMappers
-                    .poll()).unmarshal());
+            report.setHeader((MessageHeader) elementMappers.poll().unmarshal());
         }
 
         entries = new ArrayList();
@@ -177,9 +175,7 @@ public class AttachmentResponse extends Message {
                     curGroup.setTarget((VlanBody) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
-                    ctxParm = (ContextParameterElement) m;
-                    AlarmInfo value = new AlarmInfo();
-                    value = (AlarmInfo) ctxParm.unmarshal();
+                    AlarmInfo value = (AlarmInfo) m.unmarshal();
 
                     // Context parameters collect in arrival order. The group's list is created on
                     // the first one.
@@ -342,11 +338,11 @@ public class AttachmentResponse extends Message {
 
                         while (addrit.hasNext()) {
                             Ipv4Address address = (Ipv4Address) addrit.next();
-                            IpV4AddressElement Ipv4Elmt = new IpV4AddressElement();
+                            IpV4AddressElement ipv4Element = new IpV4AddressElement();
 
-                            requiredLength += Ipv4Elmt.marshal(address);
+                            requiredLength += ipv4Element.marshal(address);
 
-                            addElementMapper(Ipv4Elmt);
+                            addElementMapper(ipv4Element);
                         }
                     }
 
@@ -356,11 +352,11 @@ public class AttachmentResponse extends Message {
 
                         while (addrit.hasNext()) {
                             ColonHexId address = (ColonHexId) addrit.next();
-                            IpV6AddressElement Ipv6Elmt = new IpV6AddressElement();
+                            IpV6AddressElement ipv6Element = new IpV6AddressElement();
 
-                            requiredLength += Ipv6Elmt.marshal(address);
+                            requiredLength += ipv6Element.marshal(address);
 
-                            addElementMapper(Ipv6Elmt);
+                            addElementMapper(ipv6Element);
                         }
                     }
                 }

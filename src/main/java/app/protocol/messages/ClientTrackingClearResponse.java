@@ -10,20 +10,19 @@ import app.message.MessageType;
  */
 public final class ClientTrackingClearResponse extends EntryReportMessage {
 
-	protected ClientTrackingClearResponse(FrameHandler context) {
-		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, context);
+	protected ClientTrackingClearResponse(FrameHandler frameHandler) {
+		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, frameHandler);
 	}
 
 	@Override
 	protected final Message createContext() {
 		// Decoding and encoding are both delegated to the generic response helpers. This class
 		// adds no elements of its own.
-		return (ClearAckMessage) assemble(new ClearAckMessage());
+		return assemble(new ClearAckMessage());
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ClearAckMessage m = (ClearAckMessage) context;
-		return measure(m);
+		return measure((ClearAckMessage) context);
 	}
 }

@@ -37,8 +37,8 @@ public class ClientTrackingSetupRequest extends app.message.Message {
  		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ClientTrackingSetupRequest(FrameHandler context) {
-		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, context);
+	protected ClientTrackingSetupRequest(FrameHandler frameHandler) {
+		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override
@@ -53,12 +53,12 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		List interfaces = new ArrayList();
 		List channels = new ArrayList();
 		List bssids = new ArrayList();
-		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
+		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
+					((MessageHeader) elementMappers.poll().unmarshal()));
 		}
 		r.setCount(
-				((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal()));
+				((IntValueElement) elementMappers.poll().unmarshal()));
 		// position of the element within its entry; the fourth one is the BSSID
 		int position = 1;
 		// Entries are expected in the order MAC, interface, channel, BSSID. For example, MAC(1),
@@ -66,10 +66,10 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		// 1. One missing element shifts every later one, and the list sizes are not checked
 		// against the count.
 		for (Iterator it = elementMappers.iterator(); it.hasNext();) {
-			ElementCodec dpm = (ElementCodec) it.next();
-			switch (dpm.getElementType()) {
+			ElementCodec mapper = (ElementCodec) it.next();
+			switch (mapper.getElementType()) {
 			case MAC_ADDRESS: {
-				MacAddress address = (MacAddress) ((MacAddressElement) dpm).unmarshal();
+				MacAddress address = (MacAddress) mapper.unmarshal();
 				if (position == 4) {
 					bssids.add(address);
 					position = 1;
@@ -80,13 +80,11 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 				break;
 			}
 			case AP_INTERFACE:
-				interfaces.add(((ApInterface) ((ApInterfaceElement) dpm)
-						.unmarshal()));
+				interfaces.add(((ApInterface) mapper.unmarshal()));
 				position++;
 				break;
 			case CHANNEL:
-				channels.add(((ByteShortElement) ((ChannelElement) dpm)
-						.unmarshal()));
+				channels.add(((ByteShortElement) mapper.unmarshal()));
 				position++;
 				break;
 			}
@@ -129,9 +127,9 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 			ChannelElement chElement = new ChannelElement();
 			size += chElement.marshal((BaseMessage) m.getChannels().get(i));
 			addElementMapper(chElement);
-			MacAddressElement bElement = new MacAddressElement();
-			size += bElement.marshal((BaseMessage) m.getBssids().get(i));
-			addElementMapper(bElement);
+			MacAddressElement bssidElement = new MacAddressElement();
+			size += bssidElement.marshal((BaseMessage) m.getBssids().get(i));
+			addElementMapper(bssidElement);
 		}
 		return size;
 	}

@@ -34,7 +34,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -105,8 +104,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         // Last category written, carried across requests so an entry that repeats it adds no
         // further category element.
         ScopeSetting addedCategory = null;
-        for (ScanRequest scanRequest : (List<ScanRequest>) scanRequestList) {
-            ScanRequest request = scanRequest;
+        for (ScanRequest request : (List<ScanRequest>) scanRequestList) {
             // The request's own category is written first and becomes the one entries are compared
             // against.
             if (request.getNode() != null) {
@@ -130,8 +128,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
             }
 
             if (request.getEntries() != null) {
-                for (DeviceConfig deviceConfig : (List<DeviceConfig>) request.getEntries()) {
-                    DeviceConfig config = deviceConfig;
+                for (DeviceConfig config : (List<DeviceConfig>) request.getEntries()) {
                     // A category element is only written again when the entry's category changes
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
@@ -310,7 +307,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         // Current category, copied onto every entry that follows until the next category element.
         ScopeSetting category = null;
         // A MAC address starts a new entry; the elements after it belong to that entry
-        for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
+        for (app.message.ElementCodec codec : elementMappers) {
             switch (codec.getElementType()) {
                 case DEVICE_CATEGORY:
                     category = (ScopeSetting) codec.unmarshal();
@@ -337,23 +334,21 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         scanRequestList.add(scanRequest);
                     }
                     config = new DeviceConfig();
-                    config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
-                            .unmarshal()).getAddress());
+                    config.setDeviceName(((MacAddress) codec.unmarshal()).getAddress());
                     config.setNode(category);
                     entries.add(config);
                     break;
                 // This case and the ones below write into the entry opened by the last MAC
                 // address. With no earlier MAC address, config is still null.
                 case IP_V4_ADDRESS:
-                    config.addDevice(((Ipv4Address) ((IpV4AddressElement) codec).unmarshal())
+                    config.addDevice(((Ipv4Address) codec.unmarshal())
                             .getAddress());
                     break;
                 case IP_V6_ADDRESS:
-                    config.addDeviceName(((ColonHexId) ((IpV6AddressElement) codec)
-                            .unmarshal()).getValue());
+                    config.addDeviceName(((ColonHexId) codec.unmarshal()).getValue());
                     break;
                 case USER_NAME:
-                    config.setSerial(((UserNameBody) ((UserNameElement) codec).unmarshal())
+                    config.setSerial(((UserNameBody) codec.unmarshal())
                             .getValue());
                     break;
                 case AP_DETAILS:

@@ -13,7 +13,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -25,12 +24,6 @@ public abstract class EntryReportMessage extends app.message.Message {
      * Element types this message accepts; passed to the base message by every subclass.
      */
     private static Set elementTypes = new HashSet();
-    /**
-     * True when assertions are off for this class, so the check in assemble runs only with
-     * assertions enabled.
-     */
-    private static boolean assertionsDisabled = !EntryReportMessage.class
-            .desiredAssertionStatus();
 
     static {
         elementTypes.add(ElementType.SERVICE_DESCRIPTOR);
@@ -122,31 +115,27 @@ public abstract class EntryReportMessage extends app.message.Message {
     protected final AbstractEntryReport assemble(
             AbstractEntryReport unmarshalledMessage) {
         // Elements assumed to be in this order
-        if (!assertionsDisabled && elementMappers.isEmpty()) {
-            throw new AssertionError("Empty element mappers in unmarshal");
-        }
+        assert !elementMappers.isEmpty() : "Empty element mappers in unmarshal";
 
         // Removes the head two mappers; a different order fails the casts with ClassCastException.
         unmarshalledMessage
-                .setDescriptor(((MessageHeader) ((app.message.ElementCodec) elementMappers
-                        .poll()).unmarshal()));
+                .setDescriptor(((MessageHeader) elementMappers.poll().unmarshal()));
         unmarshalledMessage
-                .setEntryCount(((IntValueElement) ((app.message.ElementCodec) elementMappers
-                        .poll()).unmarshal()));
+                .setEntryCount(((IntValueElement) elementMappers.poll().unmarshal()));
 
         List<MacAddress> macAddresses = new ArrayList<MacAddress>();
         List<GeneralResult> generalResult = new ArrayList<GeneralResult>();
         // Iterating leaves the remaining mappers in the queue; element types other than these two
         // are ignored.
-        for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
+        for (app.message.ElementCodec codec : elementMappers) {
             switch (codec.getElementType()) {
                 case MAC_ADDRESS:
                     macAddresses
-                            .add((MacAddress) ((MacAddressElement) codec).unmarshal());
+                            .add((MacAddress) codec.unmarshal());
                     break;
                 case GENERAL_RESULT:
                     generalResult
-                            .add((GeneralResult) ((GeneralResultElement) codec).unmarshal());
+                            .add((GeneralResult) codec.unmarshal());
                     break;
                 default:
                     break;

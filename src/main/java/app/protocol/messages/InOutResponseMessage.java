@@ -10,7 +10,6 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 import java.util.HashSet;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -27,42 +26,42 @@ public final class InOutResponseMessage extends app.message.Message {
 		elementTypes.add(ElementType.IN_OUT_DECISION);
 	}
 
-	protected InOutResponseMessage(FrameHandler context) {
-		super(MessageType.IN_OUT_RESPONSE, elementTypes, context);
+	protected InOutResponseMessage(FrameHandler frameHandler) {
+		super(MessageType.IN_OUT_RESPONSE, elementTypes, frameHandler);
 	}
 
 	@Override
 	protected final Message createContext() {
-		ApRecord recordInOutResponseMessage = new ApRecord();
+		ApRecord record = new ApRecord();
 		// Elements may arrive in either order and are not removed from the queue. A repeated type
 		// overwrites the earlier value.
-		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
+		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				recordInOutResponseMessage.setName(
-						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
+				record.setName(
+						((MacAddress)mapper.unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
-				recordInOutResponseMessage.setChannel(
-						((ChannelDecision)((InOutDecisionElement)mapper).unmarshal()));
+				record.setChannel(
+						((ChannelDecision)mapper.unmarshal()));
 				break;
 			}
 		}
-		return recordInOutResponseMessage;
+		return record;
 	}
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ApRecord recordInOutResponseMessage = (ApRecord) context;
+		ApRecord record = (ApRecord) context;
 		int size = 0;
-		if (recordInOutResponseMessage.getName() != null) {
+		if (record.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutResponseMessage.getName()));
+			size += element.marshal(new MacAddress(record.getName()));
 			addElementMapper(element);
 		}
-		if (recordInOutResponseMessage.getChannel() != null) {
+		if (record.getChannel() != null) {
 			InOutDecisionElement element = new InOutDecisionElement();
-			size += element.marshal(recordInOutResponseMessage.getChannel());
+			size += element.marshal(record.getChannel());
 			addElementMapper(element);
 		}
 		return size;

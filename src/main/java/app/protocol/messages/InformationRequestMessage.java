@@ -10,7 +10,6 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 import java.util.HashSet;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -25,8 +24,8 @@ public final class InformationRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.DEVICE_CATEGORY);
 	}
 
-	InformationRequestMessage(FrameHandler context) {
-		super(MessageType.INFORMATION_REQUEST, elementTypes, context);
+	InformationRequestMessage(FrameHandler frameHandler) {
+		super(MessageType.INFORMATION_REQUEST, elementTypes, frameHandler);
 	}
 
 	@Override
@@ -34,13 +33,13 @@ public final class InformationRequestMessage extends app.message.Message {
 		SessionRecord r = new SessionRecord();
 		// Elements are read in any order. Other types fall to the default case and are ignored,
 		// and a repeated type overwrites the earlier value.
-		for (ElementCodec e : (Queue<ElementCodec>) elementMappers) {
+		for (ElementCodec e : elementMappers) {
 			switch (e.getElementType()) {
 			case MAC_ADDRESS:
-				r.setName(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());
+				r.setName(((MacAddress) e.unmarshal()).getAddress());
 				break;
 			case DEVICE_CATEGORY:
-				r.setNode((ScopeSetting) ((DeviceCategoryElement) e).unmarshal());
+				r.setNode((ScopeSetting) e.unmarshal());
 				break;
 			default:
 				break;

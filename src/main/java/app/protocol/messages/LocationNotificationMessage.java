@@ -23,7 +23,6 @@ import app.message.MessageType;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Queue;
 import java.util.Set;
 
 /**
@@ -37,9 +36,9 @@ public class LocationNotificationMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	LocationNotificationMessage(FrameHandler context)
+	LocationNotificationMessage(FrameHandler frameHandler)
 	{
-		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, context);
+		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, frameHandler);
 	}
 
 	@Override
@@ -50,11 +49,11 @@ public class LocationNotificationMessage extends Message
 		if(!elementMappers.isEmpty())
 		{
 			// an optional service descriptor precedes the groups
-			if(((ElementCodec)elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR)
+			if(elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR)
 			{
 				// Polling removes the descriptor, so the loop below skips it. A descriptor counts
 				// as the header only at the head of the queue.
-				MessageHeader value = (MessageHeader)((ElementCodec)elementMappers.poll()).unmarshal();
+				MessageHeader value = (MessageHeader)elementMappers.poll().unmarshal();
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();
@@ -63,7 +62,7 @@ public class LocationNotificationMessage extends Message
 			ServiceSession curService = null;
 			result.setItems(groups);
 			// Iterating leaves the queue intact. Element types not handled below are ignored.
-			for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
+			for(ElementCodec mapper : elementMappers)
 			{
 				// A group written without a category opens at its first element, with no category.
 				if(current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY)
@@ -102,8 +101,8 @@ public class LocationNotificationMessage extends Message
 						// Each MAC address starts a new session, and later elements attach to it
 						// until the next MAC address.
 						curService = new ServiceSession();
-						MacAddress se = (MacAddress)((MacAddressElement)mapper).unmarshal();
-						curService.setName(se.getAddress());
+						MacAddress address = (MacAddress)mapper.unmarshal();
+						curService.setName(address.getAddress());
 						entries.add(curService);
 						break;
 					}
@@ -140,13 +139,13 @@ public class LocationNotificationMessage extends Message
 					{
 						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
 						curService = session(curService, entries);
-						List dom = curService.getTags();
-						if(dom == null)
+						List tags = curService.getTags();
+						if(tags == null)
 						{
-							dom = new ArrayList();
-							curService.setTags(dom);
+							tags = new ArrayList();
+							curService.setTags(tags);
 						}
-						dom.add(se);
+						tags.add(se);
 						break;
 					}
 
@@ -230,9 +229,9 @@ public class LocationNotificationMessage extends Message
 				{
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
-				EntryCountElement ser = new EntryCountElement();
-				curLen += ser.marshal(group.getSecondary());
-				addElementMapper(ser);
+				EntryCountElement count = new EntryCountElement();
+				curLen += count.marshal(group.getSecondary());
+				addElementMapper(count);
 			}
 			if(group.getEntries() != null)
 			{
@@ -240,7 +239,7 @@ public class LocationNotificationMessage extends Message
 				// it opens a new session.
 				for(ServiceSession entry : (List<ServiceSession>)group.getEntries())
 				{
-					System.out.println((new StringBuilder()).append("Mapping entry: ").append(entry.getName()).toString());
+					System.out.println("Mapping entry: " + entry.getName());
 					if(entry.getName() != null)
 					{
 						MacAddressElement mac = new MacAddressElement();
@@ -250,11 +249,11 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getSessions() != null)
 					{
-						for(LinkDetails err1 : (List<LinkDetails>)entry.getSessions())
+						for(LinkDetails connection : (List<LinkDetails>)entry.getSessions())
 						{
-							PortConnectionElement err2 = new PortConnectionElement();
-							curLen += err2.marshal(err1);
-							addElementMapper(err2);
+							PortConnectionElement port = new PortConnectionElement();
+							curLen += port.marshal(connection);
+							addElementMapper(port);
 						}
 					}
 					List details = entry.getPolicies();
@@ -269,11 +268,11 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getTags() != null)
 					{
-						for(ServiceEntry se1 : (List<ServiceEntry>)entry.getTags())
+						for(ServiceEntry tag : (List<ServiceEntry>)entry.getTags())
 						{
-							LocationValueElement se = new LocationValueElement();
-							curLen += se.marshal(se1);
-							addElementMapper(se);
+							LocationValueElement valueElement = new LocationValueElement();
+							curLen += valueElement.marshal(tag);
+							addElementMapper(valueElement);
 						}
 					}
 					if(entry.getError() != null)

@@ -16,12 +16,12 @@ import java.util.Set;
 /**
  * Request made of an optional measurement options element, device category and MAC address.
  */
-public final class AttachmentRequestElement extends app.message.Message {
+public final class AttachmentRequest extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequestElement(FrameHandler handler) {
-		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, handler);
+	protected AttachmentRequest(FrameHandler frameHandler) {
+		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, frameHandler);
 	}
 
 	@Override
@@ -63,12 +63,10 @@ public final class AttachmentRequestElement extends app.message.Message {
 					request.setPrimary((CapabilitySet) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
-					DeviceCategoryElement category = (DeviceCategoryElement) mapper;
-					request.setRecord((ScopeSetting) category.unmarshal());
+					request.setRecord((ScopeSetting) mapper.unmarshal());
 					break;
 				case MAC_ADDRESS:
-					MacAddressElement mac = (MacAddressElement) mapper;
-					request.setSecondary((MacAddress) mac.unmarshal());
+					request.setSecondary((MacAddress) mapper.unmarshal());
 					break;
 
 				default:
