@@ -29,8 +29,6 @@ public final class AppConfig {
      * Singleton.
      */
     private AppConfig() {
-	ServerType serverType = ServerType.INVALID_SERVER_TYPE;
-	
 	DatabaseType dbType = DatabaseType.ORACLE_DB;
 	
         // Only the exact value "mse" turns on mseMode; a missing property or any other value
@@ -56,20 +54,12 @@ public final class AppConfig {
 	if (mseMode) {
         	baseDir = installDirFile.getParent();
         	logDir = baseDir + File.separator + "logs";
-        	String locDir = logDir + File.separator + "locserver";
 	}
 	else {
         	baseDir = installDir;
         	logDir = installDir + File.separator + "logs";
 	}
 	 	
-	String dataDir = baseDir + File.separator + "dataFiles";
-	String confDir = installDir + File.separator + "conf";
-	String attachDir = installDir + File.separator + "attach";
-        
-        String appMode = System.getProperty("mode", "active");
-        
-        appMode.equals("active");
         String databaseTypeName = System.getProperty("aes.dbtype");
         if (databaseTypeName != null) {
 	  if (databaseTypeName.equals(DatabaseType.SOLID_DB.toString())) {

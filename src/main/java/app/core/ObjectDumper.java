@@ -202,15 +202,12 @@ public final class ObjectDumper {
                             }
                         } 
                         catch (IllegalArgumentException e) {
-                            ConsoleLogger.getInstance();
                             ConsoleLogger.logException(e);
                         } 
                         catch (IllegalAccessException e) {
-                            ConsoleLogger.getInstance();
                             ConsoleLogger.logException(e);
                         } 
                         catch (InvocationTargetException e) {
-                            ConsoleLogger.getInstance();
                             ConsoleLogger.logException(e);
                         }
                     }
@@ -241,9 +238,7 @@ public final class ObjectDumper {
             return true;
         }
 
-        boolean result = true;
-
-        result = type.isPrimitive() || type.isEnum();
+        boolean result = type.isPrimitive() || type.isEnum();
 
         if (result) {
             return true;

@@ -57,7 +57,6 @@ public class Version implements Serializable, Comparable {
 	catch (Exception e) {
 	    // A non-numeric part stops parsing, and earlier parts keep their values, so "2.x.3" gives
 	    // 2.0.0.0.
-	    ConsoleLogger.getInstance();
 	    ConsoleLogger.logException(e);
 	}
     }
