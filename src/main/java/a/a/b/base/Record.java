@@ -5,10 +5,6 @@ import java.io.Serializable;
 public abstract class Record implements Serializable, Cloneable,
 		Comparable<Object> {
 
-	static {
-                Record.class.desiredAssertionStatus();
-        }
-
 	private long stamp;
 
 	public void reset() {
@@ -30,14 +26,7 @@ public abstract class Record implements Serializable, Cloneable,
 		if ((obj == null) || (obj.getClass() != getClass())) {
 			return false;
 		}
-		// The constant comparisons always fall through to identity equality.
-		if ((0L == 0L) || (0L == 0L)) {
-			return (super.equals(obj));
-		}
-		if (0L == 0L) {
-			return true;
-		}
-		return false;
+		return (super.equals(obj));
 	}
 
 	@Override
