@@ -24,13 +24,8 @@ public abstract class ElementCodec extends MessageElement {
 	// Body length is stored big-endian in header bytes 2 and 3
 	public final int getBodyLength()
 	{
-		int highByte;
-
-
 		// Example: header[2] = 0x01 and header[3] = 0x2C give 256 + 44 = 300.
-		int length = (highByte = header[2] & 0xFF) << 8 | header[3] & 0xFF;
-
-		return length;
+		return (header[2] & 0xFF) << 8 | header[3] & 0xFF;
 	}
 
 

@@ -481,7 +481,7 @@ public enum ElementType {
 	 * Returns a fresh array on every call, so callers may modify it.
 	 */
 	public static ElementType[] copyValues() {
-		return (ElementType[]) values().clone();
+		return values().clone();
 	}
 
 	private ElementType(int code, Class valueClass) {
@@ -515,10 +515,7 @@ public enum ElementType {
 		if (codeMap == null) {
 			// Filled before it is published, since fromCode reads it without the lock.
 			Map codes = new Hashtable();
-			ElementType[] arrayOfElementType;
-			int j = (arrayOfElementType = copyValues()).length;
-			for (int i = 0; i < j; i++) {
-				ElementType elem = arrayOfElementType[i];
+			for (ElementType elem : copyValues()) {
 				// The int code is autoboxed here, and fromCode boxes the same way, so lookups
 				// match by value.
 				codes.put(elem.code, elem);

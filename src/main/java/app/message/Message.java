@@ -5,7 +5,6 @@ import app.log.LogFacade;
 import app.log.model.FrameHandler;
 
 import java.nio.ByteBuffer;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Set;
@@ -92,10 +91,8 @@ public abstract class Message extends MessageElement {
 	}
 
 	protected void writeElements(ByteBuffer buf) {
-		ElementCodec mapper;
-		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext(); mapper
-				.writeTo(buf))
-			mapper = (ElementCodec) iterator.next();
+		for (ElementCodec mapper : elementMappers)
+			mapper.writeTo(buf);
 	}
 
 	/**

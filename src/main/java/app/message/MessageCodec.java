@@ -7,8 +7,8 @@ import java.nio.ByteBuffer;
 /**
  * A single instance both encodes and decodes whole messages between Message and ByteBuffer.
  */
-public abstract interface MessageCodec {
-	public abstract ByteBuffer encode(Message message);
+public interface MessageCodec {
+	ByteBuffer encode(Message message);
 
-	public abstract Message decode(ByteBuffer buffer);
+	Message decode(ByteBuffer buffer);
 }

@@ -136,7 +136,7 @@ public enum MessageType {
 	 * the constants or the lookup tables.
 	 */
 	public static MessageType[] copyValues() {
-		return (MessageType[]) values().clone();
+		return values().clone();
 	}
 
 	/**
