@@ -37,7 +37,7 @@ public final class ControllerStandIn extends MessageDelegate {
 
     private final Map input;
     /** The subscription each connection sent last, which decides its notifications. */
-    private final Map<Connection, ApSnapshot> subscribed = new ConcurrentHashMap<>();
+    private final Map<Connection, ServiceSubscribeRequest> subscribed = new ConcurrentHashMap<>();
 
     private ControllerStandIn(Map input) {
         this.input = input;
@@ -115,9 +115,9 @@ public final class ControllerStandIn extends MessageDelegate {
     protected void handle(Connection conn, Message msg) {
         System.out.println("<- " + name(msg) + " from " + conn.getKey());
         Message response;
-        if (msg instanceof ApSnapshot) {
+        if (msg instanceof ServiceSubscribeRequest) {
             // The subscriptions in force are the ones asked for.
-            ApSnapshot subscription = (ApSnapshot) msg;
+            ServiceSubscribeRequest subscription = (ServiceSubscribeRequest) msg;
             subscribed.put(conn, subscription);
             List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getApStatus(),
                     subscription.getApLocation(), subscription.getApAttachment()));
@@ -127,11 +127,11 @@ public final class ControllerStandIn extends MessageDelegate {
             response = list;
         } else if (msg instanceof SessionRecord) {
             ScopeSetting scope = ((SessionRecord) msg).getNode();
-            ClientSessionRecord record = new ClientSessionRecord();
+            InformationResponse record = new InformationResponse();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
         } else if (msg instanceof EmptyEntry && !list(input, "aps").isEmpty()) {
-            ApMonitorRecord record = new ApMonitorRecord();
+            ApMonitorStatusResponse record = new ApMonitorStatusResponse();
             record.setDescriptor(apMonitorService());
             record.setEntries(apMonitor());
             response = record;
@@ -147,10 +147,10 @@ public final class ControllerStandIn extends MessageDelegate {
     /** One round of notifications to every connection, for the services it subscribed to. */
     private void notifyRound(long round) {
         boolean clients = !list(input, "clients").isEmpty();
-        for (Iterator<Map.Entry<Connection, ApSnapshot>> i = subscribed.entrySet().iterator(); i.hasNext();) {
-            Map.Entry<Connection, ApSnapshot> entry = i.next();
+        for (Iterator<Map.Entry<Connection, ServiceSubscribeRequest>> i = subscribed.entrySet().iterator(); i.hasNext();) {
+            Map.Entry<Connection, ServiceSubscribeRequest> entry = i.next();
             Connection conn = entry.getKey();
-            ApSnapshot subscription = entry.getValue();
+            ServiceSubscribeRequest subscription = entry.getValue();
             if (conn.getState() != ConnectionState.ACTIVE) {
                 System.out.println("connection " + conn.getKey() + " is gone");
                 i.remove();
@@ -159,24 +159,24 @@ public final class ControllerStandIn extends MessageDelegate {
             if (clients && subscription.getRssiFilter() != null) {
                 ScanRequestExt group = new ScanRequestExt();
                 group.setEntries(clients(DeviceType.ALL, ControllerStandIn::measurement));
-                ChangeNotification measurement = new ChangeNotification();
+                MeasurementNotification measurement = new MeasurementNotification();
                 measurement.setItems(List.of(group));
                 send(conn, measurement);
             }
             if (clients && subscription.getApStatus() != null) {
-                ClientRecord information = new ClientRecord();
+                InformationNotificationBody information = new InformationNotificationBody();
                 information.setEntries(information(DeviceType.ALL));
                 send(conn, information);
             }
             if (clients && subscription.getApLocation() != null) {
                 StationEntry group = new StationEntry();
                 group.setEntries(clients(DeviceType.ALL, client -> statistics(client, round)));
-                ApScanEntry statistics = new ApScanEntry();
+                StatisticsNotificationBody statistics = new StatisticsNotificationBody();
                 statistics.setEntries(List.of(group));
                 send(conn, statistics);
             }
             if (subscription.getApAttachment() != null && !list(input, "aps").isEmpty()) {
-                ApMonitorEntry status = new ApMonitorEntry();
+                ApMonitorStatusNotification status = new ApMonitorStatusNotification();
                 status.setDescriptor(apMonitorService());
                 status.setEntries(apMonitor());
                 send(conn, status);

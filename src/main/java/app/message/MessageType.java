@@ -19,44 +19,44 @@ import app.log.model.EmptyRequest;
 import app.log.model.EchoResponse;
 import app.log.model.EngineLocation;
 import app.log.model.HeaderedList;
-import app.log.model.ConfigurationBundle;
+import app.log.model.LocationRequest;
 import app.log.model.HeaderedListResponse;
 import app.log.model.ScanRecord;
-import app.log.model.ApRecord;
-import app.log.model.ClientRecord;
+import app.log.model.InOutResponse;
+import app.log.model.InformationNotificationBody;
 import app.log.model.SessionRecord;
-import app.log.model.ClientSessionRecord;
+import app.log.model.InformationResponse;
 import app.log.model.ScanRecordExt;
 import app.log.model.PassthroughNotification;
 import app.log.model.PassthroughRequest;
 import app.log.model.PassthroughResponse;
-import app.log.model.ConfigRequest;
-import app.log.model.ConfigUpdateRequest;
-import app.log.model.ChangeNotification;
+import app.log.model.MsapGetRequestBody;
+import app.log.model.MsapGetResponseBody;
+import app.log.model.MeasurementNotification;
 import app.log.model.ServiceRequest;
-import app.log.model.ApSnapshot;
+import app.log.model.ServiceSubscribeRequest;
 import app.log.model.ItemList;
 import app.log.model.UnsubscribeRequestBody;
 import app.log.model.UnsubscribeResponseBody;
 import app.log.model.SpectrumMeasurementNotification;
 import app.log.model.SpectrumMeasurementRequestBody;
 import app.log.model.EntryFormatter;
-import app.log.model.ApScanEntry;
-import app.log.model.ClientEntry;
-import app.log.model.ApAssociationEntry;
-import app.log.model.ApStatusEntry;
+import app.log.model.StatisticsNotificationBody;
+import app.log.model.StatisticsRequestBody;
+import app.log.model.StatisticsResponseBody;
+import app.log.model.SubscribeRequestBody;
 import app.log.model.SensorEntry;
-import app.log.model.ApMonitorEntry;
+import app.log.model.ApMonitorStatusNotification;
 import app.log.model.EmptyEntry;
-import app.log.model.ApMonitorRecord;
+import app.log.model.ApMonitorStatusResponse;
 import app.log.model.ReportBody;
 import app.log.model.SessionData;
 import app.log.model.RequestBundle;
-import app.log.model.ClientEntriesRequest;
-import app.log.model.ClientListTlv;
+import app.log.model.ApChannelModeRequestBody;
+import app.log.model.ApChannelModeResponse;
 import app.log.model.ReportData;
 import app.log.model.RecordEntry;
-import app.log.model.ApRecord2;
+import app.log.model.ApHandoverSetupResponse;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -75,43 +75,43 @@ public enum MessageType {
 	 */
 	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EmptyRequest.class), ECHO_RESPONSE(
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
-			3, app.log.model.MessageType.REQUEST, ConfigurationBundle.class), LOCATION_RESPONSE(
+			3, app.log.model.MessageType.REQUEST, LocationRequest.class), LOCATION_RESPONSE(
 			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
 			app.log.model.MessageType.REQUEST, ScanRecord.class), IN_OUT_RESPONSE(6,
-			app.log.model.MessageType.RESPONSE, ApRecord.class), CAPABILITY_NOTIFICATION(
+			app.log.model.MessageType.RESPONSE, InOutResponse.class), CAPABILITY_NOTIFICATION(
 			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
-			8, app.log.model.MessageType.REQUEST, ApStatusEntry.class), SUBSCRIBE_RESPONSE(
+			8, app.log.model.MessageType.REQUEST, SubscribeRequestBody.class), SUBSCRIBE_RESPONSE(
 			9, app.log.model.MessageType.RESPONSE, SensorEntry.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
 			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
 			12, app.log.model.MessageType.NOTIFICATION, HeaderedList.class), MEASUREMENT_REQUEST(
 			13, app.log.model.MessageType.REQUEST, ServiceRequest.class), MEASUREMENT_RESPONSE(
 			14, app.log.model.MessageType.RESPONSE, ScanRecordExt.class), MEASUREMENT_NOTIFICATION(
-			15, app.log.model.MessageType.NOTIFICATION, ChangeNotification.class), INFORMATION_REQUEST(
+			15, app.log.model.MessageType.NOTIFICATION, MeasurementNotification.class), INFORMATION_REQUEST(
 			16, app.log.model.MessageType.REQUEST, SessionRecord.class), INFORMATION_RESPONSE(
-			17, app.log.model.MessageType.RESPONSE, ClientSessionRecord.class), INFORMATION_NOTIFICATION(
-			18, app.log.model.MessageType.NOTIFICATION, ClientRecord.class), CONFIG_CHANGE_NOTIFICATION(
+			17, app.log.model.MessageType.RESPONSE, InformationResponse.class), INFORMATION_NOTIFICATION(
+			18, app.log.model.MessageType.NOTIFICATION, InformationNotificationBody.class), CONFIG_CHANGE_NOTIFICATION(
 			19, app.log.model.MessageType.NOTIFICATION, ConfigChangeNotification.class), STATISTICS_REQUEST(
-			20, app.log.model.MessageType.REQUEST, ClientEntry.class), STATISTICS_RESPONSE(
-			21, app.log.model.MessageType.RESPONSE, ApAssociationEntry.class), STATISTICS_NOTIFICATION(
-			22, app.log.model.MessageType.NOTIFICATION, ApScanEntry.class), SPECTRUM_MEASUREMENT_REQUEST(
+			20, app.log.model.MessageType.REQUEST, StatisticsRequestBody.class), STATISTICS_RESPONSE(
+			21, app.log.model.MessageType.RESPONSE, StatisticsResponseBody.class), STATISTICS_NOTIFICATION(
+			22, app.log.model.MessageType.NOTIFICATION, StatisticsNotificationBody.class), SPECTRUM_MEASUREMENT_REQUEST(
 			23, app.log.model.MessageType.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
 			24, app.log.model.MessageType.RESPONSE, EntryFormatter.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
 			25, app.log.model.MessageType.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
 			26, app.log.model.MessageType.REQUEST, EmptyEntry.class), APMONITOR_STATUS_RESPONSE(
-			27, app.log.model.MessageType.RESPONSE, ApMonitorRecord.class), APMONITOR_STATUS_NOTIFICATION(
-			28, app.log.model.MessageType.NOTIFICATION, ApMonitorEntry.class), ENGINE_LOCATION(
+			27, app.log.model.MessageType.RESPONSE, ApMonitorStatusResponse.class), APMONITOR_STATUS_NOTIFICATION(
+			28, app.log.model.MessageType.NOTIFICATION, ApMonitorStatusNotification.class), ENGINE_LOCATION(
 			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
-			30, app.log.model.MessageType.REQUEST, ApSnapshot.class), SERVICE_SUBSCRIBE_RESPONSE(
+			30, app.log.model.MessageType.REQUEST, ServiceSubscribeRequest.class), SERVICE_SUBSCRIBE_RESPONSE(
 			31, app.log.model.MessageType.RESPONSE, ItemList.class), APHANDOVER_SETUP_REQUEST(
 			32, app.log.model.MessageType.REQUEST, RecordEntry.class), APHANDOVER_SETUP_RESPONSE(
-			33, app.log.model.MessageType.RESPONSE, ApRecord2.class), CLIENT_TRACKING_SETUP_REQUEST(
+			33, app.log.model.MessageType.RESPONSE, ApHandoverSetupResponse.class), CLIENT_TRACKING_SETUP_REQUEST(
 			34, app.log.model.MessageType.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(
 			35, app.log.model.MessageType.RESPONSE, ClientTrackingSetupResponse.class), CLIENT_TRACKING_CLEAR_REQUEST(
 			36, app.log.model.MessageType.REQUEST, ClientTrackingClear.class), CLIENT_TRACKING_CLEAR_RESPONSE(
 			37, app.log.model.MessageType.RESPONSE, ClearAckMessage.class), APCHANNEL_MODE_REQUEST(
-			38, app.log.model.MessageType.REQUEST, ClientEntriesRequest.class), APCHANNEL_MODE_RESPONSE(
-			39, app.log.model.MessageType.RESPONSE, ClientListTlv.class), IDS_GET_REQUEST(
+			38, app.log.model.MessageType.REQUEST, ApChannelModeRequestBody.class), APCHANNEL_MODE_RESPONSE(
+			39, app.log.model.MessageType.RESPONSE, ApChannelModeResponse.class), IDS_GET_REQUEST(
 			40, app.log.model.MessageType.REQUEST, IdsGetRequest.class), IDS_GET_RESPONSE(
 			41, app.log.model.MessageType.RESPONSE, IdsGetResponse.class), IDS_SET_REQUEST(
 			42, app.log.model.MessageType.REQUEST, IdsSetRequest.class), IDS_SET_RESPONSE(
@@ -120,8 +120,8 @@ public enum MessageType {
 			45, app.log.model.MessageType.REQUEST, RequestBundle.class), ATTACHMENT_RESPONSE(
 			46, app.log.model.MessageType.RESPONSE, ReportData.class), ATTACHMENT_NOTIFICATION(
 			47, app.log.model.MessageType.NOTIFICATION, SessionData.class), MSAP_GET_REQUEST(
-			54, app.log.model.MessageType.REQUEST, ConfigRequest.class), MSAP_GET_RESPONSE(
-			55, app.log.model.MessageType.RESPONSE, ConfigUpdateRequest.class), HTTP_DATA_NOTIFICATION(
+			54, app.log.model.MessageType.REQUEST, MsapGetRequestBody.class), MSAP_GET_RESPONSE(
+			55, app.log.model.MessageType.RESPONSE, MsapGetResponseBody.class), HTTP_DATA_NOTIFICATION(
 			58, app.log.model.MessageType.NOTIFICATION, HttpDataNotification.class), GET_DEVICEINFO_REQUEST(
 			59, app.log.model.MessageType.REQUEST, GetDeviceInfoRequest.class), GET_DEVICEINFO_RESPONSE(
 			60, app.log.model.MessageType.RESPONSE, SourceDestination.class), DEVICE_ACTION_REQUEST(

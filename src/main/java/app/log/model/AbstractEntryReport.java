@@ -68,7 +68,7 @@ public abstract class AbstractEntryReport extends ResponseMessage
         StringBuffer buf = new StringBuffer();
         
         // This is the runtime class name, so a subclass prints as, for example,
-        // "app.log.model.ApRecord2".
+        // "app.log.model.ApHandoverSetupResponse".
         String className = this.getClass().getName();
         
         buf.append("<" + className + " /> \n");

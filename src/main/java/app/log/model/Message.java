@@ -38,7 +38,7 @@ public abstract class Message extends BaseRecord {
     // Object methods
 
     public String toString() {
-        // Output looks like "{ Message type: REQUEST class: app.log.model.ConfigRequest}".
+        // Output looks like "{ Message type: REQUEST class: app.log.model.MsapGetRequestBody}".
         StringBuffer buf = new StringBuffer( "{ Message" );
         buf.append( " type: " );
         buf.append( this.type );

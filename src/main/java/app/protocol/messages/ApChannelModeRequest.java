@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ApInterface;
 import app.log.model.ByteShortElement;
-import app.log.model.ClientEntriesRequest;
+import app.log.model.ApChannelModeRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
@@ -52,7 +52,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		// it is always taken as the entry count. The assert only runs when assertions are enabled.
 		assert (!elementMappers
 				.isEmpty()) : "Empty element mappers in unmarshal";
-		ClientEntriesRequest r = new ClientEntriesRequest();
+		ApChannelModeRequestBody r = new ApChannelModeRequestBody();
 		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
 					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
@@ -65,7 +65,7 @@ public class ApChannelModeRequest extends app.message.Message {
 	@Override
 	protected final int encodeElements(Message context) {
 		int size = 0;
-		ClientEntriesRequest m = (ClientEntriesRequest) context;
+		ApChannelModeRequestBody m = (ApChannelModeRequestBody) context;
 		if (m.getItems().size() != m.getCount().getValue()) {
 			throw new IllegalArgumentException("Invalid EntryCount element");
 		}

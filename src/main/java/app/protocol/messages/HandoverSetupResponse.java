@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApRecord2;
+import app.log.model.ApHandoverSetupResponse;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.message.MessageType;
@@ -18,16 +18,16 @@ public final class HandoverSetupResponse extends EntryReportMessage {
     }
 
     /**
-     * Creates an instance of ApRecord2 class and captures its properties
+     * Creates an instance of ApHandoverSetupResponse class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return Message returns ApRecord2
+     * @return Message returns ApHandoverSetupResponse
      */
     @Override
     protected final Message createContext() {
-        // Decoding yields an ApRecord2 and encodeElements casts its context to one, so callers
-        // must pass an ApRecord2 or get a ClassCastException.
-        return (ApRecord2) assemble(new ApRecord2());
+        // Decoding yields an ApHandoverSetupResponse and encodeElements casts its context to one, so callers
+        // must pass an ApHandoverSetupResponse or get a ClassCastException.
+        return (ApHandoverSetupResponse) assemble(new ApHandoverSetupResponse());
     }
 
     /**
@@ -37,6 +37,6 @@ public final class HandoverSetupResponse extends EntryReportMessage {
      */
     @Override
     protected final int encodeElements(Message ctx) {
-        return measure((ApRecord2) ctx);
+        return measure((ApHandoverSetupResponse) ctx);
     }
 }

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApRecord;
+import app.log.model.InOutResponse;
 import app.log.model.ChannelDecision;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
@@ -33,7 +33,7 @@ public final class InOutResponseMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ApRecord recordInOutResponseMessage = new ApRecord();
+		InOutResponse recordInOutResponseMessage = new InOutResponse();
 		// Elements may arrive in either order and are not removed from the queue. A repeated type
 		// overwrites the earlier value.
 		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
@@ -53,7 +53,7 @@ public final class InOutResponseMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ApRecord recordInOutResponseMessage = (ApRecord) context;
+		InOutResponse recordInOutResponseMessage = (InOutResponse) context;
 		int size = 0;
 		if (recordInOutResponseMessage.getName() != null) {
 			MacAddressElement element = new MacAddressElement();

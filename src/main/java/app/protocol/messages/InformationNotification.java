@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ClientRecord;
+import app.log.model.InformationNotificationBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -23,7 +23,7 @@ public class InformationNotification extends DeviceEntryCodec {
 
 	@Override
 	protected final Message createContext() {
-		ClientRecord r = new ClientRecord();
+		InformationNotificationBody r = new InformationNotificationBody();
 		// An empty element queue is rejected with IllegalArgumentException after the message type
 		// and sequence number are logged.
 		if (elementMappers.isEmpty()) {
@@ -49,7 +49,7 @@ public class InformationNotification extends DeviceEntryCodec {
 	@Override
 	protected final int encodeElements(Message context) {
 		int size = 0;
-		ClientRecord m = (ClientRecord) context;
+		InformationNotificationBody m = (InformationNotificationBody) context;
 		assert (m.getEntries()!=null): "InformationNotification.groups is null";
 		if (m.getTarget()!=null) {
 			if (m.getEntries().size()!=m.getTarget().getValue()) {

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ClientSessionRecord;
+import app.log.model.InformationResponse;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -20,7 +20,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
     @Override
     protected final Message createContext() {
-        final ClientSessionRecord de = new ClientSessionRecord();
+        final InformationResponse de = new InformationResponse();
 
         // With no elements, an empty record is returned with no header, count or groups.
         if (this.elementMappers.isEmpty()) {
@@ -46,7 +46,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
     @Override
     protected final int encodeElements(Message message) {
-        final ClientSessionRecord de = (ClientSessionRecord) message;
+        final InformationResponse de = (InformationResponse) message;
         int nsize = 0;
 
         assert de.getEntries() != null : "InformationResponse.groups is null";

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ColonHexId;
-import app.log.model.ConfigurationBundle;
+import app.log.model.LocationRequest;
 import app.log.model.ControlElement;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
@@ -42,7 +42,7 @@ public final class LocationRequestMessage extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-		ConfigurationBundle request = new ConfigurationBundle();
+		LocationRequest request = new LocationRequest();
 		// Single-valued fields are overwritten, so for a repeated element the last one wins.
 		// Addresses accumulate in arrival order, and element order does not matter otherwise.
 		for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
@@ -116,7 +116,7 @@ public final class LocationRequestMessage extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigurationBundle request = (ConfigurationBundle)body;
+		LocationRequest request = (LocationRequest)body;
 		// Null fields and empty address lists produce no element. The result is the sum of the
 		// measured lengths of the queued mappers, which are queued in a fixed order.
 		int curLen = 0;

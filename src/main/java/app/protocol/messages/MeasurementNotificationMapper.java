@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ChangeNotification;
+import app.log.model.MeasurementNotification;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -10,7 +10,7 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 /**
- * Maps a MEASUREMENT_NOTIFICATION frame to a ChangeNotification and back. The report entries
+ * Maps a MEASUREMENT_NOTIFICATION frame to a MeasurementNotification and back. The report entries
  * themselves are handled by RssiReportCodec.
  */
 public class MeasurementNotificationMapper extends RssiReportCodec {
@@ -27,7 +27,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 	 */
 	@Override
 	protected final Message createContext() {
-		ChangeNotification notification = new ChangeNotification();
+		MeasurementNotification notification = new MeasurementNotification();
 
 		// A notification with no elements is logged and rejected with IllegalArgumentException.
 		// Unlike the response mapper, there is no empty result.
@@ -65,8 +65,8 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 	 */
 	@Override
 	protected final int encodeElements(Message context) {
-		// The context must be a ChangeNotification, or the cast throws ClassCastException.
-		ChangeNotification notification = (ChangeNotification)context;
+		// The context must be a MeasurementNotification, or the cast throws ClassCastException.
+		MeasurementNotification notification = (MeasurementNotification)context;
 
 		assert (notification.getItems() != null) : "MeasurementNotification.groups is null";
 

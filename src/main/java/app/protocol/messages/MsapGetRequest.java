@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.AlarmInfo;
-import app.log.model.ConfigRequest;
+import app.log.model.MsapGetRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
@@ -54,7 +54,7 @@ public final class MsapGetRequest extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigRequest configUpdate = (ConfigRequest)body;
+		MsapGetRequestBody configUpdate = (MsapGetRequestBody)body;
 		
 		int eleLength = 0;
 		
@@ -99,7 +99,7 @@ public final class MsapGetRequest extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-	    ConfigRequest configUpdate = new ConfigRequest();
+	    MsapGetRequestBody configUpdate = new MsapGetRequestBody();
 		
 		if(!elementMappers.isEmpty())
 		{

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.AlarmInfo;
-import app.log.model.ConfigUpdateRequest;
+import app.log.model.MsapGetResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
@@ -50,7 +50,7 @@ public final class MsapGetResponse extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigUpdateRequest configUpdate = (ConfigUpdateRequest)body;
+		MsapGetResponseBody configUpdate = (MsapGetResponseBody)body;
 		
 		int eleLength = 0;
 		
@@ -93,7 +93,7 @@ public final class MsapGetResponse extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-	    ConfigUpdateRequest configUpdate = new ConfigUpdateRequest();
+	    MsapGetResponseBody configUpdate = new MsapGetResponseBody();
 		
 		if(!elementMappers.isEmpty())
 		{

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorReport;
-import app.log.model.ApSnapshot;
+import app.log.model.ServiceSubscribeRequest;
 import app.log.model.AttachmentFlags;
 import app.log.model.BaseMessage;
 import app.log.model.ClientCapability;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * Service Subscribe Request: one optional service subscription element per service, each mapped
- * to its own field of ApSnapshot.
+ * to its own field of ServiceSubscribeRequest.
  */
 public final class ServiceSubscribeRequestMessage extends app.message.Message {
     private static Set<ElementType> elementTypes = new HashSet<ElementType>();
@@ -47,7 +47,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
 
     @Override
     protected final Message createContext() {
-        ApSnapshot s = new ApSnapshot();
+        ServiceSubscribeRequest s = new ServiceSubscribeRequest();
         // Elements are read in any order; a repeated type overwrites the earlier value.
         for (ElementCodec e : elementMappers) {
             switch (e.getElementType()) {
@@ -90,7 +90,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
 
     @Override
     protected final int encodeElements(Message context) {
-        ApSnapshot s = (ApSnapshot) context;
+        ServiceSubscribeRequest s = (ServiceSubscribeRequest) context;
         // Only the services that are set are written, in element code order.
         int size = 0;
         size += add(new RssiServiceSubscriptionElement(), s.getRssiFilter());

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ApScanEntry;
+import app.log.model.StatisticsNotificationBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -26,7 +26,7 @@ public class StatisticsNotification
      */
     @Override
     protected final Message createContext() { // unmarshal
-        ApScanEntry context = new ApScanEntry();
+        StatisticsNotificationBody context = new StatisticsNotificationBody();
         if (elementMappers.isEmpty()) {
             LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)",
                     getType(), getSequenceNumber());
@@ -51,7 +51,7 @@ public class StatisticsNotification
     @Override
     protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
-        ApScanEntry context = (ApScanEntry) message;
+        StatisticsNotificationBody context = (StatisticsNotificationBody) message;
         assert context.getEntries() != null : "StatisticsNotification.groups is null";
         if (context.getFlags() != null) {
             if (context.getEntries().size() != context

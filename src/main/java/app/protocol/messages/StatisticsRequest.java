@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ClientEntry;
+import app.log.model.StatisticsRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
@@ -38,7 +38,7 @@ public final class StatisticsRequest extends Message {
      */
     @Override
     protected final app.log.model.Message createContext() { // unmarshal
-        ClientEntry context = new ClientEntry();
+        StatisticsRequestBody context = new StatisticsRequestBody();
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
                 case MAC_ADDRESS: {
@@ -66,7 +66,7 @@ public final class StatisticsRequest extends Message {
     @Override
     protected final int encodeElements(app.log.model.Message message) { // marshal
         int bytes = 0;
-        ClientEntry context = (ClientEntry) message;
+        StatisticsRequestBody context = (StatisticsRequestBody) message;
         if (context.getMacAddress() != null) {
             MacAddressElement macElmt = new MacAddressElement();
             bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));

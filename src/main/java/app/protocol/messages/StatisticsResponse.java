@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApAssociationEntry;
+import app.log.model.StatisticsResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -24,7 +24,7 @@ public class StatisticsResponse
      */
     @Override
     protected final Message createContext() { // unmarshal
-        ApAssociationEntry context = new ApAssociationEntry();
+        StatisticsResponseBody context = new StatisticsResponseBody();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
@@ -44,7 +44,7 @@ public class StatisticsResponse
     @Override
     protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
-        ApAssociationEntry context = (ApAssociationEntry) message;
+        StatisticsResponseBody context = (StatisticsResponseBody) message;
         assert context.getEntries() != null : "StatisticsResponse.groups is null";
         if (context.getFlags() != null) {
             if (context.getEntries().size() != context

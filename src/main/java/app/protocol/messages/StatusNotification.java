@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApMonitorEntry;
+import app.log.model.ApMonitorStatusNotification;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
@@ -31,16 +31,16 @@ public class StatusNotification extends StatusMessage {
     }
 
     /**
-     * Creates an instance of ApMonitorEntry class and captures its properties
+     * Creates an instance of ApMonitorStatusNotification class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return Message returns ApMonitorEntry
+     * @return Message returns ApMonitorStatusNotification
      */
     @Override
     protected final Message createContext() {
-        ApMonitorEntry entry;
+        ApMonitorStatusNotification entry;
 
-        entry = new ApMonitorEntry();
+        entry = new ApMonitorStatusNotification();
 
         assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
 
@@ -62,9 +62,9 @@ public class StatusNotification extends StatusMessage {
     @Override
     protected final int encodeElements(Message ctx) {
         int len;
-        ApMonitorEntry entry;
+        ApMonitorStatusNotification entry;
 
-        entry = (ApMonitorEntry) ctx;
+        entry = (ApMonitorStatusNotification) ctx;
 
         // At least one entry list is required; a null or empty list is rejected before any element
         // is built.

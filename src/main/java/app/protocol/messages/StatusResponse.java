@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApMonitorRecord;
+import app.log.model.ApMonitorStatusResponse;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
@@ -31,16 +31,16 @@ public class StatusResponse extends StatusMessage {
     }
 
     /**
-     * Creates an instance of ApMonitorRecord class and captures its properties
+     * Creates an instance of ApMonitorStatusResponse class and captures its properties
      * from the internally loaded collection of element encoders.
      *
-     * @return Message returns ApMonitorRecord
+     * @return Message returns ApMonitorStatusResponse
      */
     @Override
     protected final Message createContext() {
-        ApMonitorRecord entry;
+        ApMonitorStatusResponse entry;
 
-        entry = new ApMonitorRecord();
+        entry = new ApMonitorStatusResponse();
 
         assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
 
@@ -62,9 +62,9 @@ public class StatusResponse extends StatusMessage {
     @Override
     protected final int encodeElements(Message ctx) {
         int len;
-        ApMonitorRecord record;
+        ApMonitorStatusResponse record;
 
-        record = (ApMonitorRecord) ctx;
+        record = (ApMonitorStatusResponse) ctx;
 
         // A null or empty entry list is rejected with IllegalArgumentException.
         if (record.getEntries() == null || record.getEntries().size() <= 0) {

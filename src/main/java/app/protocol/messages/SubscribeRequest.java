@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApStatusEntry;
+import app.log.model.SubscribeRequestBody;
 import app.log.model.ChannelSetting;
 import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
@@ -50,7 +50,7 @@ extends Message {
 	 */
 	@Override
 	protected final app.log.model.Message createContext() { // unmarshal
-		ApStatusEntry context = new ApStatusEntry();
+		SubscribeRequestBody context = new SubscribeRequestBody();
     	for (ElementCodec mapper : elementMappers) {
     		switch (mapper.getElementType()) {
     		case MAC_ADDRESS: {
@@ -92,7 +92,7 @@ extends Message {
 	@Override
 	protected final int encodeElements(app.log.model.Message message) { // marshal
     	int bytes = 0;
-		ApStatusEntry context = (ApStatusEntry) message;
+		SubscribeRequestBody context = (SubscribeRequestBody) message;
 		if (context.getMacAddress()!=null) {
 			MacAddressElement macElmt = new MacAddressElement();
 			bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));

@@ -2,14 +2,14 @@ package net.norsavex.nmsp;
 
 import app.log.model.ApDetails;
 import app.log.model.ApEntryList;
-import app.log.model.ApMonitorEntry;
-import app.log.model.ApMonitorRecord;
+import app.log.model.ApMonitorStatusNotification;
+import app.log.model.ApMonitorStatusResponse;
 import app.log.model.ApMonitorStatusEntry;
-import app.log.model.ApScanEntry;
-import app.log.model.ChangeNotification;
+import app.log.model.StatisticsNotificationBody;
+import app.log.model.MeasurementNotification;
 import app.log.model.ChannelConfig;
-import app.log.model.ClientRecord;
-import app.log.model.ClientSessionRecord;
+import app.log.model.InformationNotificationBody;
+import app.log.model.InformationResponse;
 import app.log.model.Counters;
 import app.log.model.DeviceConfig;
 import app.log.model.ExtendedServiceDescriptor;
@@ -86,7 +86,7 @@ public final class NmspEventTranslator extends MessageDelegate {
    * Builds one "info" map per DeviceConfig entry. Returns null rather than an empty list, so
    * handle sends nothing.
    */
-  private List buildClientInfo (ClientRecord message, String ip) {
+  private List buildClientInfo (InformationNotificationBody message, String ip) {
     List measures = new ArrayList();
 
     for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
@@ -195,7 +195,7 @@ public final class NmspEventTranslator extends MessageDelegate {
    * Same output as buildClientInfo. Here the three status sub-fields are read without null checks,
    * so each must be present whenever statusFlags is.
    */
-  private List buildClientInfoLegacy (ClientSessionRecord message, String ip) {
+  private List buildClientInfoLegacy (InformationResponse message, String ip) {
     List measures = new ArrayList();
 
     for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
@@ -292,7 +292,7 @@ public final class NmspEventTranslator extends MessageDelegate {
    * Turns cumulative per-client counters into per-interval deltas, emitting one ingress and one
    * egress record per client. Returns null when nothing is produced.
    */
-  private List buildFlowStats(ApScanEntry message, String ip) {
+  private List buildFlowStats(StatisticsNotificationBody message, String ip) {
     List measures = new ArrayList();
 
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
@@ -406,7 +406,7 @@ public final class NmspEventTranslator extends MessageDelegate {
    * One state map per ApMonitorStatusEntry. status is always "on". Its MAC address is read without a
    * null check.
    */
-  private List buildApMonitor(ApMonitorEntry message, String ip) {
+  private List buildApMonitor(ApMonitorStatusNotification message, String ip) {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -467,7 +467,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   /**
    * Same body as buildApMonitor, applied to AP monitor status responses.
    */
-  private List buildApMonitorV2(ApMonitorRecord message, String ip) {
+  private List buildApMonitorV2(ApMonitorStatusResponse message, String ip) {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -533,8 +533,8 @@ public final class NmspEventTranslator extends MessageDelegate {
     List eventMeasures = null;
     String topic = "rb_nmsp";
 
-    if (message instanceof ChangeNotification) {
-      ChangeNotification notification = (ChangeNotification) message;
+    if (message instanceof MeasurementNotification) {
+      MeasurementNotification notification = (MeasurementNotification) message;
       String ip = connection.getKey().getHost();
       List measures = new ArrayList();
 
@@ -589,18 +589,18 @@ public final class NmspEventTranslator extends MessageDelegate {
 
       eventMeasures = measures;
 
-    } else if (message instanceof ClientRecord) {
-      eventMeasures = buildClientInfo((ClientRecord) message, connection.getKey().getHost());
-    } else if (message instanceof ClientSessionRecord) {
-      eventMeasures = buildClientInfoLegacy((ClientSessionRecord) message, connection.getKey().getHost());
-    } else if (message instanceof ApScanEntry) {
-      eventMeasures = buildFlowStats((ApScanEntry) message, connection.getKey().getHost());
+    } else if (message instanceof InformationNotificationBody) {
+      eventMeasures = buildClientInfo((InformationNotificationBody) message, connection.getKey().getHost());
+    } else if (message instanceof InformationResponse) {
+      eventMeasures = buildClientInfoLegacy((InformationResponse) message, connection.getKey().getHost());
+    } else if (message instanceof StatisticsNotificationBody) {
+      eventMeasures = buildFlowStats((StatisticsNotificationBody) message, connection.getKey().getHost());
       topic = "rb_flow";
-    } else if (message instanceof ApMonitorEntry) {
-      eventMeasures = buildApMonitor((ApMonitorEntry) message, connection.getKey().getHost());
+    } else if (message instanceof ApMonitorStatusNotification) {
+      eventMeasures = buildApMonitor((ApMonitorStatusNotification) message, connection.getKey().getHost());
       topic = "rb_state";
-    } else if (message instanceof ApMonitorRecord) {
-      eventMeasures = buildApMonitorV2((ApMonitorRecord) message, connection.getKey().getHost());
+    } else if (message instanceof ApMonitorStatusResponse) {
+      eventMeasures = buildApMonitorV2((ApMonitorStatusResponse) message, connection.getKey().getHost());
       topic = "rb_state";
     }
 

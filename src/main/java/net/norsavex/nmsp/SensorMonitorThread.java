@@ -5,7 +5,7 @@ import app.channel.dispatch.ConnectionState;
 import app.locp.session.Connection;
 import app.log.model.ApMonitorFlag;
 import app.log.model.ApMonitorReport;
-import app.log.model.ApSnapshot;
+import app.log.model.ServiceSubscribeRequest;
 import app.log.model.ClientCapability;
 import app.log.model.ClientCapabilityBit;
 import app.log.model.EmptyEntry;
@@ -74,7 +74,7 @@ final class SensorMonitorThread extends Thread {
                 // with the subscription preferences
                 if(connection.subscriptionPending.get()) {
 
-                    ApSnapshot sn = new ApSnapshot();
+                    ServiceSubscribeRequest sn = new ServiceSubscribeRequest();
 
                     // Report RSSI for mobile stations and rogues
                     RssiFilter rssiFilter = new RssiFilter();

@@ -11,8 +11,8 @@ import a.a.c.types.DeviceType;
 import app.channel.dispatch.ConnectionState;
 import app.channel.dispatch.EndPointKey;
 import app.channel.dispatch.LocpPacket;
-import app.log.model.ClientRecord;
-import app.log.model.ClientSessionRecord;
+import app.log.model.InformationNotificationBody;
+import app.log.model.InformationResponse;
 import app.log.model.DeviceConfig;
 import app.log.model.EmptyEntry;
 import app.log.model.IntValueElement;
@@ -75,15 +75,15 @@ public class SessionTlsTest {
 			protected void handle(Connection conn, Message msg) {
 				if (msg instanceof SessionRecord) {
 					String mac = ((SessionRecord) msg).getName();
-					ClientRecord note = new ClientRecord();
+					InformationNotificationBody note = new InformationNotificationBody();
 					note.setEntries(new ArrayList());
 					note.setTarget(new IntValueElement());
 					SessionManager.getInstance().send(conn, note, null);
-					ClientSessionRecord resp = new ClientSessionRecord();
+					InformationResponse resp = new InformationResponse();
 					resp.setEntries(entries(Integer.parseInt(mac.substring(15), 16)));
 					resp.setHandle(msg.getHandle());
 					SessionManager.getInstance().send(conn, resp, null);
-				} else if (msg instanceof ClientRecord) {
+				} else if (msg instanceof InformationNotificationBody) {
 					notifications.add(msg);
 				}
 			}
@@ -98,16 +98,16 @@ public class SessionTlsTest {
 	@Test
 	public void informationRequestGetsItsResponseAndANotification() throws Exception {
 		Object reply = request("00:11:22:33:44:01");
-		assertTrue(String.valueOf(reply), reply instanceof ClientSessionRecord);
-		assertEquals(List.of("00:11:22:33:44:00"), names((ClientSessionRecord) reply));
+		assertTrue(String.valueOf(reply), reply instanceof InformationResponse);
+		assertEquals(List.of("00:11:22:33:44:00"), names((InformationResponse) reply));
 		assertNotNull(notifications.poll(20, TimeUnit.SECONDS));
 	}
 
 	@Test
 	public void largeResponseIsReassembledFromFragments() throws Exception {
 		Object reply = request("00:11:22:33:44:c8");
-		assertTrue(String.valueOf(reply), reply instanceof ClientSessionRecord);
-		List<String> names = names((ClientSessionRecord) reply);
+		assertTrue(String.valueOf(reply), reply instanceof InformationResponse);
+		List<String> names = names((InformationResponse) reply);
 		assertEquals(200, names.size());
 		assertEquals("00:11:22:33:44:c7", names.get(199));
 	}
@@ -122,7 +122,7 @@ public class SessionTlsTest {
 	@Test
 	public void messageThatFailsToEncodeClosesItsConnection() throws Exception {
 		Connection other = awaitActive(connect("127.0.0.2", port));
-		ClientRecord broken = new ClientRecord();
+		InformationNotificationBody broken = new InformationNotificationBody();
 		broken.setEntries(new ArrayList(List.of("not an entry")));
 		broken.setTarget(new IntValueElement());
 		Outcome outcome = new Outcome();
@@ -206,7 +206,7 @@ public class SessionTlsTest {
 		return new ArrayList(List.of(r));
 	}
 
-	private static List<String> names(ClientSessionRecord reply) {
+	private static List<String> names(InformationResponse reply) {
 		List<String> names = new ArrayList<>();
 		for (Object r : reply.getEntries()) {
 			for (Object d : ((ScanRequest) r).getEntries()) {

@@ -107,12 +107,12 @@ public class MessageCodecTest {
         info.apply();
         stats.apply();
         apMonitor.apply();
-        ApSnapshot subscription = new ApSnapshot();
+        ServiceSubscribeRequest subscription = new ServiceSubscribeRequest();
         subscription.setRssiFilter(rssi);
         subscription.setApStatus(info);
         subscription.setApLocation(stats);
         subscription.setApAttachment(apMonitor);
-        ApSnapshot back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
+        ServiceSubscribeRequest back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
         assertEquals(rssi.getFlags(), back.getRssiFilter().getFlags());
         assertEquals(info.getFlags(), back.getApStatus().getFlags());
         assertEquals(stats.getFlags(), back.getApLocation().getFlags());
@@ -181,7 +181,7 @@ public class MessageCodecTest {
         group.setTarget(count(2));
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
-        ClientSessionRecord response = new ClientSessionRecord();
+        InformationResponse response = new InformationResponse();
         response.setHeader(descriptor(MessageType2.INFORMATION));
         response.setTarget(count(1));
         response.setEntries(list(group));
@@ -189,7 +189,7 @@ public class MessageCodecTest {
         assertEquals(1, response.getTarget().getValue());
         assertClients(response.getEntries());
 
-        ClientRecord notification = new ClientRecord();
+        InformationNotificationBody notification = new InformationNotificationBody();
         notification.setSource(descriptor(MessageType2.INFORMATION));
         notification.setTarget(count(1));
         notification.setEntries(list(group));
@@ -215,7 +215,7 @@ public class MessageCodecTest {
         group.setNode(clients);
         group.setTarget(count(2));
         group.setEntries(bundles);
-        ChangeNotification notification = new ChangeNotification();
+        MeasurementNotification notification = new MeasurementNotification();
         notification.setPayload(descriptor(MessageType2.RSSI));
         notification.setUpdate(count(1));
         notification.setItems(list(group));
@@ -249,7 +249,7 @@ public class MessageCodecTest {
             radio.setCounters(counters);
             station.getEntries().add(radio);
         }
-        ApScanEntry notification = new ApScanEntry();
+        StatisticsNotificationBody notification = new StatisticsNotificationBody();
         notification.setDescriptor(descriptor(MessageType2.STATISTICS));
         notification.setFlags(count(1));
         notification.setEntries(list(station));
@@ -284,11 +284,11 @@ public class MessageCodecTest {
             }));
             aps.getEntries().add(ap);
         }
-        ApMonitorRecord response = new ApMonitorRecord();
+        ApMonitorStatusResponse response = new ApMonitorStatusResponse();
         response.setDescriptor(descriptor(MessageType2.APMONITOR));
         response.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_RESPONSE, response).getEntries());
-        ApMonitorEntry notification = new ApMonitorEntry();
+        ApMonitorStatusNotification notification = new ApMonitorStatusNotification();
         notification.setDescriptor(descriptor(MessageType2.APMONITOR));
         notification.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_NOTIFICATION, notification).getEntries());
@@ -343,7 +343,7 @@ public class MessageCodecTest {
 
     @Test
     public void locationMessages() {
-        ConfigurationBundle request = new ConfigurationBundle();
+        LocationRequest request = new LocationRequest();
         request.setName(mac(0x50));
         request.setOwner(scope(DeviceType.CLIENT));
         request.setLocation(location());
@@ -389,7 +389,7 @@ public class MessageCodecTest {
         assertEquals(mac(0xa0), inOut.getStatus().getName());
         assertEquals(2, inOut.getLimit().getMeasurements().size());
         assertEquals(20, inOut.getCapability().getValue());
-        ApRecord decision = new ApRecord();
+        InOutResponse decision = new InOutResponse();
         decision.setName(mac(0x50));
         decision.setChannel(with(new ChannelDecision(), d -> {
             d.setState(ChannelStatus.UNPROTECTED_AP);
@@ -403,7 +403,7 @@ public class MessageCodecTest {
         capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
         assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
 
-        ApStatusEntry subscribe = new ApStatusEntry();
+        SubscribeRequestBody subscribe = new SubscribeRequestBody();
         subscribe.setMacAddress(mac(0x50));
         subscribe.setInfo(scope(DeviceType.CLIENT));
         subscribe.setCapabilities(location());
@@ -533,12 +533,12 @@ public class MessageCodecTest {
         clear.setMacs(clients);
         clear.setResults(list(radio(0), radio(1)));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
-        for (AbstractEntryReport report : list(new ApRecord2(), new ClearAckMessage())) {
+        for (AbstractEntryReport report : list(new ApHandoverSetupResponse(), new ClearAckMessage())) {
             report.setDescriptor(descriptor(MessageType2.HANDOVER));
             report.setEntryCount(count(2));
             report.setMacAddresses(clients);
             report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
-            report = roundTrip(report instanceof ApRecord2 ? MessageType.APHANDOVER_SETUP_RESPONSE
+            report = roundTrip(report instanceof ApHandoverSetupResponse ? MessageType.APHANDOVER_SETUP_RESPONSE
                     : MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, report);
             assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
         }
@@ -555,7 +555,7 @@ public class MessageCodecTest {
             ap.setResults(list(channel(1), channel(6)));
             aps.add(ap);
         }
-        ClientEntriesRequest channelMode = new ClientEntriesRequest();
+        ApChannelModeRequestBody channelMode = new ApChannelModeRequestBody();
         channelMode.setHeader(descriptor(MessageType2.HANDOVER));
         channelMode.setCount(count(2));
         channelMode.setItems(aps);
@@ -563,12 +563,12 @@ public class MessageCodecTest {
 
         AlarmInfo context = with(new AlarmInfo(), c -> c.setData(new byte[] {1, 2, 3}));
         RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
-        ConfigRequest msapGet = new ConfigRequest();
+        MsapGetRequestBody msapGet = new MsapGetRequestBody();
         msapGet.setSettings(descriptor(MessageType2.COMMON));
         msapGet.setEntries(list(context));
         msapGet.setRawData(content);
         roundTrip(MessageType.MSAP_GET_REQUEST, msapGet);
-        ConfigUpdateRequest msapGot = new ConfigUpdateRequest();
+        MsapGetResponseBody msapGot = new MsapGetResponseBody();
         msapGot.setSettings(descriptor(MessageType2.COMMON));
         msapGot.setEntries(list(context));
         msapGot.setRawData(content);
@@ -634,7 +634,7 @@ public class MessageCodecTest {
             assertEquals(header == null, rssi.getDevice() == null);
             assertEquals(1, rssi.getTarget().getValue());
             assertEquals(1, rssi.getEntries().size());
-            ApAssociationEntry stats = new ApAssociationEntry();
+            StatisticsResponseBody stats = new StatisticsResponseBody();
             stats.setDescriptor(header);
             stats.setFlags(count(1));
             stats.setEntries(list(station));
@@ -655,7 +655,7 @@ public class MessageCodecTest {
             n.setThreatState(ThreatState.ALERT);
             n.setLabel("rogue-ssid");
         }));
-        ClientSessionRecord response = new ClientSessionRecord();
+        InformationResponse response = new InformationResponse();
         response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
         ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
         DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
@@ -690,7 +690,7 @@ public class MessageCodecTest {
 
     @Test
     public void entryReportWithoutMacAddresses() {
-        ApRecord2 report = new ApRecord2();
+        ApHandoverSetupResponse report = new ApHandoverSetupResponse();
         report.setDescriptor(descriptor(MessageType2.HANDOVER));
         report.setEntryCount(count(2));
         report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));

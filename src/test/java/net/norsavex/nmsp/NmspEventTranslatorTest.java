@@ -6,7 +6,7 @@ import a.a.c.types.DeviceType;
 import app.channel.dispatch.EndPointKey;
 import app.locp.session.Connection;
 import app.log.model.ApDetails;
-import app.log.model.ClientRecord;
+import app.log.model.InformationNotificationBody;
 import app.log.model.DeviceConfig;
 import app.log.model.NodeState;
 import app.log.model.ScanRequest;
@@ -87,7 +87,7 @@ public class NmspEventTranslatorTest {
     public void infoEventsCarryTheSensorEnrichmentAndStopWhenTheTransportDrops() {
         ScanRequest group = new ScanRequest();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:01", false), client("00:00:00:00:00:02", true)));
-        ClientRecord notification = new ClientRecord();
+        InformationNotificationBody notification = new InformationNotificationBody();
         notification.setEntries(Arrays.asList(group));
 
         // The recording transport reports itself disconnected after the first event.
@@ -108,7 +108,7 @@ public class NmspEventTranslatorTest {
     public void aRogueEntryOverridesTheStationState() {
         ScanRequest group = new ScanRequest();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:02", true)));
-        ClientRecord notification = new ClientRecord();
+        InformationNotificationBody notification = new InformationNotificationBody();
         notification.setEntries(Arrays.asList(group));
 
         new NmspEventTranslator(transport, null).handle(

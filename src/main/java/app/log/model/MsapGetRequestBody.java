@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Same fields as ConfigRequest. entries is a raw list stored by reference, and all three fields
- * start null.
+ * Same fields as MsapGetResponseBody. entries is a raw list stored by reference, and all three
+ * fields start null.
  */
-public final class ConfigUpdateRequest extends ResponseMessage {
+public final class MsapGetRequestBody extends RequestMessage {
 
     private MessageHeader settings;
     private List entries;
@@ -35,5 +35,4 @@ public final class ConfigUpdateRequest extends ResponseMessage {
     public final void setRawData( RawData data ) {
         this.rawData = data;
     }
-
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Notification with a header, an int-valued update and a raw item list held by reference. All
  * three start null.
  */
-public final class ChangeNotification extends NotificationMessage {
+public final class MeasurementNotification extends NotificationMessage {
 
     private MessageHeader payload;
     private IntValueElement update;

@@ -6,7 +6,7 @@ import java.util.List;
  * AP channel mode request: the service descriptor, the entry count and the ScanResult groups.
  * Every field starts null; the list is stored by reference.
  */
-public final class ClientEntriesRequest extends RequestMessage {
+public final class ApChannelModeRequestBody extends RequestMessage {
 
     private MessageHeader header;
     private IntValueElement count;

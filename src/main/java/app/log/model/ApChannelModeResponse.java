@@ -3,5 +3,5 @@ package app.log.model;
 /**
  * Model named for APCHANNEL_MODE_RESPONSE; no codec reads or writes it.
  */
-public final class ClientListTlv extends ResponseMessage {
+public final class ApChannelModeResponse extends ResponseMessage {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response with a header and a raw entries list, both kept by reference.
  */
-public final class ApMonitorRecord extends ResponseMessage
+public final class ApMonitorStatusResponse extends ResponseMessage
 {  
     private MessageHeader descriptor;
     

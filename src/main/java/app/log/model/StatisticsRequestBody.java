@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Request naming a client by macAddress together with its ScopeSetting. Both are null until set.
+ * Statistics request naming a device by macAddress together with its ScopeSetting. Both are null until set.
  */
-public final class ClientEntry extends RequestMessage
+public final class StatisticsRequestBody extends RequestMessage
 {
   private String macAddress;
 

@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Response with a header, flags and a raw entries list. It has the same shape as ApScanEntry but
- * is a ResponseMessage.
+ * Statistics notification carrying a header, an IntValueElement of flags and a raw entries list, all
+ * null until set.
  */
-public final class ApAssociationEntry extends ResponseMessage {
+public final class StatisticsNotificationBody extends NotificationMessage {
 
     private MessageHeader descriptor;
     
@@ -35,10 +35,9 @@ public final class ApAssociationEntry extends ResponseMessage {
     }
     
     /**
-     * Returns the stored list itself. No copy is made on get or on set.
+     * Returns the stored list itself, so changes a caller makes to it are visible here.
      */
-    public final List getEntries()
-    {
+    public final List getEntries() {
         return entries;
     }
     

@@ -3,6 +3,6 @@ package app.log.model;
 /**
  * Adds nothing to its base. toString prints this class's fully qualified name via getClass.
  */
-public final class ApRecord2 extends AbstractEntryReport
+public final class ApHandoverSetupResponse extends AbstractEntryReport
 {
 }

@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Client session response with a header, a target and a list of entries.
+ * Information response with a header, a target and a list of entries.
  */
-public final class ClientSessionRecord extends ResponseMessage {
+public final class InformationResponse extends ResponseMessage {
 
     /**
      * All fields start null. The entries list is kept by reference, so changes made by the caller

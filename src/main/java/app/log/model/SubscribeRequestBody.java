@@ -5,7 +5,7 @@ package app.log.model;
  * ShortValueElement, and rates. Every field is null until set. Only getters and setters are
  * defined here; equals, hashCode and toString are not overridden.
  */
-public final class ApStatusEntry extends RequestMessage
+public final class SubscribeRequestBody extends RequestMessage
 {
     private String macAddress;
 

@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Client record notification with a header, a target and a list of entries.
+ * Information notification with a header, a target and a list of entries.
  */
-public final class ClientRecord extends NotificationMessage {
+public final class InformationNotificationBody extends NotificationMessage {
 
     /**
      * getSource holds the header and getTarget the target. The entries list is kept by reference,

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Notification holding a header and a raw entries list. Both are null until set.
  */
-public final class ApMonitorEntry extends NotificationMessage {
+public final class ApMonitorStatusNotification extends NotificationMessage {
 	
 	private MessageHeader descriptor;
 

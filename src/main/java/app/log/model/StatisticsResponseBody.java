@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Scan notification carrying a header, an IntValueElement of flags and a raw entries list, all
- * null until set.
+ * Response with a header, flags and a raw entries list. It has the same shape as StatisticsNotificationBody but
+ * is a ResponseMessage.
  */
-public final class ApScanEntry extends NotificationMessage {
+public final class StatisticsResponseBody extends ResponseMessage {
 
     private MessageHeader descriptor;
     
@@ -35,9 +35,10 @@ public final class ApScanEntry extends NotificationMessage {
     }
     
     /**
-     * Returns the stored list itself, so changes a caller makes to it are visible here.
+     * Returns the stored list itself. No copy is made on get or on set.
      */
-    public final List getEntries() {
+    public final List getEntries()
+    {
         return entries;
     }
     

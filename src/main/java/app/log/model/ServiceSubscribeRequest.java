@@ -4,7 +4,7 @@ package app.log.model;
  * Request with one optional part per element; every field stays null until set, and its getter
  * returns null until then.
  */
-public final class ApSnapshot extends RequestMessage {
+public final class ServiceSubscribeRequest extends RequestMessage {
 
     /**
      * The filter's flags reflect its added station types only after its send() has run.

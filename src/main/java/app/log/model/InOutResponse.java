@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * AP record response holding a name and a channel decision.
+ * In/out response holding a device MAC address as its name, and an in/out decision.
  */
-public final class ApRecord extends ResponseMessage {
+public final class InOutResponse extends ResponseMessage {
 
 
     /**

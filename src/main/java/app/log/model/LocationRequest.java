@@ -7,7 +7,7 @@ import java.util.List;
  * The addresses and records lists only grow. Each is created on its first add, and there is no
  * setter or remover for either.
  */
-public final class ConfigurationBundle extends RequestMessage
+public final class LocationRequest extends RequestMessage
 	{
 	private ScopeSetting owner;
 	private LabeledIntElement extra;

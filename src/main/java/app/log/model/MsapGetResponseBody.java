@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Same fields as ConfigUpdateRequest. entries is a raw list stored by reference, and all three
- * fields start null.
+ * Same fields as MsapGetRequestBody. entries is a raw list stored by reference, and all three fields
+ * start null.
  */
-public final class ConfigRequest extends RequestMessage {
+public final class MsapGetResponseBody extends ResponseMessage {
 
     private MessageHeader settings;
     private List entries;
@@ -35,4 +35,5 @@ public final class ConfigRequest extends RequestMessage {
     public final void setRawData( RawData data ) {
         this.rawData = data;
     }
+
 }
