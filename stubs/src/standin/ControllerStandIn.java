@@ -306,10 +306,10 @@ public final class ControllerStandIn extends MessageDelegate {
             for (Map radio : list(ap, "radios")) {
                 ApMonitorStatusEntry entry = new ApMonitorStatusEntry();
                 entry.setMacAddress(new MacAddress(str(radio, "mac")));
-                ChannelNumber slot = new ChannelNumber();
+                InterfaceDescriptor slot = new InterfaceDescriptor();
                 slot.setNumber((int) num(radio, "slot"));
                 entry.setInterfaceDescriptor(slot);
-                ByteShortElement channel = new ByteShortElement();
+                Channel channel = new Channel();
                 channel.setLength((short) num(radio, "channel"));
                 entry.setChannel(channel);
                 entry.setTxPower(new Schedule((byte) num(radio, "txPower")));

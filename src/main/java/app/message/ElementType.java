@@ -3,47 +3,47 @@ package app.message;
 import app.log.model.AttachmentFlags;
 import app.log.model.TimingElement;
 import app.log.model.IntElement;
-import app.log.model.ByteArrayElement;
+import app.log.model.CcxServices;
 import app.log.model.CcxDetails;
 import app.log.model.MultiFieldElement;
 import app.log.model.SingleByteElement;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.log.model.ChannelAq;
 import app.log.model.ShortFieldElement;
 import app.log.model.LabeledIntElement;
-import app.log.model.ControlElement;
+import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
 import app.log.model.GeneralResult;
 import app.log.model.HandoverFlags;
-import app.log.model.ByteBlobElement;
-import app.log.model.ColonHexId;
+import app.log.model.IdsContent;
+import app.log.model.Ipv6Address;
 import app.log.model.IdsFlags;
 import app.log.model.StatusFlags;
 import app.log.model.CommonFlags;
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.ReasonCode2;
 import app.log.model.DeviceActionType;
 import app.log.model.ScopeSetting;
 import app.log.model.ScopeName;
 import app.log.model.TrafficCounter;
-import app.log.model.ByteCode;
-import app.log.model.BinaryBlob;
+import app.log.model.E2eDetails;
+import app.log.model.EmergencyData;
 import app.log.model.InterferenceCategory;
 import app.log.model.InterferingDeviceKey;
 import app.log.model.InterferingDevice;
 import app.log.model.Ipv4Address;
 import app.log.model.LocationSettings;
 import app.log.model.ErrorInfo;
-import app.log.model.DeviceFilter;
+import app.log.model.LocationServiceCapability;
 import app.log.model.LocationCapability;
-import app.log.model.ChannelDecision;
-import app.log.model.ClientCapability;
-import app.log.model.ChannelNumber;
+import app.log.model.InOutDecision;
+import app.log.model.InformationFlags;
+import app.log.model.InterfaceDescriptor;
 import app.log.model.InterfaceStatus;
 import app.log.model.InterferingDevice2;
 import app.log.model.ServiceDescriptor;
 import app.log.model.ExtendedServiceDescriptor;
-import app.log.model.BinaryPayload;
+import app.log.model.OpaquePayload;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.ProbeConfig;
@@ -52,23 +52,23 @@ import app.log.model.SampleWrapper;
 import app.log.model.NodeState;
 import app.log.model.ServiceEntry;
 import app.log.model.RawData;
-import app.log.model.CapabilityFlags;
+import app.log.model.MsapServiceCapability;
 import app.log.model.MsapServiceSubscription;
 import app.log.model.MacAddress;
-import app.log.model.CapabilitySet;
+import app.log.model.MeasurementOptions;
 import app.log.model.RssiFilter;
 import app.log.model.WlanSecurityConfig;
 import app.log.model.ShortPair;
 import app.log.model.MessageHeader;
 import app.log.model.ApDetection;
-import app.log.model.ContainmentPolicy;
+import app.log.model.RogueClientDetails;
 import app.log.model.SwitchConnectionDetails;
 import app.log.model.TagSystem;
 import app.log.model.Telemetry;
 import app.log.model.TimeOffset;
 import app.log.model.Schedule;
 import app.log.model.UrlDetail;
-import app.log.model.ChannelSetting;
+import app.log.model.UpdateOptions;
 import app.log.model.UserNameBody;
 import app.log.model.VendorSpecificDataBody;
 import app.log.model.VlanBody;
@@ -80,7 +80,7 @@ import app.log.model.Counters;
 import app.log.model.StatisticsReport;
 import app.log.model.FlagEntry;
 import app.log.model.ApInterface;
-import app.log.model.ApMonitorReport;
+import app.log.model.ApMonitorFlags;
 import app.log.model.ApDetails;
 import app.log.model.ApInterfererData;
 import app.log.model.ApNeighborReport;
@@ -124,15 +124,15 @@ public enum ElementType {
 
 
 
-	IN_OUT_DECISION(8, ChannelDecision.class),
+	IN_OUT_DECISION(8, InOutDecision.class),
 
 
 
-	LOCATION_SERVICE_CAPABILITY(9, DeviceFilter.class),
+	LOCATION_SERVICE_CAPABILITY(9, LocationServiceCapability.class),
 
 
 
-	UPDATE_OPTIONS(10, ChannelSetting.class),
+	UPDATE_OPTIONS(10, UpdateOptions.class),
 
 
 
@@ -172,7 +172,7 @@ public enum ElementType {
 
 
 
-	E2E_DETAILS(20, ByteCode.class),
+	E2E_DETAILS(20, E2eDetails.class),
 
 
 
@@ -184,7 +184,7 @@ public enum ElementType {
 
 
 
-	OPAQUE_PAYLOAD(23, BinaryPayload.class),
+	OPAQUE_PAYLOAD(23, OpaquePayload.class),
 
 
 
@@ -196,11 +196,11 @@ public enum ElementType {
 
 
 
-	ROGUE_CLIENT_DETAILS(26, ContainmentPolicy.class),
+	ROGUE_CLIENT_DETAILS(26, RogueClientDetails.class),
 
 
 
-	MEASUREMENT_OPTIONS(27, CapabilitySet.class),
+	MEASUREMENT_OPTIONS(27, MeasurementOptions.class),
 
 
 
@@ -216,7 +216,7 @@ public enum ElementType {
 
 
 
-	EMERGENCY(31, BinaryBlob.class),
+	EMERGENCY(31, EmergencyData.class),
 
 
 
@@ -252,11 +252,11 @@ public enum ElementType {
 
 
 
-	CHOKEPOINT_OPTIONS(40, ControlElement.class),
+	CHOKEPOINT_OPTIONS(40, ChokepointOptions.class),
 
 
 
-	CHANNEL(41, ByteShortElement.class),
+	CHANNEL(41, Channel.class),
 
 
 
@@ -268,7 +268,7 @@ public enum ElementType {
 
 
 
-	INTERFACE_DESCRIPTOR(44, ChannelNumber.class),
+	INTERFACE_DESCRIPTOR(44, InterfaceDescriptor.class),
 
 
 
@@ -308,7 +308,7 @@ public enum ElementType {
 
 
 
-	IDS_CONTENT(54, ByteBlobElement.class),
+	IDS_CONTENT(54, IdsContent.class),
 
 
 
@@ -324,7 +324,7 @@ public enum ElementType {
 
 
 
-	CONTEXT_PARAMETER(58, AlarmInfo.class),
+	CONTEXT_PARAMETER(58, ContextParameter.class),
 
 
 
@@ -340,7 +340,7 @@ public enum ElementType {
 
 
 
-	CCX_SERVICES(62, ByteArrayElement.class),
+	CCX_SERVICES(62, CcxServices.class),
 
 
 
@@ -348,11 +348,11 @@ public enum ElementType {
 
 
 
-	MSAP_SERVICE_CAPABILITY(74, CapabilityFlags.class),
+	MSAP_SERVICE_CAPABILITY(74, MsapServiceCapability.class),
 
 
 
-	IP_V6_ADDRESS(75, ColonHexId.class),
+	IP_V6_ADDRESS(75, Ipv6Address.class),
 
 
 
@@ -420,7 +420,7 @@ public enum ElementType {
 
 
 
-	INFORMATION_SERVICE_SUBSCRIPTION(122, ClientCapability.class),
+	INFORMATION_SERVICE_SUBSCRIPTION(122, InformationFlags.class),
 
 
 
@@ -444,7 +444,7 @@ public enum ElementType {
 
 
 
-	APMONITOR_SERVICE_SUBSCRIPTION(128, ApMonitorReport.class),
+	APMONITOR_SERVICE_SUBSCRIPTION(128, ApMonitorFlags.class),
 
 
 

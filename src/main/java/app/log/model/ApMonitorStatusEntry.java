@@ -6,9 +6,9 @@ public final class ApMonitorStatusEntry {
 
 	private MacAddress macAddress;
 
-	private ChannelNumber interfaceDescriptor;
+	private InterfaceDescriptor interfaceDescriptor;
 
-	private ByteShortElement channel;
+	private Channel channel;
 
 	private Schedule txPower;
 
@@ -24,19 +24,19 @@ public final class ApMonitorStatusEntry {
 		this.macAddress = value;
 	}
 
-	public final ChannelNumber getInterfaceDescriptor() {
+	public final InterfaceDescriptor getInterfaceDescriptor() {
 		return interfaceDescriptor;
 	}
 
-	public final void setInterfaceDescriptor(final ChannelNumber value) {
+	public final void setInterfaceDescriptor(final InterfaceDescriptor value) {
 		this.interfaceDescriptor = value;
 	}
 
-	public final ByteShortElement getChannel() {
+	public final Channel getChannel() {
 		return channel;
 	}
 
-	public final void setChannel(final ByteShortElement value) {
+	public final void setChannel(final Channel value) {
 		this.channel = value;
 	}
 

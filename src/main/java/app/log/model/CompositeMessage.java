@@ -16,9 +16,9 @@ public final class CompositeMessage {
     private LinkStatus metadata;
     private UserNameBody source;
     private VlanBody target;
-    private List<AlarmInfo> entries;
+    private List<ContextParameter> entries;
     private List<Ipv4Address> alerts;
-    private List<ColonHexId> extras;
+    private List<Ipv6Address> extras;
 
     public final MacAddress getSecondary() {
         return secondary;
@@ -76,11 +76,11 @@ public final class CompositeMessage {
         this.target = target;
     }
 
-    public final List<AlarmInfo> getEntries() {
+    public final List<ContextParameter> getEntries() {
         return entries;
     }
 
-    public final void setEntries( List<AlarmInfo> entries ) {
+    public final void setEntries( List<ContextParameter> entries ) {
         this.entries = entries;
     }
 
@@ -93,12 +93,12 @@ public final class CompositeMessage {
         alerts.add( alert );
     }
 
-    public final List<ColonHexId> getExtras() {
+    public final List<Ipv6Address> getExtras() {
         return extras;
     }
 
-    public final void addExtra( ColonHexId extra ) {
-        if (extras == null) extras = new ArrayList<ColonHexId>();
+    public final void addExtra( Ipv6Address extra ) {
+        if (extras == null) extras = new ArrayList<Ipv6Address>();
         extras.add( extra );
     }
 }

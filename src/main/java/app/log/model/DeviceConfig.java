@@ -29,10 +29,10 @@ public final class DeviceConfig {
      * Backs getSerial. Like every single-valued field here, it is null until set.
      */
     private String getSerial;
-    private ContainmentPolicy containment;
-    private BinaryBlob binaryBlob;
+    private RogueClientDetails containment;
+    private EmergencyData binaryBlob;
     private VendorSpecificDataBody vendorBody;
-    private BinaryPayload state;
+    private OpaquePayload state;
     private Telemetry configRecord;
     /**
      * Holds the WlanDetail behind getWlanDetail. It is unrelated to the events list returned by
@@ -40,13 +40,13 @@ public final class DeviceConfig {
      */
     private WlanDetail getEvents;
     private ChangeEntry changeEntry;
-    private ByteArrayElement byteArray;
+    private CcxServices byteArray;
     /**
      * Backs getDeviceNames and addDeviceName. It is a second list, separate from deviceList, and
      * also null until the first add.
      */
     private List getDeviceList = null;
-    private ByteCode byteCode;
+    private E2eDetails byteCode;
     private WlanSecurityConfig securityConfig;
     private NodeState nodeState;
 
@@ -165,16 +165,16 @@ public final class DeviceConfig {
     }
 
     /**
-     * The BinaryPayload state is separate from the NodeState returned by getNodeState.
+     * The OpaquePayload state is separate from the NodeState returned by getNodeState.
      */
-    public final BinaryPayload getState() {
+    public final OpaquePayload getState() {
         return state;
     }
 
     /**
      * @param q the state to set
      */
-    public final void setState(BinaryPayload q) {
+    public final void setState(OpaquePayload q) {
         state = q;
     }
 
@@ -209,14 +209,14 @@ public final class DeviceConfig {
     /**
      * @return the containment
      */
-    public final ContainmentPolicy getContainment() {
+    public final RogueClientDetails getContainment() {
         return containment;
     }
 
     /**
      * @param v the containment to set
      */
-    public final void setContainment(ContainmentPolicy v) {
+    public final void setContainment(RogueClientDetails v) {
         containment = v;
     }
 
@@ -308,28 +308,28 @@ public final class DeviceConfig {
     /**
      * @return the byteArray
      */
-    public final ByteArrayElement getByteArray() {
+    public final CcxServices getByteArray() {
         return byteArray;
     }
 
     /**
      * @param l the byteArray to set
      */
-    public final void setByteArray(ByteArrayElement l) {
+    public final void setByteArray(CcxServices l) {
         byteArray = l;
     }
 
     /**
      * @return the byteCode
      */
-    public final ByteCode getByteCode() {
+    public final E2eDetails getByteCode() {
         return byteCode;
     }
 
     /**
      * @param m the byteCode to set
      */
-    public final void setByteCode(ByteCode m) {
+    public final void setByteCode(E2eDetails m) {
         byteCode = m;
     }
 
@@ -350,14 +350,14 @@ public final class DeviceConfig {
     /**
      * @return the binaryBlob
      */
-    public final BinaryBlob getBinaryBlob() {
+    public final EmergencyData getBinaryBlob() {
         return binaryBlob;
     }
 
     /**
      * @param s the binaryBlob to set
      */
-    public final void setBinaryBlob(BinaryBlob s) {
+    public final void setBinaryBlob(EmergencyData s) {
         binaryBlob = s;
     }
 

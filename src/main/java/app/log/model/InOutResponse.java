@@ -10,7 +10,7 @@ public final class InOutResponse extends ResponseMessage {
      * The name is kept in the field getName. Both fields start null, and the setters store null
      * unchanged.
      */
-    private ChannelDecision channel;
+    private InOutDecision channel;
     private String getName;
 
     /**
@@ -18,7 +18,7 @@ public final class InOutResponse extends ResponseMessage {
      *
      * @return the channel decision.
      */
-    public final ChannelDecision getChannel() {
+    public final InOutDecision getChannel() {
         return channel;
     }
 
@@ -27,7 +27,7 @@ public final class InOutResponse extends ResponseMessage {
      *
      * @param channel the record to store.
      */
-    public final void setChannel(ChannelDecision channel) {
+    public final void setChannel(InOutDecision channel) {
         this.channel = channel;
     }
 

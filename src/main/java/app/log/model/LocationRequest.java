@@ -16,7 +16,7 @@ public final class LocationRequest extends RequestMessage
 	private LinkDetails status;
 	private Schedule schedule;
 	private ShortValueElement detail;
-	private ControlElement summary;
+	private ChokepointOptions summary;
 	private LinkStatus policy;
 	private LocationSettings location;
 	private List addresses;
@@ -147,7 +147,7 @@ public final class LocationRequest extends RequestMessage
 	/**
 	 * @return the summary
 	 */
-	public final ControlElement getSummary()
+	public final ChokepointOptions getSummary()
 		{
 		return summary;
 		}
@@ -156,7 +156,7 @@ public final class LocationRequest extends RequestMessage
 	 * @param description the summary to set
 	 */
 
-	public final void setSummary(ControlElement description)
+	public final void setSummary(ChokepointOptions description)
 		{
 		this.summary = description;
 		}
@@ -205,7 +205,7 @@ public final class LocationRequest extends RequestMessage
 		return records;
 		}
 	
-	public final void addRecord(ColonHexId record)
+	public final void addRecord(Ipv6Address record)
 		{
 		if(this.records == null) this.records = new ArrayList();
 		records.add(record);

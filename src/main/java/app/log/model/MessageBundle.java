@@ -13,7 +13,7 @@ public final class MessageBundle {
     private Schedule origin;
     private RssiMeasurements target;
     private LabeledIntElement destination;
-    private ControlElement route;
+    private ChokepointOptions route;
     /**
      * Raw list stored and returned by reference: callers share it, and its element type is not
      * checked.
@@ -79,11 +79,11 @@ public final class MessageBundle {
         this.session = session;
     }
 
-    public final ControlElement getRoute() {
+    public final ChokepointOptions getRoute() {
         return route;
     }
 
-    public final void setRoute( ControlElement route ) {
+    public final void setRoute( ChokepointOptions route ) {
         this.route = route;
     }
 

@@ -1,7 +1,7 @@
 package app.log.model;
 
 /**
- * Code-only type used by the kind fields of ApDetection and ContainmentPolicy.
+ * Code-only type used by the kind fields of ApDetection and RogueClientDetails.
  */
 public interface MessageKind {
     public int getCode();

@@ -9,18 +9,18 @@ import java.util.List;
  */
 public final class ReportBody extends NotificationMessage {
 
-    private DeviceFilter header;
+    private LocationServiceCapability header;
     private List entries;
-    private BinaryPayload info;
+    private OpaquePayload info;
     private List extras;
     private TimeOffset status;
-    private CapabilityFlags trailer;
+    private MsapServiceCapability trailer;
 
-    public final DeviceFilter getHeader() {
+    public final LocationServiceCapability getHeader() {
         return header;
     }
 
-    public final void setHeader( DeviceFilter header ) {
+    public final void setHeader( LocationServiceCapability header ) {
         this.header = header;
     }
 
@@ -32,11 +32,11 @@ public final class ReportBody extends NotificationMessage {
         this.entries = entries;
     }
 
-    public final BinaryPayload getInfo() {
+    public final OpaquePayload getInfo() {
         return info;
     }
 
-    public final void setInfo( BinaryPayload info ) {
+    public final void setInfo( OpaquePayload info ) {
         this.info = info;
     }
 
@@ -56,11 +56,11 @@ public final class ReportBody extends NotificationMessage {
         this.status = status;
     }
 
-    public final CapabilityFlags getTrailer() {
+    public final MsapServiceCapability getTrailer() {
         return trailer;
     }
 
-    public final void setTrailer( CapabilityFlags trailer ) {
+    public final void setTrailer( MsapServiceCapability trailer ) {
         this.trailer = trailer;
     }
 }

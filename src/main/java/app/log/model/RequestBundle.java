@@ -6,15 +6,15 @@ package app.log.model;
  */
 public final class RequestBundle extends RequestMessage {
 
-    private CapabilitySet primary;
+    private MeasurementOptions primary;
     private ScopeSetting record;
     private MacAddress secondary;
 
-    public final CapabilitySet getPrimary() {
+    public final MeasurementOptions getPrimary() {
         return primary;
     }
 
-    public final void setPrimary( CapabilitySet primary ) {
+    public final void setPrimary( MeasurementOptions primary ) {
         this.primary = primary;
     }
 

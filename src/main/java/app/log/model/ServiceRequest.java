@@ -8,7 +8,7 @@ public final class ServiceRequest extends RequestMessage {
 
     private ScopeSetting source;
     private String name;
-    private CapabilitySet capabilities;
+    private MeasurementOptions capabilities;
 
     public final ScopeSetting getSource() {
         return source;
@@ -26,11 +26,11 @@ public final class ServiceRequest extends RequestMessage {
         this.name = name;
     }
 
-    public final CapabilitySet getCapabilities() {
+    public final MeasurementOptions getCapabilities() {
         return capabilities;
     }
 
-    public final void setCapabilities( CapabilitySet capabilities ) {
+    public final void setCapabilities( MeasurementOptions capabilities ) {
         this.capabilities = capabilities;
     }
 

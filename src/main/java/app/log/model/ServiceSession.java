@@ -116,7 +116,7 @@ public final class ServiceSession
 		return records;
 		}
 	
-	public final void addRecord(ColonHexId record)
+	public final void addRecord(Ipv6Address record)
 		{
 		if(this.records == null) this.records = new ArrayList();
 		records.add(record);

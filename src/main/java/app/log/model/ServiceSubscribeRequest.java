@@ -15,13 +15,13 @@ public final class ServiceSubscribeRequest extends RequestMessage {
      * SpectrumReport.
      */
     private SpectrumReport apInfo;
-    private ClientCapability apStatus;
+    private InformationFlags apStatus;
     private StatisticsReport apLocation;
     private AttachmentFlags apIdentity;
     private CommonFlags apSecurityInfo;
     private LocationCapability apInterference;
     private HandoverFlags apRogueInfo;
-    private ApMonitorReport apAttachment;
+    private ApMonitorFlags apAttachment;
     private IdsFlags apStatistics;
 
     public final RssiFilter getRssiFilter() {
@@ -40,11 +40,11 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.apInfo = apInfo;
     }
 
-    public final ClientCapability getApStatus() {
+    public final InformationFlags getApStatus() {
         return apStatus;
     }
 
-    public final void setApStatus(final ClientCapability apStatus) {
+    public final void setApStatus(final InformationFlags apStatus) {
         this.apStatus = apStatus;
     }
 
@@ -88,11 +88,11 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.apRogueInfo = apRogueInfo;
     }
 
-    public final ApMonitorReport getApAttachment() {
+    public final ApMonitorFlags getApAttachment() {
         return apAttachment;
     }
 
-    public final void setApAttachment(final ApMonitorReport apAttachment) {
+    public final void setApAttachment(final ApMonitorFlags apAttachment) {
         this.apAttachment = apAttachment;
     }
 

@@ -13,7 +13,7 @@ public final class SubscribeRequestBody extends RequestMessage
 
     private LocationSettings capabilities;
 
-    private ChannelSetting channel;
+    private UpdateOptions channel;
 
     private ShortValueElement power;
 
@@ -39,12 +39,12 @@ public final class SubscribeRequestBody extends RequestMessage
         macAddress = value;
     }
 
-    public final ChannelSetting getChannel()
+    public final UpdateOptions getChannel()
     {
         return channel;
     }
 
-    public final void setChannel(ChannelSetting value)
+    public final void setChannel(UpdateOptions value)
     {
         channel = value;
     }

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApInterface;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.log.model.ApChannelModeRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
@@ -108,7 +108,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			List ds = element.getResults();
 			for (Iterator dit = ds.iterator(); dit.hasNext();) {
 				ChannelElement subElement = new ChannelElement();
-				size += subElement.marshal((ByteShortElement) dit.next());
+				size += subElement.marshal((Channel) dit.next());
 				addElementMapper(subElement);
 			}
 		}
@@ -161,7 +161,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.
 			case CHANNEL:
-				ds.add(((ByteShortElement) ((ElementCodec) mappers
+				ds.add(((Channel) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			}

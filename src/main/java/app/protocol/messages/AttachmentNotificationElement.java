@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.CompositeMessage;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
@@ -146,14 +146,14 @@ public class AttachmentNotificationElement extends app.message.Message {
 					case CONTEXT_PARAMETER:
 						if (attachment != null) {
 							ContextParameterElement c = (ContextParameterElement) mapper;
-							AlarmInfo param = new AlarmInfo();
-							param = (AlarmInfo) c.unmarshal();
+							ContextParameter param = new ContextParameter();
+							param = (ContextParameter) c.unmarshal();
 							// Context parameters accumulate in arrival order on the current
 							// attachment.
 							if (attachment.getEntries() != null) {
 								attachment.getEntries().add(param);
 							} else {
-								List<AlarmInfo> l = new ArrayList<AlarmInfo>();
+								List<ContextParameter> l = new ArrayList<ContextParameter>();
 								l.add(param);
 								attachment.setEntries(l);
 							}
@@ -167,7 +167,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 						break;
 					case IP_V6_ADDRESS:
 						if (attachment != null) {
-							attachment.addExtra((ColonHexId) mapper.unmarshal());
+							attachment.addExtra((Ipv6Address) mapper.unmarshal());
 						}
 
 					default:
@@ -248,9 +248,9 @@ public class AttachmentNotificationElement extends app.message.Message {
 						totalBytes += vlanMapper.marshal(composite.getTarget());
 						this.addElementMapper(vlanMapper);
 					}
-					List<AlarmInfo> l = composite.getEntries();
+					List<ContextParameter> l = composite.getEntries();
 					if (l != null) {
-						for (AlarmInfo param : composite.getEntries()) {
+						for (ContextParameter param : composite.getEntries()) {
 							ContextParameterElement mapper = new ContextParameterElement();
 							totalBytes += mapper.marshal(param);
 							this.addElementMapper(mapper);
@@ -264,9 +264,9 @@ public class AttachmentNotificationElement extends app.message.Message {
 							this.addElementMapper(ipv4Mapper);
 						}
 					}
-					List<ColonHexId> ipv6Addrs = composite.getExtras();
+					List<Ipv6Address> ipv6Addrs = composite.getExtras();
 					if (ipv6Addrs != null && !ipv6Addrs.isEmpty()) {
-						for (ColonHexId addr : ipv6Addrs) {
+						for (Ipv6Address addr : ipv6Addrs) {
 							IpV6AddressElement ipv6mapper = new IpV6AddressElement();
 							totalBytes += ipv6mapper.marshal(addr);
 							this.addElementMapper(ipv6mapper);

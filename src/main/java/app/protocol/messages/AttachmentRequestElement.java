@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.CapabilitySet;
+import app.log.model.MeasurementOptions;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
@@ -60,7 +60,7 @@ public final class AttachmentRequestElement extends app.message.Message {
 
 			switch (mapper.getElementType()) {
 				case MEASUREMENT_OPTIONS:
-					request.setPrimary((CapabilitySet) mapper.unmarshal());
+					request.setPrimary((MeasurementOptions) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
 					DeviceCategoryElement category = (DeviceCategoryElement) mapper;

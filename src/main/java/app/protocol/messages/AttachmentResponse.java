@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.CompositeMessage;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
@@ -178,8 +178,8 @@ public class AttachmentResponse extends Message {
                     break;
                 case CONTEXT_PARAMETER:
                     ctxParm = (ContextParameterElement) m;
-                    AlarmInfo value = new AlarmInfo();
-                    value = (AlarmInfo) ctxParm.unmarshal();
+                    ContextParameter value = new ContextParameter();
+                    value = (ContextParameter) ctxParm.unmarshal();
 
                     // Context parameters collect in arrival order. The group's list is created on
                     // the first one.
@@ -196,7 +196,7 @@ public class AttachmentResponse extends Message {
                     curGroup.addAlert((Ipv4Address) m.unmarshal());
                     break;
                 case IP_V6_ADDRESS:
-                    curGroup.addExtra((ColonHexId) m.unmarshal());
+                    curGroup.addExtra((Ipv6Address) m.unmarshal());
 
                     break;
                 // Other accepted types are read but not placed in the report.
@@ -326,7 +326,7 @@ public class AttachmentResponse extends Message {
                     if (group.getEntries() != null) {
                         Iterator pmit = group.getEntries().iterator();
                         while (pmit.hasNext()) {
-                            AlarmInfo value = (AlarmInfo) pmit.next();
+                            ContextParameter value = (ContextParameter) pmit.next();
                             ContextParameterElement ctxParm = new ContextParameterElement();
 
                             requiredLength += ctxParm.marshal(value);
@@ -355,7 +355,7 @@ public class AttachmentResponse extends Message {
                         Iterator addrit = group.getExtras().iterator();
 
                         while (addrit.hasNext()) {
-                            ColonHexId address = (ColonHexId) addrit.next();
+                            Ipv6Address address = (Ipv6Address) addrit.next();
                             IpV6AddressElement Ipv6Elmt = new IpV6AddressElement();
 
                             requiredLength += Ipv6Elmt.marshal(address);

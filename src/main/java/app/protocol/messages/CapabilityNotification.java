@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
-import app.log.model.AlarmInfo;
-import app.log.model.BinaryPayload;
-import app.log.model.CapabilityFlags;
-import app.log.model.DeviceFilter;
+import app.log.model.ContextParameter;
+import app.log.model.OpaquePayload;
+import app.log.model.MsapServiceCapability;
+import app.log.model.LocationServiceCapability;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.ReportBody;
@@ -63,7 +63,7 @@ public final class CapabilityNotification extends Message {
             switch (m.getElementType()) {
                 case LOCATION_SERVICE_CAPABILITY:
                     LocationServiceCapabilityElement lse = (LocationServiceCapabilityElement) m;
-                    capabilityNotification.setHeader((DeviceFilter) lse.unmarshal());
+                    capabilityNotification.setHeader((LocationServiceCapability) lse.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
                     ServiceDescriptorElement sde = (ServiceDescriptorElement) m;
@@ -74,12 +74,12 @@ public final class CapabilityNotification extends Message {
                     break;
                 case OPAQUE_PAYLOAD:
                     OpaquePayloadElement ope = (OpaquePayloadElement) m;
-                    capabilityNotification.setInfo((BinaryPayload) ope.unmarshal());
+                    capabilityNotification.setInfo((OpaquePayload) ope.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
                     ContextParameterElement contextParameter = (ContextParameterElement) m;
-                    AlarmInfo value = new AlarmInfo();
-                    value = (AlarmInfo) contextParameter.unmarshal();
+                    ContextParameter value = new ContextParameter();
+                    value = (ContextParameter) contextParameter.unmarshal();
                     params.add(value);
                     break;
                 case TIME_OFFSET:
@@ -87,7 +87,7 @@ public final class CapabilityNotification extends Message {
                     capabilityNotification.setStatus((TimeOffset) toe.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
-                    capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());
+                    capabilityNotification.setTrailer((MsapServiceCapability) m.unmarshal());
                     break;
             }
         }
@@ -140,7 +140,7 @@ public final class CapabilityNotification extends Message {
             Iterator it = capabilityNotification.getExtras().iterator();
 
             while (it.hasNext()) {
-                AlarmInfo contextParameter = (AlarmInfo) it.next();
+                ContextParameter contextParameter = (ContextParameter) it.next();
                 ContextParameterElement c = new ContextParameterElement();
                 requiredLength += c.marshal(contextParameter);
                 addElementMapper(c);

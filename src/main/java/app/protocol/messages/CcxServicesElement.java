@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ByteArrayElement;
+import app.log.model.CcxServices;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -62,7 +62,7 @@ public class CcxServicesElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        ByteArrayElement value = new ByteArrayElement();
+        CcxServices value = new CcxServices();
         value.setData(services);
 
         return value;
@@ -70,7 +70,7 @@ public class CcxServicesElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        ByteArrayElement elmt = (ByteArrayElement) message;
+        CcxServices elmt = (CcxServices) message;
 
         services = elmt.getData();
 

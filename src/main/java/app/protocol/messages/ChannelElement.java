@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -38,7 +38,7 @@ public final class ChannelElement extends ElementCodec {
     }
 
     protected final BaseMessage createValue() {
-        ByteShortElement val = new ByteShortElement();
+        Channel val = new Channel();
         val.setFlag(type);
         val.setLength(value);
         return val;
@@ -47,8 +47,8 @@ public final class ChannelElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage val) {
         // Both fields are kept for writeBody, so this must run before it.
-        type = ((ByteShortElement) val).getFlag();
-        value = ((ByteShortElement) val).getLength();
+        type = ((Channel) val).getFlag();
+        value = ((Channel) val).getLength();
         return 2;
     }
 

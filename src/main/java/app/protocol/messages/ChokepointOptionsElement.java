@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ControlElement;
+import app.log.model.ChokepointOptions;
 import app.log.model.RangeUnit;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  */
 public final class ChokepointOptionsElement extends ElementCodec {
     private ByteBuffer buffer;
-    private ControlElement value;
+    private ChokepointOptions value;
 
     protected ChokepointOptionsElement() {
         super(ElementType.CHOKEPOINT_OPTIONS);
@@ -56,7 +56,7 @@ public final class ChokepointOptionsElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        value = new ControlElement();
+        value = new ChokepointOptions();
 
         value.setMajor(buffer.get());
         value.setMinor(buffer.get());
@@ -71,7 +71,7 @@ public final class ChokepointOptionsElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage value) {
-        this.value = (ControlElement) value;
+        this.value = (ChokepointOptions) value;
         return 3;
     }
 }

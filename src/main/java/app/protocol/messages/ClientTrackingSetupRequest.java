@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ApInterface;
 import app.log.model.BaseMessage;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.log.model.ClientTrackingSetup;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
@@ -85,7 +85,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 				position++;
 				break;
 			case CHANNEL:
-				channels.add(((ByteShortElement) ((ChannelElement) dpm)
+				channels.add(((Channel) ((ChannelElement) dpm)
 						.unmarshal()));
 				position++;
 				break;

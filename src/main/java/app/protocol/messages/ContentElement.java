@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.ByteBlobElement;
+import app.log.model.IdsContent;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -28,7 +28,7 @@ public final class ContentElement extends ElementCodec
 	@Override
 	protected final int computeLength(BaseMessage value)
 	{
-		content = ((ByteBlobElement) value).getData();
+		content = ((IdsContent) value).getData();
 
 		return content != null ? content.length : 0;
 	}
@@ -36,7 +36,7 @@ public final class ContentElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		ByteBlobElement rc = new ByteBlobElement();
+		IdsContent rc = new IdsContent();
 
 		rc.setData(content);
 		return rc;

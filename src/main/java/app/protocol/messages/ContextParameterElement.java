@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -28,7 +28,7 @@ public final class ContextParameterElement extends ElementCodec
 	@Override
 	protected final int computeLength(BaseMessage value)
 	{
-		content = ((AlarmInfo) value).getData();
+		content = ((ContextParameter) value).getData();
 
 		return content != null ? content.length : 0;
 	}
@@ -36,7 +36,7 @@ public final class ContextParameterElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		AlarmInfo rc = new AlarmInfo();
+		ContextParameter rc = new ContextParameter();
 
 		rc.setData(content);
 		return rc;

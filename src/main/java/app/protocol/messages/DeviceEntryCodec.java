@@ -2,14 +2,14 @@ package app.protocol.messages;
 
 import app.log.model.ApDetails;
 import app.log.model.ApDetection;
-import app.log.model.BinaryBlob;
-import app.log.model.BinaryPayload;
-import app.log.model.ByteArrayElement;
-import app.log.model.ByteCode;
+import app.log.model.EmergencyData;
+import app.log.model.OpaquePayload;
+import app.log.model.CcxServices;
+import app.log.model.E2eDetails;
 import app.log.model.CcxDetails;
 import app.log.model.ChangeEntry;
-import app.log.model.ColonHexId;
-import app.log.model.ContainmentPolicy;
+import app.log.model.Ipv6Address;
+import app.log.model.RogueClientDetails;
 import app.log.model.DeviceConfig;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.FrameHandler;
@@ -170,7 +170,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .getDeviceNames()) {
                             ipV6Address = new IpV6AddressElement();
                             messageLen += ipV6Address
-                                    .marshal(new ColonHexId(ipV6AddrItem));
+                                    .marshal(new Ipv6Address(ipV6AddrItem));
                             addElementMapper(ipV6Address);
                         }
                     }
@@ -349,7 +349,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .getAddress());
                     break;
                 case IP_V6_ADDRESS:
-                    config.addDeviceName(((ColonHexId) ((IpV6AddressElement) codec)
+                    config.addDeviceName(((Ipv6Address) ((IpV6AddressElement) codec)
                             .unmarshal()).getValue());
                     break;
                 case USER_NAME:
@@ -378,7 +378,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     break;
                 case E2E_DETAILS:
                     config
-                            .setByteCode(((ByteCode) codec.unmarshal()));
+                            .setByteCode(((E2eDetails) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
                     config.setServiceDescriptor(((ServiceDescriptor) codec
@@ -394,13 +394,13 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     break;
                 case OPAQUE_PAYLOAD:
                     config
-                            .setState(((BinaryPayload) codec.unmarshal()));
+                            .setState(((OpaquePayload) codec.unmarshal()));
                     break;
                 case TELEMETRY:
                     config.setConfigRecord(((Telemetry) codec.unmarshal()));
                     break;
                 case EMERGENCY:
-                    config.setBinaryBlob(((BinaryBlob) codec.unmarshal()));
+                    config.setBinaryBlob(((EmergencyData) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
                     config.setNodeState(((NodeState) codec.unmarshal()));
@@ -409,7 +409,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setApDetection(((ApDetection) codec.unmarshal()));
                     break;
                 case ROGUE_CLIENT_DETAILS:
-                    config.setContainment((ContainmentPolicy) codec.unmarshal());
+                    config.setContainment((RogueClientDetails) codec.unmarshal());
                     break;
                 case VENDOR_SPECIFIC_DATA:
                     config.setVendorBody(((VendorSpecificDataBody) codec.unmarshal()));
@@ -418,7 +418,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setChangeEntry((ChangeEntry) codec.unmarshal());
                     break;
                 case CCX_SERVICES:
-                    config.setByteArray((ByteArrayElement) codec.unmarshal());
+                    config.setByteArray((CcxServices) codec.unmarshal());
                     break;
                 // Types with no case here, such as SERVICE_DESCRIPTOR, are skipped.
                 default:

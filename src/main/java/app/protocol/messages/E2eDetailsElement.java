@@ -3,14 +3,14 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ByteCode;
+import app.log.model.E2eDetails;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for E2E_DETAILS: one byte, wrapped in ByteCode.
+ * Codec for E2E_DETAILS: one byte, wrapped in E2eDetails.
  */
 public final class E2eDetailsElement extends ElementCodec {
 
@@ -39,14 +39,14 @@ public final class E2eDetailsElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ByteCode value = new ByteCode();
+        final E2eDetails value = new E2eDetails();
         value.setCode(elementData.get());
         return value;
     }
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final ByteCode value = (ByteCode) message;
+        final E2eDetails value = (E2eDetails) message;
 
         this.elementData = ByteBuffer.allocate(LENGTH);
         this.elementData.put(value.getCode());

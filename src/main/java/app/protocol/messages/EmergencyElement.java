@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.BinaryBlob;
+import app.log.model.EmergencyData;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -28,7 +28,7 @@ public final class EmergencyElement extends ElementCodec
 	@Override
 	protected final int computeLength(BaseMessage value)
 	{
-		content = ((BinaryBlob) value).getData();
+		content = ((EmergencyData) value).getData();
 
 		return content != null ? content.length : 0;
 	}
@@ -36,7 +36,7 @@ public final class EmergencyElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		BinaryBlob rc = new BinaryBlob();
+		EmergencyData rc = new EmergencyData();
 
 		rc.setData(content);
 		return rc;

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ChannelDecision;
+import app.log.model.InOutDecision;
 import app.log.model.ChannelStatus;
 import app.log.model.PolicyDecision;
 import app.message.ElementCodec;
@@ -39,7 +39,7 @@ public class InOutDecisionElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ChannelDecision msg = new ChannelDecision();
+        final InOutDecision msg = new InOutDecision();
         msg.setState(ChannelStatus.fromCode(this.elementData.get() & 0xff));
         msg.setPolicy(PolicyDecision.fromCode(this.elementData.get() & 0xff));
         return msg;
@@ -47,7 +47,7 @@ public class InOutDecisionElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        final ChannelDecision m = (ChannelDecision) message;
+        final InOutDecision m = (InOutDecision) message;
 
         this.elementData = ByteBuffer.allocate(2);
         this.elementData.put((byte) m.getState().getValue());

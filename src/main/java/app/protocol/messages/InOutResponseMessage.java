@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.InOutResponse;
-import app.log.model.ChannelDecision;
+import app.log.model.InOutDecision;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
@@ -44,7 +44,7 @@ public final class InOutResponseMessage extends app.message.Message {
 				break;
 			case IN_OUT_DECISION:
 				recordInOutResponseMessage.setChannel(
-						((ChannelDecision)((InOutDecisionElement)mapper).unmarshal()));
+						((InOutDecision)((InOutDecisionElement)mapper).unmarshal()));
 				break;
 			}
 		}

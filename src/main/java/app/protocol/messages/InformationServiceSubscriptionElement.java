@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ClientCapability;
+import app.log.model.InformationFlags;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Codec for INFORMATION_SERVICE_SUBSCRIPTION: one 32-bit big-endian value carried as
- * ClientCapability.
+ * InformationFlags.
  */
 public class InformationServiceSubscriptionElement extends ElementCodec {
 
@@ -40,7 +40,7 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ClientCapability value = new ClientCapability();
+        final InformationFlags value = new InformationFlags();
 
         // Each byte is masked so its sign does not spread. For example, bytes 01 02 03 04 give
         // 0x01020304, and FF FF FF FF gives -1.
@@ -54,7 +54,7 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final ClientCapability value = (ClientCapability) message;
+        final InformationFlags value = (InformationFlags) message;
 
         int len = value.getValue();
         this.elementBytes = new byte[4];

@@ -3,14 +3,14 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ChannelNumber;
+import app.log.model.InterfaceDescriptor;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for INTERFACE_DESCRIPTOR: one 4-byte int carried as ChannelNumber.
+ * Codec for INTERFACE_DESCRIPTOR: one 4-byte int carried as InterfaceDescriptor.
  */
 public final class InterfaceDescriptorElement extends ElementCodec {
 
@@ -37,7 +37,7 @@ public final class InterfaceDescriptorElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ChannelNumber channelNumber = new ChannelNumber();
+        final InterfaceDescriptor channelNumber = new InterfaceDescriptor();
 
         channelNumber.setNumber(this.value);
 
@@ -46,7 +46,7 @@ public final class InterfaceDescriptorElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final ChannelNumber channelNumber = (ChannelNumber) message;
+        final InterfaceDescriptor channelNumber = (InterfaceDescriptor) message;
 
         this.value = channelNumber.getNumber();
 

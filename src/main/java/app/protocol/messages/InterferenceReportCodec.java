@@ -9,7 +9,7 @@ import app.log.model.SdgChannelAqEntry;
 import app.log.model.ChangeEntry;
 import app.log.model.ChangeStatus;
 import app.log.model.ApInterfererData;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.log.model.ChannelAq;
 import app.log.model.IntValueElement;
 import app.log.model.InterferenceCategory;
@@ -246,8 +246,8 @@ public abstract class InterferenceReportCodec extends Message {
             // Channel 
             if (input.getEntries() != null) {
                 for (Iterator iterator1 = input.getEntries().iterator(); iterator1.hasNext();) {
-                    ByteShortElement channelElement =
-                        (ByteShortElement)iterator1.next();
+                    Channel channelElement =
+                        (Channel)iterator1.next();
                     ChannelElement channelElementMapper  = new ChannelElement();
                     ebcLen += channelElementMapper.marshal(channelElement);
                     addElementMapper(channelElementMapper);
@@ -420,7 +420,7 @@ public abstract class InterferenceReportCodec extends Message {
 						channels = new ArrayList();
 						input.setEntries(channels);
 					}
-					ByteShortElement channelCount = (ByteShortElement)elementMap.unmarshal();
+					Channel channelCount = (Channel)elementMap.unmarshal();
 					channels.add(channelCount);
 					break;
 				case ENTRY_COUNT:

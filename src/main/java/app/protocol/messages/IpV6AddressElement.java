@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -48,13 +48,13 @@ public class IpV6AddressElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		return ColonHexId.fromBytes(address);
+		return Ipv6Address.fromBytes(address);
 	}
 
 	@Override
 	protected final int computeLength(final BaseMessage message)
 	{
-		address = ((ColonHexId)message).toBytes();
+		address = ((Ipv6Address)message).toBytes();
 		return address.length;
 	}
 }

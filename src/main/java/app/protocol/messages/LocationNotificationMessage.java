@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.ErrorInfo;
 import app.log.model.FrameHandler;
 import app.log.model.HeaderedList;
@@ -170,7 +170,7 @@ public class LocationNotificationMessage extends Message
 
 					case IP_V6_ADDRESS:
 					{
-						ColonHexId value = (ColonHexId)mapper.unmarshal();
+						Ipv6Address value = (Ipv6Address)mapper.unmarshal();
 						curService = session(curService, entries);
 						curService.addRecord(value);
 						break;
@@ -301,7 +301,7 @@ public class LocationNotificationMessage extends Message
 					List records = entry.getRecords();
 					if(records != null && !records.isEmpty())
 					{
-						for(ColonHexId v6addr : (List<ColonHexId>)records)
+						for(Ipv6Address v6addr : (List<Ipv6Address>)records)
 						{
 							IpV6AddressElement v6 = new IpV6AddressElement();
 							curLen += v6.marshal(v6addr);

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.LocationRequest;
-import app.log.model.ControlElement;
+import app.log.model.ChokepointOptions;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
 import app.log.model.LabeledIntElement;
@@ -89,7 +89,7 @@ public final class LocationRequestMessage extends Message
 					request.setPolicy(value7);
 					break;
 				case CHOKEPOINT_OPTIONS:
-					ControlElement value8 = (ControlElement)mapper.unmarshal();
+					ChokepointOptions value8 = (ChokepointOptions)mapper.unmarshal();
 					request.setSummary(value8);
 					break;
 				case CCX_TOKEN:
@@ -101,7 +101,7 @@ public final class LocationRequestMessage extends Message
 					request.addAddress(value10);
 					break;
 				case IP_V6_ADDRESS:
-					ColonHexId value11 = (ColonHexId)mapper.unmarshal();
+					Ipv6Address value11 = (Ipv6Address)mapper.unmarshal();
 					request.addRecord(value11);
 					break;
 				// Other element types are ignored.
@@ -195,7 +195,7 @@ public final class LocationRequestMessage extends Message
 		List records = request.getRecords();
 		if(records != null && !records.isEmpty())
 		{
-			for(ColonHexId v6x : (List<ColonHexId>)records)
+			for(Ipv6Address v6x : (List<Ipv6Address>)records)
 			{
 				IpV6AddressElement v6 = new IpV6AddressElement();
 				curLen += v6.marshal(v6x);

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.ErrorInfo;
 import app.log.model.FrameHandler;
 import app.log.model.HeaderedListResponse;
@@ -175,7 +175,7 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case IP_V6_ADDRESS:
-                    ColonHexId ipv6 = (ColonHexId)currMapper.unmarshal();
+                    Ipv6Address ipv6 = (Ipv6Address)currMapper.unmarshal();
                     session = session(session, sessions);
                     session.addRecord(ipv6);
                     break;
@@ -327,7 +327,7 @@ public class LocationResponseMessage extends Message {
                     if (!i$6.hasNext()) {
                         break;
                     }
-                    ColonHexId currRecord = (ColonHexId)i$6.next();
+                    Ipv6Address currRecord = (Ipv6Address)i$6.next();
                     IpV6AddressElement elementMapper = new IpV6AddressElement();
                     bytesWritten += elementMapper.marshal(currRecord);
                     context.addElementMapper(elementMapper);

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.DeviceFilter;
+import app.log.model.LocationServiceCapability;
 import app.log.model.LocationFlag;
 import app.log.model.LocationFormatFlags;
 import app.log.model.LocationTypeFlags;
@@ -72,7 +72,7 @@ public class LocationServiceCapabilityElement extends ElementCodec {
      */
     @Override
     protected final BaseMessage createValue() {
-        DeviceFilter deviceFilter = new DeviceFilter();
+        LocationServiceCapability deviceFilter = new LocationServiceCapability();
 
         // RESERVED(8 bits)|LOCATION(8 bits)|TYPE(4) SOURCE(4)|FORMAT(8 bits)|
         // RESERVED - set to zero on transmission
@@ -96,7 +96,7 @@ public class LocationServiceCapabilityElement extends ElementCodec {
      */
     @Override
     protected final int computeLength(BaseMessage value) {
-        DeviceFilter deviceFilter = (DeviceFilter)value;
+        LocationServiceCapability deviceFilter = (LocationServiceCapability)value;
 
         // RESERVED(8 bits)|LOCATION(8 bits)|TYPE(4) SOURCE(4)|FORMAT(8 bits)|
         // RESERVED - set to zero on transmission

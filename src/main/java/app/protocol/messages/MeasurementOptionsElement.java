@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.CapabilityFlag;
-import app.log.model.CapabilitySet;
+import app.log.model.MeasurementOption;
+import app.log.model.MeasurementOptions;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -63,10 +63,10 @@ public class MeasurementOptionsElement extends ElementCodec {
 	@Override
 	protected final BaseMessage createValue() {
 		// Masking with 0xff stops sign extension. Byte 0x80 gives mask 128, not -128.
-		CapabilitySet options = new CapabilitySet();
+		MeasurementOptions options = new MeasurementOptions();
 
 		// cast to unsigned byte
-		options.setFlags(CapabilityFlag.fromMask(optionsBits & 0xff));
+		options.setFlags(MeasurementOption.fromMask(optionsBits & 0xff));
 
 		// return options
 		return options;
@@ -77,13 +77,13 @@ public class MeasurementOptionsElement extends ElementCodec {
 	 */
 	@Override
 	protected final int computeLength(BaseMessage context) {
-		CapabilitySet options = (CapabilitySet)context;
+		MeasurementOptions options = (MeasurementOptions)context;
 
 		// cumulate measure options
 		optionsBits = 0;
 		// optionsBits is reset first so bits from an earlier call do not carry over. Flag masks
 		// are ORed, so a repeated flag is harmless. Masks 0x01 and 0x04 give 0x05.
-		for (CapabilityFlag flag: (Set<CapabilityFlag>) options.getFlags()) {
+		for (MeasurementOption flag: (Set<MeasurementOption>) options.getFlags()) {
 			optionsBits |= flag.getMask();
 		}
 

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.CapabilitySet;
+import app.log.model.MeasurementOptions;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
@@ -44,7 +44,7 @@ public final class MeasurementRequestMapper extends Message {
 			switch (it.getElementType()) {
     		// set ServiceRequest.capabilities
 			case MEASUREMENT_OPTIONS: {
-				CapabilitySet value = (CapabilitySet)it.unmarshal();
+				MeasurementOptions value = (MeasurementOptions)it.unmarshal();
 				request.setCapabilities(value);
 				break;
 			}
@@ -76,7 +76,7 @@ public final class MeasurementRequestMapper extends Message {
 		ServiceRequest request = (ServiceRequest)context;
 		int h = 0;
 		
-		// Optional element: CapabilitySet
+		// Optional element: MeasurementOptions
 		if (request.getCapabilities() != null) {
 			// Encoding order is options, MAC address, category. Null fields are skipped, so an
 			// empty request encodes no elements and h stays 0.

@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.Association;
 import app.log.model.BaseMessage;
-import app.log.model.ColonHexId;
+import app.log.model.Ipv6Address;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.Ipv4Address;
 import app.message.ElementCodec;
@@ -86,7 +86,7 @@ public final class MobilityDetailsV2Element extends ElementCodec {
 		if (addrSize == 4) {
 			descriptor.setLabel(Ipv4Address.fromBytes(addrbuf).getAddress());
 		} else if (addrSize == 16) {
-			descriptor.setLabel(ColonHexId.fromBytes(addrbuf).getValue());
+			descriptor.setLabel(Ipv6Address.fromBytes(addrbuf).getValue());
 		}
 		else {
 			LogFacade.info("Invalid length for MobilityDetailsV2 element. Expected 5 or 17. Found:",

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.MsapGetRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
@@ -73,7 +73,7 @@ public final class MsapGetRequest extends Message
 	    		while(ssIt.hasNext())
 	    		{
 	    			ContextParameterElement contextParam = new ContextParameterElement();
-	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			eleLength += contextParam.marshal((ContextParameter)ssIt.next());
 	    			this.addElementMapper(contextParam);
 	    		}
 	    	}
@@ -123,9 +123,9 @@ public final class MsapGetRequest extends Message
 						// This cast needs every CONTEXT_PARAMETER element to be a
 						// ContextParameterElement instance.
 						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
-						AlarmInfo ac = new AlarmInfo();
+						ContextParameter ac = new ContextParameter();
 						
-						ac = (AlarmInfo)contextParam.unmarshal();
+						ac = (ContextParameter)contextParam.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.MsapGetResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
@@ -69,7 +69,7 @@ public final class MsapGetResponse extends Message
 	    		while(ssIt.hasNext())
 	    		{
 	    			ContextParameterElement contextParam = new ContextParameterElement();
-	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			eleLength += contextParam.marshal((ContextParameter)ssIt.next());
 	    			this.addElementMapper(contextParam);
 	    		}
 	    	}
@@ -117,9 +117,9 @@ public final class MsapGetResponse extends Message
 						// Assumes CONTEXT_PARAMETER elements were decoded as
 						// ContextParameterElement.
 						ContextParameterElement contextParam = (ContextParameterElement)msgElele;
-						AlarmInfo ac = new AlarmInfo();
+						ContextParameter ac = new ContextParameter();
 						
-						ac = (AlarmInfo)contextParam.unmarshal();
+						ac = (ContextParameter)contextParam.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.CapabilityFlags;
+import app.log.model.MsapServiceCapability;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -27,7 +27,7 @@ public final class MsapServiceCapabilityElement extends ElementCodec
 	@Override
 	protected final int computeLength(BaseMessage value)
 	{
-		CapabilityFlags serviceCapability = (CapabilityFlags)value;
+		MsapServiceCapability serviceCapability = (MsapServiceCapability)value;
 		
 		if(serviceCapability.getFirstFlag())
 		{
@@ -45,7 +45,7 @@ public final class MsapServiceCapabilityElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		CapabilityFlags entry = new CapabilityFlags();
+		MsapServiceCapability entry = new MsapServiceCapability();
 		
 		if ((flags & flagOne) == flagOne)
 		{

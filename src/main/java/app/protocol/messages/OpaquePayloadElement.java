@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.BinaryPayload;
+import app.log.model.OpaquePayload;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -62,7 +62,7 @@ public final class OpaquePayloadElement extends ElementCodec {
 	 */
 	@Override
 	protected final BaseMessage createValue() {
-		BinaryPayload value = new BinaryPayload();
+		OpaquePayload value = new OpaquePayload();
 		value.setData(payload);
 		return value;
 	}
@@ -72,7 +72,7 @@ public final class OpaquePayloadElement extends ElementCodec {
 	 */
 	@Override
 	protected final int computeLength(BaseMessage context) {
-		BinaryPayload payloadContext = (BinaryPayload)context;
+		OpaquePayload payloadContext = (OpaquePayload)context;
 		// getData() must be non-null here, because its length becomes the element length.
 		payload = payloadContext.getData();
 

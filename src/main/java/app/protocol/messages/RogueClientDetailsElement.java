@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ContainmentPolicy;
+import app.log.model.RogueClientDetails;
 import app.log.model.ContainmentStateCode;
 import app.log.model.MacAddress;
 import app.log.model.RogueDeviceType;
@@ -54,7 +54,7 @@ public final class RogueClientDetailsElement extends ElementCodec
 
     protected final BaseMessage createValue()
     {
-        ContainmentPolicy details = new ContainmentPolicy();
+        RogueClientDetails details = new RogueClientDetails();
         details.setSequence(payload.getInt());
         // Masked to 0-255 so code bytes above 127 are looked up as positive values.
         details.setMessageKind( RogueDeviceType.fromValue(payload.get() & 0x00FF));
@@ -69,7 +69,7 @@ public final class RogueClientDetailsElement extends ElementCodec
 
     protected final int computeLength( BaseMessage value )
     {
-        ContainmentPolicy details = (ContainmentPolicy)value;
+        RogueClientDetails details = (RogueClientDetails)value;
         payload = ByteBuffer.allocate( 20 );    //The size of this element is a fixed 20 bytes.
         payload.putInt(details.getSequence());
         payload.put((byte)details.getMessageKind().getCode() );

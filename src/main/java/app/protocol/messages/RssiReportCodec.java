@@ -4,7 +4,7 @@ import app.log.model.ShortPair;
 import app.log.model.FrameHandler;
 import app.log.model.Schedule;
 import app.log.model.ChangeEntry;
-import app.log.model.ControlElement;
+import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
 import app.log.model.LabeledIntElement;
 import app.log.model.MacAddress;
@@ -297,7 +297,7 @@ public abstract class RssiReportCodec extends Message {
 					identity.setDestination((LabeledIntElement)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
-					identity.setRoute((ControlElement)elementMap.unmarshal());
+					identity.setRoute((ChokepointOptions)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
 					identity.setHandler((TimingElement)elementMap.unmarshal());

@@ -1,10 +1,10 @@
 package app.protocol.messages;
 
-import app.log.model.ApMonitorReport;
+import app.log.model.ApMonitorFlags;
 import app.log.model.ServiceSubscribeRequest;
 import app.log.model.AttachmentFlags;
 import app.log.model.BaseMessage;
-import app.log.model.ClientCapability;
+import app.log.model.InformationFlags;
 import app.log.model.CommonFlags;
 import app.log.model.FrameHandler;
 import app.log.model.HandoverFlags;
@@ -58,7 +58,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 s.setApInfo((SpectrumReport) e.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
-                s.setApStatus((ClientCapability) e.unmarshal());
+                s.setApStatus((InformationFlags) e.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
                 s.setApLocation((StatisticsReport) e.unmarshal());
@@ -76,7 +76,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 s.setApRogueInfo((HandoverFlags) e.unmarshal());
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
-                s.setApAttachment((ApMonitorReport) e.unmarshal());
+                s.setApAttachment((ApMonitorFlags) e.unmarshal());
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
                 s.setApStatistics((IdsFlags) e.unmarshal());

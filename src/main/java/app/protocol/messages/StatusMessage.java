@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.model.ApEntryList;
 import app.log.model.ApMonitorStatusEntry;
 import app.log.model.ApNeighborReport;
-import app.log.model.ByteShortElement;
-import app.log.model.ChannelNumber;
+import app.log.model.Channel;
+import app.log.model.InterfaceDescriptor;
 import app.log.model.FrameHandler;
 import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
@@ -193,10 +193,10 @@ public abstract class StatusMessage extends Message {
                 case INTERFACE_DESCRIPTOR:
                     // Applies to the latest MAC entry; one arriving before any MAC finds
                     // statusSubEntry null.
-                    statusSubEntry.setInterfaceDescriptor((ChannelNumber) element.unmarshal());
+                    statusSubEntry.setInterfaceDescriptor((InterfaceDescriptor) element.unmarshal());
                     break;
                 case CHANNEL:
-                    statusSubEntry.setChannel((ByteShortElement) element.unmarshal());
+                    statusSubEntry.setChannel((Channel) element.unmarshal());
                     break;
                 case TRANSMIT_POWER:
                     statusSubEntry.setTxPower((Schedule) element.unmarshal());

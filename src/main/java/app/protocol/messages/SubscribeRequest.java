@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.SubscribeRequestBody;
-import app.log.model.ChannelSetting;
+import app.log.model.UpdateOptions;
 import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.LocationSettings;
@@ -68,7 +68,7 @@ extends Message {
     			context.setCapabilities((LocationSettings) mapper.unmarshal());
     			break;    			    			
     		case UPDATE_OPTIONS:
-    			context.setChannel((ChannelSetting) mapper.unmarshal());
+    			context.setChannel((UpdateOptions) mapper.unmarshal());
     			break;        		
     		case PORT_CONNECTION:
     			context.setRates((LinkDetails) mapper.unmarshal());

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
-import app.log.model.ApMonitorReport;
+import app.log.model.ApMonitorFlags;
 import app.log.model.BaseMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -46,9 +46,9 @@ public class SubscriptionElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        ApMonitorReport description;
+        ApMonitorFlags description;
 
-        description = new ApMonitorReport();
+        description = new ApMonitorFlags();
         // Masking with 0xFF stops negative bytes from sign-extending, e.g. bytes 00 00 01 02 give
         // 258 and FF FF FF FF gives -1.
         description.setFlags(((valueBytes[0] & 0xFF) << 24) |
@@ -60,14 +60,14 @@ public class SubscriptionElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage value) {
-        ApMonitorReport description;
+        ApMonitorFlags description;
         int oneWord;
         byte b0;
         byte b1;
         byte b2;
         byte b3;
 
-        description = (ApMonitorReport) value;
+        description = (ApMonitorFlags) value;
         oneWord = description.getFlags();
 
         // Big-endian split with unsigned shifts, e.g. 258 becomes 00 00 01 02; each mask keeps one

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ChannelSetting;
+import app.log.model.UpdateOptions;
 import app.log.model.UpdateOptionsFlag;
 import app.log.model.UpdateOptionsMode;
 import app.message.ElementCodec;
@@ -50,7 +50,7 @@ public class UpdateOptionsElement extends ElementCodec
 
     protected final BaseMessage createValue()
     {
-        ChannelSetting value = new ChannelSetting();
+        UpdateOptions value = new UpdateOptions();
         value.setPriority( UpdateOptionsFlag.fromValue(flags & 0x0F ));
         // The byte is sign-extended before the shift; the 0x03 mask drops those extra bits.
         value.setCriterion( UpdateOptionsMode.fromValue( ( flags >>>  4 ) & 0x03 ) );
@@ -59,7 +59,7 @@ public class UpdateOptionsElement extends ElementCodec
 
     protected final int computeLength( BaseMessage value )
     {
-        ChannelSetting setting = (ChannelSetting)value;
+        UpdateOptions setting = (UpdateOptions)value;
 
         // Example: flag code 5 with mode code 2 gives 0x05 | 0x20 = 0x25. Must run before
         // writeBody, which only copies flags.

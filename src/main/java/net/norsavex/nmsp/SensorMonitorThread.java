@@ -4,10 +4,10 @@ import a.a.c.types.DeviceType;
 import app.channel.dispatch.ConnectionState;
 import app.locp.session.Connection;
 import app.log.model.ApMonitorFlag;
-import app.log.model.ApMonitorReport;
+import app.log.model.ApMonitorFlags;
 import app.log.model.ServiceSubscribeRequest;
-import app.log.model.ClientCapability;
-import app.log.model.ClientCapabilityBit;
+import app.log.model.InformationFlags;
+import app.log.model.InformationFlag;
 import app.log.model.EmptyEntry;
 import app.log.model.RssiFilter;
 import app.log.model.ScopeSetting;
@@ -85,7 +85,7 @@ final class SensorMonitorThread extends Thread {
 
                     // Subscribe to AP attachments when APMonitor is enabled
                     if(sensor.isApMonitorEnabled()) {
-                        ApMonitorReport eventFilter = new ApMonitorReport();
+                        ApMonitorFlags eventFilter = new ApMonitorFlags();
                         eventFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
                         eventFilter.apply();
                         sn.setApAttachment(eventFilter);
@@ -93,10 +93,10 @@ final class SensorMonitorThread extends Thread {
 
 
                     // Station types reported in AP status updates
-                    ClientCapability statusFilter = new ClientCapability();
-                    statusFilter.addFlag(ClientCapabilityBit.MOBILE_STATION);
-                    statusFilter.addFlag(ClientCapabilityBit.ROGUE);
-                    statusFilter.addFlag(ClientCapabilityBit.HANDOVER_CLIENT);
+                    InformationFlags statusFilter = new InformationFlags();
+                    statusFilter.addFlag(InformationFlag.MOBILE_STATION);
+                    statusFilter.addFlag(InformationFlag.ROGUE);
+                    statusFilter.addFlag(InformationFlag.HANDOVER_CLIENT);
                     statusFilter.apply();
                     sn.setApStatus(statusFilter);
 

@@ -38,7 +38,7 @@ public class LogModelTest {
 
     @Test
     public void flagSettersStoreFalse() {
-        CapabilityFlags caps = new CapabilityFlags();
+        MsapServiceCapability caps = new MsapServiceCapability();
         caps.setFirstFlag(false);
         caps.setSecondFlag(false);
         assertFalse(caps.getFirstFlag());

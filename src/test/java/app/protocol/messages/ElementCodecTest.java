@@ -135,7 +135,7 @@ public class ElementCodecTest {
         assertEquals(OperState.run, stateBack.getOperState());
         assertEquals(AdminState.enabled, stateBack.getAdminState());
 
-        ByteShortElement channel = new ByteShortElement();
+        Channel channel = new Channel();
         channel.setFlag((byte) 1);
         channel.setLength((short) 149);
         assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getLength());
@@ -150,8 +150,8 @@ public class ElementCodecTest {
         rssi.send();
         assertEquals(rssi.getFlags(), roundTrip(ElementType.RSSI_SERVICE_SUBSCRIPTION, rssi).getFlags());
 
-        ClientCapability info = new ClientCapability();
-        info.addFlag(ClientCapabilityBit.MOBILE_STATION);
+        InformationFlags info = new InformationFlags();
+        info.addFlag(InformationFlag.MOBILE_STATION);
         info.apply();
         assertEquals(info.getFlags(), roundTrip(ElementType.INFORMATION_SERVICE_SUBSCRIPTION, info).getFlags());
 
@@ -160,7 +160,7 @@ public class ElementCodecTest {
         stats.apply();
         assertEquals(stats.getFlags(), roundTrip(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getFlags());
 
-        ApMonitorReport apMonitor = new ApMonitorReport();
+        ApMonitorFlags apMonitor = new ApMonitorFlags();
         apMonitor.addFlag(ApMonitorFlag.SUBSCRIPTION);
         apMonitor.apply();
         int flags = roundTrip(ElementType.APMONITOR_SERVICE_SUBSCRIPTION, apMonitor).getFlags();

@@ -100,9 +100,9 @@ public class MessageCodecTest {
         RssiFilter rssi = new RssiFilter();
         rssi.addStationType(StationType.MOBILE_STATION);
         rssi.addStationType(StationType.ROGUE);
-        ClientCapability info = with(new ClientCapability(), f -> f.addFlag(ClientCapabilityBit.MOBILE_STATION));
+        InformationFlags info = with(new InformationFlags(), f -> f.addFlag(InformationFlag.MOBILE_STATION));
         StatisticsReport stats = with(new StatisticsReport(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
-        ApMonitorReport apMonitor = with(new ApMonitorReport(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
+        ApMonitorFlags apMonitor = with(new ApMonitorFlags(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
         rssi.send();
         info.apply();
         stats.apply();
@@ -121,7 +121,7 @@ public class MessageCodecTest {
         ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
         List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
         assertEquals(3, items.size());
-        assertEquals(apMonitor.getFlags(), ((ApMonitorReport) items.get(2)).getFlags());
+        assertEquals(apMonitor.getFlags(), ((ApMonitorFlags) items.get(2)).getFlags());
     }
 
     private static DeviceConfig client(ScopeSetting category, int i) {
@@ -274,7 +274,7 @@ public class MessageCodecTest {
             ApMonitorStatusEntry ap = new ApMonitorStatusEntry();
             ap.setDescriptor(descriptor(MessageType2.APMONITOR));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
-            ap.setInterfaceDescriptor(with(new ChannelNumber(), n -> n.setNumber(slot)));
+            ap.setInterfaceDescriptor(with(new InterfaceDescriptor(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
             ap.setTxPower(new Schedule((byte) (10 + i)));
             ap.setExtra(with(new InterfaceStatus(), s -> {
@@ -391,7 +391,7 @@ public class MessageCodecTest {
         assertEquals(20, inOut.getCapability().getValue());
         InOutResponse decision = new InOutResponse();
         decision.setName(mac(0x50));
-        decision.setChannel(with(new ChannelDecision(), d -> {
+        decision.setChannel(with(new InOutDecision(), d -> {
             d.setState(ChannelStatus.UNPROTECTED_AP);
             d.setPolicy(PolicyDecision.PERMIT);
         }));
@@ -400,7 +400,7 @@ public class MessageCodecTest {
         ReportBody capability = new ReportBody();
         capability.setEntries(list(descriptor(MessageType2.LOCATION)));
         capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
-        capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
+        capability.setTrailer(with(new MsapServiceCapability(), msap -> msap.setFirstFlag(true)));
         assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
 
         SubscribeRequestBody subscribe = new SubscribeRequestBody();
@@ -461,8 +461,8 @@ public class MessageCodecTest {
     @Test
     public void attachments() {
         RequestBundle request = new RequestBundle();
-        CapabilitySet rssiOnly = new CapabilitySet();
-        rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
+        MeasurementOptions rssiOnly = new MeasurementOptions();
+        rssiOnly.setFlags(new HashSet<>(list(MeasurementOption.RSSI_MEASUREMENTS)));
         request.setPrimary(rssiOnly);
         request.setRecord(scope(DeviceType.CLIENT));
         request.setSecondary(new MacAddress(mac(0x50)));
@@ -504,8 +504,8 @@ public class MessageCodecTest {
         return with(new ApInterface(), r -> { r.setApMac(new MacAddress(mac(0xa0 + i))); r.setSlotId((byte) i); });
     }
 
-    private static ByteShortElement channel(int number) {
-        return with(new ByteShortElement(), c -> { c.setFlag((byte) 1); c.setLength((short) number); });
+    private static Channel channel(int number) {
+        return with(new Channel(), c -> { c.setFlag((byte) 1); c.setLength((short) number); });
     }
 
     @Test
@@ -561,7 +561,7 @@ public class MessageCodecTest {
         channelMode.setItems(aps);
         assertEquals(2, roundTrip(MessageType.APCHANNEL_MODE_REQUEST, channelMode).getItems().size());
 
-        AlarmInfo context = with(new AlarmInfo(), c -> c.setData(new byte[] {1, 2, 3}));
+        ContextParameter context = with(new ContextParameter(), c -> c.setData(new byte[] {1, 2, 3}));
         RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
         MsapGetRequestBody msapGet = new MsapGetRequestBody();
         msapGet.setSettings(descriptor(MessageType2.COMMON));

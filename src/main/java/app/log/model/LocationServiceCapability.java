@@ -2,7 +2,7 @@ package app.log.model;
 
 import java.util.Set;
 
-public final class DeviceFilter extends BaseMessage
+public final class LocationServiceCapability extends BaseMessage
 	{
 	/**
 	 * Four raw sets, each null until set and kept as the caller's own instance, so later changes

@@ -1,12 +1,9 @@
 package app.log.model;
 
-/**
- * Emergency data, kept as the raw bytes of the EMERGENCY element.
- */
-public final class BinaryBlob extends BaseMessage {
+public final class OpaquePayload extends BaseMessage {
 
     /**
-     * Stored and returned by reference; no copy is taken.
+     * The array is stored and returned by reference; no copy is taken.
      */
     private byte[] data;
 

@@ -5,11 +5,11 @@ import java.util.StringTokenizer;
 /**
  * An IPv6 address in its full text form: eight groups of four hex digits joined by colons.
  */
-public final class ColonHexId extends BaseMessage
+public final class Ipv6Address extends BaseMessage
 {
     private String value;
 
-    public ColonHexId(String value)
+    public Ipv6Address(String value)
     {
         this.value = value;
     }
@@ -50,7 +50,7 @@ public final class ColonHexId extends BaseMessage
     /**
      * Any length other than 16 gives null; "2001:0db8:0000:...".
      */
-    public static ColonHexId fromBytes(byte[] bytes)
+    public static Ipv6Address fromBytes(byte[] bytes)
     {
         if (bytes.length != 16) return null;
 
@@ -62,6 +62,6 @@ public final class ColonHexId extends BaseMessage
             buff.append(String.format("%02x%02x", bytes[i] & 0xFF, bytes[i + 1] & 0xFF));
         }
 
-        return new ColonHexId(buff.toString());
+        return new Ipv6Address(buff.toString());
     }
 }

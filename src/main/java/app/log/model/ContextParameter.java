@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * A context parameter, kept as the raw bytes of the CONTEXT_PARAMETER element.
  */
-public final class AlarmInfo extends BaseMessage {
+public final class ContextParameter extends BaseMessage {
 
     /**
      * Stored and returned by reference; no copy is taken.

@@ -3,14 +3,14 @@ package app.log.model;
 import java.util.HashSet;
 import java.util.Set;
 
-public enum CapabilityFlag {
+public enum MeasurementOption {
 
     RSSI_MEASUREMENTS( 0x80 ),
     CHOKEPOINT( 0x40 );
 
     private int mask;
 
-    private CapabilityFlag( int mask ) {
+    private MeasurementOption( int mask ) {
         this.mask = mask;
     }
 
@@ -22,8 +22,8 @@ public enum CapabilityFlag {
 
         Set result = new HashSet();
 
-        CapabilityFlag[] values = (CapabilityFlag[]) CapabilityFlag.values().clone();
-        for( CapabilityFlag cur : values ) {
+        MeasurementOption[] values = (MeasurementOption[]) MeasurementOption.values().clone();
+        for( MeasurementOption cur : values ) {
             // A flag is added only when all its bits are set. Mask 0xC0 yields both flags; 0x3F
             // yields an empty set.
             if( ( cur.mask & mask ) == cur.mask ) {

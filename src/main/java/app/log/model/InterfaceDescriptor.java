@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Channel number entry.
+ * Interface descriptor entry: the number of an AP interface.
  */
-public final class ChannelNumber extends BaseMessage {
+public final class InterfaceDescriptor extends BaseMessage {
 
     /**
      * Defaults to 0 until set, so 0 cannot be told apart from an unset number.

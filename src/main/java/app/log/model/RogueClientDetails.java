@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * One containment policy entry; the setters store values as given, with no checks.
+ * One rogue client details entry; the setters store values as given, with no checks.
  */
-public final class ContainmentPolicy extends BaseMessage {
+public final class RogueClientDetails extends BaseMessage {
 
     /**
      * The sequence is stored as given; nothing here keeps it unique or ordered.

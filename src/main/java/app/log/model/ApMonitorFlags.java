@@ -1,8 +1,8 @@
 package app.log.model;
 
-public final class ApMonitorReport extends FlaggedElement
+public final class ApMonitorFlags extends FlaggedElement
 {
-    public ApMonitorReport()
+    public ApMonitorFlags()
     {
         super(MessageType2.APMONITOR);
     }

@@ -2,10 +2,10 @@ package app.log.model;
 
 import java.util.Set;
 
-public final class CapabilitySet extends BaseMessage {
+public final class MeasurementOptions extends BaseMessage {
 
     /**
-     * Raw set stored by reference, e.g. the result of CapabilityFlag.fromMask.
+     * Raw set stored by reference, e.g. the result of MeasurementOption.fromMask.
      */
     private Set flags;
 

@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Channel decision entry holding a channel status and a policy decision.
+ * In/out decision entry holding a channel status and a policy decision.
  */
-public final class ChannelDecision extends BaseMessage {
+public final class InOutDecision extends BaseMessage {
 
     /**
      * Both fields are null until set, and the setters store whatever they get, including null.

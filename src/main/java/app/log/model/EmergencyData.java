@@ -1,9 +1,12 @@
 package app.log.model;
 
-public final class BinaryPayload extends BaseMessage {
+/**
+ * Emergency data, kept as the raw bytes of the EMERGENCY element.
+ */
+public final class EmergencyData extends BaseMessage {
 
     /**
-     * The array is stored and returned by reference; no copy is taken.
+     * Stored and returned by reference; no copy is taken.
      */
     private byte[] data;
 

@@ -1,10 +1,10 @@
 package app.log.model;
 
 /**
- * Client capability element based on the {@code FlaggedElement}
+ * Information service subscription element based on the {@code FlaggedElement}
  * bitmask of flags; flags are collected first and applied on demand.
  */
-public final class ClientCapability extends FlaggedElement {
+public final class InformationFlags extends FlaggedElement {
 
     /**
      * Bits collected by addFlag. They reach the base class only when apply is called.
@@ -13,10 +13,10 @@ public final class ClientCapability extends FlaggedElement {
 
 
     /**
-     * Constructs a new {@code ClientCapability} of the
+     * Constructs a new {@code InformationFlags} of the
      * {@code INFORMATION} message type.
      */
-    public ClientCapability() {
+    public InformationFlags() {
         super(MessageType2.INFORMATION);
     }
 
@@ -25,7 +25,7 @@ public final class ClientCapability extends FlaggedElement {
      *
      * @param bitFlag the bit flag to add
      */
-    public final void addFlag(ClientCapabilityBit bitFlag) {
+    public final void addFlag(InformationFlag bitFlag) {
         // Bits accumulate with OR and are never cleared here, so adding a bit twice has no further
         // effect. MOBILE_STATION plus ROGUE gives 5.
         flags2 |= bitFlag.getValue();
@@ -51,20 +51,20 @@ public final class ClientCapability extends FlaggedElement {
 
         // Reads getFlags, not flags2, so the output reflects only applied bits. With 5 applied,
         // the result is "MOBILE_STATION,ROGUE,".
-        if ((getFlags() & ClientCapabilityBit.MOBILE_STATION.getValue()) != 0) {
-            buffer.append(ClientCapabilityBit.MOBILE_STATION.toString()).append(",");
+        if ((getFlags() & InformationFlag.MOBILE_STATION.getValue()) != 0) {
+            buffer.append(InformationFlag.MOBILE_STATION.toString()).append(",");
         }
-        if ((getFlags() & ClientCapabilityBit.TAG.getValue()) != 0) {
-            buffer.append(ClientCapabilityBit.TAG.toString()).append(",");
+        if ((getFlags() & InformationFlag.TAG.getValue()) != 0) {
+            buffer.append(InformationFlag.TAG.toString()).append(",");
         }
-        if ((getFlags() & ClientCapabilityBit.ROGUE.getValue()) != 0) {
-            buffer.append(ClientCapabilityBit.ROGUE.toString()).append(",");
+        if ((getFlags() & InformationFlag.ROGUE.getValue()) != 0) {
+            buffer.append(InformationFlag.ROGUE.toString()).append(",");
         }
-        if ((getFlags() & ClientCapabilityBit.HANDOVER_CLIENT.getValue()) != 0) {
-            buffer.append(ClientCapabilityBit.HANDOVER_CLIENT.toString()).append(",");
+        if ((getFlags() & InformationFlag.HANDOVER_CLIENT.getValue()) != 0) {
+            buffer.append(InformationFlag.HANDOVER_CLIENT.toString()).append(",");
         }
-        if ((getFlags() & ClientCapabilityBit.HTTP_URL.getValue()) != 0) {
-            buffer.append(ClientCapabilityBit.HTTP_URL.toString()).append(",");
+        if ((getFlags() & InformationFlag.HTTP_URL.getValue()) != 0) {
+            buffer.append(InformationFlag.HTTP_URL.toString()).append(",");
         }
 
         return buffer.toString();

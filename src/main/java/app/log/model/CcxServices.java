@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Stores the caller's array reference itself, so later changes to that array show here.
  */
-public final class ByteArrayElement extends BaseMessage
+public final class CcxServices extends BaseMessage
 {
   private byte[] data;
 

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * The one-byte code of the E2E_DETAILS element; 0 until set.
  */
-public final class ByteCode extends BaseMessage {
+public final class E2eDetails extends BaseMessage {
 
     private byte code;
 

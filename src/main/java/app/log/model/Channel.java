@@ -4,7 +4,7 @@ package app.log.model;
  * A type flag and a value; as the AP channel element, the flag is the channel type and the length
  * the channel number.
  */
-public final class ByteShortElement extends BaseMessage
+public final class Channel extends BaseMessage
 {
     private byte flag;
     private short length;

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Pairs an UpdateOptionsFlag with an UpdateOptionsMode; both are null until their setters run.
  */
-public final class ChannelSetting extends BaseMessage
+public final class UpdateOptions extends BaseMessage
 {
   private UpdateOptionsFlag priority;
   private UpdateOptionsMode criterion;

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Major, minor and patch bytes with a range unit extension.
  */
-public final class ControlElement extends BaseMessage
+public final class ChokepointOptions extends BaseMessage
 {
     private byte major;
     private byte minor;

@@ -1,6 +1,6 @@
 package app.log.model;
 
-public enum ClientCapabilityBit {
+public enum InformationFlag {
     /**
      * Each value is a distinct power of two, so the values can be ORed into one mask.
      */
@@ -12,7 +12,7 @@ public enum ClientCapabilityBit {
 
     int bit;
 
-    ClientCapabilityBit(final int value) {
+    InformationFlag(final int value) {
         this.bit = value;
     }
 

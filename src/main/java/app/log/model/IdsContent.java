@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * IDS content, kept as the raw bytes of the IDS_CONTENT element.
  */
-public final class ByteBlobElement extends BaseMessage {
+public final class IdsContent extends BaseMessage {
 
     /**
      * Stored and returned by reference; no copy is taken.

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Holds two independent booleans, and both read false until their setters are first called.
  */
-public final class CapabilityFlags extends BaseMessage {
+public final class MsapServiceCapability extends BaseMessage {
 
     private boolean firstFlag;
     private boolean secondFlag;
