@@ -227,7 +227,7 @@ public final class ControllerStandIn extends MessageDelegate {
     private static MessageBundle measurement(Map client) {
         List readings = new ArrayList();
         ((Map<?, ?>) client.getOrDefault("rssi", Collections.emptyMap())).forEach((ap, rssi) -> {
-            ChannelConfig reading = new ChannelConfig();
+            RssiMeasurement reading = new RssiMeasurement();
             reading.setName((String) ap);
             reading.setCount(((Number) rssi).intValue());
             readings.add(reading);
@@ -241,8 +241,8 @@ public final class ControllerStandIn extends MessageDelegate {
         return bundle;
     }
 
-    private static DeviceConfig device(Map client) {
-        DeviceConfig device = new DeviceConfig();
+    private static DeviceEntry device(Map client) {
+        DeviceEntry device = new DeviceEntry();
         device.setDeviceName(str(client, "mac"));
         device.setNode(scope(DeviceType.valueOf(str(client, "category"))));
         device.setSerial(str(client, "user"));
@@ -269,8 +269,8 @@ public final class ControllerStandIn extends MessageDelegate {
         Map battery = (Map) client.get("battery");
         if (battery != null) {
             TimingElement timing = new TimingElement();
-            timing.setRange(DutyCycleRange.fromCode((int) num(battery, "range")));
-            timing.setPercent(DutyCyclePercent.fromCode((int) num(battery, "percent")));
+            timing.setRange(BatteryRange.fromCode((int) num(battery, "range")));
+            timing.setPercent(BatteryPercent.fromCode((int) num(battery, "percent")));
             timing.setDuration(num(battery, "age"));
             timing.setLevel((int) num(battery, "daysRemaining"));
             device.setTiming(timing);

@@ -180,10 +180,10 @@ public final class EntryFormatter extends ResponseMessage
     String i = "  ";
     sb.append(indent).append(new StringBuilder().append("<ApRssiMeasurements count = ").append(quoteNumber(apRssi.getMeasurements().size())).append(" >").toString()).append("\n");
     sb.append(indent).append(new StringBuilder().append(i).append("<entries>").toString()).append("\n");
-    // Each ChannelConfig is printed by position: name as apMacAddress, kind as ifSlotId, priority
+    // Each RssiMeasurement is printed by position: name as apMacAddress, kind as ifSlotId, priority
     // as antennaId, count as rssi, limit as timestamp.
     for (Iterator itr = apRssi.getMeasurements().iterator(); itr.hasNext(); ) {
-      ChannelConfig e = (ChannelConfig)itr.next();
+      RssiMeasurement e = (RssiMeasurement)itr.next();
       sb.append(new StringBuilder().append(indent).append(new StringBuilder().append(i).append("  ").append("<Entry apMacAddress = ").append(quote(e.getName())).append(" ifSlotId = ").append(quote(e.getKind())).append(" antennaId = ").append(quote(e.getPriority())).append(" rssi = ").append(quote(e.getCount())).append(" timestamp = ").append(quote(e.getLimit())).append(" />").toString()).toString()).append("\n");
     }
     sb.append(indent).append(new StringBuilder().append(i).append("</entries>").toString()).append("\n");

@@ -6,7 +6,7 @@ package app.log.model;
  */
 public final class InterferenceCategory extends BaseMessage
 	{
-	private DeviceCategory2 deviceCategory;
+	private InterfererCategory deviceCategory;
 	private int dutyCycle, numInterferingDevices, maxRssi, maxSeverity, channelNumber;
 	public final int getChannelNumber()
 		{
@@ -16,11 +16,11 @@ public final class InterferenceCategory extends BaseMessage
 		{
 		this.channelNumber = channelNumber;
 		}
-	public final DeviceCategory2 getDeviceCategory()
+	public final InterfererCategory getDeviceCategory()
 		{
 			return deviceCategory;
 		}
-	public final void setDeviceCategory(DeviceCategory2 deviceCategory)
+	public final void setDeviceCategory(InterfererCategory deviceCategory)
 		{
 			this.deviceCategory = deviceCategory;
 		}

@@ -6,19 +6,19 @@ package app.log.model;
  */
 public final class InterferingDevice extends BaseMessage
 	{
-	private DeviceCategory2 deviceCategory;
+	private InterfererCategory deviceCategory;
 	private DeviceType deviceType;
 	/**
 	 * @return the deviceCategory
 	 */
-	public final DeviceCategory2 getDeviceCategory()
+	public final InterfererCategory getDeviceCategory()
 		{
 		return deviceCategory;
 		}
 	/**
 	 * @param deviceCategory the deviceCategory to set
 	 */
-	public final void setDeviceCategory(DeviceCategory2 deviceCategory)
+	public final void setDeviceCategory(InterfererCategory deviceCategory)
 		{
 		this.deviceCategory = deviceCategory;
 		}

@@ -5,7 +5,7 @@ import java.io.PrintStream;
 
 public final class InterferingDevice2 extends BaseMessage {
 
-    private DeviceCategory2 category;
+    private InterfererCategory category;
     private InterferingDeviceType getType;
     private WifiBand band;
     private byte[] getSignature;
@@ -17,7 +17,7 @@ public final class InterferingDevice2 extends BaseMessage {
      *
      * @return the category
      */
-    public final DeviceCategory2 getCategory() {
+    public final InterfererCategory getCategory() {
         return category;
     }
 
@@ -26,7 +26,7 @@ public final class InterferingDevice2 extends BaseMessage {
      *
      * @param category the category to set
      */
-    public final void setCategory(DeviceCategory2 category) {
+    public final void setCategory(InterfererCategory category) {
         this.category = category;
     }
 

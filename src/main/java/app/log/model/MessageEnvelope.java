@@ -10,7 +10,7 @@ public final class MessageEnvelope {
 
     private ScopeSetting record;
     private IntValueElement status;
-    private List<CompositeMessage> items;
+    private List<AttachmentEntry> items;
 
     public final ScopeSetting getRecord() {
         return record;
@@ -28,11 +28,11 @@ public final class MessageEnvelope {
         this.status = status;
     }
 
-    public final List<CompositeMessage> getItems() {
+    public final List<AttachmentEntry> getItems() {
         return items;
     }
 
-    public final void setItems( List<CompositeMessage> items ) {
+    public final void setItems( List<AttachmentEntry> items ) {
         this.items = items;
     }
 }

@@ -6,28 +6,28 @@ package app.log.model;
  */
 public final class TimingElement extends BaseMessage
 {
-    private DutyCycleRange range;
-    private DutyCyclePercent percent;
+    private BatteryRange range;
+    private BatteryPercent percent;
     private int level;
     private long duration;
     private int count;
 
-    public final DutyCycleRange getRange()
+    public final BatteryRange getRange()
     {
         return range;
     }
 
-    public final void setRange(DutyCycleRange range)
+    public final void setRange(BatteryRange range)
     {
         this.range = range;
     }
 
-    public final DutyCyclePercent getPercent()
+    public final BatteryPercent getPercent()
     {
         return percent;
     }
 
-    public final void setPercent(DutyCyclePercent percent)
+    public final void setPercent(BatteryPercent percent)
     {
         this.percent = percent;
     }

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
-import app.log.model.CompositeMessage;
+import app.log.model.AttachmentEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
@@ -67,8 +67,8 @@ public class AttachmentNotificationElement extends app.message.Message {
 			}
 			List<MessageEnvelope> all = null;
 			MessageEnvelope current = null;
-			List<CompositeMessage> subGroup = null;
-			CompositeMessage attachment = null;
+			List<AttachmentEntry> subGroup = null;
+			AttachmentEntry attachment = null;
 			
 			all = new ArrayList<MessageEnvelope>();
 			notificationInfo.setEntries(all);
@@ -81,7 +81,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 				// A group written without a category opens at its first element, with no category.
 				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
 					current = new MessageEnvelope();
-					subGroup = new ArrayList<CompositeMessage>();
+					subGroup = new ArrayList<AttachmentEntry>();
 					current.setItems(subGroup);
 					all.add(current);
 				}
@@ -90,7 +90,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
 						current = new MessageEnvelope();
 						current.setRecord(info);
-						subGroup = new ArrayList<CompositeMessage>();
+						subGroup = new ArrayList<AttachmentEntry>();
 						current.setItems(subGroup);
 						all.add(current);
 						attachment = null;
@@ -109,7 +109,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 						break;
 					case MAC_ADDRESS:
 						if (subGroup != null) {
-							attachment = new CompositeMessage();
+							attachment = new AttachmentEntry();
 							attachment.setSecondary((MacAddress) mapper.unmarshal());
 							if (currentHeader != null) {
 								attachment.setHeader(currentHeader);
@@ -210,8 +210,8 @@ public class AttachmentNotificationElement extends app.message.Message {
 			}
 
 			if (groupInfo.getItems() != null) {
-				for (CompositeMessage attachment : groupInfo.getItems()) {
-					CompositeMessage composite = attachment;
+				for (AttachmentEntry attachment : groupInfo.getItems()) {
+					AttachmentEntry composite = attachment;
 					if (composite.getHeader() != null) {
 						ServiceDescriptorElement descriptorMapper = new ServiceDescriptorElement();
 						totalBytes += descriptorMapper.marshal(composite.getHeader());

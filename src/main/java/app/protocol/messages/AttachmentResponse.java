@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
-import app.log.model.CompositeMessage;
+import app.log.model.AttachmentEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
@@ -75,7 +75,7 @@ public class AttachmentResponse extends Message {
 
         MessageEnvelope entry = null;
         List entries = null;
-        CompositeMessage curGroup = null;
+        AttachmentEntry curGroup = null;
         List curGroupList = null;
 
         ReportData report = new ReportData();
@@ -141,7 +141,7 @@ public class AttachmentResponse extends Message {
                     sd = (MessageHeader) m.unmarshal();
                     break;
                 case MAC_ADDRESS:
-                    curGroup = new CompositeMessage();
+                    curGroup = new AttachmentEntry();
                     curGroup.setSecondary((MacAddress) m.unmarshal());
 
                     // A pending descriptor is given to exactly one group and then cleared.
@@ -261,7 +261,7 @@ public class AttachmentResponse extends Message {
                 Iterator it = eg.getItems().iterator();
 
                 while (it.hasNext()) {
-                    CompositeMessage group = (CompositeMessage) it.next();
+                    AttachmentEntry group = (AttachmentEntry) it.next();
 
                     // A group's own descriptor goes before its MAC address, because the decoder
                     // gives a pending descriptor to the next MAC address group.

@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.DutyCyclePercent;
-import app.log.model.DutyCycleRange;
+import app.log.model.BatteryPercent;
+import app.log.model.BatteryRange;
 import app.log.model.TimingElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -73,8 +73,8 @@ public final class BatteryStatusElement extends ElementCodec {
         byte rangeAndpercent = slice.get();
         // The byte is widened with its sign before the shift, and the masks drop the copied sign
         // bits.
-        status.setRange(DutyCycleRange.fromCode((rangeAndpercent >>> 5) & 0x7));
-        status.setPercent(DutyCyclePercent
+        status.setRange(BatteryRange.fromCode((rangeAndpercent >>> 5) & 0x7));
+        status.setPercent(BatteryPercent
                 .fromCode((rangeAndpercent >>> 1) & 0xF));
         // Level and duration are read unsigned, while the count stays signed.
         status.setLevel(slice.getShort() & 0xFFFF);

@@ -10,7 +10,7 @@ import app.log.model.CcxDetails;
 import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
 import app.log.model.RogueClientDetails;
-import app.log.model.DeviceConfig;
+import app.log.model.DeviceEntry;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
@@ -130,8 +130,8 @@ public abstract class DeviceEntryCodec extends app.message.Message {
             }
 
             if (request.getEntries() != null) {
-                for (DeviceConfig deviceConfig : (List<DeviceConfig>) request.getEntries()) {
-                    DeviceConfig config = deviceConfig;
+                for (DeviceEntry deviceConfig : (List<DeviceEntry>) request.getEntries()) {
+                    DeviceEntry config = deviceConfig;
                     // A category element is only written again when the entry's category changes
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
@@ -305,7 +305,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     protected final List buildEntries() {
         List scanRequestList = new ArrayList();
         ScanRequest scanRequest = null;
-        DeviceConfig config = null;
+        DeviceEntry config = null;
         List entries = null;
         // Current category, copied onto every entry that follows until the next category element.
         ScopeSetting category = null;
@@ -336,7 +336,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         scanRequest.setEntries(entries);
                         scanRequestList.add(scanRequest);
                     }
-                    config = new DeviceConfig();
+                    config = new DeviceEntry();
                     config.setDeviceName(((MacAddress) ((MacAddressElement) codec)
                             .unmarshal()).getAddress());
                     config.setNode(category);

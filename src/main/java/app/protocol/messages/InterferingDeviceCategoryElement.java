@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.DeviceCategory2;
+import app.log.model.InterfererCategory;
 import app.log.model.InterferenceCategory;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -46,7 +46,7 @@ public class InterferingDeviceCategoryElement extends ElementCodec {
         // Only the low six bits hold the category; the top two bits are ignored on read and
         // written as zero.
         final int deviceCategory = this.elementData.get() & 0x3f;
-        category.setDeviceCategory(DeviceCategory2.fromCode(deviceCategory));
+        category.setDeviceCategory(InterfererCategory.fromCode(deviceCategory));
 
         // The remaining fields stay signed bytes: 0xC4 reads as -60, and a count or channel above
         // 127 comes back negative.

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.DeviceCategory2;
+import app.log.model.InterfererCategory;
 import app.log.model.InterferingDevice2;
 import app.log.model.InterferingDeviceType;
 import app.log.model.WifiBand;
@@ -65,7 +65,7 @@ public class InterferingDeviceElement extends ElementCodec
 		final int codeValue = (lval & 0xfc00) >> 10;
 		final int catValue = lval & 0x03ff;
 
-		final DeviceCategory2 cat = DeviceCategory2.fromCode(codeValue);
+		final InterfererCategory cat = InterfererCategory.fromCode(codeValue);
 		final InterferingDeviceType type = InterferingDeviceType.fromCode(catValue);
 		result.setCategory(cat);
 		result.setType(type);

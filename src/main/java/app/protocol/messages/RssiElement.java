@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ChannelConfig;
+import app.log.model.RssiMeasurement;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
 import app.message.ElementCodec;
@@ -64,11 +64,11 @@ public class RssiElement extends ElementCodec {
 		RssiMeasurements value = new RssiMeasurements();
 		// The count is consumed here, but entries are read until the slice is exhausted.
 		this.count = this.data.get() & 0xff;
-		List<ChannelConfig> updates = new ArrayList<ChannelConfig>();
+		List<RssiMeasurement> updates = new ArrayList<RssiMeasurement>();
 
 		byte[] macNext = new byte[6];
 		while (this.data.hasRemaining()) {
-			ChannelConfig update = new ChannelConfig();
+			RssiMeasurement update = new RssiMeasurement();
 
 			this.data.get(macNext);
 			update.setName(MacAddress.fromBytes(macNext).getAddress());
@@ -93,7 +93,7 @@ public class RssiElement extends ElementCodec {
 	protected final int computeLength(BaseMessage val) {
 		RssiMeasurements value = (RssiMeasurements) val;
 
-		List<ChannelConfig> state = value.getMeasurements();
+		List<RssiMeasurement> state = value.getMeasurements();
 		this.count = state.size();
 		// The count must fit in one byte; the assert only runs with assertions enabled, and 256
 		// would be written as 0.
@@ -101,7 +101,7 @@ public class RssiElement extends ElementCodec {
 		this.data = ByteBuffer.allocate(1 + this.count * 13);
 		this.data.put((byte) this.count);
 
-		for (ChannelConfig entry : state) {
+		for (RssiMeasurement entry : state) {
 			this.data.put(MacAddress.toBytes(entry.getName()));
 			byte kind = entry.getKind();
 			byte cachedKind = entry.getEffectiveKind();

@@ -7,11 +7,11 @@ import app.log.model.ApMonitorStatusResponse;
 import app.log.model.ApMonitorStatusEntry;
 import app.log.model.StatisticsNotificationBody;
 import app.log.model.MeasurementNotification;
-import app.log.model.ChannelConfig;
+import app.log.model.RssiMeasurement;
 import app.log.model.InformationNotificationBody;
 import app.log.model.InformationResponse;
 import app.log.model.Counters;
-import app.log.model.DeviceConfig;
+import app.log.model.DeviceEntry;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.Message;
 import app.log.model.MessageBundle;
@@ -83,14 +83,14 @@ public final class NmspEventTranslator extends MessageDelegate {
   }
 
   /**
-   * Builds one "info" map per DeviceConfig entry. Returns null rather than an empty list, so
+   * Builds one "info" map per DeviceEntry entry. Returns null rather than an empty list, so
    * handle sends nothing.
    */
   private List buildClientInfo (InformationNotificationBody message, String ip) {
     List measures = new ArrayList();
 
     for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
-      for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
+      for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
         measure.put("client_mac", dc.getDeviceName());
@@ -199,7 +199,7 @@ public final class NmspEventTranslator extends MessageDelegate {
     List measures = new ArrayList();
 
     for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
-      for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
+      for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
         measure.put("client_mac", dc.getDeviceName());
@@ -547,7 +547,7 @@ public final class NmspEventTranslator extends MessageDelegate {
 
           if (bundle != null) {
             if (bundle.getTarget() != null) {
-              for (ChannelConfig config : (List<ChannelConfig>) bundle.getTarget().getMeasurements()) {
+              for (RssiMeasurement config : (List<RssiMeasurement>) bundle.getTarget().getMeasurements()) {
                 nearbyAccessPoints.add(config.getName());
                 rssi.add(config.getCount());
               }

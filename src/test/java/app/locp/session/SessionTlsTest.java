@@ -13,7 +13,7 @@ import app.channel.dispatch.EndPointKey;
 import app.channel.dispatch.LocpPacket;
 import app.log.model.InformationNotificationBody;
 import app.log.model.InformationResponse;
-import app.log.model.DeviceConfig;
+import app.log.model.DeviceEntry;
 import app.log.model.EmptyEntry;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -196,7 +196,7 @@ public class SessionTlsTest {
 		all.setScope(DeviceType.ALL);
 		List devices = new ArrayList();
 		for (int i = 0; i < n; i++) {
-			DeviceConfig d = new DeviceConfig();
+			DeviceEntry d = new DeviceEntry();
 			d.setDeviceName(String.format("00:11:22:33:44:%02x", i));
 			devices.add(d);
 		}
@@ -210,7 +210,7 @@ public class SessionTlsTest {
 		List<String> names = new ArrayList<>();
 		for (Object r : reply.getEntries()) {
 			for (Object d : ((ScanRequest) r).getEntries()) {
-				names.add(((DeviceConfig) d).getDeviceName());
+				names.add(((DeviceEntry) d).getDeviceName());
 			}
 		}
 		return names;

@@ -31,7 +31,7 @@ public class LogModelTest {
 
     private static InterferenceCategory category() {
         InterferenceCategory category = new InterferenceCategory();
-        category.setDeviceCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
+        category.setDeviceCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
         category.setMaxRssi(-60);
         return category;
     }

@@ -44,8 +44,8 @@ public class ElementCodecTest {
         return back;
     }
 
-    private static ChannelConfig reading(String apMac, int rssi) {
-        ChannelConfig reading = new ChannelConfig();
+    private static RssiMeasurement reading(String apMac, int rssi) {
+        RssiMeasurement reading = new RssiMeasurement();
         reading.setName(apMac);
         reading.setKind((byte) 1);
         reading.setCount(rssi);
@@ -66,7 +66,7 @@ public class ElementCodecTest {
 
         RssiMeasurements rssi = new RssiMeasurements();
         rssi.setMeasurements(Arrays.asList(reading("00:aa:00:00:00:01", -48), reading("00:aa:00:00:00:02", -77)));
-        List<ChannelConfig> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
+        List<RssiMeasurement> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
         assertEquals(2, readings.size());
         assertEquals("00:aa:00:00:00:01", readings.get(0).getName());
         assertEquals(-48, readings.get(0).getCount());
@@ -100,8 +100,8 @@ public class ElementCodecTest {
         assertEquals(AssocReasonCode.DEAUTHENTICATION_LEAVING, dot11Back.getReason().asEnum());
 
         TimingElement battery = new TimingElement();
-        battery.setRange(DutyCycleRange.fromCode(2));
-        battery.setPercent(DutyCyclePercent.fromCode(9));
+        battery.setRange(BatteryRange.fromCode(2));
+        battery.setPercent(BatteryPercent.fromCode(9));
         battery.setLevel(40000);
         battery.setDuration(3000000000L);
         battery.setCount(7);

@@ -81,9 +81,9 @@ public class MessageCodecTest {
 
     /** One reading per AP, the APs numbered from 0xa0. */
     private static RssiMeasurements rssi(int... dbm) {
-        List<ChannelConfig> readings = new ArrayList<>();
+        List<RssiMeasurement> readings = new ArrayList<>();
         for (int ap = 0; ap < dbm.length; ap++) {
-            ChannelConfig reading = new ChannelConfig();
+            RssiMeasurement reading = new RssiMeasurement();
             reading.setName(mac(0xa0 + ap));
             reading.setKind((byte) 1);
             reading.setCount(dbm[ap]);
@@ -124,8 +124,8 @@ public class MessageCodecTest {
         assertEquals(apMonitor.getFlags(), ((ApMonitorFlags) items.get(2)).getFlags());
     }
 
-    private static DeviceConfig client(ScopeSetting category, int i) {
-        DeviceConfig client = new DeviceConfig();
+    private static DeviceEntry client(ScopeSetting category, int i) {
+        DeviceEntry client = new DeviceEntry();
         client.setNode(category);
         client.setDeviceName(mac(0x50 + i));
         client.addDevice("127.0.0." + (10 + i));
@@ -143,8 +143,8 @@ public class MessageCodecTest {
             m.setType(Association.fromCode(2));
         }));
         client.setTiming(with(new TimingElement(), b -> {
-            b.setRange(DutyCycleRange.fromCode(2));
-            b.setPercent(DutyCyclePercent.fromCode(9));
+            b.setRange(BatteryRange.fromCode(2));
+            b.setPercent(BatteryPercent.fromCode(9));
             b.setLevel(40 + i);
             b.setDuration(3000000000L);
         }));
@@ -156,7 +156,7 @@ public class MessageCodecTest {
         ScanRequest group = (ScanRequest) groups.get(0);
         assertEquals(2, group.getTarget().getValue());
         assertEquals(2, group.getEntries().size());
-        DeviceConfig client = (DeviceConfig) group.getEntries().get(1);
+        DeviceEntry client = (DeviceEntry) group.getEntries().get(1);
         assertEquals(mac(0x51), client.getDeviceName());
         assertEquals(DeviceType.CLIENT, client.getNode().getScope());
         assertEquals(Arrays.asList("127.0.0.11"), client.getDeviceList());
@@ -227,8 +227,8 @@ public class MessageCodecTest {
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
         List<?> readings = bundle.getTarget().getMeasurements();
         assertEquals(3, readings.size());
-        assertEquals(mac(0xa2), ((ChannelConfig) readings.get(2)).getName());
-        assertEquals(-61, ((ChannelConfig) readings.get(2)).getCount());
+        assertEquals(mac(0xa2), ((RssiMeasurement) readings.get(2)).getName());
+        assertEquals(-61, ((RssiMeasurement) readings.get(2)).getCount());
     }
 
     @Test
@@ -433,7 +433,7 @@ public class MessageCodecTest {
         device.setMacAddress(mac(0xa0));
         device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
         device.setDetails(with(new InterferingDevice2(), d -> {
-            d.setCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
+            d.setCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
             d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
             d.setBand(WifiBand.BAND_802_11_2_4_GHZ);
             d.setSignature(new byte[] {1, 2, 3, 4});
@@ -450,8 +450,8 @@ public class MessageCodecTest {
         assertEquals(40, device.getDetails().getDutyCycle());
     }
 
-    private static CompositeMessage attached(int i) {
-        CompositeMessage client = new CompositeMessage();
+    private static AttachmentEntry attached(int i) {
+        AttachmentEntry client = new AttachmentEntry();
         client.setSecondary(new MacAddress(mac(0x50 + i)));
         client.setSource(new UserNameBody("user" + i));
         client.setTarget(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
@@ -476,7 +476,7 @@ public class MessageCodecTest {
         response.setHeader(descriptor(MessageType2.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
+        AttachmentEntry client = (AttachmentEntry) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
         assertEquals(101, client.getTarget().getId());
         SessionData notification = new SessionData();
         notification.setHeader(descriptor(MessageType2.ATTACHMENT));
@@ -648,7 +648,7 @@ public class MessageCodecTest {
 
     @Test
     public void clientGroupWithoutCategoryAndRogueApDetails() {
-        DeviceConfig client = client(null, 0);
+        DeviceEntry client = client(null, 0);
         client.setNodeState(with(new NodeState(), n -> {
             n.setLocation(RogueDeviceType.LEVEL2);
             n.setStatus(NetworkTypeCode.ADHOC);
@@ -658,7 +658,7 @@ public class MessageCodecTest {
         InformationResponse response = new InformationResponse();
         response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
         ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
-        DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
+        DeviceEntry back = (DeviceEntry) group.getEntries().get(0);
         assertEquals(mac(0x50), back.getDeviceName());
         assertEquals("rogue-ssid", back.getNodeState().getLabel());
     }

@@ -7,7 +7,7 @@ import app.channel.dispatch.EndPointKey;
 import app.locp.session.Connection;
 import app.log.model.ApDetails;
 import app.log.model.InformationNotificationBody;
-import app.log.model.DeviceConfig;
+import app.log.model.DeviceEntry;
 import app.log.model.NodeState;
 import app.log.model.ScanRequest;
 import app.log.model.ScopeSetting;
@@ -64,7 +64,7 @@ public class NmspEventTranslatorTest {
         NmspConfig.init(new String[] { config.getPath() });
     }
 
-    private static DeviceConfig client(String mac, boolean rogue) {
+    private static DeviceEntry client(String mac, boolean rogue) {
         ScopeSetting category = new ScopeSetting();
         category.setScope(DeviceType.CLIENT);
         StatusFlags dot11 = new StatusFlags();
@@ -72,7 +72,7 @@ public class NmspEventTranslatorTest {
         ApDetails ap = new ApDetails();
         ap.setRole(StandardDeviceRole.LOCAL);
         ap.setName("00:aa:00:00:00:01");
-        DeviceConfig dc = new DeviceConfig();
+        DeviceEntry dc = new DeviceEntry();
         dc.setDeviceName(mac);
         dc.setNode(category);
         dc.setStatusFlags(dot11);

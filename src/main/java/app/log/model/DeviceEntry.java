@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device configuration record.
+ * One device entry of an information or device info message, with the detail elements read for it.
  */
-public final class DeviceConfig {
+public final class DeviceEntry {
 
 
     private ScopeSetting node;

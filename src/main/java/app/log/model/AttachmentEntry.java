@@ -7,7 +7,7 @@ import java.util.List;
  * One attachment of an attachment response or notification, opened by its MAC address. Every
  * field starts null; the address lists are created by the first add.
  */
-public final class CompositeMessage {
+public final class AttachmentEntry {
 
     private MacAddress secondary;
     private MessageHeader header;

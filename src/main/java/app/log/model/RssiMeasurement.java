@@ -4,7 +4,7 @@ package app.log.model;
  * One AP reading of an RSSI element: name is the AP MAC, kind the interface slot, priority the
  * antenna, count the RSSI and limit the timestamp. A cached kind of -1 means none is set.
  */
-public final class ChannelConfig
+public final class RssiMeasurement
 {
     private String name;
     private byte kind;

@@ -4,7 +4,7 @@ package app.log.model;
  * Codes run from 1 to 10 with no gaps. fromCode returns null for 0, for negatives and for anything
  * above 10.
  */
-public enum DeviceCategory2
+public enum InterfererCategory
 	{
 	DEVICE_CATEGORY_BLUETOOTH(1),
 	DEVICE_CATEGORY_CORDLESS_PHONES(2),
@@ -18,7 +18,7 @@ public enum DeviceCategory2
 	DEVICE_CATEGORY_ANALOG_VIDEO(10);
 	private int code;
 
-	private DeviceCategory2(int code)
+	private InterfererCategory(int code)
 		{
 		this.code = code;
 		}
@@ -28,9 +28,9 @@ public enum DeviceCategory2
 		return this.code;
 		}
 
-	public static DeviceCategory2 fromCode(int code)
+	public static InterfererCategory fromCode(int code)
 		{
-		for (DeviceCategory2 e : values())
+		for (InterfererCategory e : values())
 			if (e.code == code) return e;
 
 		return null;

@@ -3,11 +3,11 @@ package app.log.model;
 /**
  * The 4-bit percent code of a battery status. The codes have no names, so every code is kept as it came.
  */
-public final class DutyCyclePercent
+public final class BatteryPercent
 {
     private int code;
 
-    private DutyCyclePercent(int code)
+    private BatteryPercent(int code)
     {
         this.code = code;
     }
@@ -17,8 +17,8 @@ public final class DutyCyclePercent
         return code;
     }
 
-    public static DutyCyclePercent fromCode(int code)
+    public static BatteryPercent fromCode(int code)
     {
-        return new DutyCyclePercent(code);
+        return new BatteryPercent(code);
     }
 }

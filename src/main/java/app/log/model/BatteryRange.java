@@ -3,11 +3,11 @@ package app.log.model;
 /**
  * The 3-bit range code of a battery status. The codes have no names, so every code is kept as it came.
  */
-public final class DutyCycleRange
+public final class BatteryRange
 {
     private int code;
 
-    private DutyCycleRange(int code)
+    private BatteryRange(int code)
     {
         this.code = code;
     }
@@ -17,8 +17,8 @@ public final class DutyCycleRange
         return code;
     }
 
-    public static DutyCycleRange fromCode(int code)
+    public static BatteryRange fromCode(int code)
     {
-        return new DutyCycleRange(code);
+        return new BatteryRange(code);
     }
 }
