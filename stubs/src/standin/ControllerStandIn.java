@@ -310,20 +310,20 @@ public final class ControllerStandIn extends MessageDelegate {
                 slot.setNumber((int) num(radio, "slot"));
                 entry.setInterfaceDescriptor(slot);
                 Channel channel = new Channel();
-                channel.setLength((short) num(radio, "channel"));
+                channel.setNumber((short) num(radio, "channel"));
                 entry.setChannel(channel);
                 entry.setTxPower(new Schedule((byte) num(radio, "txPower")));
                 InterfaceStatus status = new InterfaceStatus();
                 status.setAdminState(AdminState.valueOf(str(radio, "admin")));
                 status.setOperState(OperState.valueOf(str(radio, "oper")));
                 status.setMode(OptimizationMode.valueOf(str(radio, "mode")));
-                entry.setExtra(status);
+                entry.setInterfaceStatus(status);
                 radios.add(entry);
             }
             IntValueElement count = new IntValueElement();
             count.setValue(radios.size());
             ApEntryList list = new ApEntryList();
-            list.setFlags(count);
+            list.setEntryCount(count);
             list.setEntries(radios);
             lists.add(list);
         }

@@ -3,23 +3,23 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Holds flags and a raw entries list. Both are null until set, and the list is kept by reference.
+ * Holds an entry count and a raw entries list. Both are null until set, and the list is kept by reference.
  */
 public final class ApEntryList
 {
 
-    private IntValueElement flags;
+    private IntValueElement entryCount;
     
     private List entries;
     
-    public final IntValueElement getFlags()
+    public final IntValueElement getEntryCount()
     {
-        return flags;
+        return entryCount;
     }
 
-    public final void setFlags(IntValueElement element)
+    public final void setEntryCount(IntValueElement element)
     {
-        flags = element;
+        entryCount = element;
     }
     
     public final List getEntries()

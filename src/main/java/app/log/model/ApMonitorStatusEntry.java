@@ -12,9 +12,9 @@ public final class ApMonitorStatusEntry {
 
 	private Schedule txPower;
 
-	private InterfaceStatus extra;
+	private InterfaceStatus interfaceStatus;
 
-	private ApNeighborReport details;
+	private ApNeighborReport neighborReport;
 
 	public final MacAddress getMacAddress() {
 		return macAddress;
@@ -48,12 +48,12 @@ public final class ApMonitorStatusEntry {
 		this.txPower = value;
 	}
 
-	public final InterfaceStatus getExtra() {
-		return extra;
+	public final InterfaceStatus getInterfaceStatus() {
+		return interfaceStatus;
 	}
 
-	public final void setExtra(final InterfaceStatus value) {
-		this.extra = value;
+	public final void setInterfaceStatus(final InterfaceStatus value) {
+		this.interfaceStatus = value;
 	}
 
 	public final MessageHeader getDescriptor() {
@@ -66,8 +66,8 @@ public final class ApMonitorStatusEntry {
 
 	/**
 	 * interfaceDescriptor, channel and txPower must be non-null, or this throws
-	 * NullPointerException. extra may be null, since append(Object) then prints "null". details is
-	 * never printed.
+	 * NullPointerException. interfaceStatus may be null, since append(Object) then prints "null".
+	 * neighborReport is never printed.
 	 */
 	final public String toString() {
 		StringBuffer sb = new StringBuffer();
@@ -76,21 +76,21 @@ public final class ApMonitorStatusEntry {
 		sb.append("<macAddress = " + macAddress + " /> \n");
 		sb.append("<Interface Descriptor = " + interfaceDescriptor.getNumber()
 				+ " /> \n");
-		sb.append("<Channel = " + channel.getLength() + " /> \n");
+		sb.append("<Channel = " + channel.getNumber() + " /> \n");
 		sb.append("<TxPower = " + txPower.getValue() + " /> \n");
 
-		sb.append(extra);
+		sb.append(interfaceStatus);
 
 		sb.append("</APMonitorStatusEntry>");
 
 		return sb.toString();
 	}
 
-	public final ApNeighborReport getDetails() {
-		return details;
+	public final ApNeighborReport getNeighborReport() {
+		return neighborReport;
 	}
 
-	public final void setDetails(final ApNeighborReport value) {
-		this.details = value;
+	public final void setNeighborReport(final ApNeighborReport value) {
+		this.neighborReport = value;
 	}
 }

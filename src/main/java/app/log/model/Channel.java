@@ -1,31 +1,30 @@
 package app.log.model;
 
 /**
- * A type flag and a value; as the AP channel element, the flag is the channel type and the length
- * the channel number.
+ * The AP channel element: the channel type and the channel number.
  */
 public final class Channel extends BaseMessage
 {
-    private byte flag;
-    private short length;
+    private byte type;
+    private short number;
 
-    public final byte getFlag()
+    public final byte getType()
     {
-        return flag;
+        return type;
     }
 
-    public final void setFlag(byte flag)
+    public final void setType(byte type)
     {
-        this.flag = flag;
+        this.type = type;
     }
 
-    public final short getLength()
+    public final short getNumber()
     {
-        return length;
+        return number;
     }
 
-    public final void setLength(short length)
+    public final void setNumber(short number)
     {
-        this.length = length;
+        this.number = number;
     }
 }

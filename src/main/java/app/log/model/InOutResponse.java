@@ -7,35 +7,34 @@ public final class InOutResponse extends ResponseMessage {
 
 
     /**
-     * The name is kept in the field getName. Both fields start null, and the setters store null
-     * unchanged.
+     * Both fields start null, and the setters store null unchanged.
      */
-    private InOutDecision channel;
-    private String getName;
+    private InOutDecision decision;
+    private String name;
 
     /**
-     * Return the channel decision.
+     * Return the in/out decision.
      *
-     * @return the channel decision.
+     * @return the in/out decision.
      */
-    public final InOutDecision getChannel() {
-        return channel;
+    public final InOutDecision getDecision() {
+        return decision;
     }
 
     /**
-     * Store the channel decision.
+     * Store the in/out decision.
      *
-     * @param channel the record to store.
+     * @param decision the decision to store.
      */
-    public final void setChannel(InOutDecision channel) {
-        this.channel = channel;
+    public final void setDecision(InOutDecision decision) {
+        this.decision = decision;
     }
 
     public final String getName() {
-        return getName;
+        return name;
     }
 
     public final void setName(final String name) {
-        this.getName = name;
+        this.name = name;
     }
 }

@@ -9,7 +9,7 @@ public final class InformationFlags extends FlaggedElement {
     /**
      * Bits collected by addFlag. They reach the base class only when apply is called.
      */
-    private int flags2 = 0;
+    private int pendingFlags = 0;
 
 
     /**
@@ -28,7 +28,7 @@ public final class InformationFlags extends FlaggedElement {
     public final void addFlag(InformationFlag bitFlag) {
         // Bits accumulate with OR and are never cleared here, so adding a bit twice has no further
         // effect. MOBILE_STATION plus ROGUE gives 5.
-        flags2 |= bitFlag.getValue();
+        pendingFlags |= bitFlag.getValue();
     }
 
     /**
@@ -37,7 +37,7 @@ public final class InformationFlags extends FlaggedElement {
     public final void apply() {
         // Passes all bits collected so far to setFlags. Bits added after the last apply are not
         // visible through getFlags.
-        super.setFlags(flags2);
+        super.setFlags(pendingFlags);
     }
 
     /**
@@ -49,8 +49,8 @@ public final class InformationFlags extends FlaggedElement {
     public final String toString() {
         StringBuffer buffer = new StringBuffer("");
 
-        // Reads getFlags, not flags2, so the output reflects only applied bits. With 5 applied,
-        // the result is "MOBILE_STATION,ROGUE,".
+        // Reads getFlags, not pendingFlags, so the output reflects only applied bits. With 5
+        // applied, the result is "MOBILE_STATION,ROGUE,".
         if ((getFlags() & InformationFlag.MOBILE_STATION.getValue()) != 0) {
             buffer.append(InformationFlag.MOBILE_STATION.toString()).append(",");
         }

@@ -3,32 +3,32 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Information notification with a header, a target and a list of entries.
+ * Information notification with a service descriptor, an entry count and a list of entries.
  */
 public final class InformationNotificationBody extends NotificationMessage {
 
     /**
-     * getSource holds the header and getTarget the target. The entries list is kept by reference,
-     * so later changes by the caller show through getEntries.
+     * The entries list is kept by reference, so later changes by the caller show through
+     * getEntries.
      */
-    private MessageHeader getSource;
-    private IntValueElement getTarget;
+    private MessageHeader descriptor;
+    private IntValueElement entryCount;
     private List entries;
 
-    public final MessageHeader getSource() {
-        return getSource;
+    public final MessageHeader getDescriptor() {
+        return descriptor;
     }
 
-    public final void setSource(MessageHeader source) {
-        this.getSource = source;
+    public final void setDescriptor(MessageHeader descriptor) {
+        this.descriptor = descriptor;
     }
 
-    public final IntValueElement getTarget() {
-        return getTarget;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setTarget(IntValueElement target) {
-        this.getTarget = target;
+    public final void setEntryCount(IntValueElement entryCount) {
+        this.entryCount = entryCount;
     }
 
     public final List getEntries() {

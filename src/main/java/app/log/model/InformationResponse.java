@@ -3,7 +3,7 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Information response with a header, a target and a list of entries.
+ * Information response with a header, an entry count and a list of entries.
  */
 public final class InformationResponse extends ResponseMessage {
 
@@ -12,7 +12,7 @@ public final class InformationResponse extends ResponseMessage {
      * after setEntries show through getEntries.
      */
     private MessageHeader header;
-    private IntValueElement target;
+    private IntValueElement entryCount;
     private List entries;
 
     public final MessageHeader getHeader() {
@@ -23,12 +23,12 @@ public final class InformationResponse extends ResponseMessage {
         this.header = header;
     }
 
-    public final IntValueElement getTarget() {
-        return target;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setTarget(IntValueElement target) {
-        this.target = target;
+    public final void setEntryCount(IntValueElement entryCount) {
+        this.entryCount = entryCount;
     }
 
     public final List getEntries() {

@@ -8,20 +8,20 @@ public final class InterfaceDescriptor extends BaseMessage {
     /**
      * Defaults to 0 until set, so 0 cannot be told apart from an unset number.
      */
-    private int getNumber;
+    private int number;
 
     /**
-     * @return the getNumber
+     * @return the number
      */
     public final int getNumber() {
-        return getNumber;
+        return number;
     }
 
     /**
-     * @param number the getNumber to set
+     * @param number the number to set
      */
     public final void setNumber(int number) {
-        this.getNumber = number;
+        this.number = number;
     }
 
 }

@@ -3,29 +3,29 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Notification with a header, an int-valued update and a raw item list held by reference. All
+ * Notification with a header, an int-valued entry count and a raw item list held by reference. All
  * three start null.
  */
 public final class MeasurementNotification extends NotificationMessage {
 
-    private MessageHeader payload;
-    private IntValueElement update;
+    private MessageHeader descriptor;
+    private IntValueElement entryCount;
     private List items;
 
-    public final MessageHeader getPayload() {
-        return payload;
+    public final MessageHeader getDescriptor() {
+        return descriptor;
     }
 
-    public final void setPayload( MessageHeader payload ) {
-        this.payload = payload;
+    public final void setDescriptor( MessageHeader descriptor ) {
+        this.descriptor = descriptor;
     }
 
-    public final IntValueElement getUpdate() {
-        return update;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setUpdate( IntValueElement update ) {
-        this.update = update;
+    public final void setEntryCount( IntValueElement entryCount ) {
+        this.entryCount = entryCount;
     }
 
     public final List getItems() {

@@ -3,14 +3,14 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Statistics notification carrying a header, an IntValueElement of flags and a raw entries list, all
+ * Statistics notification carrying a header, an IntValueElement entry count and a raw entries list, all
  * null until set.
  */
 public final class StatisticsNotificationBody extends NotificationMessage {
 
     private MessageHeader descriptor;
     
-    private IntValueElement flags;
+    private IntValueElement entryCount;
     
     private List entries;
         
@@ -24,14 +24,14 @@ public final class StatisticsNotificationBody extends NotificationMessage {
         descriptor = value;
     }
 
-    public final IntValueElement getFlags()
+    public final IntValueElement getEntryCount()
     {
-        return flags;
+        return entryCount;
     }
     
-    public final void setFlags(IntValueElement value)
+    public final void setEntryCount(IntValueElement value)
     {
-        flags = value;
+        entryCount = value;
     }
     
     /**

@@ -3,14 +3,14 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Response with a header, flags and a raw entries list. It has the same shape as StatisticsNotificationBody but
+ * Response with a header, an entry count and a raw entries list. It has the same shape as StatisticsNotificationBody but
  * is a ResponseMessage.
  */
 public final class StatisticsResponseBody extends ResponseMessage {
 
     private MessageHeader descriptor;
     
-    private IntValueElement flags;
+    private IntValueElement entryCount;
     
     private List entries;
         
@@ -24,14 +24,14 @@ public final class StatisticsResponseBody extends ResponseMessage {
         descriptor = value;
     }
 
-    public final IntValueElement getFlags()
+    public final IntValueElement getEntryCount()
     {
-        return flags;
+        return entryCount;
     }
     
-    public final void setFlags(IntValueElement value)
+    public final void setEntryCount(IntValueElement value)
     {
-        flags = value;
+        entryCount = value;
     }
     
     /**

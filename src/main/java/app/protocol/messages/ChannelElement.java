@@ -39,16 +39,16 @@ public final class ChannelElement extends ElementCodec {
 
     protected final BaseMessage createValue() {
         Channel val = new Channel();
-        val.setFlag(type);
-        val.setLength(value);
+        val.setType(type);
+        val.setNumber(value);
         return val;
     }
 
     @Override
     protected final int computeLength(BaseMessage val) {
         // Both fields are kept for writeBody, so this must run before it.
-        type = ((Channel) val).getFlag();
-        value = ((Channel) val).getLength();
+        type = ((Channel) val).getType();
+        value = ((Channel) val).getNumber();
         return 2;
     }
 

@@ -43,7 +43,7 @@ public final class InOutResponseMessage extends app.message.Message {
 						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
-				recordInOutResponseMessage.setChannel(
+				recordInOutResponseMessage.setDecision(
 						((InOutDecision)((InOutDecisionElement)mapper).unmarshal()));
 				break;
 			}
@@ -60,9 +60,9 @@ public final class InOutResponseMessage extends app.message.Message {
 			size += element.marshal(new MacAddress(recordInOutResponseMessage.getName()));
 			addElementMapper(element);
 		}
-		if (recordInOutResponseMessage.getChannel() != null) {
+		if (recordInOutResponseMessage.getDecision() != null) {
 			InOutDecisionElement element = new InOutDecisionElement();
-			size += element.marshal(recordInOutResponseMessage.getChannel());
+			size += element.marshal(recordInOutResponseMessage.getDecision());
 			addElementMapper(element);
 		}
 		return size;

@@ -34,11 +34,11 @@ public class InformationNotification extends DeviceEntryCodec {
 		// A leading descriptor is taken off the queue, so the entry count after it is seen at the
 		// head; the count stays queued, and buildEntries drops it for want of an open group.
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.SERVICE_DESCRIPTOR) {
-			r.setSource((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+			r.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
 		}
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.ENTRY_COUNT) {
 			IntValueElement element = (IntValueElement) ((ElementCodec) elementMappers.peek()).unmarshal();
-			r.setTarget(element);
+			r.setEntryCount(element);
 		}
 
 		List clientEntries = buildEntries();
@@ -51,18 +51,18 @@ public class InformationNotification extends DeviceEntryCodec {
 		int size = 0;
 		InformationNotificationBody m = (InformationNotificationBody) context;
 		assert (m.getEntries()!=null): "InformationNotification.groups is null";
-		if (m.getTarget()!=null) {
-			if (m.getEntries().size()!=m.getTarget().getValue()) {
+		if (m.getEntryCount()!=null) {
+			if (m.getEntries().size()!=m.getEntryCount().getValue()) {
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
-			if (m.getSource()!=null) {
+			if (m.getDescriptor()!=null) {
 				ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
-				size += headerElement.marshal(m.getSource());
+				size += headerElement.marshal(m.getDescriptor());
 				addElementMapper(headerElement);
 			}
 
 			EntryCountElement countElement = new EntryCountElement();
-			size += countElement.marshal(m.getTarget());
+			size += countElement.marshal(m.getEntryCount());
 			addElementMapper(countElement);
 		}
 

@@ -36,7 +36,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
         if (this.elementMappers.peek().getElementType() ==
             ElementType.ENTRY_COUNT) {
-            de.setTarget((IntValueElement) this.elementMappers.peek().unmarshal());
+            de.setEntryCount((IntValueElement) this.elementMappers.peek().unmarshal());
         }
 
         de.setEntries(buildEntries());
@@ -53,8 +53,8 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
         // Header and count are written only together, and only when a count is present. The count
         // must equal the group count, or nothing is encoded.
-        if (de.getTarget() != null) {
-            if (de.getEntries().size() != de.getTarget().getValue()) {
+        if (de.getEntryCount() != null) {
+            if (de.getEntries().size() != de.getEntryCount().getValue()) {
                 throw new IllegalArgumentException(
                     "Invalid EntryCount element");
             }
@@ -64,7 +64,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
             addElementMapper(d);
 
             final EntryCountElement ec = new EntryCountElement();
-            nsize += ec.marshal(de.getTarget());
+            nsize += ec.marshal(de.getEntryCount());
             addElementMapper(ec);
         }
 

@@ -43,7 +43,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
-			notification.setPayload((MessageHeader)elementMappers.poll().unmarshal());
+			notification.setDescriptor((MessageHeader)elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element
@@ -51,7 +51,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
 			// EntryCount is also checked only at the head of elementMappers.
-			notification.setUpdate((IntValueElement)elementMappers.poll().unmarshal());
+			notification.setEntryCount((IntValueElement)elementMappers.poll().unmarshal());
 		}
 
 		// Entries are unmarshalled after the optional elements.
@@ -74,26 +74,26 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		int h = 0;
 
 		// Optional element: EntryCount
-		if (notification.getUpdate() != null) {
+		if (notification.getEntryCount() != null) {
 			// check for appropriate notification update
-			if (notification.getItems().size() != notification.getUpdate().getValue()) {
+			if (notification.getItems().size() != notification.getEntryCount().getValue()) {
 				// EntryCount must equal the number of items. For example, 3 items need an
 				// EntryCount value of 3.
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
 
 			// Optional element: ServiceDescriptor
-			if (notification.getPayload() != null) {
+			if (notification.getDescriptor() != null) {
 				// ServiceDescriptor is written only when EntryCount is present. It goes before
 				// EntryCount, in the same order createContext reads them.
 				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-				h += descrCodec.marshal(notification.getPayload());
+				h += descrCodec.marshal(notification.getDescriptor());
 				addElementMapper(descrCodec);
 			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();
-			h += countCodec.marshal(notification.getUpdate());
+			h += countCodec.marshal(notification.getEntryCount());
 			addElementMapper(countCodec);
 		}
 

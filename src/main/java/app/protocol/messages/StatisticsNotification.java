@@ -37,7 +37,7 @@ public class StatisticsNotification
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
+            context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;
@@ -53,9 +53,9 @@ public class StatisticsNotification
         int bytes = 0;
         StatisticsNotificationBody context = (StatisticsNotificationBody) message;
         assert context.getEntries() != null : "StatisticsNotification.groups is null";
-        if (context.getFlags() != null) {
+        if (context.getEntryCount() != null) {
             if (context.getEntries().size() != context
-                .getFlags()
+                .getEntryCount()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
             if (context.getDescriptor() != null) {
                 ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
@@ -63,7 +63,7 @@ public class StatisticsNotification
                 addElementMapper(descMapper);
             }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getFlags());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
         }
         bytes += encodeEntries(context.getEntries());

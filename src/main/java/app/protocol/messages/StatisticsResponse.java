@@ -30,7 +30,7 @@ public class StatisticsResponse
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
+            context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;
@@ -46,9 +46,9 @@ public class StatisticsResponse
         int bytes = 0;
         StatisticsResponseBody context = (StatisticsResponseBody) message;
         assert context.getEntries() != null : "StatisticsResponse.groups is null";
-        if (context.getFlags() != null) {
+        if (context.getEntryCount() != null) {
             if (context.getEntries().size() != context
-                .getFlags()
+                .getEntryCount()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
             if (context.getDescriptor() != null) {
                 ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
@@ -56,7 +56,7 @@ public class StatisticsResponse
                 addElementMapper(descMapper);
             }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getFlags());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
         }
         bytes += encodeEntries(context.getEntries());

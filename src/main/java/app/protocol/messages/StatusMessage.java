@@ -79,7 +79,7 @@ public abstract class StatusMessage extends Message {
         for (Object e: entries) {
             ApEntryList entry = (ApEntryList) e;
             EntryCountElement countElement = new EntryCountElement();
-            hLen += countElement.marshal(entry.getFlags());
+            hLen += countElement.marshal(entry.getEntryCount());
             addElementMapper(countElement);
 
             eLen = 0;
@@ -117,15 +117,15 @@ public abstract class StatusMessage extends Message {
                     addElementMapper(txPowerElement);
                 }
 
-                if (re.getExtra() != null) {
+                if (re.getInterfaceStatus() != null) {
                     InterfaceStatusElement interfaceStatusElement = new InterfaceStatusElement();
-                    eLen += interfaceStatusElement.marshal(re.getExtra());
+                    eLen += interfaceStatusElement.marshal(re.getInterfaceStatus());
                     addElementMapper(interfaceStatusElement);
                 }
 
-                if (re.getDetails() != null) {
+                if (re.getNeighborReport() != null) {
                     NeighborReportElement neighborReportElement = new NeighborReportElement();
-                    eLen += neighborReportElement.marshal(re.getDetails());
+                    eLen += neighborReportElement.marshal(re.getNeighborReport());
                     addElementMapper(neighborReportElement);
                 }
             }
@@ -168,7 +168,7 @@ public abstract class StatusMessage extends Message {
                 case ENTRY_COUNT:
                     ApEntryList entry;
                     entry = new ApEntryList();
-                    entry.setFlags((IntValueElement) ((EntryCountElement) element).unmarshal());
+                    entry.setEntryCount((IntValueElement) ((EntryCountElement) element).unmarshal());
                     entries.add(entry);
                     subEntries = new ArrayList();
                     entry.setEntries(subEntries);
@@ -202,10 +202,10 @@ public abstract class StatusMessage extends Message {
                     statusSubEntry.setTxPower((Schedule) element.unmarshal());
                     break;
                 case INTERFACE_STATUS:
-                    statusSubEntry.setExtra((InterfaceStatus) element.unmarshal());
+                    statusSubEntry.setInterfaceStatus((InterfaceStatus) element.unmarshal());
                     break;
                 case AP_NEIGHBOR_REPORT:
-                    statusSubEntry.setDetails((ApNeighborReport) element.unmarshal());
+                    statusSubEntry.setNeighborReport((ApNeighborReport) element.unmarshal());
                     break;
             }
         }

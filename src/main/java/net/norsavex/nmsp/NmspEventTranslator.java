@@ -418,20 +418,20 @@ public final class NmspEventTranslator extends MessageDelegate {
         state.put("type", "nmsp_apMonitor");
 
         if (ams.getChannel() != null)
-          state.put("wireless_channel", ams.getChannel().getLength());
+          state.put("wireless_channel", ams.getChannel().getNumber());
 
         if (ams.getTxPower() != null)
           state.put("wireless_tx_power", ams.getTxPower().getValue());
 
-        if (ams.getExtra() != null) {
-          if (ams.getExtra().getAdminState() != null)
-            state.put("wireless_admin_state", ams.getExtra().getAdminState().getValue());
+        if (ams.getInterfaceStatus() != null) {
+          if (ams.getInterfaceStatus().getAdminState() != null)
+            state.put("wireless_admin_state", ams.getInterfaceStatus().getAdminState().getValue());
 
-          if (ams.getExtra().getOperState() != null)
-            state.put("wireless_op_state", ams.getExtra().getOperState().getValue());
+          if (ams.getInterfaceStatus().getOperState() != null)
+            state.put("wireless_op_state", ams.getInterfaceStatus().getOperState().getValue());
 
-          if (ams.getExtra().getMode() != null)
-            state.put("wireless_mode", ams.getExtra().getMode().getValue());
+          if (ams.getInterfaceStatus().getMode() != null)
+            state.put("wireless_mode", ams.getInterfaceStatus().getMode().getValue());
         }
 
         if (ams.getInterfaceDescriptor() != null)
@@ -479,20 +479,20 @@ public final class NmspEventTranslator extends MessageDelegate {
         state.put("type", "nmsp_apMonitor");
 
         if (ams.getChannel() != null)
-          state.put("wireless_channel", ams.getChannel().getLength());
+          state.put("wireless_channel", ams.getChannel().getNumber());
 
         if (ams.getTxPower() != null)
           state.put("wireless_tx_power", ams.getTxPower().getValue());
 
-        if (ams.getExtra() != null) {
-          if (ams.getExtra().getAdminState() != null)
-            state.put("wireless_admin_state", ams.getExtra().getAdminState().getValue());
+        if (ams.getInterfaceStatus() != null) {
+          if (ams.getInterfaceStatus().getAdminState() != null)
+            state.put("wireless_admin_state", ams.getInterfaceStatus().getAdminState().getValue());
 
-          if (ams.getExtra().getOperState() != null)
-            state.put("wireless_op_state", ams.getExtra().getOperState().getValue());
+          if (ams.getInterfaceStatus().getOperState() != null)
+            state.put("wireless_op_state", ams.getInterfaceStatus().getOperState().getValue());
 
-          if (ams.getExtra().getMode() != null)
-            state.put("wireless_mode", ams.getExtra().getMode().getValue());
+          if (ams.getInterfaceStatus().getMode() != null)
+            state.put("wireless_mode", ams.getInterfaceStatus().getMode().getValue());
         }
 
         if (ams.getInterfaceDescriptor() != null)

@@ -77,7 +77,7 @@ public class SessionTlsTest {
 					String mac = ((SessionRecord) msg).getName();
 					InformationNotificationBody note = new InformationNotificationBody();
 					note.setEntries(new ArrayList());
-					note.setTarget(new IntValueElement());
+					note.setEntryCount(new IntValueElement());
 					SessionManager.getInstance().send(conn, note, null);
 					InformationResponse resp = new InformationResponse();
 					resp.setEntries(entries(Integer.parseInt(mac.substring(15), 16)));
@@ -124,7 +124,7 @@ public class SessionTlsTest {
 		Connection other = awaitActive(connect("127.0.0.2", port));
 		InformationNotificationBody broken = new InformationNotificationBody();
 		broken.setEntries(new ArrayList(List.of("not an entry")));
-		broken.setTarget(new IntValueElement());
+		broken.setEntryCount(new IntValueElement());
 		Outcome outcome = new Outcome();
 		SessionManager.getInstance().send(other, broken, outcome);
 		assertTrue(String.valueOf(outcome.result.poll(20, TimeUnit.SECONDS)).startsWith("error"));

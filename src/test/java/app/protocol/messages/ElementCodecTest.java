@@ -136,9 +136,9 @@ public class ElementCodecTest {
         assertEquals(AdminState.enabled, stateBack.getAdminState());
 
         Channel channel = new Channel();
-        channel.setFlag((byte) 1);
-        channel.setLength((short) 149);
-        assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getLength());
+        channel.setType((byte) 1);
+        channel.setNumber((short) 149);
+        assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getNumber());
         assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new Schedule((byte) 17)).getValue());
     }
 

@@ -183,19 +183,19 @@ public class MessageCodecTest {
 
         InformationResponse response = new InformationResponse();
         response.setHeader(descriptor(MessageType2.INFORMATION));
-        response.setTarget(count(1));
+        response.setEntryCount(count(1));
         response.setEntries(list(group));
         response = roundTrip(MessageType.INFORMATION_RESPONSE, response);
-        assertEquals(1, response.getTarget().getValue());
+        assertEquals(1, response.getEntryCount().getValue());
         assertClients(response.getEntries());
 
         InformationNotificationBody notification = new InformationNotificationBody();
-        notification.setSource(descriptor(MessageType2.INFORMATION));
-        notification.setTarget(count(1));
+        notification.setDescriptor(descriptor(MessageType2.INFORMATION));
+        notification.setEntryCount(count(1));
         notification.setEntries(list(group));
         notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
-        assertEquals(MessageType2.INFORMATION, notification.getSource().getMessageType());
-        assertEquals(1, notification.getTarget().getValue());
+        assertEquals(MessageType2.INFORMATION, notification.getDescriptor().getMessageType());
+        assertEquals(1, notification.getEntryCount().getValue());
         assertClients(notification.getEntries());
     }
 
@@ -216,12 +216,12 @@ public class MessageCodecTest {
         group.setTarget(count(2));
         group.setEntries(bundles);
         MeasurementNotification notification = new MeasurementNotification();
-        notification.setPayload(descriptor(MessageType2.RSSI));
-        notification.setUpdate(count(1));
+        notification.setDescriptor(descriptor(MessageType2.RSSI));
+        notification.setEntryCount(count(1));
         notification.setItems(list(group));
 
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
-        assertEquals(1, notification.getUpdate().getValue());
+        assertEquals(1, notification.getEntryCount().getValue());
         MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
         assertEquals(mac(0x51), bundle.getName());
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
@@ -251,10 +251,10 @@ public class MessageCodecTest {
         }
         StatisticsNotificationBody notification = new StatisticsNotificationBody();
         notification.setDescriptor(descriptor(MessageType2.STATISTICS));
-        notification.setFlags(count(1));
+        notification.setEntryCount(count(1));
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
-        assertEquals(1, notification.getFlags().getValue());
+        assertEquals(1, notification.getEntryCount().getValue());
         RadioEntry radio = (RadioEntry) ((StationEntry) notification.getEntries().get(0)).getEntries().get(1);
         assertEquals(mac(0x61), radio.getMacAddress());
         assertEquals(DeviceType.CLIENT, radio.getInfo().getScope());
@@ -267,7 +267,7 @@ public class MessageCodecTest {
         roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new EmptyEntry());
 
         ApEntryList aps = new ApEntryList();
-        aps.setFlags(count(2));
+        aps.setEntryCount(count(2));
         aps.setEntries(new ArrayList<>());
         for (int i = 0; i < 2; i++) {
             int slot = i;
@@ -277,7 +277,7 @@ public class MessageCodecTest {
             ap.setInterfaceDescriptor(with(new InterfaceDescriptor(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
             ap.setTxPower(new Schedule((byte) (10 + i)));
-            ap.setExtra(with(new InterfaceStatus(), s -> {
+            ap.setInterfaceStatus(with(new InterfaceStatus(), s -> {
                 s.setAdminState(AdminState.enabled);
                 s.setOperState(OperState.run);
                 s.setMode(OptimizationMode.local);
@@ -296,14 +296,14 @@ public class MessageCodecTest {
 
     private static void assertAps(List<?> lists) {
         ApEntryList aps = (ApEntryList) lists.get(0);
-        assertEquals(2, aps.getFlags().getValue());
+        assertEquals(2, aps.getEntryCount().getValue());
         assertEquals(2, aps.getEntries().size());
         ApMonitorStatusEntry ap = (ApMonitorStatusEntry) aps.getEntries().get(1);
         assertEquals(mac(0xa1), ap.getMacAddress().getAddress());
         assertEquals(1, ap.getInterfaceDescriptor().getNumber());
-        assertEquals(40, ap.getChannel().getLength());
+        assertEquals(40, ap.getChannel().getNumber());
         assertEquals(11, ap.getTxPower().getValue());
-        assertEquals(OperState.run, ap.getExtra().getOperState());
+        assertEquals(OperState.run, ap.getInterfaceStatus().getOperState());
         assertEquals(MessageType2.APMONITOR, ap.getDescriptor().getMessageType());
     }
 
@@ -391,11 +391,11 @@ public class MessageCodecTest {
         assertEquals(20, inOut.getCapability().getValue());
         InOutResponse decision = new InOutResponse();
         decision.setName(mac(0x50));
-        decision.setChannel(with(new InOutDecision(), d -> {
+        decision.setDecision(with(new InOutDecision(), d -> {
             d.setState(ChannelStatus.UNPROTECTED_AP);
             d.setPolicy(PolicyDecision.PERMIT);
         }));
-        assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getChannel().getPolicy());
+        assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getDecision().getPolicy());
 
         ReportBody capability = new ReportBody();
         capability.setEntries(list(descriptor(MessageType2.LOCATION)));
@@ -505,7 +505,7 @@ public class MessageCodecTest {
     }
 
     private static Channel channel(int number) {
-        return with(new Channel(), c -> { c.setFlag((byte) 1); c.setLength((short) number); });
+        return with(new Channel(), c -> { c.setType((byte) 1); c.setNumber((short) number); });
     }
 
     @Test
@@ -636,11 +636,11 @@ public class MessageCodecTest {
             assertEquals(1, rssi.getEntries().size());
             StatisticsResponseBody stats = new StatisticsResponseBody();
             stats.setDescriptor(header);
-            stats.setFlags(count(1));
+            stats.setEntryCount(count(1));
             stats.setEntries(list(station));
             stats = roundTrip(MessageType.STATISTICS_RESPONSE, stats);
             assertEquals(header == null, stats.getDescriptor() == null);
-            assertEquals(1, stats.getFlags().getValue());
+            assertEquals(1, stats.getEntryCount().getValue());
             StationEntry back = (StationEntry) stats.getEntries().get(0);
             assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
         }
