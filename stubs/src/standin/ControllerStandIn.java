@@ -119,8 +119,8 @@ public final class ControllerStandIn extends MessageDelegate {
             // The subscriptions in force are the ones asked for.
             ServiceSubscribeRequest subscription = (ServiceSubscribeRequest) msg;
             subscribed.put(conn, subscription);
-            List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getApStatus(),
-                    subscription.getApLocation(), subscription.getApAttachment()));
+            List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getInformationFilter(),
+                    subscription.getStatisticsFilter(), subscription.getApMonitorFilter()));
             items.removeIf(Objects::isNull);
             ItemList list = new ItemList();
             list.setItems(items);
@@ -163,19 +163,19 @@ public final class ControllerStandIn extends MessageDelegate {
                 measurement.setItems(List.of(group));
                 send(conn, measurement);
             }
-            if (clients && subscription.getApStatus() != null) {
+            if (clients && subscription.getInformationFilter() != null) {
                 InformationNotificationBody information = new InformationNotificationBody();
                 information.setEntries(information(DeviceType.ALL));
                 send(conn, information);
             }
-            if (clients && subscription.getApLocation() != null) {
+            if (clients && subscription.getStatisticsFilter() != null) {
                 StationEntry group = new StationEntry();
                 group.setEntries(clients(DeviceType.ALL, client -> statistics(client, round)));
                 StatisticsNotificationBody statistics = new StatisticsNotificationBody();
                 statistics.setEntries(List.of(group));
                 send(conn, statistics);
             }
-            if (subscription.getApAttachment() != null && !list(input, "aps").isEmpty()) {
+            if (subscription.getApMonitorFilter() != null && !list(input, "aps").isEmpty()) {
                 ApMonitorStatusNotification status = new ApMonitorStatusNotification();
                 status.setDescriptor(apMonitorService());
                 status.setEntries(apMonitor());

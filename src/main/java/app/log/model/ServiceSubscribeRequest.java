@@ -11,18 +11,17 @@ public final class ServiceSubscribeRequest extends RequestMessage {
      */
     private RssiFilter rssiFilter;
     /**
-     * The declared type, not the field name, decides what each field holds; apInfo takes a
-     * SpectrumReport.
+     * Each further field is the filter of the service subscription element its name gives.
      */
-    private SpectrumReport apInfo;
-    private InformationFlags apStatus;
-    private StatisticsReport apLocation;
-    private AttachmentFlags apIdentity;
-    private CommonFlags apSecurityInfo;
-    private LocationCapability apInterference;
-    private HandoverFlags apRogueInfo;
-    private ApMonitorFlags apAttachment;
-    private IdsFlags apStatistics;
+    private SpectrumReport spectrumFilter;
+    private InformationFlags informationFilter;
+    private StatisticsReport statisticsFilter;
+    private AttachmentFlags attachmentFilter;
+    private CommonFlags commonFilter;
+    private LocationCapability locationFilter;
+    private HandoverFlags handoverFilter;
+    private ApMonitorFlags apMonitorFilter;
+    private IdsFlags idsFilter;
 
     public final RssiFilter getRssiFilter() {
         return rssiFilter;
@@ -32,76 +31,76 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.rssiFilter = rssiFilter;
     }
 
-    public final SpectrumReport getApInfo() {
-        return apInfo;
+    public final SpectrumReport getSpectrumFilter() {
+        return spectrumFilter;
     }
 
-    public final void setApInfo(final SpectrumReport apInfo) {
-        this.apInfo = apInfo;
+    public final void setSpectrumFilter(final SpectrumReport spectrumFilter) {
+        this.spectrumFilter = spectrumFilter;
     }
 
-    public final InformationFlags getApStatus() {
-        return apStatus;
+    public final InformationFlags getInformationFilter() {
+        return informationFilter;
     }
 
-    public final void setApStatus(final InformationFlags apStatus) {
-        this.apStatus = apStatus;
+    public final void setInformationFilter(final InformationFlags informationFilter) {
+        this.informationFilter = informationFilter;
     }
 
-    public final StatisticsReport getApLocation() {
-        return apLocation;
+    public final StatisticsReport getStatisticsFilter() {
+        return statisticsFilter;
     }
 
-    public final void setApLocation(final StatisticsReport apLocation) {
-        this.apLocation = apLocation;
+    public final void setStatisticsFilter(final StatisticsReport statisticsFilter) {
+        this.statisticsFilter = statisticsFilter;
     }
 
-    public final AttachmentFlags getApIdentity() {
-        return apIdentity;
+    public final AttachmentFlags getAttachmentFilter() {
+        return attachmentFilter;
     }
 
-    public final void setApIdentity(final AttachmentFlags apIdentity) {
-        this.apIdentity = apIdentity;
+    public final void setAttachmentFilter(final AttachmentFlags attachmentFilter) {
+        this.attachmentFilter = attachmentFilter;
     }
 
-    public final CommonFlags getApSecurityInfo() {
-        return apSecurityInfo;
+    public final CommonFlags getCommonFilter() {
+        return commonFilter;
     }
 
-    public final void setApSecurityInfo(final CommonFlags apSecurityInfo) {
-        this.apSecurityInfo = apSecurityInfo;
+    public final void setCommonFilter(final CommonFlags commonFilter) {
+        this.commonFilter = commonFilter;
     }
 
-    public final LocationCapability getApInterference() {
-        return apInterference;
+    public final LocationCapability getLocationFilter() {
+        return locationFilter;
     }
 
-    public final void setApInterference(final LocationCapability apInterference) {
-        this.apInterference = apInterference;
+    public final void setLocationFilter(final LocationCapability locationFilter) {
+        this.locationFilter = locationFilter;
     }
 
-    public final HandoverFlags getApRogueInfo() {
-        return apRogueInfo;
+    public final HandoverFlags getHandoverFilter() {
+        return handoverFilter;
     }
 
-    public final void setApRogueInfo(final HandoverFlags apRogueInfo) {
-        this.apRogueInfo = apRogueInfo;
+    public final void setHandoverFilter(final HandoverFlags handoverFilter) {
+        this.handoverFilter = handoverFilter;
     }
 
-    public final ApMonitorFlags getApAttachment() {
-        return apAttachment;
+    public final ApMonitorFlags getApMonitorFilter() {
+        return apMonitorFilter;
     }
 
-    public final void setApAttachment(final ApMonitorFlags apAttachment) {
-        this.apAttachment = apAttachment;
+    public final void setApMonitorFilter(final ApMonitorFlags apMonitorFilter) {
+        this.apMonitorFilter = apMonitorFilter;
     }
 
-    public final IdsFlags getApStatistics() {
-        return apStatistics;
+    public final IdsFlags getIdsFilter() {
+        return idsFilter;
     }
 
-    public final void setApStatistics(final IdsFlags apStatistics) {
-        this.apStatistics = apStatistics;
+    public final void setIdsFilter(final IdsFlags idsFilter) {
+        this.idsFilter = idsFilter;
     }
 
 }

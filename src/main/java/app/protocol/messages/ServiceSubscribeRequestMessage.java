@@ -55,31 +55,31 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 s.setRssiFilter((RssiFilter) e.unmarshal());
                 break;
             case SPECTRUM_SERVICE_SUBSCRIPTION:
-                s.setApInfo((SpectrumReport) e.unmarshal());
+                s.setSpectrumFilter((SpectrumReport) e.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
-                s.setApStatus((InformationFlags) e.unmarshal());
+                s.setInformationFilter((InformationFlags) e.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
-                s.setApLocation((StatisticsReport) e.unmarshal());
+                s.setStatisticsFilter((StatisticsReport) e.unmarshal());
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
-                s.setApIdentity((AttachmentFlags) e.unmarshal());
+                s.setAttachmentFilter((AttachmentFlags) e.unmarshal());
                 break;
             case COMMON_SERVICE_SUBSCRIPTION:
-                s.setApSecurityInfo((CommonFlags) e.unmarshal());
+                s.setCommonFilter((CommonFlags) e.unmarshal());
                 break;
             case LOCATION_SERVICE_SUBSCRIPTION:
-                s.setApInterference((LocationCapability) e.unmarshal());
+                s.setLocationFilter((LocationCapability) e.unmarshal());
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
-                s.setApRogueInfo((HandoverFlags) e.unmarshal());
+                s.setHandoverFilter((HandoverFlags) e.unmarshal());
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
-                s.setApAttachment((ApMonitorFlags) e.unmarshal());
+                s.setApMonitorFilter((ApMonitorFlags) e.unmarshal());
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
-                s.setApStatistics((IdsFlags) e.unmarshal());
+                s.setIdsFilter((IdsFlags) e.unmarshal());
                 break;
             default:
                 break;
@@ -94,15 +94,15 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         // Only the services that are set are written, in element code order.
         int size = 0;
         size += add(new RssiServiceSubscriptionElement(), s.getRssiFilter());
-        size += add(new SpectrumServiceSubscriptionElement(), s.getApInfo());
-        size += add(new InformationServiceSubscriptionElement(), s.getApStatus());
-        size += add(new StatisticsServiceSubscriptionElement(), s.getApLocation());
-        size += add(new ServiceSubscriptionElement(), s.getApIdentity());
-        size += add(new CommonServiceSubscriptionElement(), s.getApSecurityInfo());
-        size += add(new LocationServiceSubscriptionElement(), s.getApInterference());
-        size += add(new HandoverServiceSubscriptionElement(), s.getApRogueInfo());
-        size += add(new SubscriptionElement(), s.getApAttachment());
-        size += add(new ServiceSubscriptionElement2(), s.getApStatistics());
+        size += add(new SpectrumServiceSubscriptionElement(), s.getSpectrumFilter());
+        size += add(new InformationServiceSubscriptionElement(), s.getInformationFilter());
+        size += add(new StatisticsServiceSubscriptionElement(), s.getStatisticsFilter());
+        size += add(new ServiceSubscriptionElement(), s.getAttachmentFilter());
+        size += add(new CommonServiceSubscriptionElement(), s.getCommonFilter());
+        size += add(new LocationServiceSubscriptionElement(), s.getLocationFilter());
+        size += add(new HandoverServiceSubscriptionElement(), s.getHandoverFilter());
+        size += add(new SubscriptionElement(), s.getApMonitorFilter());
+        size += add(new ServiceSubscriptionElement2(), s.getIdsFilter());
         return size;
     }
 

@@ -88,7 +88,7 @@ final class SensorMonitorThread extends Thread {
                         ApMonitorFlags eventFilter = new ApMonitorFlags();
                         eventFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
                         eventFilter.apply();
-                        sn.setApAttachment(eventFilter);
+                        sn.setApMonitorFilter(eventFilter);
                     }
 
 
@@ -98,7 +98,7 @@ final class SensorMonitorThread extends Thread {
                     statusFilter.addFlag(InformationFlag.ROGUE);
                     statusFilter.addFlag(InformationFlag.HANDOVER_CLIENT);
                     statusFilter.apply();
-                    sn.setApStatus(statusFilter);
+                    sn.setInformationFilter(statusFilter);
 
                     // If configuration wants client statistics in subscription
                     // reports
@@ -107,7 +107,7 @@ final class SensorMonitorThread extends Thread {
                         locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
                         locationFilter.addFlag(StatisticsFlag.ROGUE);
                         locationFilter.apply();
-                        sn.setApLocation(locationFilter);
+                        sn.setStatisticsFilter(locationFilter);
                     }
 
                     System.out.println("Sending subscription message to: " +

@@ -109,14 +109,14 @@ public class MessageCodecTest {
         apMonitor.apply();
         ServiceSubscribeRequest subscription = new ServiceSubscribeRequest();
         subscription.setRssiFilter(rssi);
-        subscription.setApStatus(info);
-        subscription.setApLocation(stats);
-        subscription.setApAttachment(apMonitor);
+        subscription.setInformationFilter(info);
+        subscription.setStatisticsFilter(stats);
+        subscription.setApMonitorFilter(apMonitor);
         ServiceSubscribeRequest back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
         assertEquals(rssi.getFlags(), back.getRssiFilter().getFlags());
-        assertEquals(info.getFlags(), back.getApStatus().getFlags());
-        assertEquals(stats.getFlags(), back.getApLocation().getFlags());
-        assertEquals(apMonitor.getFlags(), back.getApAttachment().getFlags());
+        assertEquals(info.getFlags(), back.getInformationFilter().getFlags());
+        assertEquals(stats.getFlags(), back.getStatisticsFilter().getFlags());
+        assertEquals(apMonitor.getFlags(), back.getApMonitorFilter().getFlags());
 
         ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
         List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
