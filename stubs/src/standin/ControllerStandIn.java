@@ -228,8 +228,8 @@ public final class ControllerStandIn extends MessageDelegate {
         List readings = new ArrayList();
         ((Map<?, ?>) client.getOrDefault("rssi", Collections.emptyMap())).forEach((ap, rssi) -> {
             RssiMeasurement reading = new RssiMeasurement();
-            reading.setName((String) ap);
-            reading.setCount(((Number) rssi).intValue());
+            reading.setApMacAddress((String) ap);
+            reading.setRssi(((Number) rssi).intValue());
             readings.add(reading);
         });
         RssiMeasurements measurements = new RssiMeasurements();

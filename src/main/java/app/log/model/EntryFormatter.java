@@ -184,7 +184,7 @@ public final class EntryFormatter extends ResponseMessage
     // as antennaId, count as rssi, limit as timestamp.
     for (Iterator itr = apRssi.getMeasurements().iterator(); itr.hasNext(); ) {
       RssiMeasurement e = (RssiMeasurement)itr.next();
-      sb.append(new StringBuilder().append(indent).append(new StringBuilder().append(i).append("  ").append("<Entry apMacAddress = ").append(quote(e.getName())).append(" ifSlotId = ").append(quote(e.getKind())).append(" antennaId = ").append(quote(e.getPriority())).append(" rssi = ").append(quote(e.getCount())).append(" timestamp = ").append(quote(e.getLimit())).append(" />").toString()).toString()).append("\n");
+      sb.append(new StringBuilder().append(indent).append(new StringBuilder().append(i).append("  ").append("<Entry apMacAddress = ").append(quote(e.getApMacAddress())).append(" ifSlotId = ").append(quote(e.getIfSlotId())).append(" antennaId = ").append(quote(e.getAntennaId())).append(" rssi = ").append(quote(e.getRssi())).append(" timestamp = ").append(quote(e.getTimestamp())).append(" />").toString()).toString()).append("\n");
     }
     sb.append(indent).append(new StringBuilder().append(i).append("</entries>").toString()).append("\n");
     sb.append(indent).append("</ApRssiMeasurements>");

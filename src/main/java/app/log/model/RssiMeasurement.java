@@ -1,36 +1,36 @@
 package app.log.model;
 
 /**
- * One AP reading of an RSSI element: name is the AP MAC, kind the interface slot, priority the
- * antenna, count the RSSI and limit the timestamp. A cached kind of -1 means none is set.
+ * One AP reading of an RSSI element: the AP MAC, its interface slot, antenna, RSSI and timestamp.
+ * A cached kind of -1 means none is set.
  */
 public final class RssiMeasurement
 {
-    private String name;
-    private byte kind;
+    private String apMacAddress;
+    private byte ifSlotId;
     private byte cachedKind = -1;
-    private byte priority;
-    private int count;
-    private int limit;
+    private byte antennaId;
+    private int rssi;
+    private int timestamp;
 
-    public final String getName()
+    public final String getApMacAddress()
     {
-        return name;
+        return apMacAddress;
     }
 
-    public final void setName(String name)
+    public final void setApMacAddress(String apMacAddress)
     {
-        this.name = name;
+        this.apMacAddress = apMacAddress;
     }
 
-    public final byte getKind()
+    public final byte getIfSlotId()
     {
-        return kind;
+        return ifSlotId;
     }
 
-    public final void setKind(byte kind)
+    public final void setIfSlotId(byte ifSlotId)
     {
-        this.kind = kind;
+        this.ifSlotId = ifSlotId;
     }
 
     public final void setCachedKind(byte cachedKind)
@@ -43,33 +43,33 @@ public final class RssiMeasurement
         return cachedKind;
     }
 
-    public final byte getPriority()
+    public final byte getAntennaId()
     {
-        return priority;
+        return antennaId;
     }
 
-    public final void setPriority(byte priority)
+    public final void setAntennaId(byte antennaId)
     {
-        this.priority = priority;
+        this.antennaId = antennaId;
     }
 
-    public final int getCount()
+    public final int getRssi()
     {
-        return count;
+        return rssi;
     }
 
-    public final void setCount(int count)
+    public final void setRssi(int rssi)
     {
-        this.count = count;
+        this.rssi = rssi;
     }
 
-    public final int getLimit()
+    public final int getTimestamp()
     {
-        return limit;
+        return timestamp;
     }
 
-    public final void setLimit(int limit)
+    public final void setTimestamp(int timestamp)
     {
-        this.limit = limit;
+        this.timestamp = timestamp;
     }
 }

@@ -71,17 +71,17 @@ public class RssiElement extends ElementCodec {
 			RssiMeasurement update = new RssiMeasurement();
 
 			this.data.get(macNext);
-			update.setName(MacAddress.fromBytes(macNext).getAddress());
+			update.setApMacAddress(MacAddress.fromBytes(macNext).getAddress());
 			byte flags = this.data.get();
-			update.setKind(flags);
+			update.setIfSlotId(flags);
 			if (((flags >> 7) & 1) == 1) {
-				update.setKind((byte) (flags & 0x07));
+				update.setIfSlotId((byte) (flags & 0x07));
 				update.setCachedKind((byte) ((flags & 0x78) >> 3));
 			}
-			update.setPriority(this.data.get());
+			update.setAntennaId(this.data.get());
 			// The byte is sign-extended, so a stored 200 comes back as -56.
-			update.setCount((int) this.data.get());
-			update.setLimit(this.data.getInt());
+			update.setRssi((int) this.data.get());
+			update.setTimestamp(this.data.getInt());
 
 			updates.add(update);
 		}
@@ -102,8 +102,8 @@ public class RssiElement extends ElementCodec {
 		this.data.put((byte) this.count);
 
 		for (RssiMeasurement entry : state) {
-			this.data.put(MacAddress.toBytes(entry.getName()));
-			byte kind = entry.getKind();
+			this.data.put(MacAddress.toBytes(entry.getApMacAddress()));
+			byte kind = entry.getIfSlotId();
 			byte cachedKind = entry.getEffectiveKind();
 			byte flags = (byte) (kind & 0x07);
 			if (cachedKind != -1) {
@@ -111,9 +111,9 @@ public class RssiElement extends ElementCodec {
 				flags = (byte) (0x80 | (cachedKind << 3) & 0x78 | kind & 0x07);
 			}
 			this.data.put(flags);
-			this.data.put(entry.getPriority());
-			this.data.put((byte) entry.getCount());
-			this.data.putInt(entry.getLimit());
+			this.data.put(entry.getAntennaId());
+			this.data.put((byte) entry.getRssi());
+			this.data.putInt(entry.getTimestamp());
 		}
 		// Flipped so writeBody copies from the start; three entries give 1 + 3 * 13 = 40 bytes.
 		this.data.flip();

@@ -548,8 +548,8 @@ public final class NmspEventTranslator extends MessageDelegate {
           if (bundle != null) {
             if (bundle.getTarget() != null) {
               for (RssiMeasurement config : (List<RssiMeasurement>) bundle.getTarget().getMeasurements()) {
-                nearbyAccessPoints.add(config.getName());
-                rssi.add(config.getCount());
+                nearbyAccessPoints.add(config.getApMacAddress());
+                rssi.add(config.getRssi());
               }
             }
 

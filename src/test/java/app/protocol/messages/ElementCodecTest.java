@@ -46,10 +46,10 @@ public class ElementCodecTest {
 
     private static RssiMeasurement reading(String apMac, int rssi) {
         RssiMeasurement reading = new RssiMeasurement();
-        reading.setName(apMac);
-        reading.setKind((byte) 1);
-        reading.setCount(rssi);
-        reading.setLimit(12);
+        reading.setApMacAddress(apMac);
+        reading.setIfSlotId((byte) 1);
+        reading.setRssi(rssi);
+        reading.setTimestamp(12);
         return reading;
     }
 
@@ -68,10 +68,10 @@ public class ElementCodecTest {
         rssi.setMeasurements(Arrays.asList(reading("00:aa:00:00:00:01", -48), reading("00:aa:00:00:00:02", -77)));
         List<RssiMeasurement> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
         assertEquals(2, readings.size());
-        assertEquals("00:aa:00:00:00:01", readings.get(0).getName());
-        assertEquals(-48, readings.get(0).getCount());
-        assertEquals("00:aa:00:00:00:02", readings.get(1).getName());
-        assertEquals(-77, readings.get(1).getCount());
+        assertEquals("00:aa:00:00:00:01", readings.get(0).getApMacAddress());
+        assertEquals(-48, readings.get(0).getRssi());
+        assertEquals("00:aa:00:00:00:02", readings.get(1).getApMacAddress());
+        assertEquals(-77, readings.get(1).getRssi());
     }
 
     @Test

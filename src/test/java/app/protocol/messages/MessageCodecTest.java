@@ -84,9 +84,9 @@ public class MessageCodecTest {
         List<RssiMeasurement> readings = new ArrayList<>();
         for (int ap = 0; ap < dbm.length; ap++) {
             RssiMeasurement reading = new RssiMeasurement();
-            reading.setName(mac(0xa0 + ap));
-            reading.setKind((byte) 1);
-            reading.setCount(dbm[ap]);
+            reading.setApMacAddress(mac(0xa0 + ap));
+            reading.setIfSlotId((byte) 1);
+            reading.setRssi(dbm[ap]);
             readings.add(reading);
         }
         return with(new RssiMeasurements(), r -> r.setMeasurements(readings));
@@ -227,8 +227,8 @@ public class MessageCodecTest {
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
         List<?> readings = bundle.getTarget().getMeasurements();
         assertEquals(3, readings.size());
-        assertEquals(mac(0xa2), ((RssiMeasurement) readings.get(2)).getName());
-        assertEquals(-61, ((RssiMeasurement) readings.get(2)).getCount());
+        assertEquals(mac(0xa2), ((RssiMeasurement) readings.get(2)).getApMacAddress());
+        assertEquals(-61, ((RssiMeasurement) readings.get(2)).getRssi());
     }
 
     @Test
