@@ -28,7 +28,7 @@ public final class DeviceEntry {
     /**
      * Backs getSerial. Like every single-valued field here, it is null until set.
      */
-    private String getSerial;
+    private String serial;
     private RogueClientDetails containment;
     private EmergencyData binaryBlob;
     private VendorSpecificDataBody vendorBody;
@@ -38,14 +38,14 @@ public final class DeviceEntry {
      * Holds the WlanDetail behind getWlanDetail. It is unrelated to the events list returned by
      * getEvents.
      */
-    private WlanDetail getEvents;
+    private WlanDetail wlanDetail;
     private ChangeEntry changeEntry;
     private CcxServices byteArray;
     /**
      * Backs getDeviceNames and addDeviceName. It is a second list, separate from deviceList, and
      * also null until the first add.
      */
-    private List getDeviceList = null;
+    private List deviceNames = null;
     private E2eDetails byteCode;
     private WlanSecurityConfig securityConfig;
     private NodeState nodeState;
@@ -104,11 +104,10 @@ public final class DeviceEntry {
     }
 
     /**
-     * Reads the field getDeviceList, which holds the names added by addDeviceName, not the ids
-     * added by addDevice.
+     * Returns the names added by addDeviceName, not the ids added by addDevice.
      */
     public final List getDeviceNames() {
-        return getDeviceList;
+        return deviceNames;
     }
 
     /**
@@ -116,10 +115,10 @@ public final class DeviceEntry {
      * stores it twice.
      */
     public final void addDeviceName(String deviceName) {
-        if (getDeviceList == null) {
-            getDeviceList = new ArrayList();
+        if (deviceNames == null) {
+            deviceNames = new ArrayList();
         }
-        getDeviceList.add(deviceName);
+        deviceNames.add(deviceName);
     }
 
     public final String getDeviceName() {
@@ -263,32 +262,32 @@ public final class DeviceEntry {
     }
 
     /**
-     * @return the getSerial
+     * @return the serial
      */
     public final String getSerial() {
-        return getSerial;
+        return serial;
     }
 
     /**
-     * @param e the getSerial to set
+     * @param e the serial to set
      */
     public final void setSerial(String e) {
-        this.getSerial = e;
+        this.serial = e;
     }
 
     /**
      * @return the WLAN detail
      */
     public final WlanDetail getWlanDetail() {
-        // Reads the field getEvents, which holds the WLAN detail, not the list behind getEvents().
-        return getEvents;
+        // The WLAN detail, not the list behind getEvents().
+        return wlanDetail;
     }
 
     /**
      * @param h the WLAN detail to set
      */
     public final void setWlanDetail(WlanDetail h) {
-        getEvents = h;
+        wlanDetail = h;
     }
 
     /**

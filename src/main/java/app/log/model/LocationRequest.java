@@ -68,20 +68,19 @@ public final class LocationRequest extends RequestMessage
 		}
 	
 	/**
-	 * @param sitePtr the location to set
+	 * @param location the location to set
 	 */
 
-	public final void setLocation(LocationSettings sitePtr)
+	public final void setLocation(LocationSettings location)
 		{
-		this.location = sitePtr;
+		this.location = location;
 		}
 	
 	/**
 	 * @return the name
 	 */
-	public final String getName3()
+	public final String getName()
 		{
-		// Returns the name stored by setName. There is no plain getName in this class.
 		return name;
 		}
 
@@ -119,12 +118,12 @@ public final class LocationRequest extends RequestMessage
 		}
 
 	/**
-	 * @param zoneZip the schedule to set
+	 * @param schedule the schedule to set
 	 */
 
-	public final void setSchedule(Schedule zoneZip)
+	public final void setSchedule(Schedule schedule)
 		{
-		this.schedule = zoneZip;
+		this.schedule = schedule;
 		}
 
 	/**
@@ -136,12 +135,12 @@ public final class LocationRequest extends RequestMessage
 		}
 
 	/**
-	 * @param groupId the detail to set
+	 * @param detail the detail to set
 	 */
 
-	public final void setDetail(ShortValueElement groupId)
+	public final void setDetail(ShortValueElement detail)
 		{
-		this.detail = groupId;
+		this.detail = detail;
 		}
 
 	/**
@@ -153,12 +152,12 @@ public final class LocationRequest extends RequestMessage
 		}
 
 	/**
-	 * @param description the summary to set
+	 * @param summary the summary to set
 	 */
 
-	public final void setSummary(ChokepointOptions description)
+	public final void setSummary(ChokepointOptions summary)
 		{
-		this.summary = description;
+		this.summary = summary;
 		}
 
 	/**
@@ -170,12 +169,12 @@ public final class LocationRequest extends RequestMessage
 		}
 
 	/**
-	 * @param details the policy to set
+	 * @param policy the policy to set
 	 */
 
-	public final void setPolicy(LinkStatus details)
+	public final void setPolicy(LinkStatus policy)
 		{
-		this.policy = details;
+		this.policy = policy;
 		}
 
 	/**

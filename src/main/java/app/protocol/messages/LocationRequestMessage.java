@@ -120,10 +120,10 @@ public final class LocationRequestMessage extends Message
 		// Null fields and empty address lists produce no element. The result is the sum of the
 		// measured lengths of the queued mappers, which are queued in a fixed order.
 		int curLen = 0;
-		if(request.getName3() != null)
+		if(request.getName() != null)
 		{
 			MacAddressElement name = new MacAddressElement();
-			MacAddress value1 = new MacAddress(request.getName3());
+			MacAddress value1 = new MacAddress(request.getName());
 			curLen += name.marshal(value1);
 			addElementMapper(name);
 		}

@@ -350,7 +350,7 @@ public class MessageCodecTest {
         request.setMetadata(rssi(-45, -70));
         request.setSchedule(new Schedule((byte) 12));
         request.setStatus(port(0));
-        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
+        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName());
 
         ScanGroupV2 clients = new ScanGroupV2();
         clients.setPrimary(scope(DeviceType.CLIENT));
