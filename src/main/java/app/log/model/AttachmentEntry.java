@@ -9,23 +9,23 @@ import java.util.List;
  */
 public final class AttachmentEntry {
 
-    private MacAddress secondary;
+    private MacAddress macAddress;
     private MessageHeader header;
-    private ChangeEntry config;
-    private LinkDetails details;
-    private LinkStatus metadata;
-    private UserNameBody source;
-    private VlanBody target;
-    private List<ContextParameter> entries;
-    private List<Ipv4Address> alerts;
-    private List<Ipv6Address> extras;
+    private ChangeEntry state;
+    private LinkDetails portConnection;
+    private LinkStatus portConnectionV2;
+    private UserNameBody userName;
+    private VlanBody vlan;
+    private List<ContextParameter> contextParameters;
+    private List<Ipv4Address> ipv4Addresses;
+    private List<Ipv6Address> ipv6Addresses;
 
-    public final MacAddress getSecondary() {
-        return secondary;
+    public final MacAddress getMacAddress() {
+        return macAddress;
     }
 
-    public final void setSecondary( MacAddress secondary ) {
-        this.secondary = secondary;
+    public final void setMacAddress( MacAddress macAddress ) {
+        this.macAddress = macAddress;
     }
 
     public final MessageHeader getHeader() {
@@ -36,69 +36,69 @@ public final class AttachmentEntry {
         this.header = header;
     }
 
-    public final ChangeEntry getConfig() {
-        return config;
+    public final ChangeEntry getState() {
+        return state;
     }
 
-    public final void setConfig( ChangeEntry config ) {
-        this.config = config;
+    public final void setState( ChangeEntry state ) {
+        this.state = state;
     }
 
-    public final LinkDetails getDetails() {
-        return details;
+    public final LinkDetails getPortConnection() {
+        return portConnection;
     }
 
-    public final void setDetails( LinkDetails details ) {
-        this.details = details;
+    public final void setPortConnection( LinkDetails portConnection ) {
+        this.portConnection = portConnection;
     }
 
-    public final LinkStatus getMetadata() {
-        return metadata;
+    public final LinkStatus getPortConnectionV2() {
+        return portConnectionV2;
     }
 
-    public final void setMetadata( LinkStatus metadata ) {
-        this.metadata = metadata;
+    public final void setPortConnectionV2( LinkStatus portConnectionV2 ) {
+        this.portConnectionV2 = portConnectionV2;
     }
 
-    public final UserNameBody getSource() {
-        return source;
+    public final UserNameBody getUserName() {
+        return userName;
     }
 
-    public final void setSource( UserNameBody source ) {
-        this.source = source;
+    public final void setUserName( UserNameBody userName ) {
+        this.userName = userName;
     }
 
-    public final VlanBody getTarget() {
-        return target;
+    public final VlanBody getVlan() {
+        return vlan;
     }
 
-    public final void setTarget( VlanBody target ) {
-        this.target = target;
+    public final void setVlan( VlanBody vlan ) {
+        this.vlan = vlan;
     }
 
-    public final List<ContextParameter> getEntries() {
-        return entries;
+    public final List<ContextParameter> getContextParameters() {
+        return contextParameters;
     }
 
-    public final void setEntries( List<ContextParameter> entries ) {
-        this.entries = entries;
+    public final void setContextParameters( List<ContextParameter> contextParameters ) {
+        this.contextParameters = contextParameters;
     }
 
-    public final List<Ipv4Address> getAlerts() {
-        return alerts;
+    public final List<Ipv4Address> getIpv4Addresses() {
+        return ipv4Addresses;
     }
 
-    public final void addAlert( Ipv4Address alert ) {
-        if (alerts == null) alerts = new ArrayList<Ipv4Address>();
-        alerts.add( alert );
+    public final void addIpv4Address( Ipv4Address ipv4Address ) {
+        if (ipv4Addresses == null) ipv4Addresses = new ArrayList<Ipv4Address>();
+        ipv4Addresses.add( ipv4Address );
     }
 
-    public final List<Ipv6Address> getExtras() {
-        return extras;
+    public final List<Ipv6Address> getIpv6Addresses() {
+        return ipv6Addresses;
     }
 
-    public final void addExtra( Ipv6Address extra ) {
-        if (extras == null) extras = new ArrayList<Ipv6Address>();
-        extras.add( extra );
+    public final void addIpv6Address( Ipv6Address ipv6Address ) {
+        if (ipv6Addresses == null) ipv6Addresses = new ArrayList<Ipv6Address>();
+        ipv6Addresses.add( ipv6Address );
     }
 }

@@ -11,7 +11,7 @@ public final class ClientTrackingClear extends RequestMessage {
     private MessageHeader header;
     private IntValueElement count;
     private List macs;
-    private List results;
+    private List apInterfaces;
 
     public final MessageHeader getHeader() {
         return header;
@@ -37,11 +37,11 @@ public final class ClientTrackingClear extends RequestMessage {
         this.macs = macs;
     }
 
-    public final List getResults() {
-        return results;
+    public final List getApInterfaces() {
+        return apInterfaces;
     }
 
-    public final void setResults( List results ) {
-        this.results = results;
+    public final void setApInterfaces( List apInterfaces ) {
+        this.apInterfaces = apInterfaces;
     }
 }

@@ -12,7 +12,7 @@ public final class ClientTrackingSetup extends RequestMessage {
     private MessageHeader header;
     private IntValueElement count;
     private List macs;
-    private List results;
+    private List apInterfaces;
     private List channels;
     private List bssids;
 
@@ -40,12 +40,12 @@ public final class ClientTrackingSetup extends RequestMessage {
         this.macs = macs;
     }
 
-    public final List getResults() {
-        return results;
+    public final List getApInterfaces() {
+        return apInterfaces;
     }
 
-    public final void setResults( List results ) {
-        this.results = results;
+    public final void setApInterfaces( List apInterfaces ) {
+        this.apInterfaces = apInterfaces;
     }
 
     public final List getChannels() {

@@ -110,7 +110,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 					case MAC_ADDRESS:
 						if (subGroup != null) {
 							attachment = new AttachmentEntry();
-							attachment.setSecondary((MacAddress) mapper.unmarshal());
+							attachment.setMacAddress((MacAddress) mapper.unmarshal());
 							if (currentHeader != null) {
 								attachment.setHeader(currentHeader);
 								currentHeader = null;
@@ -120,27 +120,27 @@ public class AttachmentNotificationElement extends app.message.Message {
 						break;
 					case STATE:
 						if (attachment != null) {
-							attachment.setConfig((ChangeEntry) mapper.unmarshal());
+							attachment.setState((ChangeEntry) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION:
 						if (attachment != null) {
-							attachment.setDetails((LinkDetails) mapper.unmarshal());
+							attachment.setPortConnection((LinkDetails) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION_V2:
 						if (attachment != null) {
-							attachment.setMetadata((LinkStatus) mapper.unmarshal());
+							attachment.setPortConnectionV2((LinkStatus) mapper.unmarshal());
 						}
 						break;
 					case USER_NAME:
 						if (attachment != null) {
-							attachment.setSource((UserNameBody) mapper.unmarshal());
+							attachment.setUserName((UserNameBody) mapper.unmarshal());
 						}
 						break;
 					case VLAN:
 						if (attachment != null) {
-							attachment.setTarget((VlanBody) mapper.unmarshal());
+							attachment.setVlan((VlanBody) mapper.unmarshal());
 						}
 						break;
 					case CONTEXT_PARAMETER:
@@ -150,24 +150,24 @@ public class AttachmentNotificationElement extends app.message.Message {
 							param = (ContextParameter) c.unmarshal();
 							// Context parameters accumulate in arrival order on the current
 							// attachment.
-							if (attachment.getEntries() != null) {
-								attachment.getEntries().add(param);
+							if (attachment.getContextParameters() != null) {
+								attachment.getContextParameters().add(param);
 							} else {
 								List<ContextParameter> l = new ArrayList<ContextParameter>();
 								l.add(param);
-								attachment.setEntries(l);
+								attachment.setContextParameters(l);
 							}
 						}
 
 						break;
 					case IP_V4_ADDRESS:
 						if (attachment != null) {
-							attachment.addAlert((Ipv4Address) mapper.unmarshal());
+							attachment.addIpv4Address((Ipv4Address) mapper.unmarshal());
 						}
 						break;
 					case IP_V6_ADDRESS:
 						if (attachment != null) {
-							attachment.addExtra((Ipv6Address) mapper.unmarshal());
+							attachment.addIpv6Address((Ipv6Address) mapper.unmarshal());
 						}
 
 					default:
@@ -217,46 +217,46 @@ public class AttachmentNotificationElement extends app.message.Message {
 						totalBytes += descriptorMapper.marshal(composite.getHeader());
 						this.addElementMapper(descriptorMapper);
 					}
-					if (composite.getSecondary() != null) {
+					if (composite.getMacAddress() != null) {
 						MacAddressElement macMapper = new MacAddressElement();
-						totalBytes += macMapper.marshal(composite.getSecondary());
+						totalBytes += macMapper.marshal(composite.getMacAddress());
 						this.addElementMapper(macMapper);
 					}
-					if (composite.getConfig() != null) {
+					if (composite.getState() != null) {
 						StateElement stateMapper = new StateElement();
-						totalBytes += stateMapper.marshal(composite.getConfig());
+						totalBytes += stateMapper.marshal(composite.getState());
 						this.addElementMapper(stateMapper);
 					}
-					if (composite.getDetails() != null) {
+					if (composite.getPortConnection() != null) {
 						PortConnectionElement connectionMapper = new PortConnectionElement();
-						totalBytes += connectionMapper.marshal(composite.getDetails());
+						totalBytes += connectionMapper.marshal(composite.getPortConnection());
 						this.addElementMapper(connectionMapper);
 					}
 
-					if (composite.getMetadata() != null) {
+					if (composite.getPortConnectionV2() != null) {
 						PortConnectionV2Element connectionV2Mapper = new PortConnectionV2Element();
-						totalBytes += connectionV2Mapper.marshal(composite.getMetadata());
+						totalBytes += connectionV2Mapper.marshal(composite.getPortConnectionV2());
 						this.addElementMapper(connectionV2Mapper);
 					}
-					if (composite.getSource() != null) {
+					if (composite.getUserName() != null) {
 						UserNameElement userMapper = new UserNameElement();
-						totalBytes += userMapper.marshal(composite.getSource());
+						totalBytes += userMapper.marshal(composite.getUserName());
 						this.addElementMapper(userMapper);
 					}
-					if (composite.getTarget() != null) {
+					if (composite.getVlan() != null) {
 						VlanElement vlanMapper = new VlanElement();
-						totalBytes += vlanMapper.marshal(composite.getTarget());
+						totalBytes += vlanMapper.marshal(composite.getVlan());
 						this.addElementMapper(vlanMapper);
 					}
-					List<ContextParameter> l = composite.getEntries();
+					List<ContextParameter> l = composite.getContextParameters();
 					if (l != null) {
-						for (ContextParameter param : composite.getEntries()) {
+						for (ContextParameter param : composite.getContextParameters()) {
 							ContextParameterElement mapper = new ContextParameterElement();
 							totalBytes += mapper.marshal(param);
 							this.addElementMapper(mapper);
 						}
 					}
-					List<Ipv4Address> addresses = composite.getAlerts();
+					List<Ipv4Address> addresses = composite.getIpv4Addresses();
 					if (addresses != null && !addresses.isEmpty()) {
 						for (Ipv4Address addr : addresses) {
 							IpV4AddressElement ipv4Mapper = new IpV4AddressElement();
@@ -264,7 +264,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 							this.addElementMapper(ipv4Mapper);
 						}
 					}
-					List<Ipv6Address> ipv6Addrs = composite.getExtras();
+					List<Ipv6Address> ipv6Addrs = composite.getIpv6Addresses();
 					if (ipv6Addrs != null && !ipv6Addrs.isEmpty()) {
 						for (Ipv6Address addr : ipv6Addrs) {
 							IpV6AddressElement ipv6mapper = new IpV6AddressElement();

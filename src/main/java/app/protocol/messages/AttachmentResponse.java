@@ -142,7 +142,7 @@ public class AttachmentResponse extends Message {
                     break;
                 case MAC_ADDRESS:
                     curGroup = new AttachmentEntry();
-                    curGroup.setSecondary((MacAddress) m.unmarshal());
+                    curGroup.setMacAddress((MacAddress) m.unmarshal());
 
                     // A pending descriptor is given to exactly one group and then cleared.
                     if (sd != null) {
@@ -162,19 +162,19 @@ public class AttachmentResponse extends Message {
                 // STATE through IP_V6_ADDRESS fill in the group opened by the latest MacAddress
                 // element.
                 case STATE:
-                    curGroup.setConfig((ChangeEntry) m.unmarshal());
+                    curGroup.setState((ChangeEntry) m.unmarshal());
                     break;
                 case PORT_CONNECTION:
-                    curGroup.setDetails((LinkDetails) m.unmarshal());
+                    curGroup.setPortConnection((LinkDetails) m.unmarshal());
                     break;
                 case PORT_CONNECTION_V2:
-                    curGroup.setMetadata((LinkStatus) m.unmarshal());
+                    curGroup.setPortConnectionV2((LinkStatus) m.unmarshal());
                     break;
                 case USER_NAME:
-                    curGroup.setSource((UserNameBody) m.unmarshal());
+                    curGroup.setUserName((UserNameBody) m.unmarshal());
                     break;
                 case VLAN:
-                    curGroup.setTarget((VlanBody) m.unmarshal());
+                    curGroup.setVlan((VlanBody) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
                     ctxParm = (ContextParameterElement) m;
@@ -183,20 +183,20 @@ public class AttachmentResponse extends Message {
 
                     // Context parameters collect in arrival order. The group's list is created on
                     // the first one.
-                    if (curGroup.getEntries() != null) {
-                        curGroup.getEntries().add(value);
+                    if (curGroup.getContextParameters() != null) {
+                        curGroup.getContextParameters().add(value);
                     } else {
                         ArrayList params = new ArrayList();
                         params.add(value);
-                        curGroup.setEntries(params);
+                        curGroup.setContextParameters(params);
                     }
                     break;
                 case IP_V4_ADDRESS:
                     // IPv4 and IPv6 addresses may repeat, and each one is appended to the group.
-                    curGroup.addAlert((Ipv4Address) m.unmarshal());
+                    curGroup.addIpv4Address((Ipv4Address) m.unmarshal());
                     break;
                 case IP_V6_ADDRESS:
-                    curGroup.addExtra((Ipv6Address) m.unmarshal());
+                    curGroup.addIpv6Address((Ipv6Address) m.unmarshal());
 
                     break;
                 // Other accepted types are read but not placed in the report.
@@ -275,56 +275,56 @@ public class AttachmentResponse extends Message {
 
                     // On decoding the MAC address is what opens a group, so it must come before
                     // the group's other elements.
-                    if (group.getSecondary() != null) {
+                    if (group.getMacAddress() != null) {
                         MacAddressElement me = new MacAddressElement();
 
-                        requiredLength += me.marshal(group.getSecondary());
+                        requiredLength += me.marshal(group.getMacAddress());
 
                         addElementMapper(me);
                     }
 
-                    if (group.getConfig() != null) {
+                    if (group.getState() != null) {
                         StateElement se = new StateElement();
 
-                        requiredLength += se.marshal(group.getConfig());
+                        requiredLength += se.marshal(group.getState());
 
                         addElementMapper(se);
                     }
 
-                    if (group.getDetails() != null) {
+                    if (group.getPortConnection() != null) {
                         PortConnectionElement pe = new PortConnectionElement();
 
-                        requiredLength += pe.marshal(group.getDetails());
+                        requiredLength += pe.marshal(group.getPortConnection());
 
                         addElementMapper(pe);
                     }
 
-                    if (group.getMetadata() != null) {
+                    if (group.getPortConnectionV2() != null) {
                         PortConnectionV2Element pce = new PortConnectionV2Element();
 
-                        requiredLength += pce.marshal(group.getMetadata());
+                        requiredLength += pce.marshal(group.getPortConnectionV2());
 
                         addElementMapper(pce);
                     }
 
-                    if (group.getSource() != null) {
+                    if (group.getUserName() != null) {
                         UserNameElement une = new UserNameElement();
 
-                        requiredLength += une.marshal(group.getSource());
+                        requiredLength += une.marshal(group.getUserName());
 
                         addElementMapper(une);
                     }
 
-                    if (group.getTarget() != null) {
+                    if (group.getVlan() != null) {
                         VlanElement ve = new VlanElement();
 
-                        requiredLength += ve.marshal(group.getTarget());
+                        requiredLength += ve.marshal(group.getVlan());
 
                         addElementMapper(ve);
                     }
 
-                    if (group.getEntries() != null) {
-                        Iterator pmit = group.getEntries().iterator();
+                    if (group.getContextParameters() != null) {
+                        Iterator pmit = group.getContextParameters().iterator();
                         while (pmit.hasNext()) {
                             ContextParameter value = (ContextParameter) pmit.next();
                             ContextParameterElement ctxParm = new ContextParameterElement();
@@ -336,9 +336,9 @@ public class AttachmentResponse extends Message {
                     }
 
                     // A null or empty address list adds nothing.
-                    if (group.getAlerts() != null
-                            && !group.getAlerts().isEmpty()) {
-                        Iterator addrit = group.getAlerts().iterator();
+                    if (group.getIpv4Addresses() != null
+                            && !group.getIpv4Addresses().isEmpty()) {
+                        Iterator addrit = group.getIpv4Addresses().iterator();
 
                         while (addrit.hasNext()) {
                             Ipv4Address address = (Ipv4Address) addrit.next();
@@ -350,9 +350,9 @@ public class AttachmentResponse extends Message {
                         }
                     }
 
-                    if (group.getExtras() != null
-                            && !group.getExtras().isEmpty()) {
-                        Iterator addrit = group.getExtras().iterator();
+                    if (group.getIpv6Addresses() != null
+                            && !group.getIpv6Addresses().isEmpty()) {
+                        Iterator addrit = group.getIpv6Addresses().iterator();
 
                         while (addrit.hasNext()) {
                             Ipv6Address address = (Ipv6Address) addrit.next();

@@ -71,7 +71,7 @@ public class ClientTrackingClearRequest extends Message {
         }
 
         clearRequest.setMacs(macAddressList);
-        clearRequest.setResults(results);
+        clearRequest.setApInterfaces(results);
 
         return clearRequest;
     }
@@ -84,7 +84,7 @@ public class ClientTrackingClearRequest extends Message {
         // Both lists must match the count exactly. A mismatch throws before any element is
         // marshalled.
         if (clearRequest.getMacs().size() != clearRequest.getCount().getValue() ||
-                clearRequest.getResults().size() != clearRequest.getCount().getValue()) {
+                clearRequest.getApInterfaces().size() != clearRequest.getCount().getValue()) {
             throw new IllegalArgumentException("Invalid EntryCount element " + clearRequest);
         }
 
@@ -105,7 +105,7 @@ public class ClientTrackingClearRequest extends Message {
             addElementMapper(macElement);
 
             ApInterfaceElement apInterface = new ApInterfaceElement();
-            numBytes += apInterface.marshal((BaseMessage) clearRequest.getResults().get(i));
+            numBytes += apInterface.marshal((BaseMessage) clearRequest.getApInterfaces().get(i));
             addElementMapper(apInterface);
         }
 

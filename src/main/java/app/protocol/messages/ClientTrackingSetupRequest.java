@@ -92,7 +92,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 			}
 		}
 		r.setMacs(macs);
-		r.setResults(interfaces);
+		r.setApInterfaces(interfaces);
 		r.setChannels(channels);
 		r.setBssids(bssids);
 		return r;
@@ -105,7 +105,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		// All four lists must hold exactly count entries. For example, a count of 2 needs 2 MACs,
 		// 2 interfaces, 2 channels and 2 BSSIDs, otherwise IllegalArgumentException is thrown.
 		if (m.getMacs().size() != m.getCount().getValue()
-				|| m.getResults().size() != m.getCount().getValue()
+				|| m.getApInterfaces().size() != m.getCount().getValue()
 				|| m.getChannels().size() != m.getCount().getValue()
 				|| m.getBssids().size() != m.getCount().getValue()) {
 			throw new IllegalArgumentException("Invalid EntryCount element "
@@ -124,7 +124,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 			size += macElement.marshal((BaseMessage) m.getMacs().get(i));
 			addElementMapper(macElement);
 			ApInterfaceElement apElement = new ApInterfaceElement();
-			size += apElement.marshal((BaseMessage) m.getResults().get(i));
+			size += apElement.marshal((BaseMessage) m.getApInterfaces().get(i));
 			addElementMapper(apElement);
 			ChannelElement chElement = new ChannelElement();
 			size += chElement.marshal((BaseMessage) m.getChannels().get(i));

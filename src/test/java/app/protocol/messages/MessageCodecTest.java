@@ -452,9 +452,9 @@ public class MessageCodecTest {
 
     private static AttachmentEntry attached(int i) {
         AttachmentEntry client = new AttachmentEntry();
-        client.setSecondary(new MacAddress(mac(0x50 + i)));
-        client.setSource(new UserNameBody("user" + i));
-        client.setTarget(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
+        client.setMacAddress(new MacAddress(mac(0x50 + i)));
+        client.setUserName(new UserNameBody("user" + i));
+        client.setVlan(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
         return client;
     }
 
@@ -477,7 +477,7 @@ public class MessageCodecTest {
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         AttachmentEntry client = (AttachmentEntry) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
-        assertEquals(101, client.getTarget().getId());
+        assertEquals(101, client.getVlan().getId());
         SessionData notification = new SessionData();
         notification.setHeader(descriptor(MessageType2.ATTACHMENT));
         notification.setEntries(list(clients));
@@ -523,7 +523,7 @@ public class MessageCodecTest {
         tracking.setHeader(descriptor(MessageType2.HANDOVER));
         tracking.setCount(count(2));
         tracking.setMacs(clients);
-        tracking.setResults(list(radio(0), radio(1)));
+        tracking.setApInterfaces(list(radio(0), radio(1)));
         tracking.setChannels(list(channel(36), channel(40)));
         tracking.setBssids(list(new MacAddress(mac(0xb0)), new MacAddress(mac(0xb1))));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_SETUP_REQUEST, tracking).getChannels().size());
@@ -531,7 +531,7 @@ public class MessageCodecTest {
         clear.setHeader(descriptor(MessageType2.HANDOVER));
         clear.setCount(count(2));
         clear.setMacs(clients);
-        clear.setResults(list(radio(0), radio(1)));
+        clear.setApInterfaces(list(radio(0), radio(1)));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
         for (AbstractEntryReport report : list(new ApHandoverSetupResponse(), new ClearAckMessage())) {
             report.setDescriptor(descriptor(MessageType2.HANDOVER));
