@@ -24,7 +24,7 @@ public enum AddressMode {
         // Returns null for any code other than 0x00 or 0x01, so callers must check the result.
         AddressMode result = null;
 
-        AddressMode[] values = (AddressMode[]) AddressMode.values().clone();
+        AddressMode[] values = AddressMode.values().clone();
         for( AddressMode value : values ) {
             if( value.code == code ) {
                 result = value;

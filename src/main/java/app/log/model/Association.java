@@ -34,7 +34,7 @@ public enum Association implements AssociationKind {
         // UnknownAssociation whose getCode() is 9.
         AssociationKind result = null;
 
-        Association[] values = (Association[]) Association.values().clone();
+        Association[] values = Association.values().clone();
         for( Association value : values ) {
             if( value.getCode() == code ) {
                 result = value;

@@ -34,7 +34,7 @@ public enum ChangeStatus {
 		if (ChangeStatus.lookup == null) {
 			final Map table = new HashMap();
 
-			final ChangeStatus[] values = (ChangeStatus[]) ChangeStatus
+			final ChangeStatus[] values = ChangeStatus
 					.values().clone();
 
 			for (int i = 0; i < values.length; i++) {

@@ -22,7 +22,7 @@ public enum MeasurementOption {
 
         Set result = new HashSet();
 
-        MeasurementOption[] values = (MeasurementOption[]) MeasurementOption.values().clone();
+        MeasurementOption[] values = MeasurementOption.values().clone();
         for( MeasurementOption cur : values ) {
             // A flag is added only when all its bits are set. Mask 0xC0 yields both flags; 0x3F
             // yields an empty set.
