@@ -113,24 +113,24 @@ public final class ObjectDumper {
                 }
             } 
             else { // it is a byte array
-                int ii = 0;
+                int offset = 0;
                 for (byte bb : (byte[]) value) {
                     // Rows hold sixteen bytes, with an extra space after the eighth. Each row
                     // opens with the ref and a four-digit hex offset, e.g. "data[0010]: " for the
                     // second row.
-                    if ((ii % 16) == 8) {
+                    if ((offset % 16) == 8) {
                         out.printf(" ");
                     }
-                    if ((ii % 16) == 0) {
-                        if (ii > 0) {
+                    if ((offset % 16) == 0) {
+                        if (offset > 0) {
                             out.println();
                         }
 
-                        out.printf("%s[%04X]: ", ref, ii);
+                        out.printf("%s[%04X]: ", ref, offset);
                     }
                     // Masking with 0xff prints -1 as FF rather than a sign-extended value.
                     out.printf("%02X ", bb & 0xff);
-                    ii++;
+                    offset++;
                 }
                 out.println();
             }
