@@ -21,7 +21,7 @@ public final class InformationFlags extends FlaggedElement {
     }
 
     /**
-     * Add a client capability flag.
+     * Add an information subscription flag.
      *
      * @param bitFlag the bit flag to add
      */
@@ -41,7 +41,7 @@ public final class InformationFlags extends FlaggedElement {
     }
 
     /**
-     * Returns the string representation of this capability,
+     * Returns the string representation of these flags,
      * which is a comma-separated list of the names of the set flags.
      *
      * @return a <i>non-null</i> {@code String} representing the flags.
