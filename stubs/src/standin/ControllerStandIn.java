@@ -37,7 +37,7 @@ public final class ControllerStandIn extends MessageDelegate {
 
     private final Map input;
     /** The subscription each connection sent last, which decides its notifications. */
-    private final Map<Connection, ApSnapshot> subscribed = new ConcurrentHashMap<>();
+    private final Map<Connection, ServiceSubscribeRequest> subscribed = new ConcurrentHashMap<>();
 
     private ControllerStandIn(Map input) {
         this.input = input;
@@ -115,23 +115,23 @@ public final class ControllerStandIn extends MessageDelegate {
     protected void handle(Connection conn, Message msg) {
         System.out.println("<- " + name(msg) + " from " + conn.getKey());
         Message response;
-        if (msg instanceof ApSnapshot) {
+        if (msg instanceof ServiceSubscribeRequest) {
             // The subscriptions in force are the ones asked for.
-            ApSnapshot subscription = (ApSnapshot) msg;
+            ServiceSubscribeRequest subscription = (ServiceSubscribeRequest) msg;
             subscribed.put(conn, subscription);
-            List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getApStatus(),
-                    subscription.getApLocation(), subscription.getApAttachment()));
+            List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getInformationFilter(),
+                    subscription.getStatisticsFilter(), subscription.getApMonitorFilter()));
             items.removeIf(Objects::isNull);
             ItemList list = new ItemList();
             list.setItems(items);
             response = list;
         } else if (msg instanceof SessionRecord) {
             ScopeSetting scope = ((SessionRecord) msg).getNode();
-            ClientSessionRecord record = new ClientSessionRecord();
+            InformationResponse record = new InformationResponse();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
         } else if (msg instanceof EmptyEntry && !list(input, "aps").isEmpty()) {
-            ApMonitorRecord record = new ApMonitorRecord();
+            ApMonitorStatusResponse record = new ApMonitorStatusResponse();
             record.setDescriptor(apMonitorService());
             record.setEntries(apMonitor());
             response = record;
@@ -147,10 +147,10 @@ public final class ControllerStandIn extends MessageDelegate {
     /** One round of notifications to every connection, for the services it subscribed to. */
     private void notifyRound(long round) {
         boolean clients = !list(input, "clients").isEmpty();
-        for (Iterator<Map.Entry<Connection, ApSnapshot>> i = subscribed.entrySet().iterator(); i.hasNext();) {
-            Map.Entry<Connection, ApSnapshot> entry = i.next();
+        for (Iterator<Map.Entry<Connection, ServiceSubscribeRequest>> i = subscribed.entrySet().iterator(); i.hasNext();) {
+            Map.Entry<Connection, ServiceSubscribeRequest> entry = i.next();
             Connection conn = entry.getKey();
-            ApSnapshot subscription = entry.getValue();
+            ServiceSubscribeRequest subscription = entry.getValue();
             if (conn.getState() != ConnectionState.ACTIVE) {
                 System.out.println("connection " + conn.getKey() + " is gone");
                 i.remove();
@@ -159,24 +159,24 @@ public final class ControllerStandIn extends MessageDelegate {
             if (clients && subscription.getRssiFilter() != null) {
                 ScanRequestExt group = new ScanRequestExt();
                 group.setEntries(clients(DeviceType.ALL, ControllerStandIn::measurement));
-                ChangeNotification measurement = new ChangeNotification();
+                MeasurementNotification measurement = new MeasurementNotification();
                 measurement.setItems(List.of(group));
                 send(conn, measurement);
             }
-            if (clients && subscription.getApStatus() != null) {
-                ClientRecord information = new ClientRecord();
+            if (clients && subscription.getInformationFilter() != null) {
+                InformationNotificationBody information = new InformationNotificationBody();
                 information.setEntries(information(DeviceType.ALL));
                 send(conn, information);
             }
-            if (clients && subscription.getApLocation() != null) {
+            if (clients && subscription.getStatisticsFilter() != null) {
                 StationEntry group = new StationEntry();
                 group.setEntries(clients(DeviceType.ALL, client -> statistics(client, round)));
-                ApScanEntry statistics = new ApScanEntry();
+                StatisticsNotificationBody statistics = new StatisticsNotificationBody();
                 statistics.setEntries(List.of(group));
                 send(conn, statistics);
             }
-            if (subscription.getApAttachment() != null && !list(input, "aps").isEmpty()) {
-                ApMonitorEntry status = new ApMonitorEntry();
+            if (subscription.getApMonitorFilter() != null && !list(input, "aps").isEmpty()) {
+                ApMonitorStatusNotification status = new ApMonitorStatusNotification();
                 status.setDescriptor(apMonitorService());
                 status.setEntries(apMonitor());
                 send(conn, status);
@@ -227,9 +227,9 @@ public final class ControllerStandIn extends MessageDelegate {
     private static MessageBundle measurement(Map client) {
         List readings = new ArrayList();
         ((Map<?, ?>) client.getOrDefault("rssi", Collections.emptyMap())).forEach((ap, rssi) -> {
-            ChannelConfig reading = new ChannelConfig();
-            reading.setName((String) ap);
-            reading.setCount(((Number) rssi).intValue());
+            RssiMeasurement reading = new RssiMeasurement();
+            reading.setApMacAddress((String) ap);
+            reading.setRssi(((Number) rssi).intValue());
             readings.add(reading);
         });
         RssiMeasurements measurements = new RssiMeasurements();
@@ -241,8 +241,8 @@ public final class ControllerStandIn extends MessageDelegate {
         return bundle;
     }
 
-    private static DeviceConfig device(Map client) {
-        DeviceConfig device = new DeviceConfig();
+    private static DeviceEntry device(Map client) {
+        DeviceEntry device = new DeviceEntry();
         device.setDeviceName(str(client, "mac"));
         device.setNode(scope(DeviceType.valueOf(str(client, "category"))));
         device.setSerial(str(client, "user"));
@@ -269,8 +269,8 @@ public final class ControllerStandIn extends MessageDelegate {
         Map battery = (Map) client.get("battery");
         if (battery != null) {
             TimingElement timing = new TimingElement();
-            timing.setRange(DutyCycleRange.fromCode((int) num(battery, "range")));
-            timing.setPercent(DutyCyclePercent.fromCode((int) num(battery, "percent")));
+            timing.setRange(BatteryRange.fromCode((int) num(battery, "range")));
+            timing.setPercent(BatteryPercent.fromCode((int) num(battery, "percent")));
             timing.setDuration(num(battery, "age"));
             timing.setLevel((int) num(battery, "daysRemaining"));
             device.setTiming(timing);
@@ -306,24 +306,24 @@ public final class ControllerStandIn extends MessageDelegate {
             for (Map radio : list(ap, "radios")) {
                 ApMonitorStatusEntry entry = new ApMonitorStatusEntry();
                 entry.setMacAddress(new MacAddress(str(radio, "mac")));
-                ChannelNumber slot = new ChannelNumber();
+                InterfaceDescriptor slot = new InterfaceDescriptor();
                 slot.setNumber((int) num(radio, "slot"));
                 entry.setInterfaceDescriptor(slot);
-                ByteShortElement channel = new ByteShortElement();
-                channel.setLength((short) num(radio, "channel"));
+                Channel channel = new Channel();
+                channel.setNumber((short) num(radio, "channel"));
                 entry.setChannel(channel);
                 entry.setTxPower(new Schedule((byte) num(radio, "txPower")));
                 InterfaceStatus status = new InterfaceStatus();
                 status.setAdminState(AdminState.valueOf(str(radio, "admin")));
                 status.setOperState(OperState.valueOf(str(radio, "oper")));
                 status.setMode(OptimizationMode.valueOf(str(radio, "mode")));
-                entry.setExtra(status);
+                entry.setInterfaceStatus(status);
                 radios.add(entry);
             }
             IntValueElement count = new IntValueElement();
             count.setValue(radios.size());
             ApEntryList list = new ApEntryList();
-            list.setFlags(count);
+            list.setEntryCount(count);
             list.setEntries(radios);
             lists.add(list);
         }

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
 import app.log.model.ApInterface;
-import app.log.model.ByteShortElement;
-import app.log.model.ClientEntriesRequest;
+import app.log.model.Channel;
+import app.log.model.ApChannelModeRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
@@ -51,7 +51,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		// it is always taken as the entry count. The assert only runs when assertions are enabled.
 		assert (!elementMappers
 				.isEmpty()) : "Empty element mappers in unmarshal";
-		ClientEntriesRequest r = new ClientEntriesRequest();
+		ApChannelModeRequestBody r = new ApChannelModeRequestBody();
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
 					((MessageHeader) elementMappers.poll().unmarshal()));
@@ -64,7 +64,7 @@ public class ApChannelModeRequest extends app.message.Message {
 	@Override
 	protected final int encodeElements(Message context) {
 		int size = 0;
-		ClientEntriesRequest m = (ClientEntriesRequest) context;
+		ApChannelModeRequestBody m = (ApChannelModeRequestBody) context;
 		if (m.getItems().size() != m.getCount().getValue()) {
 			throw new IllegalArgumentException("Invalid EntryCount element");
 		}
@@ -107,7 +107,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			List channels = group.getResults();
 			for (Iterator channelIt = channels.iterator(); channelIt.hasNext();) {
 				ChannelElement channelElement = new ChannelElement();
-				size += channelElement.marshal((ByteShortElement) channelIt.next());
+				size += channelElement.marshal((Channel) channelIt.next());
 				addElementMapper(channelElement);
 			}
 		}
@@ -153,7 +153,7 @@ public class ApChannelModeRequest extends app.message.Message {
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.
 			case CHANNEL:
-				channels.add(((ByteShortElement) elementMappers.poll().unmarshal()));
+				channels.add(((Channel) elementMappers.poll().unmarshal()));
 				break;
 			}
 		}

@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
-import app.log.model.AlarmInfo;
+import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
-import app.log.model.ColonHexId;
-import app.log.model.CompositeMessage;
+import app.log.model.Ipv6Address;
+import app.log.model.AttachmentEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
@@ -67,8 +67,8 @@ public class AttachmentNotification extends app.message.Message {
 			}
 			List<MessageEnvelope> all = null;
 			MessageEnvelope current = null;
-			List<CompositeMessage> subGroup = null;
-			CompositeMessage attachment = null;
+			List<AttachmentEntry> subGroup = null;
+			AttachmentEntry attachment = null;
 			
 			all = new ArrayList<MessageEnvelope>();
 			notificationInfo.setEntries(all);
@@ -81,7 +81,7 @@ public class AttachmentNotification extends app.message.Message {
 				// A group written without a category opens at its first element, with no category.
 				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
 					current = new MessageEnvelope();
-					subGroup = new ArrayList<CompositeMessage>();
+					subGroup = new ArrayList<AttachmentEntry>();
 					current.setItems(subGroup);
 					all.add(current);
 				}
@@ -90,7 +90,7 @@ public class AttachmentNotification extends app.message.Message {
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
 						current = new MessageEnvelope();
 						current.setRecord(info);
-						subGroup = new ArrayList<CompositeMessage>();
+						subGroup = new ArrayList<AttachmentEntry>();
 						current.setItems(subGroup);
 						all.add(current);
 						attachment = null;
@@ -109,8 +109,8 @@ public class AttachmentNotification extends app.message.Message {
 						break;
 					case MAC_ADDRESS:
 						if (subGroup != null) {
-							attachment = new CompositeMessage();
-							attachment.setSecondary((MacAddress) mapper.unmarshal());
+							attachment = new AttachmentEntry();
+							attachment.setMacAddress((MacAddress) mapper.unmarshal());
 							if (currentHeader != null) {
 								attachment.setHeader(currentHeader);
 								currentHeader = null;
@@ -120,52 +120,52 @@ public class AttachmentNotification extends app.message.Message {
 						break;
 					case STATE:
 						if (attachment != null) {
-							attachment.setConfig((ChangeEntry) mapper.unmarshal());
+							attachment.setState((ChangeEntry) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION:
 						if (attachment != null) {
-							attachment.setDetails((LinkDetails) mapper.unmarshal());
+							attachment.setPortConnection((LinkDetails) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION_V2:
 						if (attachment != null) {
-							attachment.setMetadata((LinkStatus) mapper.unmarshal());
+							attachment.setPortConnectionV2((LinkStatus) mapper.unmarshal());
 						}
 						break;
 					case USER_NAME:
 						if (attachment != null) {
-							attachment.setSource((UserNameBody) mapper.unmarshal());
+							attachment.setUserName((UserNameBody) mapper.unmarshal());
 						}
 						break;
 					case VLAN:
 						if (attachment != null) {
-							attachment.setTarget((VlanBody) mapper.unmarshal());
+							attachment.setVlan((VlanBody) mapper.unmarshal());
 						}
 						break;
 					case CONTEXT_PARAMETER:
 						if (attachment != null) {
-							AlarmInfo param = (AlarmInfo) mapper.unmarshal();
+							ContextParameter param = (ContextParameter) mapper.unmarshal();
 							// Context parameters accumulate in arrival order on the current
 							// attachment.
-							if (attachment.getEntries() != null) {
-								attachment.getEntries().add(param);
+							if (attachment.getContextParameters() != null) {
+								attachment.getContextParameters().add(param);
 							} else {
-								List<AlarmInfo> l = new ArrayList<AlarmInfo>();
+								List<ContextParameter> l = new ArrayList<ContextParameter>();
 								l.add(param);
-								attachment.setEntries(l);
+								attachment.setContextParameters(l);
 							}
 						}
 
 						break;
 					case IP_V4_ADDRESS:
 						if (attachment != null) {
-							attachment.addAlert((Ipv4Address) mapper.unmarshal());
+							attachment.addIpv4Address((Ipv4Address) mapper.unmarshal());
 						}
 						break;
 					case IP_V6_ADDRESS:
 						if (attachment != null) {
-							attachment.addExtra((ColonHexId) mapper.unmarshal());
+							attachment.addIpv6Address((Ipv6Address) mapper.unmarshal());
 						}
 
 					default:
@@ -207,52 +207,52 @@ public class AttachmentNotification extends app.message.Message {
 			}
 
 			if (groupInfo.getItems() != null) {
-				for (CompositeMessage composite : groupInfo.getItems()) {
+				for (AttachmentEntry composite : groupInfo.getItems()) {
 					if (composite.getHeader() != null) {
 						ServiceDescriptorElement descriptorMapper = new ServiceDescriptorElement();
 						totalBytes += descriptorMapper.marshal(composite.getHeader());
 						this.addElementMapper(descriptorMapper);
 					}
-					if (composite.getSecondary() != null) {
+					if (composite.getMacAddress() != null) {
 						MacAddressElement macMapper = new MacAddressElement();
-						totalBytes += macMapper.marshal(composite.getSecondary());
+						totalBytes += macMapper.marshal(composite.getMacAddress());
 						this.addElementMapper(macMapper);
 					}
-					if (composite.getConfig() != null) {
+					if (composite.getState() != null) {
 						StateElement stateMapper = new StateElement();
-						totalBytes += stateMapper.marshal(composite.getConfig());
+						totalBytes += stateMapper.marshal(composite.getState());
 						this.addElementMapper(stateMapper);
 					}
-					if (composite.getDetails() != null) {
+					if (composite.getPortConnection() != null) {
 						PortConnectionElement connectionMapper = new PortConnectionElement();
-						totalBytes += connectionMapper.marshal(composite.getDetails());
+						totalBytes += connectionMapper.marshal(composite.getPortConnection());
 						this.addElementMapper(connectionMapper);
 					}
 
-					if (composite.getMetadata() != null) {
+					if (composite.getPortConnectionV2() != null) {
 						PortConnectionV2Element connectionV2Mapper = new PortConnectionV2Element();
-						totalBytes += connectionV2Mapper.marshal(composite.getMetadata());
+						totalBytes += connectionV2Mapper.marshal(composite.getPortConnectionV2());
 						this.addElementMapper(connectionV2Mapper);
 					}
-					if (composite.getSource() != null) {
+					if (composite.getUserName() != null) {
 						UserNameElement userMapper = new UserNameElement();
-						totalBytes += userMapper.marshal(composite.getSource());
+						totalBytes += userMapper.marshal(composite.getUserName());
 						this.addElementMapper(userMapper);
 					}
-					if (composite.getTarget() != null) {
+					if (composite.getVlan() != null) {
 						VlanElement vlanMapper = new VlanElement();
-						totalBytes += vlanMapper.marshal(composite.getTarget());
+						totalBytes += vlanMapper.marshal(composite.getVlan());
 						this.addElementMapper(vlanMapper);
 					}
-					List<AlarmInfo> l = composite.getEntries();
+					List<ContextParameter> l = composite.getContextParameters();
 					if (l != null) {
-						for (AlarmInfo param : composite.getEntries()) {
+						for (ContextParameter param : composite.getContextParameters()) {
 							ContextParameterElement mapper = new ContextParameterElement();
 							totalBytes += mapper.marshal(param);
 							this.addElementMapper(mapper);
 						}
 					}
-					List<Ipv4Address> addresses = composite.getAlerts();
+					List<Ipv4Address> addresses = composite.getIpv4Addresses();
 					if (addresses != null && !addresses.isEmpty()) {
 						for (Ipv4Address addr : addresses) {
 							IpV4AddressElement ipv4Mapper = new IpV4AddressElement();
@@ -260,9 +260,9 @@ public class AttachmentNotification extends app.message.Message {
 							this.addElementMapper(ipv4Mapper);
 						}
 					}
-					List<ColonHexId> ipv6Addrs = composite.getExtras();
+					List<Ipv6Address> ipv6Addrs = composite.getIpv6Addresses();
 					if (ipv6Addrs != null && !ipv6Addrs.isEmpty()) {
-						for (ColonHexId addr : ipv6Addrs) {
+						for (Ipv6Address addr : ipv6Addrs) {
 							IpV6AddressElement ipv6mapper = new IpV6AddressElement();
 							totalBytes += ipv6mapper.marshal(addr);
 							this.addElementMapper(ipv6mapper);

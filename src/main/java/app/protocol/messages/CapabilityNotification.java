@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
-import app.log.model.AlarmInfo;
-import app.log.model.BinaryPayload;
-import app.log.model.CapabilityFlags;
-import app.log.model.DeviceFilter;
+import app.log.model.ContextParameter;
+import app.log.model.OpaquePayload;
+import app.log.model.MsapServiceCapability;
+import app.log.model.LocationServiceCapability;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.ReportBody;
@@ -62,24 +62,24 @@ public final class CapabilityNotification extends Message {
             // descriptors and context parameters accumulate in arrival order.
             switch (m.getElementType()) {
                 case LOCATION_SERVICE_CAPABILITY:
-                    capabilityNotification.setHeader((DeviceFilter) m.unmarshal());
+                    capabilityNotification.setHeader((LocationServiceCapability) m.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
                     MessageHeader header = (MessageHeader) m.unmarshal();
                     publishers.add(header);
                     break;
                 case OPAQUE_PAYLOAD:
-                    capabilityNotification.setInfo((BinaryPayload) m.unmarshal());
+                    capabilityNotification.setInfo((OpaquePayload) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
-                    AlarmInfo value = (AlarmInfo) m.unmarshal();
+                    ContextParameter value = (ContextParameter) m.unmarshal();
                     params.add(value);
                     break;
                 case TIME_OFFSET:
                     capabilityNotification.setStatus((TimeOffset) m.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
-                    capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());
+                    capabilityNotification.setTrailer((MsapServiceCapability) m.unmarshal());
                     break;
             }
         }
@@ -132,7 +132,7 @@ public final class CapabilityNotification extends Message {
             Iterator it = capabilityNotification.getExtras().iterator();
 
             while (it.hasNext()) {
-                AlarmInfo contextParameter = (AlarmInfo) it.next();
+                ContextParameter contextParameter = (ContextParameter) it.next();
                 ContextParameterElement c = new ContextParameterElement();
                 requiredLength += c.marshal(contextParameter);
                 addElementMapper(c);

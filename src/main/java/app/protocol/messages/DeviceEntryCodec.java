@@ -2,15 +2,15 @@ package app.protocol.messages;
 
 import app.log.model.ApDetails;
 import app.log.model.ApDetection;
-import app.log.model.BinaryBlob;
-import app.log.model.BinaryPayload;
-import app.log.model.ByteArrayElement;
-import app.log.model.ByteCode;
+import app.log.model.EmergencyData;
+import app.log.model.OpaquePayload;
+import app.log.model.CcxServices;
+import app.log.model.E2eDetails;
 import app.log.model.CcxDetails;
 import app.log.model.ChangeEntry;
-import app.log.model.ColonHexId;
-import app.log.model.ContainmentPolicy;
-import app.log.model.DeviceConfig;
+import app.log.model.Ipv6Address;
+import app.log.model.RogueClientDetails;
+import app.log.model.DeviceEntry;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
@@ -128,7 +128,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
             }
 
             if (request.getEntries() != null) {
-                for (DeviceConfig config : (List<DeviceConfig>) request.getEntries()) {
+                for (DeviceEntry config : (List<DeviceEntry>) request.getEntries()) {
                     // A category element is only written again when the entry's category changes
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
@@ -167,7 +167,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .getDeviceNames()) {
                             ipV6Address = new IpV6AddressElement();
                             messageLen += ipV6Address
-                                    .marshal(new ColonHexId(ipV6AddrItem));
+                                    .marshal(new Ipv6Address(ipV6AddrItem));
                             addElementMapper(ipV6Address);
                         }
                     }
@@ -302,7 +302,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     protected final List buildEntries() {
         List scanRequestList = new ArrayList();
         ScanRequest scanRequest = null;
-        DeviceConfig config = null;
+        DeviceEntry config = null;
         List entries = null;
         // Current category, copied onto every entry that follows until the next category element.
         ScopeSetting category = null;
@@ -333,7 +333,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         scanRequest.setEntries(entries);
                         scanRequestList.add(scanRequest);
                     }
-                    config = new DeviceConfig();
+                    config = new DeviceEntry();
                     config.setDeviceName(((MacAddress) codec.unmarshal()).getAddress());
                     config.setNode(category);
                     entries.add(config);
@@ -345,7 +345,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .getAddress());
                     break;
                 case IP_V6_ADDRESS:
-                    config.addDeviceName(((ColonHexId) codec.unmarshal()).getValue());
+                    config.addDeviceName(((Ipv6Address) codec.unmarshal()).getValue());
                     break;
                 case USER_NAME:
                     config.setSerial(((UserNameBody) codec.unmarshal())
@@ -373,7 +373,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     break;
                 case E2E_DETAILS:
                     config
-                            .setByteCode(((ByteCode) codec.unmarshal()));
+                            .setByteCode(((E2eDetails) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
                     config.setServiceDescriptor(((ServiceDescriptor) codec
@@ -389,13 +389,13 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     break;
                 case OPAQUE_PAYLOAD:
                     config
-                            .setState(((BinaryPayload) codec.unmarshal()));
+                            .setState(((OpaquePayload) codec.unmarshal()));
                     break;
                 case TELEMETRY:
                     config.setConfigRecord(((Telemetry) codec.unmarshal()));
                     break;
                 case EMERGENCY:
-                    config.setBinaryBlob(((BinaryBlob) codec.unmarshal()));
+                    config.setBinaryBlob(((EmergencyData) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
                     config.setNodeState(((NodeState) codec.unmarshal()));
@@ -404,7 +404,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setApDetection(((ApDetection) codec.unmarshal()));
                     break;
                 case ROGUE_CLIENT_DETAILS:
-                    config.setContainment((ContainmentPolicy) codec.unmarshal());
+                    config.setContainment((RogueClientDetails) codec.unmarshal());
                     break;
                 case VENDOR_SPECIFIC_DATA:
                     config.setVendorBody(((VendorSpecificDataBody) codec.unmarshal()));
@@ -413,7 +413,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setChangeEntry((ChangeEntry) codec.unmarshal());
                     break;
                 case CCX_SERVICES:
-                    config.setByteArray((ByteArrayElement) codec.unmarshal());
+                    config.setByteArray((CcxServices) codec.unmarshal());
                     break;
                 // Types with no case here, such as SERVICE_DESCRIPTOR, are skipped.
                 default:

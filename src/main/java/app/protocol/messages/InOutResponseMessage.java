@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.ApRecord;
-import app.log.model.ChannelDecision;
+import app.log.model.InOutResponse;
+import app.log.model.InOutDecision;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
@@ -32,7 +32,7 @@ public final class InOutResponseMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ApRecord record = new ApRecord();
+		InOutResponse record = new InOutResponse();
 		// Elements may arrive in either order and are not removed from the queue. A repeated type
 		// overwrites the earlier value.
 		for (ElementCodec mapper : elementMappers) {
@@ -42,8 +42,8 @@ public final class InOutResponseMessage extends app.message.Message {
 						((MacAddress)mapper.unmarshal()).getAddress());
 				break;
 			case IN_OUT_DECISION:
-				record.setChannel(
-						((ChannelDecision)mapper.unmarshal()));
+				record.setDecision(
+						((InOutDecision)mapper.unmarshal()));
 				break;
 			}
 		}
@@ -52,16 +52,16 @@ public final class InOutResponseMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ApRecord record = (ApRecord) context;
+		InOutResponse record = (InOutResponse) context;
 		int size = 0;
 		if (record.getName() != null) {
 			MacAddressElement element = new MacAddressElement();
 			size += element.marshal(new MacAddress(record.getName()));
 			addElementMapper(element);
 		}
-		if (record.getChannel() != null) {
+		if (record.getDecision() != null) {
 			InOutDecisionElement element = new InOutDecisionElement();
-			size += element.marshal(record.getChannel());
+			size += element.marshal(record.getDecision());
 			addElementMapper(element);
 		}
 		return size;

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ClientRecord;
+import app.log.model.InformationNotificationBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -22,7 +22,7 @@ public class InformationNotification extends DeviceEntryCodec {
 
 	@Override
 	protected final Message createContext() {
-		ClientRecord r = new ClientRecord();
+		InformationNotificationBody r = new InformationNotificationBody();
 		// An empty element queue is rejected with IllegalArgumentException after the message type
 		// and sequence number are logged.
 		if (elementMappers.isEmpty()) {
@@ -33,11 +33,11 @@ public class InformationNotification extends DeviceEntryCodec {
 		// A leading descriptor is taken off the queue, so the entry count after it is seen at the
 		// head; the count stays queued, and buildEntries drops it for want of an open group.
 		if (elementMappers.peek().getElementType()==ElementType.SERVICE_DESCRIPTOR) {
-			r.setSource((MessageHeader) elementMappers.poll().unmarshal());
+			r.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
 		}
 		if (elementMappers.peek().getElementType()==ElementType.ENTRY_COUNT) {
 			IntValueElement element = (IntValueElement) elementMappers.peek().unmarshal();
-			r.setTarget(element);
+			r.setEntryCount(element);
 		}
 
 		List clientEntries = buildEntries();
@@ -48,20 +48,20 @@ public class InformationNotification extends DeviceEntryCodec {
 	@Override
 	protected final int encodeElements(Message context) {
 		int size = 0;
-		ClientRecord m = (ClientRecord) context;
+		InformationNotificationBody m = (InformationNotificationBody) context;
 		assert (m.getEntries()!=null): "InformationNotification.groups is null";
-		if (m.getTarget()!=null) {
-			if (m.getEntries().size()!=m.getTarget().getValue()) {
+		if (m.getEntryCount()!=null) {
+			if (m.getEntries().size()!=m.getEntryCount().getValue()) {
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
-			if (m.getSource()!=null) {
+			if (m.getDescriptor()!=null) {
 				ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
-				size += headerElement.marshal(m.getSource());
+				size += headerElement.marshal(m.getDescriptor());
 				addElementMapper(headerElement);
 			}
 
 			EntryCountElement countElement = new EntryCountElement();
-			size += countElement.marshal(m.getTarget());
+			size += countElement.marshal(m.getEntryCount());
 			addElementMapper(countElement);
 		}
 

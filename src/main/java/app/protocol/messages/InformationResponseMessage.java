@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ClientSessionRecord;
+import app.log.model.InformationResponse;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -20,7 +20,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
     @Override
     protected final Message createContext() {
-        final ClientSessionRecord de = new ClientSessionRecord();
+        final InformationResponse de = new InformationResponse();
 
         // With no elements, an empty record is returned with no header, count or groups.
         if (this.elementMappers.isEmpty()) {
@@ -36,7 +36,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
         if (this.elementMappers.peek().getElementType() ==
             ElementType.ENTRY_COUNT) {
-            de.setTarget((IntValueElement) this.elementMappers.peek().unmarshal());
+            de.setEntryCount((IntValueElement) this.elementMappers.peek().unmarshal());
         }
 
         de.setEntries(buildEntries());
@@ -46,15 +46,15 @@ public class InformationResponseMessage extends DeviceEntryCodec {
 
     @Override
     protected final int encodeElements(Message message) {
-        final ClientSessionRecord de = (ClientSessionRecord) message;
+        final InformationResponse de = (InformationResponse) message;
         int nsize = 0;
 
         assert de.getEntries() != null : "InformationResponse.groups is null";
 
         // Header and count are written only together, and only when a count is present. The count
         // must equal the group count, or nothing is encoded.
-        if (de.getTarget() != null) {
-            if (de.getEntries().size() != de.getTarget().getValue()) {
+        if (de.getEntryCount() != null) {
+            if (de.getEntries().size() != de.getEntryCount().getValue()) {
                 throw new IllegalArgumentException(
                     "Invalid EntryCount element");
             }
@@ -64,7 +64,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
             addElementMapper(d);
 
             final EntryCountElement ec = new EntryCountElement();
-            nsize += ec.marshal(de.getTarget());
+            nsize += ec.marshal(de.getEntryCount());
             addElementMapper(ec);
         }
 

@@ -9,7 +9,7 @@ import app.log.model.SdgChannelAqEntry;
 import app.log.model.ChangeEntry;
 import app.log.model.ChangeStatus;
 import app.log.model.ApInterfererData;
-import app.log.model.ByteShortElement;
+import app.log.model.Channel;
 import app.log.model.ChannelAq;
 import app.log.model.IntValueElement;
 import app.log.model.InterferenceCategory;
@@ -246,8 +246,8 @@ public abstract class InterferenceReportCodec extends Message {
             // Channel 
             if (entry.getEntries() != null) {
                 for (Iterator channelIt = entry.getEntries().iterator(); channelIt.hasNext();) {
-                    ByteShortElement channelElement =
-                        (ByteShortElement)channelIt.next();
+                    Channel channelElement =
+                        (Channel)channelIt.next();
                     ChannelElement channelElementMapper  = new ChannelElement();
                     length += channelElementMapper.marshal(channelElement);
                     addElementMapper(channelElementMapper);
@@ -420,7 +420,7 @@ public abstract class InterferenceReportCodec extends Message {
 						channels = new ArrayList();
 						entry.setEntries(channels);
 					}
-					ByteShortElement channel = (ByteShortElement)elementMap.unmarshal();
+					Channel channel = (Channel)elementMap.unmarshal();
 					channels.add(channel);
 					break;
 				case ENTRY_COUNT:

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
-import app.log.model.ColonHexId;
-import app.log.model.ConfigurationBundle;
-import app.log.model.ControlElement;
+import app.log.model.Ipv6Address;
+import app.log.model.LocationRequest;
+import app.log.model.ChokepointOptions;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
 import app.log.model.LabeledIntElement;
@@ -41,7 +41,7 @@ public final class LocationRequestMessage extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-		ConfigurationBundle request = new ConfigurationBundle();
+		LocationRequest request = new LocationRequest();
 		// Single-valued fields are overwritten, so for a repeated element the last one wins.
 		// Addresses accumulate in arrival order, and element order does not matter otherwise.
 		for(ElementCodec mapper : elementMappers)
@@ -87,7 +87,7 @@ public final class LocationRequestMessage extends Message
 					request.setPolicy(connectionV2);
 					break;
 				case CHOKEPOINT_OPTIONS:
-					ControlElement options = (ControlElement)mapper.unmarshal();
+					ChokepointOptions options = (ChokepointOptions)mapper.unmarshal();
 					request.setSummary(options);
 					break;
 				case CCX_TOKEN:
@@ -99,7 +99,7 @@ public final class LocationRequestMessage extends Message
 					request.addAddress(ipv4);
 					break;
 				case IP_V6_ADDRESS:
-					ColonHexId ipv6 = (ColonHexId)mapper.unmarshal();
+					Ipv6Address ipv6 = (Ipv6Address)mapper.unmarshal();
 					request.addRecord(ipv6);
 					break;
 				// Other element types are ignored.
@@ -114,14 +114,14 @@ public final class LocationRequestMessage extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigurationBundle request = (ConfigurationBundle)body;
+		LocationRequest request = (LocationRequest)body;
 		// Null fields and empty address lists produce no element. The result is the sum of the
 		// measured lengths of the queued mappers, which are queued in a fixed order.
 		int curLen = 0;
-		if(request.getName3() != null)
+		if(request.getName() != null)
 		{
 			MacAddressElement name = new MacAddressElement();
-			MacAddress address = new MacAddress(request.getName3());
+			MacAddress address = new MacAddress(request.getName());
 			curLen += name.marshal(address);
 			addElementMapper(name);
 		}
@@ -193,7 +193,7 @@ public final class LocationRequestMessage extends Message
 		List records = request.getRecords();
 		if(records != null && !records.isEmpty())
 		{
-			for(ColonHexId v6x : (List<ColonHexId>)records)
+			for(Ipv6Address v6x : (List<Ipv6Address>)records)
 			{
 				IpV6AddressElement v6 = new IpV6AddressElement();
 				curLen += v6.marshal(v6x);

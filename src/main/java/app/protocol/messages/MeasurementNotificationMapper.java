@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ChangeNotification;
+import app.log.model.MeasurementNotification;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -10,7 +10,7 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 /**
- * Maps a MEASUREMENT_NOTIFICATION frame to a ChangeNotification and back. The report entries
+ * Maps a MEASUREMENT_NOTIFICATION frame to a MeasurementNotification and back. The report entries
  * themselves are handled by RssiReportCodec.
  */
 public class MeasurementNotificationMapper extends RssiReportCodec {
@@ -27,7 +27,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 	 */
 	@Override
 	protected final Message createContext() {
-		ChangeNotification notification = new ChangeNotification();
+		MeasurementNotification notification = new MeasurementNotification();
 
 		// A notification with no elements is logged and rejected with IllegalArgumentException.
 		// Unlike the response mapper, there is no empty result.
@@ -43,7 +43,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
-			notification.setPayload((MessageHeader)elementMappers.poll().unmarshal());
+			notification.setDescriptor((MessageHeader)elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element
@@ -51,7 +51,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
 			// EntryCount is also checked only at the head of elementMappers.
-			notification.setUpdate((IntValueElement)elementMappers.poll().unmarshal());
+			notification.setEntryCount((IntValueElement)elementMappers.poll().unmarshal());
 		}
 
 		// Entries are unmarshalled after the optional elements.
@@ -65,8 +65,8 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 	 */
 	@Override
 	protected final int encodeElements(Message context) {
-		// The context must be a ChangeNotification, or the cast throws ClassCastException.
-		ChangeNotification notification = (ChangeNotification)context;
+		// The context must be a MeasurementNotification, or the cast throws ClassCastException.
+		MeasurementNotification notification = (MeasurementNotification)context;
 
 		assert (notification.getItems() != null) : "MeasurementNotification.groups is null";
 
@@ -74,26 +74,26 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		int length = 0;
 
 		// Optional element: EntryCount
-		if (notification.getUpdate() != null) {
+		if (notification.getEntryCount() != null) {
 			// check for appropriate notification update
-			if (notification.getItems().size() != notification.getUpdate().getValue()) {
+			if (notification.getItems().size() != notification.getEntryCount().getValue()) {
 				// EntryCount must equal the number of items. For example, 3 items need an
 				// EntryCount value of 3.
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
 
 			// Optional element: ServiceDescriptor
-			if (notification.getPayload() != null) {
+			if (notification.getDescriptor() != null) {
 				// ServiceDescriptor is written only when EntryCount is present. It goes before
 				// EntryCount, in the same order createContext reads them.
 				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-				length += descrCodec.marshal(notification.getPayload());
+				length += descrCodec.marshal(notification.getDescriptor());
 				addElementMapper(descrCodec);
 			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();
-			length += countCodec.marshal(notification.getUpdate());
+			length += countCodec.marshal(notification.getEntryCount());
 			addElementMapper(countCodec);
 		}
 

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.AlarmInfo;
-import app.log.model.ConfigRequest;
+import app.log.model.ContextParameter;
+import app.log.model.MsapGetRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
@@ -54,7 +54,7 @@ public final class MsapGetRequest extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigRequest configUpdate = (ConfigRequest)body;
+		MsapGetRequestBody configUpdate = (MsapGetRequestBody)body;
 		
 		int eleLength = 0;
 		
@@ -73,7 +73,7 @@ public final class MsapGetRequest extends Message
 	    		while(ssIt.hasNext())
 	    		{
 	    			ContextParameterElement contextParam = new ContextParameterElement();
-	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			eleLength += contextParam.marshal((ContextParameter)ssIt.next());
 	    			this.addElementMapper(contextParam);
 	    		}
 	    	}
@@ -99,7 +99,7 @@ public final class MsapGetRequest extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-	    ConfigRequest configUpdate = new ConfigRequest();
+	    MsapGetRequestBody configUpdate = new MsapGetRequestBody();
 		
 		if(!elementMappers.isEmpty())
 		{
@@ -120,7 +120,7 @@ public final class MsapGetRequest extends Message
 	
 					case CONTEXT_PARAMETER:
 					{
-						AlarmInfo ac = (AlarmInfo)element.unmarshal();
+						ContextParameter ac = (ContextParameter)element.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{

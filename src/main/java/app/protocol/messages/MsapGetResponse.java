@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.AlarmInfo;
-import app.log.model.ConfigUpdateRequest;
+import app.log.model.ContextParameter;
+import app.log.model.MsapGetResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.MessageHeader;
 import app.log.model.RawData;
@@ -50,7 +50,7 @@ public final class MsapGetResponse extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		ConfigUpdateRequest configUpdate = (ConfigUpdateRequest)body;
+		MsapGetResponseBody configUpdate = (MsapGetResponseBody)body;
 		
 		int eleLength = 0;
 		
@@ -69,7 +69,7 @@ public final class MsapGetResponse extends Message
 	    		while(ssIt.hasNext())
 	    		{
 	    			ContextParameterElement contextParam = new ContextParameterElement();
-	    			eleLength += contextParam.marshal((AlarmInfo)ssIt.next());
+	    			eleLength += contextParam.marshal((ContextParameter)ssIt.next());
 	    			this.addElementMapper(contextParam);
 	    		}
 	    	}
@@ -93,7 +93,7 @@ public final class MsapGetResponse extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-	    ConfigUpdateRequest configUpdate = new ConfigUpdateRequest();
+	    MsapGetResponseBody configUpdate = new MsapGetResponseBody();
 		
 		if(!elementMappers.isEmpty())
 		{
@@ -114,7 +114,7 @@ public final class MsapGetResponse extends Message
 	
 					case CONTEXT_PARAMETER:
 					{
-						AlarmInfo ac = (AlarmInfo)element.unmarshal();
+						ContextParameter ac = (ContextParameter)element.unmarshal();
 	
 						if(configUpdate.getEntries() != null)
 						{

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ChannelConfig;
+import app.log.model.RssiMeasurement;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
 import app.message.ElementCodec;
@@ -64,24 +64,24 @@ public class RssiElement extends ElementCodec {
 		RssiMeasurements value = new RssiMeasurements();
 		// The count is consumed here, but entries are read until the slice is exhausted.
 		this.count = this.data.get() & 0xff;
-		List<ChannelConfig> updates = new ArrayList<ChannelConfig>();
+		List<RssiMeasurement> updates = new ArrayList<RssiMeasurement>();
 
 		byte[] macNext = new byte[6];
 		while (this.data.hasRemaining()) {
-			ChannelConfig update = new ChannelConfig();
+			RssiMeasurement update = new RssiMeasurement();
 
 			this.data.get(macNext);
-			update.setName(MacAddress.fromBytes(macNext).getAddress());
+			update.setApMacAddress(MacAddress.fromBytes(macNext).getAddress());
 			byte flags = this.data.get();
-			update.setKind(flags);
+			update.setIfSlotId(flags);
 			if (((flags >> 7) & 1) == 1) {
-				update.setKind((byte) (flags & 0x07));
+				update.setIfSlotId((byte) (flags & 0x07));
 				update.setCachedKind((byte) ((flags & 0x78) >> 3));
 			}
-			update.setPriority(this.data.get());
+			update.setAntennaId(this.data.get());
 			// The byte is sign-extended, so a stored 200 comes back as -56.
-			update.setCount(this.data.get());
-			update.setLimit(this.data.getInt());
+			update.setRssi(this.data.get());
+			update.setTimestamp(this.data.getInt());
 
 			updates.add(update);
 		}
@@ -93,7 +93,7 @@ public class RssiElement extends ElementCodec {
 	protected final int computeLength(BaseMessage val) {
 		RssiMeasurements value = (RssiMeasurements) val;
 
-		List<ChannelConfig> state = value.getMeasurements();
+		List<RssiMeasurement> state = value.getMeasurements();
 		this.count = state.size();
 		// The count must fit in one byte; the assert only runs with assertions enabled, and 256
 		// would be written as 0.
@@ -101,9 +101,9 @@ public class RssiElement extends ElementCodec {
 		this.data = ByteBuffer.allocate(1 + this.count * 13);
 		this.data.put((byte) this.count);
 
-		for (ChannelConfig entry : state) {
-			this.data.put(MacAddress.toBytes(entry.getName()));
-			byte kind = entry.getKind();
+		for (RssiMeasurement entry : state) {
+			this.data.put(MacAddress.toBytes(entry.getApMacAddress()));
+			byte kind = entry.getIfSlotId();
 			byte cachedKind = entry.getEffectiveKind();
 			byte flags = (byte) (kind & 0x07);
 			if (cachedKind != -1) {
@@ -111,9 +111,9 @@ public class RssiElement extends ElementCodec {
 				flags = (byte) (0x80 | (cachedKind << 3) & 0x78 | kind & 0x07);
 			}
 			this.data.put(flags);
-			this.data.put(entry.getPriority());
-			this.data.put((byte) entry.getCount());
-			this.data.putInt(entry.getLimit());
+			this.data.put(entry.getAntennaId());
+			this.data.put((byte) entry.getRssi());
+			this.data.putInt(entry.getTimestamp());
 		}
 		// Flipped so writeBody copies from the start; three entries give 1 + 3 * 13 = 40 bytes.
 		this.data.flip();

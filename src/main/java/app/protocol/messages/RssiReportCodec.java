@@ -4,7 +4,7 @@ import app.log.model.ShortPair;
 import app.log.model.FrameHandler;
 import app.log.model.Schedule;
 import app.log.model.ChangeEntry;
-import app.log.model.ControlElement;
+import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
 import app.log.model.LabeledIntElement;
 import app.log.model.MacAddress;
@@ -288,7 +288,7 @@ public abstract class RssiReportCodec extends Message {
 					entry.setDestination((LabeledIntElement)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
-					entry.setRoute((ControlElement)elementMap.unmarshal());
+					entry.setRoute((ChokepointOptions)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
 					entry.setHandler((TimingElement)elementMap.unmarshal());

@@ -1,10 +1,10 @@
 package app.protocol.messages;
 
-import app.log.model.ApMonitorReport;
-import app.log.model.ApSnapshot;
+import app.log.model.ApMonitorFlags;
+import app.log.model.ServiceSubscribeRequest;
 import app.log.model.AttachmentFlags;
 import app.log.model.BaseMessage;
-import app.log.model.ClientCapability;
+import app.log.model.InformationFlags;
 import app.log.model.CommonFlags;
 import app.log.model.FrameHandler;
 import app.log.model.HandoverFlags;
@@ -23,7 +23,7 @@ import java.util.Set;
 
 /**
  * Service Subscribe Request: one optional service subscription element per service, each mapped
- * to its own field of ApSnapshot.
+ * to its own field of ServiceSubscribeRequest.
  */
 public final class ServiceSubscribeRequestMessage extends app.message.Message {
     private static Set<ElementType> elementTypes = new HashSet<ElementType>();
@@ -47,7 +47,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
 
     @Override
     protected final Message createContext() {
-        ApSnapshot request = new ApSnapshot();
+        ServiceSubscribeRequest request = new ServiceSubscribeRequest();
         // Elements are read in any order; a repeated type overwrites the earlier value.
         for (ElementCodec element : elementMappers) {
             switch (element.getElementType()) {
@@ -55,31 +55,31 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 request.setRssiFilter((RssiFilter) element.unmarshal());
                 break;
             case SPECTRUM_SERVICE_SUBSCRIPTION:
-                request.setApInfo((SpectrumReport) element.unmarshal());
+                request.setSpectrumFilter((SpectrumReport) element.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
-                request.setApStatus((ClientCapability) element.unmarshal());
+                request.setInformationFilter((InformationFlags) element.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
-                request.setApLocation((StatisticsReport) element.unmarshal());
+                request.setStatisticsFilter((StatisticsReport) element.unmarshal());
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
-                request.setApIdentity((AttachmentFlags) element.unmarshal());
+                request.setAttachmentFilter((AttachmentFlags) element.unmarshal());
                 break;
             case COMMON_SERVICE_SUBSCRIPTION:
-                request.setApSecurityInfo((CommonFlags) element.unmarshal());
+                request.setCommonFilter((CommonFlags) element.unmarshal());
                 break;
             case LOCATION_SERVICE_SUBSCRIPTION:
-                request.setApInterference((LocationCapability) element.unmarshal());
+                request.setLocationFilter((LocationCapability) element.unmarshal());
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
-                request.setApRogueInfo((HandoverFlags) element.unmarshal());
+                request.setHandoverFilter((HandoverFlags) element.unmarshal());
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
-                request.setApAttachment((ApMonitorReport) element.unmarshal());
+                request.setApMonitorFilter((ApMonitorFlags) element.unmarshal());
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
-                request.setApStatistics((IdsFlags) element.unmarshal());
+                request.setIdsFilter((IdsFlags) element.unmarshal());
                 break;
             default:
                 break;
@@ -90,19 +90,19 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
 
     @Override
     protected final int encodeElements(Message context) {
-        ApSnapshot request = (ApSnapshot) context;
+        ServiceSubscribeRequest request = (ServiceSubscribeRequest) context;
         // Only the services that are set are written, in element code order.
         int size = 0;
         size += add(new RssiServiceSubscriptionElement(), request.getRssiFilter());
-        size += add(new SpectrumServiceSubscriptionElement(), request.getApInfo());
-        size += add(new InformationServiceSubscriptionElement(), request.getApStatus());
-        size += add(new StatisticsServiceSubscriptionElement(), request.getApLocation());
-        size += add(new AttachmentServiceSubscriptionElement(), request.getApIdentity());
-        size += add(new CommonServiceSubscriptionElement(), request.getApSecurityInfo());
-        size += add(new LocationServiceSubscriptionElement(), request.getApInterference());
-        size += add(new HandoverServiceSubscriptionElement(), request.getApRogueInfo());
-        size += add(new ApMonitorServiceSubscriptionElement(), request.getApAttachment());
-        size += add(new IdsServiceSubscriptionElement(), request.getApStatistics());
+        size += add(new SpectrumServiceSubscriptionElement(), request.getSpectrumFilter());
+        size += add(new InformationServiceSubscriptionElement(), request.getInformationFilter());
+        size += add(new StatisticsServiceSubscriptionElement(), request.getStatisticsFilter());
+        size += add(new AttachmentServiceSubscriptionElement(), request.getAttachmentFilter());
+        size += add(new CommonServiceSubscriptionElement(), request.getCommonFilter());
+        size += add(new LocationServiceSubscriptionElement(), request.getLocationFilter());
+        size += add(new HandoverServiceSubscriptionElement(), request.getHandoverFilter());
+        size += add(new ApMonitorServiceSubscriptionElement(), request.getApMonitorFilter());
+        size += add(new IdsServiceSubscriptionElement(), request.getIdsFilter());
         return size;
     }
 

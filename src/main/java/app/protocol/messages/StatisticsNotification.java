@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.ApScanEntry;
+import app.log.model.StatisticsNotificationBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -26,7 +26,7 @@ public class StatisticsNotification
      */
     @Override
     protected final Message createContext() { // unmarshal
-        ApScanEntry context = new ApScanEntry();
+        StatisticsNotificationBody context = new StatisticsNotificationBody();
         if (elementMappers.isEmpty()) {
             LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)",
                     getType(), getSequenceNumber());
@@ -37,7 +37,7 @@ public class StatisticsNotification
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
+            context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;
@@ -51,11 +51,11 @@ public class StatisticsNotification
     @Override
     protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
-        ApScanEntry context = (ApScanEntry) message;
+        StatisticsNotificationBody context = (StatisticsNotificationBody) message;
         assert context.getEntries() != null : "StatisticsNotification.groups is null";
-        if (context.getFlags() != null) {
+        if (context.getEntryCount() != null) {
             if (context.getEntries().size() != context
-                .getFlags()
+                .getEntryCount()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
             if (context.getDescriptor() != null) {
                 ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
@@ -63,7 +63,7 @@ public class StatisticsNotification
                 addElementMapper(descMapper);
             }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getFlags());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
         }
         bytes += encodeEntries(context.getEntries());

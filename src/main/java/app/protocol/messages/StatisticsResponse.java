@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.ApAssociationEntry;
+import app.log.model.StatisticsResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -24,13 +24,13 @@ public class StatisticsResponse
      */
     @Override
     protected final Message createContext() { // unmarshal
-        ApAssociationEntry context = new ApAssociationEntry();
+        StatisticsResponseBody context = new StatisticsResponseBody();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
             context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-            context.setFlags((IntValueElement) elementMappers.poll().unmarshal());
+            context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());
         }
         context.setEntries(collectEntries());
         return context;
@@ -44,11 +44,11 @@ public class StatisticsResponse
     @Override
     protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
-        ApAssociationEntry context = (ApAssociationEntry) message;
+        StatisticsResponseBody context = (StatisticsResponseBody) message;
         assert context.getEntries() != null : "StatisticsResponse.groups is null";
-        if (context.getFlags() != null) {
+        if (context.getEntryCount() != null) {
             if (context.getEntries().size() != context
-                .getFlags()
+                .getEntryCount()
                 .getValue()) { throw new IllegalArgumentException("Invalid EntryCount element"); }
             if (context.getDescriptor() != null) {
                 ServiceDescriptorElement descMapper = new ServiceDescriptorElement();
@@ -56,7 +56,7 @@ public class StatisticsResponse
                 addElementMapper(descMapper);
             }
             EntryCountElement countElement = new EntryCountElement();
-            bytes += countElement.marshal(context.getFlags());
+            bytes += countElement.marshal(context.getEntryCount());
             addElementMapper(countElement);
         }
         bytes += encodeEntries(context.getEntries());

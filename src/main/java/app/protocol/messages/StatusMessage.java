@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.model.ApEntryList;
 import app.log.model.ApMonitorStatusEntry;
 import app.log.model.ApNeighborReport;
-import app.log.model.ByteShortElement;
-import app.log.model.ChannelNumber;
+import app.log.model.Channel;
+import app.log.model.InterfaceDescriptor;
 import app.log.model.FrameHandler;
 import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
@@ -78,7 +78,7 @@ public abstract class StatusMessage extends Message {
         for (Object e: entries) {
             ApEntryList entry = (ApEntryList) e;
             EntryCountElement countElement = new EntryCountElement();
-            length += countElement.marshal(entry.getFlags());
+            length += countElement.marshal(entry.getEntryCount());
             addElementMapper(countElement);
 
             entriesLength = 0;
@@ -116,15 +116,15 @@ public abstract class StatusMessage extends Message {
                     addElementMapper(txPowerElement);
                 }
 
-                if (statusEntry.getExtra() != null) {
+                if (statusEntry.getInterfaceStatus() != null) {
                     InterfaceStatusElement interfaceStatusElement = new InterfaceStatusElement();
-                    entriesLength += interfaceStatusElement.marshal(statusEntry.getExtra());
+                    entriesLength += interfaceStatusElement.marshal(statusEntry.getInterfaceStatus());
                     addElementMapper(interfaceStatusElement);
                 }
 
-                if (statusEntry.getDetails() != null) {
+                if (statusEntry.getNeighborReport() != null) {
                     NeighborReportElement neighborReportElement = new NeighborReportElement();
-                    entriesLength += neighborReportElement.marshal(statusEntry.getDetails());
+                    entriesLength += neighborReportElement.marshal(statusEntry.getNeighborReport());
                     addElementMapper(neighborReportElement);
                 }
             }
@@ -167,7 +167,7 @@ public abstract class StatusMessage extends Message {
                 case ENTRY_COUNT:
                     ApEntryList entry;
                     entry = new ApEntryList();
-                    entry.setFlags((IntValueElement) element.unmarshal());
+                    entry.setEntryCount((IntValueElement) element.unmarshal());
                     entries.add(entry);
                     subEntries = new ArrayList();
                     entry.setEntries(subEntries);
@@ -192,19 +192,19 @@ public abstract class StatusMessage extends Message {
                 case INTERFACE_DESCRIPTOR:
                     // Applies to the latest MAC entry; one arriving before any MAC finds
                     // statusSubEntry null.
-                    statusSubEntry.setInterfaceDescriptor((ChannelNumber) element.unmarshal());
+                    statusSubEntry.setInterfaceDescriptor((InterfaceDescriptor) element.unmarshal());
                     break;
                 case CHANNEL:
-                    statusSubEntry.setChannel((ByteShortElement) element.unmarshal());
+                    statusSubEntry.setChannel((Channel) element.unmarshal());
                     break;
                 case TRANSMIT_POWER:
                     statusSubEntry.setTxPower((Schedule) element.unmarshal());
                     break;
                 case INTERFACE_STATUS:
-                    statusSubEntry.setExtra((InterfaceStatus) element.unmarshal());
+                    statusSubEntry.setInterfaceStatus((InterfaceStatus) element.unmarshal());
                     break;
                 case AP_NEIGHBOR_REPORT:
-                    statusSubEntry.setDetails((ApNeighborReport) element.unmarshal());
+                    statusSubEntry.setNeighborReport((ApNeighborReport) element.unmarshal());
                     break;
             }
         }

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.ApStatusEntry;
-import app.log.model.ChannelSetting;
+import app.log.model.SubscribeRequestBody;
+import app.log.model.UpdateOptions;
 import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.LocationSettings;
@@ -50,7 +50,7 @@ extends Message {
 	 */
 	@Override
 	protected final app.log.model.Message createContext() { // unmarshal
-		ApStatusEntry context = new ApStatusEntry();
+		SubscribeRequestBody context = new SubscribeRequestBody();
     	for (ElementCodec mapper : elementMappers) {
     		switch (mapper.getElementType()) {
     		case MAC_ADDRESS: {
@@ -66,7 +66,7 @@ extends Message {
     			context.setCapabilities((LocationSettings) mapper.unmarshal());
     			break;    			    			
     		case UPDATE_OPTIONS:
-    			context.setChannel((ChannelSetting) mapper.unmarshal());
+    			context.setChannel((UpdateOptions) mapper.unmarshal());
     			break;        		
     		case PORT_CONNECTION:
     			context.setRates((LinkDetails) mapper.unmarshal());
@@ -90,7 +90,7 @@ extends Message {
 	@Override
 	protected final int encodeElements(app.log.model.Message message) { // marshal
     	int bytes = 0;
-		ApStatusEntry context = (ApStatusEntry) message;
+		SubscribeRequestBody context = (SubscribeRequestBody) message;
 		if (context.getMacAddress()!=null) {
 			MacAddressElement macElmt = new MacAddressElement();
 			bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));

@@ -31,14 +31,14 @@ public class LogModelTest {
 
     private static InterferenceCategory category() {
         InterferenceCategory category = new InterferenceCategory();
-        category.setDeviceCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
+        category.setDeviceCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
         category.setMaxRssi(-60);
         return category;
     }
 
     @Test
     public void flagSettersStoreFalse() {
-        CapabilityFlags caps = new CapabilityFlags();
+        MsapServiceCapability caps = new MsapServiceCapability();
         caps.setFirstFlag(false);
         caps.setSecondFlag(false);
         assertFalse(caps.getFirstFlag());

@@ -44,12 +44,12 @@ public class ElementCodecTest {
         return back;
     }
 
-    private static ChannelConfig reading(String apMac, int rssi) {
-        ChannelConfig reading = new ChannelConfig();
-        reading.setName(apMac);
-        reading.setKind((byte) 1);
-        reading.setCount(rssi);
-        reading.setLimit(12);
+    private static RssiMeasurement reading(String apMac, int rssi) {
+        RssiMeasurement reading = new RssiMeasurement();
+        reading.setApMacAddress(apMac);
+        reading.setIfSlotId((byte) 1);
+        reading.setRssi(rssi);
+        reading.setTimestamp(12);
         return reading;
     }
 
@@ -66,12 +66,12 @@ public class ElementCodecTest {
 
         RssiMeasurements rssi = new RssiMeasurements();
         rssi.setMeasurements(Arrays.asList(reading("00:aa:00:00:00:01", -48), reading("00:aa:00:00:00:02", -77)));
-        List<ChannelConfig> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
+        List<RssiMeasurement> readings = roundTrip(ElementType.AP_RSSI_MEASUREMENTS, rssi).getMeasurements();
         assertEquals(2, readings.size());
-        assertEquals("00:aa:00:00:00:01", readings.get(0).getName());
-        assertEquals(-48, readings.get(0).getCount());
-        assertEquals("00:aa:00:00:00:02", readings.get(1).getName());
-        assertEquals(-77, readings.get(1).getCount());
+        assertEquals("00:aa:00:00:00:01", readings.get(0).getApMacAddress());
+        assertEquals(-48, readings.get(0).getRssi());
+        assertEquals("00:aa:00:00:00:02", readings.get(1).getApMacAddress());
+        assertEquals(-77, readings.get(1).getRssi());
     }
 
     @Test
@@ -100,8 +100,8 @@ public class ElementCodecTest {
         assertEquals(AssocReasonCode.DEAUTHENTICATION_LEAVING, dot11Back.getReason().asEnum());
 
         TimingElement battery = new TimingElement();
-        battery.setRange(DutyCycleRange.fromCode(2));
-        battery.setPercent(DutyCyclePercent.fromCode(9));
+        battery.setRange(BatteryRange.fromCode(2));
+        battery.setPercent(BatteryPercent.fromCode(9));
         battery.setLevel(40000);
         battery.setDuration(3000000000L);
         battery.setCount(7);
@@ -135,10 +135,10 @@ public class ElementCodecTest {
         assertEquals(OperState.run, stateBack.getOperState());
         assertEquals(AdminState.enabled, stateBack.getAdminState());
 
-        ByteShortElement channel = new ByteShortElement();
-        channel.setFlag((byte) 1);
-        channel.setLength((short) 149);
-        assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getLength());
+        Channel channel = new Channel();
+        channel.setType((byte) 1);
+        channel.setNumber((short) 149);
+        assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getNumber());
         assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new Schedule((byte) 17)).getValue());
     }
 
@@ -150,8 +150,8 @@ public class ElementCodecTest {
         rssi.send();
         assertEquals(rssi.getFlags(), roundTrip(ElementType.RSSI_SERVICE_SUBSCRIPTION, rssi).getFlags());
 
-        ClientCapability info = new ClientCapability();
-        info.addFlag(ClientCapabilityBit.MOBILE_STATION);
+        InformationFlags info = new InformationFlags();
+        info.addFlag(InformationFlag.MOBILE_STATION);
         info.apply();
         assertEquals(info.getFlags(), roundTrip(ElementType.INFORMATION_SERVICE_SUBSCRIPTION, info).getFlags());
 
@@ -160,7 +160,7 @@ public class ElementCodecTest {
         stats.apply();
         assertEquals(stats.getFlags(), roundTrip(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getFlags());
 
-        ApMonitorReport apMonitor = new ApMonitorReport();
+        ApMonitorFlags apMonitor = new ApMonitorFlags();
         apMonitor.addFlag(ApMonitorFlag.SUBSCRIPTION);
         apMonitor.apply();
         int flags = roundTrip(ElementType.APMONITOR_SERVICE_SUBSCRIPTION, apMonitor).getFlags();

@@ -81,12 +81,12 @@ public class MessageCodecTest {
 
     /** One reading per AP, the APs numbered from 0xa0. */
     private static RssiMeasurements rssi(int... dbm) {
-        List<ChannelConfig> readings = new ArrayList<>();
+        List<RssiMeasurement> readings = new ArrayList<>();
         for (int ap = 0; ap < dbm.length; ap++) {
-            ChannelConfig reading = new ChannelConfig();
-            reading.setName(mac(0xa0 + ap));
-            reading.setKind((byte) 1);
-            reading.setCount(dbm[ap]);
+            RssiMeasurement reading = new RssiMeasurement();
+            reading.setApMacAddress(mac(0xa0 + ap));
+            reading.setIfSlotId((byte) 1);
+            reading.setRssi(dbm[ap]);
             readings.add(reading);
         }
         return with(new RssiMeasurements(), r -> r.setMeasurements(readings));
@@ -100,32 +100,32 @@ public class MessageCodecTest {
         RssiFilter rssi = new RssiFilter();
         rssi.addStationType(StationType.MOBILE_STATION);
         rssi.addStationType(StationType.ROGUE);
-        ClientCapability info = with(new ClientCapability(), f -> f.addFlag(ClientCapabilityBit.MOBILE_STATION));
+        InformationFlags info = with(new InformationFlags(), f -> f.addFlag(InformationFlag.MOBILE_STATION));
         StatisticsReport stats = with(new StatisticsReport(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
-        ApMonitorReport apMonitor = with(new ApMonitorReport(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
+        ApMonitorFlags apMonitor = with(new ApMonitorFlags(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
         rssi.send();
         info.apply();
         stats.apply();
         apMonitor.apply();
-        ApSnapshot subscription = new ApSnapshot();
+        ServiceSubscribeRequest subscription = new ServiceSubscribeRequest();
         subscription.setRssiFilter(rssi);
-        subscription.setApStatus(info);
-        subscription.setApLocation(stats);
-        subscription.setApAttachment(apMonitor);
-        ApSnapshot back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
+        subscription.setInformationFilter(info);
+        subscription.setStatisticsFilter(stats);
+        subscription.setApMonitorFilter(apMonitor);
+        ServiceSubscribeRequest back = roundTrip(MessageType.SERVICE_SUBSCRIBE_REQUEST, subscription);
         assertEquals(rssi.getFlags(), back.getRssiFilter().getFlags());
-        assertEquals(info.getFlags(), back.getApStatus().getFlags());
-        assertEquals(stats.getFlags(), back.getApLocation().getFlags());
-        assertEquals(apMonitor.getFlags(), back.getApAttachment().getFlags());
+        assertEquals(info.getFlags(), back.getInformationFilter().getFlags());
+        assertEquals(stats.getFlags(), back.getStatisticsFilter().getFlags());
+        assertEquals(apMonitor.getFlags(), back.getApMonitorFilter().getFlags());
 
         ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
         List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
         assertEquals(3, items.size());
-        assertEquals(apMonitor.getFlags(), ((ApMonitorReport) items.get(2)).getFlags());
+        assertEquals(apMonitor.getFlags(), ((ApMonitorFlags) items.get(2)).getFlags());
     }
 
-    private static DeviceConfig client(ScopeSetting category, int i) {
-        DeviceConfig client = new DeviceConfig();
+    private static DeviceEntry client(ScopeSetting category, int i) {
+        DeviceEntry client = new DeviceEntry();
         client.setNode(category);
         client.setDeviceName(mac(0x50 + i));
         client.addDevice("127.0.0." + (10 + i));
@@ -143,8 +143,8 @@ public class MessageCodecTest {
             m.setType(Association.fromCode(2));
         }));
         client.setTiming(with(new TimingElement(), b -> {
-            b.setRange(DutyCycleRange.fromCode(2));
-            b.setPercent(DutyCyclePercent.fromCode(9));
+            b.setRange(BatteryRange.fromCode(2));
+            b.setPercent(BatteryPercent.fromCode(9));
             b.setLevel(40 + i);
             b.setDuration(3000000000L);
         }));
@@ -156,7 +156,7 @@ public class MessageCodecTest {
         ScanRequest group = (ScanRequest) groups.get(0);
         assertEquals(2, group.getTarget().getValue());
         assertEquals(2, group.getEntries().size());
-        DeviceConfig client = (DeviceConfig) group.getEntries().get(1);
+        DeviceEntry client = (DeviceEntry) group.getEntries().get(1);
         assertEquals(mac(0x51), client.getDeviceName());
         assertEquals(DeviceType.CLIENT, client.getNode().getScope());
         assertEquals(Arrays.asList("127.0.0.11"), client.getDeviceList());
@@ -181,21 +181,21 @@ public class MessageCodecTest {
         group.setTarget(count(2));
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
-        ClientSessionRecord response = new ClientSessionRecord();
+        InformationResponse response = new InformationResponse();
         response.setHeader(descriptor(MessageType2.INFORMATION));
-        response.setTarget(count(1));
+        response.setEntryCount(count(1));
         response.setEntries(list(group));
         response = roundTrip(MessageType.INFORMATION_RESPONSE, response);
-        assertEquals(1, response.getTarget().getValue());
+        assertEquals(1, response.getEntryCount().getValue());
         assertClients(response.getEntries());
 
-        ClientRecord notification = new ClientRecord();
-        notification.setSource(descriptor(MessageType2.INFORMATION));
-        notification.setTarget(count(1));
+        InformationNotificationBody notification = new InformationNotificationBody();
+        notification.setDescriptor(descriptor(MessageType2.INFORMATION));
+        notification.setEntryCount(count(1));
         notification.setEntries(list(group));
         notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
-        assertEquals(MessageType2.INFORMATION, notification.getSource().getMessageType());
-        assertEquals(1, notification.getTarget().getValue());
+        assertEquals(MessageType2.INFORMATION, notification.getDescriptor().getMessageType());
+        assertEquals(1, notification.getEntryCount().getValue());
         assertClients(notification.getEntries());
     }
 
@@ -215,20 +215,20 @@ public class MessageCodecTest {
         group.setNode(clients);
         group.setTarget(count(2));
         group.setEntries(bundles);
-        ChangeNotification notification = new ChangeNotification();
-        notification.setPayload(descriptor(MessageType2.RSSI));
-        notification.setUpdate(count(1));
+        MeasurementNotification notification = new MeasurementNotification();
+        notification.setDescriptor(descriptor(MessageType2.RSSI));
+        notification.setEntryCount(count(1));
         notification.setItems(list(group));
 
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
-        assertEquals(1, notification.getUpdate().getValue());
+        assertEquals(1, notification.getEntryCount().getValue());
         MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
         assertEquals(mac(0x51), bundle.getName());
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
         List<?> readings = bundle.getTarget().getMeasurements();
         assertEquals(3, readings.size());
-        assertEquals(mac(0xa2), ((ChannelConfig) readings.get(2)).getName());
-        assertEquals(-61, ((ChannelConfig) readings.get(2)).getCount());
+        assertEquals(mac(0xa2), ((RssiMeasurement) readings.get(2)).getApMacAddress());
+        assertEquals(-61, ((RssiMeasurement) readings.get(2)).getRssi());
     }
 
     @Test
@@ -249,12 +249,12 @@ public class MessageCodecTest {
             radio.setCounters(counters);
             station.getEntries().add(radio);
         }
-        ApScanEntry notification = new ApScanEntry();
+        StatisticsNotificationBody notification = new StatisticsNotificationBody();
         notification.setDescriptor(descriptor(MessageType2.STATISTICS));
-        notification.setFlags(count(1));
+        notification.setEntryCount(count(1));
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
-        assertEquals(1, notification.getFlags().getValue());
+        assertEquals(1, notification.getEntryCount().getValue());
         RadioEntry radio = (RadioEntry) ((StationEntry) notification.getEntries().get(0)).getEntries().get(1);
         assertEquals(mac(0x61), radio.getMacAddress());
         assertEquals(DeviceType.CLIENT, radio.getInfo().getScope());
@@ -267,28 +267,28 @@ public class MessageCodecTest {
         roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new EmptyEntry());
 
         ApEntryList aps = new ApEntryList();
-        aps.setFlags(count(2));
+        aps.setEntryCount(count(2));
         aps.setEntries(new ArrayList<>());
         for (int i = 0; i < 2; i++) {
             int slot = i;
             ApMonitorStatusEntry ap = new ApMonitorStatusEntry();
             ap.setDescriptor(descriptor(MessageType2.APMONITOR));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
-            ap.setInterfaceDescriptor(with(new ChannelNumber(), n -> n.setNumber(slot)));
+            ap.setInterfaceDescriptor(with(new InterfaceDescriptor(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
             ap.setTxPower(new Schedule((byte) (10 + i)));
-            ap.setExtra(with(new InterfaceStatus(), s -> {
+            ap.setInterfaceStatus(with(new InterfaceStatus(), s -> {
                 s.setAdminState(AdminState.enabled);
                 s.setOperState(OperState.run);
                 s.setMode(OptimizationMode.local);
             }));
             aps.getEntries().add(ap);
         }
-        ApMonitorRecord response = new ApMonitorRecord();
+        ApMonitorStatusResponse response = new ApMonitorStatusResponse();
         response.setDescriptor(descriptor(MessageType2.APMONITOR));
         response.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_RESPONSE, response).getEntries());
-        ApMonitorEntry notification = new ApMonitorEntry();
+        ApMonitorStatusNotification notification = new ApMonitorStatusNotification();
         notification.setDescriptor(descriptor(MessageType2.APMONITOR));
         notification.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_NOTIFICATION, notification).getEntries());
@@ -296,14 +296,14 @@ public class MessageCodecTest {
 
     private static void assertAps(List<?> lists) {
         ApEntryList aps = (ApEntryList) lists.get(0);
-        assertEquals(2, aps.getFlags().getValue());
+        assertEquals(2, aps.getEntryCount().getValue());
         assertEquals(2, aps.getEntries().size());
         ApMonitorStatusEntry ap = (ApMonitorStatusEntry) aps.getEntries().get(1);
         assertEquals(mac(0xa1), ap.getMacAddress().getAddress());
         assertEquals(1, ap.getInterfaceDescriptor().getNumber());
-        assertEquals(40, ap.getChannel().getLength());
+        assertEquals(40, ap.getChannel().getNumber());
         assertEquals(11, ap.getTxPower().getValue());
-        assertEquals(OperState.run, ap.getExtra().getOperState());
+        assertEquals(OperState.run, ap.getInterfaceStatus().getOperState());
         assertEquals(MessageType2.APMONITOR, ap.getDescriptor().getMessageType());
     }
 
@@ -343,14 +343,14 @@ public class MessageCodecTest {
 
     @Test
     public void locationMessages() {
-        ConfigurationBundle request = new ConfigurationBundle();
+        LocationRequest request = new LocationRequest();
         request.setName(mac(0x50));
         request.setOwner(scope(DeviceType.CLIENT));
         request.setLocation(location());
         request.setMetadata(rssi(-45, -70));
         request.setSchedule(new Schedule((byte) 12));
         request.setStatus(port(0));
-        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
+        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName());
 
         ScanGroupV2 clients = new ScanGroupV2();
         clients.setPrimary(scope(DeviceType.CLIENT));
@@ -389,21 +389,21 @@ public class MessageCodecTest {
         assertEquals(mac(0xa0), inOut.getStatus().getName());
         assertEquals(2, inOut.getLimit().getMeasurements().size());
         assertEquals(20, inOut.getCapability().getValue());
-        ApRecord decision = new ApRecord();
+        InOutResponse decision = new InOutResponse();
         decision.setName(mac(0x50));
-        decision.setChannel(with(new ChannelDecision(), d -> {
+        decision.setDecision(with(new InOutDecision(), d -> {
             d.setState(ChannelStatus.UNPROTECTED_AP);
             d.setPolicy(PolicyDecision.PERMIT);
         }));
-        assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getChannel().getPolicy());
+        assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getDecision().getPolicy());
 
         ReportBody capability = new ReportBody();
         capability.setEntries(list(descriptor(MessageType2.LOCATION)));
         capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
-        capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
+        capability.setTrailer(with(new MsapServiceCapability(), msap -> msap.setFirstFlag(true)));
         assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
 
-        ApStatusEntry subscribe = new ApStatusEntry();
+        SubscribeRequestBody subscribe = new SubscribeRequestBody();
         subscribe.setMacAddress(mac(0x50));
         subscribe.setInfo(scope(DeviceType.CLIENT));
         subscribe.setCapabilities(location());
@@ -433,7 +433,7 @@ public class MessageCodecTest {
         device.setMacAddress(mac(0xa0));
         device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
         device.setDetails(with(new InterferingDevice2(), d -> {
-            d.setCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
+            d.setCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
             d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
             d.setBand(WifiBand.BAND_802_11_2_4_GHZ);
             d.setSignature(new byte[] {1, 2, 3, 4});
@@ -450,19 +450,19 @@ public class MessageCodecTest {
         assertEquals(40, device.getDetails().getDutyCycle());
     }
 
-    private static CompositeMessage attached(int i) {
-        CompositeMessage client = new CompositeMessage();
-        client.setSecondary(new MacAddress(mac(0x50 + i)));
-        client.setSource(new UserNameBody("user" + i));
-        client.setTarget(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
+    private static AttachmentEntry attached(int i) {
+        AttachmentEntry client = new AttachmentEntry();
+        client.setMacAddress(new MacAddress(mac(0x50 + i)));
+        client.setUserName(new UserNameBody("user" + i));
+        client.setVlan(with(new VlanBody(), v -> { v.setId(100 + i); v.setName("corp"); }));
         return client;
     }
 
     @Test
     public void attachments() {
         RequestBundle request = new RequestBundle();
-        CapabilitySet rssiOnly = new CapabilitySet();
-        rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
+        MeasurementOptions rssiOnly = new MeasurementOptions();
+        rssiOnly.setFlags(new HashSet<>(list(MeasurementOption.RSSI_MEASUREMENTS)));
         request.setPrimary(rssiOnly);
         request.setRecord(scope(DeviceType.CLIENT));
         request.setSecondary(new MacAddress(mac(0x50)));
@@ -476,8 +476,8 @@ public class MessageCodecTest {
         response.setHeader(descriptor(MessageType2.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
-        assertEquals(101, client.getTarget().getId());
+        AttachmentEntry client = (AttachmentEntry) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
+        assertEquals(101, client.getVlan().getId());
         SessionData notification = new SessionData();
         notification.setHeader(descriptor(MessageType2.ATTACHMENT));
         notification.setEntries(list(clients));
@@ -504,8 +504,8 @@ public class MessageCodecTest {
         return with(new ApInterface(), r -> { r.setApMac(new MacAddress(mac(0xa0 + i))); r.setSlotId((byte) i); });
     }
 
-    private static ByteShortElement channel(int number) {
-        return with(new ByteShortElement(), c -> { c.setFlag((byte) 1); c.setLength((short) number); });
+    private static Channel channel(int number) {
+        return with(new Channel(), c -> { c.setType((byte) 1); c.setNumber((short) number); });
     }
 
     @Test
@@ -523,7 +523,7 @@ public class MessageCodecTest {
         tracking.setHeader(descriptor(MessageType2.HANDOVER));
         tracking.setCount(count(2));
         tracking.setMacs(clients);
-        tracking.setResults(list(radio(0), radio(1)));
+        tracking.setApInterfaces(list(radio(0), radio(1)));
         tracking.setChannels(list(channel(36), channel(40)));
         tracking.setBssids(list(new MacAddress(mac(0xb0)), new MacAddress(mac(0xb1))));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_SETUP_REQUEST, tracking).getChannels().size());
@@ -531,14 +531,14 @@ public class MessageCodecTest {
         clear.setHeader(descriptor(MessageType2.HANDOVER));
         clear.setCount(count(2));
         clear.setMacs(clients);
-        clear.setResults(list(radio(0), radio(1)));
+        clear.setApInterfaces(list(radio(0), radio(1)));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
-        for (AbstractEntryReport report : list(new ApRecord2(), new ClearAckMessage())) {
+        for (AbstractEntryReport report : list(new ApHandoverSetupResponse(), new ClearAckMessage())) {
             report.setDescriptor(descriptor(MessageType2.HANDOVER));
             report.setEntryCount(count(2));
             report.setMacAddresses(clients);
             report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
-            report = roundTrip(report instanceof ApRecord2 ? MessageType.APHANDOVER_SETUP_RESPONSE
+            report = roundTrip(report instanceof ApHandoverSetupResponse ? MessageType.APHANDOVER_SETUP_RESPONSE
                     : MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, report);
             assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
         }
@@ -555,20 +555,20 @@ public class MessageCodecTest {
             ap.setResults(list(channel(1), channel(6)));
             aps.add(ap);
         }
-        ClientEntriesRequest channelMode = new ClientEntriesRequest();
+        ApChannelModeRequestBody channelMode = new ApChannelModeRequestBody();
         channelMode.setHeader(descriptor(MessageType2.HANDOVER));
         channelMode.setCount(count(2));
         channelMode.setItems(aps);
         assertEquals(2, roundTrip(MessageType.APCHANNEL_MODE_REQUEST, channelMode).getItems().size());
 
-        AlarmInfo context = with(new AlarmInfo(), c -> c.setData(new byte[] {1, 2, 3}));
+        ContextParameter context = with(new ContextParameter(), c -> c.setData(new byte[] {1, 2, 3}));
         RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
-        ConfigRequest msapGet = new ConfigRequest();
+        MsapGetRequestBody msapGet = new MsapGetRequestBody();
         msapGet.setSettings(descriptor(MessageType2.COMMON));
         msapGet.setEntries(list(context));
         msapGet.setRawData(content);
         roundTrip(MessageType.MSAP_GET_REQUEST, msapGet);
-        ConfigUpdateRequest msapGot = new ConfigUpdateRequest();
+        MsapGetResponseBody msapGot = new MsapGetResponseBody();
         msapGot.setSettings(descriptor(MessageType2.COMMON));
         msapGot.setEntries(list(context));
         msapGot.setRawData(content);
@@ -634,13 +634,13 @@ public class MessageCodecTest {
             assertEquals(header == null, rssi.getDevice() == null);
             assertEquals(1, rssi.getTarget().getValue());
             assertEquals(1, rssi.getEntries().size());
-            ApAssociationEntry stats = new ApAssociationEntry();
+            StatisticsResponseBody stats = new StatisticsResponseBody();
             stats.setDescriptor(header);
-            stats.setFlags(count(1));
+            stats.setEntryCount(count(1));
             stats.setEntries(list(station));
             stats = roundTrip(MessageType.STATISTICS_RESPONSE, stats);
             assertEquals(header == null, stats.getDescriptor() == null);
-            assertEquals(1, stats.getFlags().getValue());
+            assertEquals(1, stats.getEntryCount().getValue());
             StationEntry back = (StationEntry) stats.getEntries().get(0);
             assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
         }
@@ -648,17 +648,17 @@ public class MessageCodecTest {
 
     @Test
     public void clientGroupWithoutCategoryAndRogueApDetails() {
-        DeviceConfig client = client(null, 0);
+        DeviceEntry client = client(null, 0);
         client.setNodeState(with(new NodeState(), n -> {
             n.setLocation(RogueDeviceType.LEVEL2);
             n.setStatus(NetworkTypeCode.ADHOC);
             n.setThreatState(ThreatState.ALERT);
             n.setLabel("rogue-ssid");
         }));
-        ClientSessionRecord response = new ClientSessionRecord();
+        InformationResponse response = new InformationResponse();
         response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
         ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
-        DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
+        DeviceEntry back = (DeviceEntry) group.getEntries().get(0);
         assertEquals(mac(0x50), back.getDeviceName());
         assertEquals("rogue-ssid", back.getNodeState().getLabel());
     }
@@ -690,7 +690,7 @@ public class MessageCodecTest {
 
     @Test
     public void entryReportWithoutMacAddresses() {
-        ApRecord2 report = new ApRecord2();
+        ApHandoverSetupResponse report = new ApHandoverSetupResponse();
         report.setDescriptor(descriptor(MessageType2.HANDOVER));
         report.setEntryCount(count(2));
         report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));

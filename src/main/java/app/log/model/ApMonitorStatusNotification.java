@@ -1,0 +1,29 @@
+package app.log.model;
+
+import java.util.List;
+
+/**
+ * Notification holding a header and a raw entries list. Both are null until set.
+ */
+public final class ApMonitorStatusNotification extends NotificationMessage {
+	
+	private MessageHeader descriptor;
+
+	private List entries;
+
+	public final MessageHeader getDescriptor() {
+		return descriptor;
+	}
+
+	public final void setDescriptor(final MessageHeader messageHeader) {
+		this.descriptor = messageHeader;
+	}
+
+	public final List getEntries() {
+		return entries;
+	}
+
+	public final void setEntries(final List value) {
+		this.entries = value;
+	}
+}
