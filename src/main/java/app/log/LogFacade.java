@@ -12,27 +12,27 @@ public final class LogFacade {
 	}
 
 	/**
-	 * ConsoleLogger.logWarn writes the "[TRACE]" line.
+	 * ConsoleLogger.logTrace writes the "[TRACE]" line.
 	 */
 	public static void debug(Object... args) {
-		ConsoleLogger.getInstance().logWarn(args);
+		ConsoleLogger.getInstance().logTrace(args);
 	}
 
 	/**
-	 * ConsoleLogger.logDebug writes the "[INFO]" line.
+	 * ConsoleLogger.logInfo writes the "[INFO]" line.
 	 */
 	public static void info(Object... args) {
-		ConsoleLogger.getInstance().logDebug(args);
+		ConsoleLogger.getInstance().logInfo(args);
 	}
 
 	public static void warn(Object... args) {
-		ConsoleLogger.getInstance().logWarn(args);
+		ConsoleLogger.getInstance().logTrace(args);
 	}
 
 	/**
-	 * ConsoleLogger.logInfo writes the "[ERROR]" line.
+	 * ConsoleLogger.logError writes the "[ERROR]" line.
 	 */
 	public static void error(Object... args) {
-		ConsoleLogger.getInstance().logInfo(args);
+		ConsoleLogger.getInstance().logError(args);
 	}
 }

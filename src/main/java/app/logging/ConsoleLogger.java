@@ -32,38 +32,38 @@ public final class ConsoleLogger implements LogSink {
     private ConsoleLogger() {
     }
     /**
-     * Passes the message on to {@link #logInfo(Object...)}; the level is ignored.
+     * Passes the message on to {@link #logError(Object...)}; the level is ignored.
      * 
      * @param level The requested logging level.
      * @param arg The message to be logged.
      */
     @Override
     public final void log(int level, Object arg) {
-	logInfo(arg);
+	logError(arg);
     }
     /**
-     * Passes the message on to {@link #logDebug(Object...)}; the id is ignored.
+     * Passes the message on to {@link #logInfo(Object...)}; the id is ignored.
      * 
      * @param id The message id.
      * @param arg The message to be logged.
      */
     @Override
     public final void logCoded(int id, Object arg) {
-	logDebug(arg);
+	logInfo(arg);
     }
     
     /**
-     * Both arguments go to logWarn, which prints a line tagged "[TRACE]"; the level plays no part
+     * Both arguments go to logTrace, which prints a line tagged "[TRACE]"; the level plays no part
      * in it.
      */
     public final void traceWithLevel(int level, Object arg) {
-	logWarn(arg);
+	logTrace(arg);
     }
     /**
-     * Goes to logWarn, which prints a line tagged "[TRACE]".
+     * Goes to logTrace, which prints a line tagged "[TRACE]".
      */
     public final void trace(String message) {
-	logWarn(message);
+	logTrace(message);
     }
     /**
      * 
@@ -97,7 +97,7 @@ public final class ConsoleLogger implements LogSink {
      * @param args The messages in order.
      */
     @Override
-    public final void logInfo(Object... args) {
+    public final void logError(Object... args) {
 	String output = "[ERROR] ";
 	// Null arguments are skipped rather than shown as "null", and each kept argument is followed
 	// by one space. For example, ("a", null, 1) gives "[ERROR] a 1 " plus a newline.
@@ -117,7 +117,7 @@ public final class ConsoleLogger implements LogSink {
      * @param args The messages in order.
      */
     @Override
-    public final void logDebug(Object... args) {
+    public final void logInfo(Object... args) {
 	String output = "[INFO] ";
 	for (Object o : args)  {
 	    if (o == null) {
@@ -135,7 +135,7 @@ public final class ConsoleLogger implements LogSink {
      * @param args The messages in order.
      */
     @Override
-    public final void logWarn(Object... args) {
+    public final void logTrace(Object... args) {
 	String output = "[TRACE] ";
 	for (Object o : args)  {
 	    if (o == null) {

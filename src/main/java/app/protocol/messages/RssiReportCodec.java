@@ -264,7 +264,7 @@ public abstract class RssiReportCodec extends Message {
 							}
 						}
 					
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					else {
 						// Mirror rule: none or UNKNOWN becomes PKT, and PROBE becomes PROBE_n_PKT.
@@ -281,7 +281,7 @@ public abstract class RssiReportCodec extends Message {
 								}
 							}
 						}
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					break;
 				case CHOKEPOINT:

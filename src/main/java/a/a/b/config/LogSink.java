@@ -11,10 +11,10 @@ public interface LogSink {
 
 	void logError(Throwable error);
 
+	void logError(Object... message);
+
 	void logInfo(Object... message);
 
-	void logDebug(Object... message);
-
-	void logWarn(Object... message);
+	void logTrace(Object... message);
 
 }
