@@ -126,7 +126,7 @@ public final class ControllerStandIn extends MessageDelegate {
             list.setItems(items);
             response = list;
         } else if (msg instanceof SessionRecord) {
-            ScopeSetting scope = ((SessionRecord) msg).getNode();
+            CategoryScope scope = ((SessionRecord) msg).getNode();
             ClientSessionRecord record = new ClientSessionRecord();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
@@ -218,8 +218,8 @@ public final class ControllerStandIn extends MessageDelegate {
         return List.of(group);
     }
 
-    private static ScopeSetting scope(DeviceType category) {
-        ScopeSetting scope = new ScopeSetting();
+    private static CategoryScope scope(DeviceType category) {
+        CategoryScope scope = new CategoryScope();
         scope.setScope(category);
         return scope;
     }

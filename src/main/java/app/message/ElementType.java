@@ -23,7 +23,7 @@ import app.log.model.CommonFlags;
 import app.log.model.AlarmInfo;
 import app.log.model.ReasonCode2;
 import app.log.model.DeviceActionType;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ScopeName;
 import app.log.model.TrafficCounter;
 import app.log.model.ByteCode;
@@ -100,7 +100,7 @@ public enum ElementType {
 
 
 
-	DEVICE_CATEGORY(2, ScopeSetting.class),
+	DEVICE_CATEGORY(2, CategoryScope.class),
 
 
 

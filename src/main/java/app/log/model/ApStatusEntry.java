@@ -9,7 +9,7 @@ public final class ApStatusEntry extends RequestMessage
 {
     private String macAddress;
 
-    private ScopeSetting info;
+    private CategoryScope info;
 
     private LocationSettings capabilities;
 
@@ -69,12 +69,12 @@ public final class ApStatusEntry extends RequestMessage
         rates = value;
     }
 
-    public final ScopeSetting getInfo()
+    public final CategoryScope getInfo()
     {
         return info;
     }
 
-    public final void setInfo(ScopeSetting value)
+    public final void setInfo(CategoryScope value)
     {
         info = value;
     }

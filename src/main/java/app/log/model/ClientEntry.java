@@ -1,20 +1,20 @@
 package app.log.model;
 
 /**
- * Request naming a client by macAddress together with its ScopeSetting. Both are null until set.
+ * Request naming a client by macAddress together with its CategoryScope. Both are null until set.
  */
 public final class ClientEntry extends RequestMessage
 {
   private String macAddress;
 
-  private ScopeSetting info;
+  private CategoryScope info;
 
-  public final ScopeSetting getInfo()
+  public final CategoryScope getInfo()
   {
     return info;
   }
 
-  public final void setInfo(ScopeSetting value)
+  public final void setInfo(CategoryScope value)
   {
     info = value;
   }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class ConfigurationBundle extends RequestMessage
 	{
-	private ScopeSetting owner;
+	private CategoryScope owner;
 	private LabeledIntElement extra;
 	private RssiMeasurements metadata;
 	private String name;
@@ -45,7 +45,7 @@ public final class ConfigurationBundle extends RequestMessage
 	/**
 	 * @return the owner
 	 */
-	public final ScopeSetting getOwner()
+	public final CategoryScope getOwner()
 		{
 		return owner;
 		}
@@ -54,7 +54,7 @@ public final class ConfigurationBundle extends RequestMessage
 	 * @param owner the owner to set
 	 */
 
-	public final void setOwner(ScopeSetting owner)
+	public final void setOwner(CategoryScope owner)
 		{
 		this.owner = owner;
 		}

@@ -9,7 +9,7 @@ import java.util.List;
 public final class DeviceConfig {
 
 
-    private ScopeSetting node;
+    private CategoryScope node;
     private ApDetails apDetails;
     private TimingElement timing;
     /**
@@ -336,14 +336,14 @@ public final class DeviceConfig {
     /**
      * @return the node
      */
-    public final ScopeSetting getNode() {
+    public final CategoryScope getNode() {
         return node;
     }
 
     /**
      * @param b the node to set
      */
-    public final void setNode(ScopeSetting b) {
+    public final void setNode(CategoryScope b) {
         this.node = b;
     }
 

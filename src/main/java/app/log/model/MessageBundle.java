@@ -9,7 +9,7 @@ import java.util.List;
 public final class MessageBundle {
 
     private String name;
-    private ScopeSetting source;
+    private CategoryScope source;
     private Schedule origin;
     private RssiMeasurements target;
     private LabeledIntElement destination;
@@ -63,11 +63,11 @@ public final class MessageBundle {
         this.origin = origin;
     }
 
-    public final ScopeSetting getSource() {
+    public final CategoryScope getSource() {
         return source;
     }
 
-    public final void setSource( ScopeSetting source ) {
+    public final void setSource( CategoryScope source ) {
         this.source = source;
     }
 

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class MessageEnvelope {
 
-    private ScopeSetting record;
+    private CategoryScope record;
     private IntValueElement status;
     private List<CompositeMessage> items;
 
-    public final ScopeSetting getRecord() {
+    public final CategoryScope getRecord() {
         return record;
     }
 
-    public final void setRecord( ScopeSetting record ) {
+    public final void setRecord( CategoryScope record ) {
         this.record = record;
     }
 

@@ -7,17 +7,17 @@ package app.log.model;
 public final class RadioEntry {
 	private String macAddress;
 
-	private ScopeSetting info;
+	private CategoryScope info;
 
 	private Counters counters;
 
 	private ChangeEntry change;
 
-	public final ScopeSetting getInfo() {
+	public final CategoryScope getInfo() {
 		return info;
 	}
 
-	public final void setInfo(ScopeSetting value) {
+	public final void setInfo(CategoryScope value) {
 		info = value;
 	}
 

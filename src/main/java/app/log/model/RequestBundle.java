@@ -7,7 +7,7 @@ package app.log.model;
 public final class RequestBundle extends RequestMessage {
 
     private CapabilitySet primary;
-    private ScopeSetting record;
+    private CategoryScope record;
     private MacAddress secondary;
 
     public final CapabilitySet getPrimary() {
@@ -18,11 +18,11 @@ public final class RequestBundle extends RequestMessage {
         this.primary = primary;
     }
 
-    public final ScopeSetting getRecord() {
+    public final CategoryScope getRecord() {
         return record;
     }
 
-    public final void setRecord( ScopeSetting record ) {
+    public final void setRecord( CategoryScope record ) {
         this.record = record;
     }
 

@@ -8,21 +8,21 @@ import java.util.List;
  */
 public final class ScanGroupV2
 	{
-	private ScopeSetting primary;
+	private CategoryScope primary;
 	private IntValueElement secondary;
 	private List entries;
 
 	/**
 	 * @return the primary
 	 */
-	public final ScopeSetting getPrimary()
+	public final CategoryScope getPrimary()
 		{
 		return primary;
 		}
 	/**
 	 * @param primary the primary to set
 	 */
-	public final void setPrimary(ScopeSetting primary)
+	public final void setPrimary(CategoryScope primary)
 		{
 		this.primary = primary;
 		}

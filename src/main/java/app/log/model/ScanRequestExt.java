@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ScanRequestExt {
 
-    private ScopeSetting getNode;
+    private CategoryScope getNode;
     private List entries;
     /**
      * The target is kept in the field getEntries, while the list itself lives in entries. Keep the
@@ -15,11 +15,11 @@ public final class ScanRequestExt {
      */
     private IntValueElement getEntries;
 
-    public final ScopeSetting getNode() {
+    public final CategoryScope getNode() {
         return getNode;
     }
 
-    public final void setNode(ScopeSetting node) {
+    public final void setNode(CategoryScope node) {
         this.getNode = node;
     }
 

@@ -6,15 +6,15 @@ package app.log.model;
  */
 public final class ServiceRequest extends RequestMessage {
 
-    private ScopeSetting source;
+    private CategoryScope source;
     private String name;
     private CapabilitySet capabilities;
 
-    public final ScopeSetting getSource() {
+    public final CategoryScope getSource() {
         return source;
     }
 
-    public final void setSource( ScopeSetting source ) {
+    public final void setSource( CategoryScope source ) {
         this.source = source;
     }
 

@@ -5,17 +5,17 @@ package app.log.model;
  */
 public final class SessionRecord extends RequestMessage {
 
-    private ScopeSetting getName;
+    private CategoryScope getName;
     private String getNode;
 
     /**
      * The fields are crossed: getNode() reads the field getName, and getName() reads getNode.
      */
-    public final ScopeSetting getNode() {
+    public final CategoryScope getNode() {
         return getName;
     }
 
-    public final void setNode(ScopeSetting node) {
+    public final void setNode(CategoryScope node) {
         this.getName = node;
     }
 

@@ -3,23 +3,23 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Holds a ScopeSetting, flags and a raw entries list. Unlike the request and response entries, it
+ * Holds a CategoryScope, flags and a raw entries list. Unlike the request and response entries, it
  * is not a message subtype.
  */
 public final class StationEntry 
 {
-    private ScopeSetting info;
+    private CategoryScope info;
 
     private IntValueElement flags;
     
     private List entries;
     
-    public final ScopeSetting getInfo()
+    public final CategoryScope getInfo()
     {
         return info;
     }
     
-    public final void setInfo(ScopeSetting value)
+    public final void setInfo(CategoryScope value)
     {
         info = value;
     }

@@ -7,7 +7,7 @@ package app.log.model;
 public final class UnsubscribeRequestBody extends RequestMessage
 {
   private String name;
-  private ScopeSetting context;
+  private CategoryScope context;
   private ShortValueElement target;
   private LinkDetails header;
 
@@ -18,10 +18,10 @@ public final class UnsubscribeRequestBody extends RequestMessage
   public final void setName(String name) {
     this.name = name;
   }
-  public final ScopeSetting getContext() {
+  public final CategoryScope getContext() {
     return context;
   }
-  public final void setContext(ScopeSetting context) {
+  public final void setContext(CategoryScope context) {
     this.context = context;
   }
   public final ShortValueElement getTarget() {

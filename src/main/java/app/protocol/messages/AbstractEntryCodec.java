@@ -10,7 +10,7 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.RadioEntry;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.StationEntry;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public abstract class AbstractEntryCodec extends Message
     {
         int length = 0;
         
-        ScopeSetting scope = null;
+        CategoryScope scope = null;
         
         for (Iterator entryIt = entries.iterator(); entryIt.hasNext();)
         {
@@ -138,7 +138,7 @@ public abstract class AbstractEntryCodec extends Message
         StationEntry entry = null;
         List radios = new ArrayList();
         RadioEntry radio = null;
-        ScopeSetting scope = null;
+        CategoryScope scope = null;
 
         for (Iterator it = this.elementMappers.iterator(); it.hasNext();)
         {
@@ -152,7 +152,7 @@ public abstract class AbstractEntryCodec extends Message
                     break;
 
                 case DEVICE_CATEGORY:
-                    scope = (ScopeSetting) element.unmarshal();
+                    scope = (CategoryScope) element.unmarshal();
                     entry = new StationEntry();
                     entry.setInfo(scope);
                     radios = new ArrayList();

@@ -13,7 +13,7 @@ import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageEnvelope;
 import app.log.model.MessageHeader;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.SessionData;
 import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
@@ -87,7 +87,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 				}
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
-						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
+						CategoryScope info = (CategoryScope) mapper.unmarshal();
 						current = new MessageEnvelope();
 						current.setRecord(info);
 						subGroup = new ArrayList<CompositeMessage>();

@@ -5,7 +5,7 @@ import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RequestBundle;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -64,7 +64,7 @@ public final class AttachmentRequestElement extends app.message.Message {
 					break;
 				case DEVICE_CATEGORY:
 					DeviceCategoryElement category = (DeviceCategoryElement) mapper;
-					request.setRecord((ScopeSetting) category.unmarshal());
+					request.setRecord((CategoryScope) category.unmarshal());
 					break;
 				case MAC_ADDRESS:
 					MacAddressElement mac = (MacAddressElement) mapper;

@@ -13,7 +13,7 @@ import app.log.model.MacAddress;
 import app.log.model.MessageEnvelope;
 import app.log.model.MessageHeader;
 import app.log.model.ReportData;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
 import app.message.ElementCodec;
@@ -123,7 +123,7 @@ public class AttachmentResponse extends Message {
                 // follow belong to this entry.
                 case DEVICE_CATEGORY:
                     entry = new MessageEnvelope();
-                    entry.setRecord((ScopeSetting) m.unmarshal());
+                    entry.setRecord((CategoryScope) m.unmarshal());
                     curGroupList = new ArrayList();
                     entry.setItems(curGroupList);
                     entries.add(entry);

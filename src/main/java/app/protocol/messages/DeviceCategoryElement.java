@@ -4,7 +4,7 @@ import a.a.c.types.DeviceType;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Codec for DEVICE_CATEGORY: the category code (a DeviceType bit mask) as a big-endian unsigned
- * 16-bit value, wrapped in ScopeSetting.
+ * 16-bit value, wrapped in CategoryScope.
  */
 public final class DeviceCategoryElement extends ElementCodec {
 
@@ -41,14 +41,14 @@ public final class DeviceCategoryElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ScopeSetting value = new ScopeSetting();
+        final CategoryScope value = new CategoryScope();
         value.setScope(DeviceType.fromCode(elementData.getShort() & 0xFFFF));
         return value;
     }
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final ScopeSetting value = (ScopeSetting) message;
+        final CategoryScope value = (CategoryScope) message;
 
         this.elementData = ByteBuffer.allocate(LENGTH);
         this.elementData.putShort((short) value.getScope().getCode());

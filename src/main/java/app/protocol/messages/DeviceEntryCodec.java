@@ -18,7 +18,7 @@ import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.NodeState;
 import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ServiceDescriptor;
 import app.log.model.StatusFlags;
 import app.log.model.SwitchConnectionDetails;
@@ -104,7 +104,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         int messageLen = 0;
         // Last category written, carried across requests so an entry that repeats it adds no
         // further category element.
-        ScopeSetting addedCategory = null;
+        CategoryScope addedCategory = null;
         for (ScanRequest scanRequest : (List<ScanRequest>) scanRequestList) {
             ScanRequest request = scanRequest;
             // The request's own category is written first and becomes the one entries are compared
@@ -308,12 +308,12 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         DeviceConfig config = null;
         List entries = null;
         // Current category, copied onto every entry that follows until the next category element.
-        ScopeSetting category = null;
+        CategoryScope category = null;
         // A MAC address starts a new entry; the elements after it belong to that entry
         for (app.message.ElementCodec codec : (Queue<app.message.ElementCodec>) elementMappers) {
             switch (codec.getElementType()) {
                 case DEVICE_CATEGORY:
-                    category = (ScopeSetting) codec.unmarshal();
+                    category = (CategoryScope) codec.unmarshal();
                     // Each category starts a new request with a fresh entry list, so entries
                     // always land in the most recent request.
                     scanRequest = new ScanRequest();

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.SessionRecord;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -40,7 +40,7 @@ public final class InformationRequestMessage extends app.message.Message {
 				r.setName(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());
 				break;
 			case DEVICE_CATEGORY:
-				r.setNode((ScopeSetting) ((DeviceCategoryElement) e).unmarshal());
+				r.setNode((CategoryScope) ((DeviceCategoryElement) e).unmarshal());
 				break;
 			default:
 				break;

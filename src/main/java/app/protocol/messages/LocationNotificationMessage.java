@@ -11,7 +11,7 @@ import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
 import app.log.model.ScanGroup;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
 import app.log.model.ShortValueElement;
@@ -79,7 +79,7 @@ public class LocationNotificationMessage extends Message
 					// entry list; no session of the previous group stays open.
 					case DEVICE_CATEGORY:
 					{
-						ScopeSetting scope = (ScopeSetting)mapper.unmarshal();
+						CategoryScope scope = (CategoryScope)mapper.unmarshal();
 						current = new ScanGroup();
 						current.setPrimary(scope);
 						entries = new ArrayList();

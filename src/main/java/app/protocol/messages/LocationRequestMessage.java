@@ -12,7 +12,7 @@ import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
 import app.log.model.Schedule;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -54,7 +54,7 @@ public final class LocationRequestMessage extends Message
 					request.setName(value.getAddress());
 					break;
 				case DEVICE_CATEGORY:
-					ScopeSetting value1 = (ScopeSetting)((DeviceCategoryElement)mapper).unmarshal();
+					CategoryScope value1 = (CategoryScope)((DeviceCategoryElement)mapper).unmarshal();
 					request.setOwner(value1);
 					break;
 				case LOCATION_DESCRIPTOR:

@@ -11,7 +11,7 @@ import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
 import app.log.model.ScanGroupV2;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
 import app.log.model.ShortValueElement;
@@ -91,7 +91,7 @@ public class LocationResponseMessage extends Message {
                 // sessions are added to that list until the next category; no session of the
                 // previous group stays open.
                 case DEVICE_CATEGORY:
-                    ScopeSetting category = (ScopeSetting)currMapper.unmarshal();
+                    CategoryScope category = (CategoryScope)currMapper.unmarshal();
                     currGroup = new ScanGroupV2();
                     currGroup.setPrimary(category);
                     sessions = new ArrayList<ServiceSession>();

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.CapabilitySet;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ServiceRequest;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -59,7 +59,7 @@ public final class MeasurementRequestMapper extends Message {
         	// set ServiceRequest.source
 			case DEVICE_CATEGORY: {
 				DeviceCategoryElement mapper = (DeviceCategoryElement)it;
-				ScopeSetting value = (ScopeSetting)mapper.unmarshal();
+				CategoryScope value = (CategoryScope)mapper.unmarshal();
 				request.setSource(value);
 				break;
 			}

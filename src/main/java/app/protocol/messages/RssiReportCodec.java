@@ -14,7 +14,7 @@ import app.log.model.ProbeConfig;
 import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
 import app.log.model.ScanRequestExt;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.TimingElement;
 import app.log.model.TrafficCounter;
 import app.logging.ConsoleLogger;
@@ -72,7 +72,7 @@ public abstract class RssiReportCodec extends Message {
 		// only when its scope differs. Example: node scope A with entries from A, A, B writes
 		// category A once, then category B before the third entry. Decoding that yields two
 		// groups, and the second holds only the third entry.
-		ScopeSetting  dev = null;
+		CategoryScope  dev = null;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			ScanRequestExt input =
 				(ScanRequestExt)iterator.next();
@@ -201,7 +201,7 @@ public abstract class RssiReportCodec extends Message {
 		MessageBundle identity  = null;
 		List locStats  = null;
 		ScanRequestExt input  = null;
-		ScopeSetting  dev = null;
+		CategoryScope  dev = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -211,7 +211,7 @@ public abstract class RssiReportCodec extends Message {
 				case DEVICE_CATEGORY:
 					// Every category starts a new group, even if its scope repeats. The entries
 					// that follow take it as their source.
-					dev = (ScopeSetting)elementMap.unmarshal();
+					dev = (CategoryScope)elementMap.unmarshal();
 					input = new ScanRequestExt();
 					input.setNode(dev);
 					locStats = new ArrayList();

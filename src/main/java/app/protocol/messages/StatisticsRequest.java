@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ClientEntry;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -49,7 +49,7 @@ public final class StatisticsRequest extends Message {
                 }
                 case DEVICE_CATEGORY: {
                     DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
-                    context.setInfo((ScopeSetting) deviceCategory.unmarshal());
+                    context.setInfo((CategoryScope) deviceCategory.unmarshal());
                     break;
                 }
                 default:

@@ -6,7 +6,7 @@ import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -61,7 +61,7 @@ extends Message {
     		}
     		case DEVICE_CATEGORY: {
     			DeviceCategoryElement deviceCategory = (DeviceCategoryElement) mapper;
-   				context.setInfo((ScopeSetting)deviceCategory.unmarshal());
+   				context.setInfo((CategoryScope)deviceCategory.unmarshal());
    				break;
     		}
     		case LOCATION_DESCRIPTOR:

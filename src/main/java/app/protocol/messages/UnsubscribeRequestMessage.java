@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.log.model.UnsubscribeRequestBody;
 import app.message.ElementCodec;
@@ -67,7 +67,7 @@ public final class UnsubscribeRequestMessage extends Message
                     break;
 
                 case DEVICE_CATEGORY:
-                    ScopeSetting deviceCategory = (ScopeSetting) (((DeviceCategoryElement) element).unmarshal ());
+                    CategoryScope deviceCategory = (CategoryScope) (((DeviceCategoryElement) element).unmarshal ());
                     msg.setContext (deviceCategory);
                     break;
 

@@ -10,7 +10,7 @@ import app.log.model.ClientCapability;
 import app.log.model.ClientCapabilityBit;
 import app.log.model.EmptyEntry;
 import app.log.model.RssiFilter;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.SessionRecord;
 import app.log.model.StationType;
 import app.log.model.StatisticsFlag;
@@ -135,7 +135,7 @@ final class SensorMonitorThread extends Thread {
                 SessionRecord sr = new SessionRecord();
 
                 // Request status for all scopes
-                ScopeSetting nodeStatus = new ScopeSetting();
+                CategoryScope nodeStatus = new CategoryScope();
                 nodeStatus.setScope(DeviceType.ALL);
                 sr.setNode(nodeStatus);
 

@@ -18,7 +18,7 @@ import app.log.model.EmptyEntry;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.SessionRecord;
 import java.io.File;
 import java.net.ServerSocket;
@@ -192,7 +192,7 @@ public class SessionTlsTest {
 
 	/** One request of category ALL with n entries named 00:11:22:33:44:00 and up. */
 	private static List entries(int n) {
-		ScopeSetting all = new ScopeSetting();
+		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);
 		List devices = new ArrayList();
 		for (int i = 0; i < n; i++) {
@@ -219,7 +219,7 @@ public class SessionTlsTest {
 	private static Object request(String mac) throws Exception {
 		SessionRecord info = new SessionRecord();
 		info.setName(mac);
-		ScopeSetting all = new ScopeSetting();
+		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);
 		info.setNode(all);
 		Outcome outcome = new Outcome();

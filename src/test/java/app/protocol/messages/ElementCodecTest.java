@@ -55,7 +55,7 @@ public class ElementCodecTest {
 
     @Test
     public void clientIdentityAndRssiFromSeveralAps() {
-        ScopeSetting category = new ScopeSetting();
+        CategoryScope category = new CategoryScope();
         category.setScope(DeviceType.CLIENT);
         assertEquals(DeviceType.CLIENT, roundTrip(ElementType.DEVICE_CATEGORY, category).getScope());
         category.setScope(DeviceType.ALL);

@@ -72,7 +72,7 @@ public class MessageCodecTest {
     @SafeVarargs
     private static <T> List<T> list(T... items) { return new ArrayList<>(Arrays.asList(items)); }
     private static String mac(int last) { return String.format("00:1a:2b:3c:4d:%02x", last); }
-    private static ScopeSetting scope(DeviceType type) { return with(new ScopeSetting(), s -> s.setScope(type)); }
+    private static CategoryScope scope(DeviceType type) { return with(new CategoryScope(), s -> s.setScope(type)); }
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
     private static MessageHeader descriptor(MessageType2 service) {
@@ -124,7 +124,7 @@ public class MessageCodecTest {
         assertEquals(apMonitor.getFlags(), ((ApMonitorReport) items.get(2)).getFlags());
     }
 
-    private static DeviceConfig client(ScopeSetting category, int i) {
+    private static DeviceConfig client(CategoryScope category, int i) {
         DeviceConfig client = new DeviceConfig();
         client.setNode(category);
         client.setDeviceName(mac(0x50 + i));
@@ -175,7 +175,7 @@ public class MessageCodecTest {
         SessionRecord request = with(new SessionRecord(), r -> r.setNode(scope(DeviceType.ALL)));
         assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
 
-        ScopeSetting clients = scope(DeviceType.CLIENT);
+        CategoryScope clients = scope(DeviceType.CLIENT);
         ScanRequest group = new ScanRequest();
         group.setNode(clients);
         group.setTarget(count(2));
@@ -201,7 +201,7 @@ public class MessageCodecTest {
 
     @Test
     public void rssiOfClientsFromSeveralAps() {
-        ScopeSetting clients = scope(DeviceType.CLIENT);
+        CategoryScope clients = scope(DeviceType.CLIENT);
         List<MessageBundle> bundles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             MessageBundle bundle = new MessageBundle();
@@ -619,7 +619,7 @@ public class MessageCodecTest {
 
     @Test
     public void measurementAndStatisticsResponses() {
-        ScopeSetting clients = scope(DeviceType.CLIENT);
+        CategoryScope clients = scope(DeviceType.CLIENT);
         MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
         ScanRequestExt group = with(new ScanRequestExt(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });

@@ -10,7 +10,7 @@ import app.log.model.ClientRecord;
 import app.log.model.DeviceConfig;
 import app.log.model.NodeState;
 import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.StandardDeviceRole;
 import app.log.model.StationStateCode;
 import app.log.model.StatusFlags;
@@ -65,7 +65,7 @@ public class NmspEventTranslatorTest {
     }
 
     private static DeviceConfig client(String mac, boolean rogue) {
-        ScopeSetting category = new ScopeSetting();
+        CategoryScope category = new CategoryScope();
         category.setScope(DeviceType.CLIENT);
         StatusFlags dot11 = new StatusFlags();
         dot11.setState(StationStateCode.fromCode(3));

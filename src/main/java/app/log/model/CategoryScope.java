@@ -5,7 +5,7 @@ import a.a.c.types.DeviceType;
 /**
  * The device category (DEVICE_CATEGORY element); ALL asks for every category.
  */
-public final class ScopeSetting extends BaseMessage {
+public final class CategoryScope extends BaseMessage {
 
     private DeviceType scope;
 
