@@ -10,7 +10,7 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
-import app.log.model.ScanGroup;
+import app.log.model.LocationNotificationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
@@ -58,7 +58,7 @@ public class LocationNotificationMessage extends Message
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();
-			ScanGroup current = null;
+			LocationNotificationGroup current = null;
 			List entries = null;
 			ServiceSession curService = null;
 			result.setItems(groups);
@@ -68,7 +68,7 @@ public class LocationNotificationMessage extends Message
 				// A group written without a category opens at its first element, with no category.
 				if(current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY)
 				{
-					current = new ScanGroup();
+					current = new LocationNotificationGroup();
 					entries = new ArrayList();
 					current.setEntries(entries);
 					groups.add(current);
@@ -80,7 +80,7 @@ public class LocationNotificationMessage extends Message
 					case DEVICE_CATEGORY:
 					{
 						CategoryScope scope = (CategoryScope)mapper.unmarshal();
-						current = new ScanGroup();
+						current = new LocationNotificationGroup();
 						current.setPrimary(scope);
 						entries = new ArrayList();
 						current.setEntries(entries);
@@ -214,7 +214,7 @@ public class LocationNotificationMessage extends Message
 			curLen += header.marshal(holder.getHeader());
 			addElementMapper(header);
 		}
-		for(ScanGroup group : (List<ScanGroup>)holder.getItems())
+		for(LocationNotificationGroup group : (List<LocationNotificationGroup>)holder.getItems())
 		{
 			if(group.getPrimary() != null)
 			{

@@ -10,7 +10,7 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
-import app.log.model.ScanGroupV2;
+import app.log.model.LocationResponseGroup;
 import app.log.model.CategoryScope;
 import app.log.model.ServiceEntry;
 import app.log.model.ServiceSession;
@@ -69,8 +69,8 @@ public class LocationResponseMessage extends Message {
             // The list is attached to the response before it is filled, so groups added in the
             // loop show up in the result. With no mappers at all, the response has neither header
             // nor items set.
-            ArrayList<ScanGroupV2> groups = new ArrayList<ScanGroupV2>();
-            ScanGroupV2 currGroup = null;
+            ArrayList<LocationResponseGroup> groups = new ArrayList<LocationResponseGroup>();
+            LocationResponseGroup currGroup = null;
             ArrayList<ServiceSession> sessions = null;
             ServiceSession session = null;
             ((HeaderedListResponse)locationResponse).setItems(groups);
@@ -81,7 +81,7 @@ public class LocationResponseMessage extends Message {
                 currMapper = (ElementCodec)i$.next();
                 // A group written without a category opens at its first element, with no category.
                 if (currGroup == null && currMapper.getElementType() != ElementType.DEVICE_CATEGORY) {
-                    currGroup = new ScanGroupV2();
+                    currGroup = new LocationResponseGroup();
                     sessions = new ArrayList<ServiceSession>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
@@ -92,7 +92,7 @@ public class LocationResponseMessage extends Message {
                 // previous group stays open.
                 case DEVICE_CATEGORY:
                     CategoryScope category = (CategoryScope)currMapper.unmarshal();
-                    currGroup = new ScanGroupV2();
+                    currGroup = new LocationResponseGroup();
                     currGroup.setPrimary(category);
                     sessions = new ArrayList<ServiceSession>();
                     currGroup.setEntries(sessions);
@@ -210,7 +210,7 @@ public class LocationResponseMessage extends Message {
         LocationResponseMessage context = this;
         HeaderedListResponse multiGroup = (HeaderedListResponse)response;
         int bytesWritten = 0;
-        ScanGroupV2 currGroup;
+        LocationResponseGroup currGroup;
         // The descriptor goes first because decoding only recognises it as the first element.
         if (multiGroup.getHeader() != null) {
             ServiceDescriptorElement sdElement = new ServiceDescriptorElement();
@@ -219,9 +219,9 @@ public class LocationResponseMessage extends Message {
         }
         // The loop update encodes a group's sessions after its category and count elements. A
         // group whose entries are null adds no session elements.
-        for (Iterator i$ = ((List<ScanGroupV2>)multiGroup.getItems()).iterator(); i$.hasNext(); bytesWritten += currGroup
+        for (Iterator i$ = ((List<LocationResponseGroup>)multiGroup.getItems()).iterator(); i$.hasNext(); bytesWritten += currGroup
                 .getEntries() == null ? 0 : encodeSessions(context, currGroup)) {
-            currGroup = (ScanGroupV2)i$.next();
+            currGroup = (LocationResponseGroup)i$.next();
             if (currGroup.getPrimary() != null) {
                 DeviceCategoryElement i = new DeviceCategoryElement();
                 bytesWritten += i.marshal(currGroup.getPrimary());
@@ -249,7 +249,7 @@ public class LocationResponseMessage extends Message {
      * only on MAC_ADDRESS, so a session without a name is read back into the one before it in its
      * group, if there is one.
      */
-    private int encodeSessions(LocationResponseMessage context, ScanGroupV2 currGroup) {
+    private int encodeSessions(LocationResponseMessage context, LocationResponseGroup currGroup) {
         int bytesWritten = 0;
         for (Iterator i$1 = currGroup.getEntries().iterator(); i$1.hasNext();) {
             ServiceSession currSession = (ServiceSession)i$1.next();

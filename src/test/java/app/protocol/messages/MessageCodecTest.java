@@ -352,28 +352,28 @@ public class MessageCodecTest {
         request.setStatus(port(0));
         assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
 
-        ScanGroupV2 clients = new ScanGroupV2();
+        LocationResponseGroup clients = new LocationResponseGroup();
         clients.setPrimary(scope(DeviceType.CLIENT));
         clients.setSecondary(count(2));
         clients.setEntries(list(session(0), session(1)));
         HeaderedListResponse response = new HeaderedListResponse();
         response.setHeader(descriptor(MessageType2.LOCATION));
         response.setItems(list(clients));
-        clients = (ScanGroupV2) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
+        clients = (LocationResponseGroup) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
         ServiceSession session = (ServiceSession) clients.getEntries().get(1);
         assertEquals(2, session.getSessions().size());
         assertEquals(1, session.getPolicies().size());
         assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
         assertEquals(301, session.getDetail().getValue());
 
-        ScanGroup group = new ScanGroup();
+        LocationNotificationGroup group = new LocationNotificationGroup();
         group.setPrimary(scope(DeviceType.CLIENT));
         group.setSecondary(count(2));
         group.setEntries(list(session(0), session(1)));
         HeaderedList notification = new HeaderedList();
         notification.setHeader(descriptor(MessageType2.LOCATION));
         notification.setItems(list(group));
-        group = (ScanGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
+        group = (LocationNotificationGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
         assertEquals(301, ((ServiceSession) group.getEntries().get(1)).getDetail().getValue());
     }
 
@@ -667,25 +667,25 @@ public class MessageCodecTest {
     public void locationSessionsWithoutNameOrCategory() {
         ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
         ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
-        ScanGroupV2 bare = with(new ScanGroupV2(), g -> g.setEntries(list(tokenOnly, session(0))));
-        ScanGroupV2 clients = with(new ScanGroupV2(), g -> {
+        LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
             g.setPrimary(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
-        assertEquals(5, ((ServiceSession) ((ScanGroupV2) groups.get(0)).getEntries().get(0)).getDetail().getValue());
-        assertEquals(2, ((ScanGroupV2) groups.get(1)).getEntries().size());
+        assertEquals(5, ((ServiceSession) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((LocationResponseGroup) groups.get(1)).getEntries().size());
 
-        ScanGroup bareGroup = with(new ScanGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
-        ScanGroup clientGroup = with(new ScanGroup(), g -> {
+        LocationNotificationGroup bareGroup = with(new LocationNotificationGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        LocationNotificationGroup clientGroup = with(new LocationNotificationGroup(), g -> {
             g.setPrimary(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
-        assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
-        assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());
+        assertEquals(5, ((ServiceSession) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((LocationNotificationGroup) groups.get(1)).getEntries().size());
     }
 
     @Test

@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Same fields and accessors as ScanGroup but a separate type, so one cannot stand in for the
- * other. entries is held by reference.
+ * A group of a location response. Same fields and accessors as LocationNotificationGroup but a
+ * separate type, so one cannot stand in for the other. entries is held by reference.
  */
-public final class ScanGroupV2
+public final class LocationResponseGroup
 	{
 	private CategoryScope primary;
 	private IntValueElement secondary;

@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Holds the same fields as ScanGroupV2. Each field stays null until its setter runs, and entries
- * keeps the caller's list itself, not a copy.
+ * A group of a location notification, with the same fields as LocationResponseGroup. Each field
+ * stays null until its setter runs, and entries keeps the caller's list itself, not a copy.
  */
-public final class ScanGroup
+public final class LocationNotificationGroup
 	{
 	private CategoryScope primary;
 	private IntValueElement secondary;
