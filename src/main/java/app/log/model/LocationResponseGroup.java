@@ -8,23 +8,23 @@ import java.util.List;
  */
 public final class LocationResponseGroup
 	{
-	private CategoryScope primary;
-	private IntValueElement secondary;
+	private CategoryScope category;
+	private IntValueElement entryCount;
 	private List entries;
 
 	/**
-	 * @return the primary
+	 * @return the category
 	 */
-	public final CategoryScope getPrimary()
+	public final CategoryScope getCategory()
 		{
-		return primary;
+		return category;
 		}
 	/**
-	 * @param primary the primary to set
+	 * @param category the category to set
 	 */
-	public final void setPrimary(CategoryScope primary)
+	public final void setCategory(CategoryScope category)
 		{
-		this.primary = primary;
+		this.category = category;
 		}
 		
 	/**
@@ -43,18 +43,18 @@ public final class LocationResponseGroup
 		this.entries = entries;
 		}
 	/**
-	 * @return the secondary
+	 * @return the entryCount
 	 */
-	public final IntValueElement getSecondary()
+	public final IntValueElement getEntryCount()
 		{
-		return secondary;
+		return entryCount;
 		}
 	/**
-	 * @param secondary the secondary to set
+	 * @param entryCount the entryCount to set
 	 */
 
-	public final void setSecondary(IntValueElement secondary)
+	public final void setEntryCount(IntValueElement entryCount)
 		{
-		this.secondary = secondary;
+		this.entryCount = entryCount;
 		}
 	}

@@ -81,7 +81,7 @@ public class LocationNotificationMessage extends Message
 					{
 						CategoryScope scope = (CategoryScope)mapper.unmarshal();
 						current = new LocationNotificationGroup();
-						current.setPrimary(scope);
+						current.setCategory(scope);
 						entries = new ArrayList();
 						current.setEntries(entries);
 						groups.add(current);
@@ -93,7 +93,7 @@ public class LocationNotificationMessage extends Message
 						// A count that comes before any category goes to the group opened for it.
 						if(current != null)
 						{
-							current.setSecondary((IntValueElement)mapper.unmarshal());
+							current.setEntryCount((IntValueElement)mapper.unmarshal());
 						}
 						break;
 
@@ -216,22 +216,22 @@ public class LocationNotificationMessage extends Message
 		}
 		for(LocationNotificationGroup group : (List<LocationNotificationGroup>)holder.getItems())
 		{
-			if(group.getPrimary() != null)
+			if(group.getCategory() != null)
 			{
 				DeviceCategoryElement cat = new DeviceCategoryElement();
-				curLen += cat.marshal(group.getPrimary());
+				curLen += cat.marshal(group.getCategory());
 				addElementMapper(cat);
 			}
-			if(group.getSecondary() != null)
+			if(group.getEntryCount() != null)
 			{
 				// The count must equal the number of entries, or IllegalArgumentException is
 				// thrown.
-				if(group.getEntries().size() != group.getSecondary().getValue())
+				if(group.getEntries().size() != group.getEntryCount().getValue())
 				{
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
 				EntryCountElement ser = new EntryCountElement();
-				curLen += ser.marshal(group.getSecondary());
+				curLen += ser.marshal(group.getEntryCount());
 				addElementMapper(ser);
 			}
 			if(group.getEntries() != null)

@@ -93,7 +93,7 @@ public class LocationResponseMessage extends Message {
                 case DEVICE_CATEGORY:
                     CategoryScope category = (CategoryScope)currMapper.unmarshal();
                     currGroup = new LocationResponseGroup();
-                    currGroup.setPrimary(category);
+                    currGroup.setCategory(category);
                     sessions = new ArrayList<ServiceSession>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
@@ -105,7 +105,7 @@ public class LocationResponseMessage extends Message {
                     // for it.
                     if (currGroup != null) {
                         IntValueElement count = (IntValueElement)currMapper.unmarshal();
-                        currGroup.setSecondary(count);
+                        currGroup.setEntryCount(count);
                     }
                     break;
 
@@ -222,19 +222,19 @@ public class LocationResponseMessage extends Message {
         for (Iterator i$ = ((List<LocationResponseGroup>)multiGroup.getItems()).iterator(); i$.hasNext(); bytesWritten += currGroup
                 .getEntries() == null ? 0 : encodeSessions(context, currGroup)) {
             currGroup = (LocationResponseGroup)i$.next();
-            if (currGroup.getPrimary() != null) {
+            if (currGroup.getCategory() != null) {
                 DeviceCategoryElement i = new DeviceCategoryElement();
-                bytesWritten += i.marshal(currGroup.getPrimary());
+                bytesWritten += i.marshal(currGroup.getCategory());
                 context.addElementMapper(i);
             }
-            if (currGroup.getSecondary() != null) {
+            if (currGroup.getEntryCount() != null) {
                 // The count must equal the number of sessions actually sent. A mismatch throws,
                 // but mappers for earlier groups stay added to this context.
-                if (currGroup.getEntries().size() != currGroup.getSecondary().getValue()) {
+                if (currGroup.getEntries().size() != currGroup.getEntryCount().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement ecElement = new EntryCountElement();
-                bytesWritten += ecElement.marshal(currGroup.getSecondary());
+                bytesWritten += ecElement.marshal(currGroup.getEntryCount());
                 context.addElementMapper(ecElement);
             }
         }

@@ -353,8 +353,8 @@ public class MessageCodecTest {
         assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
 
         LocationResponseGroup clients = new LocationResponseGroup();
-        clients.setPrimary(scope(DeviceType.CLIENT));
-        clients.setSecondary(count(2));
+        clients.setCategory(scope(DeviceType.CLIENT));
+        clients.setEntryCount(count(2));
         clients.setEntries(list(session(0), session(1)));
         HeaderedListResponse response = new HeaderedListResponse();
         response.setHeader(descriptor(MessageType2.LOCATION));
@@ -367,8 +367,8 @@ public class MessageCodecTest {
         assertEquals(301, session.getDetail().getValue());
 
         LocationNotificationGroup group = new LocationNotificationGroup();
-        group.setPrimary(scope(DeviceType.CLIENT));
-        group.setSecondary(count(2));
+        group.setCategory(scope(DeviceType.CLIENT));
+        group.setEntryCount(count(2));
         group.setEntries(list(session(0), session(1)));
         HeaderedList notification = new HeaderedList();
         notification.setHeader(descriptor(MessageType2.LOCATION));
@@ -669,7 +669,7 @@ public class MessageCodecTest {
         ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
         LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
         LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
-            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
@@ -679,7 +679,7 @@ public class MessageCodecTest {
 
         LocationNotificationGroup bareGroup = with(new LocationNotificationGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
         LocationNotificationGroup clientGroup = with(new LocationNotificationGroup(), g -> {
-            g.setPrimary(scope(DeviceType.CLIENT));
+            g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
