@@ -50,7 +50,7 @@ import app.log.model.ProbeConfig;
 import app.log.model.SensorReadings;
 import app.log.model.SampleWrapper;
 import app.log.model.NodeState;
-import app.log.model.ServiceEntry;
+import app.log.model.LocationValue;
 import app.log.model.RawData;
 import app.log.model.CapabilityFlags;
 import app.log.model.MsapServiceSubscription;
@@ -120,7 +120,7 @@ public enum ElementType {
 
 
 
-	LOCATION_VALUE(7, ServiceEntry.class),
+	LOCATION_VALUE(7, LocationValue.class),
 
 
 

@@ -12,8 +12,8 @@ import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
 import app.log.model.LocationNotificationGroup;
 import app.log.model.CategoryScope;
-import app.log.model.ServiceEntry;
-import app.log.model.ServiceSession;
+import app.log.model.LocationValue;
+import app.log.model.LocationEntry;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -27,7 +27,7 @@ import java.util.Queue;
 import java.util.Set;
 
 /**
- * Notification with an optional header and a list of scan groups holding service sessions. The
+ * Notification with an optional header and a list of location groups holding location entries. The
  * element order on the wire defines this nesting.
  */
 public class LocationNotificationMessage extends Message
@@ -60,7 +60,7 @@ public class LocationNotificationMessage extends Message
 			List groups = new ArrayList();
 			LocationNotificationGroup current = null;
 			List entries = null;
-			ServiceSession curService = null;
+			LocationEntry curService = null;
 			result.setItems(groups);
 			// Iterating leaves the queue intact. Element types not handled below are ignored.
 			for(ElementCodec mapper : (Queue<ElementCodec>)elementMappers)
@@ -101,7 +101,7 @@ public class LocationNotificationMessage extends Message
 					{
 						// Each MAC address starts a new session, and later elements attach to it
 						// until the next MAC address.
-						curService = new ServiceSession();
+						curService = new LocationEntry();
 						MacAddress se = (MacAddress)((MacAddressElement)mapper).unmarshal();
 						curService.setName(se.getAddress());
 						entries.add(curService);
@@ -114,7 +114,7 @@ public class LocationNotificationMessage extends Message
 						// With no session yet, a nameless one is created to hold the connection.
 						if(curService == null)
 						{
-							curService = new ServiceSession();
+							curService = new LocationEntry();
 							entries.add(curService);
 						}
 						List services = curService.getSessions();
@@ -130,7 +130,7 @@ public class LocationNotificationMessage extends Message
 					case PORT_CONNECTION_V2:
 						if(curService == null)
 						{
-							curService = new ServiceSession();
+							curService = new LocationEntry();
 							entries.add(curService);
 						}
 						curService.addPolicy((LinkStatus)mapper.unmarshal());
@@ -138,7 +138,7 @@ public class LocationNotificationMessage extends Message
 
 					case LOCATION_VALUE:
 					{
-						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
+						LocationValue se = (LocationValue)mapper.unmarshal();
 						curService = session(curService, entries);
 						List dom = curService.getTags();
 						if(dom == null)
@@ -188,11 +188,11 @@ public class LocationNotificationMessage extends Message
 	 * The session that elements of an entry without a name attach to: the open one, or else a
 	 * nameless one added to the group, as for port connections.
 	 */
-	private static ServiceSession session(ServiceSession open, List entries)
+	private static LocationEntry session(LocationEntry open, List entries)
 	{
 		if(open == null)
 		{
-			open = new ServiceSession();
+			open = new LocationEntry();
 			entries.add(open);
 		}
 		return open;
@@ -238,7 +238,7 @@ public class LocationNotificationMessage extends Message
 			{
 				// Each entry's MAC address is queued before its other elements, because on decode
 				// it opens a new session.
-				for(ServiceSession entry : (List<ServiceSession>)group.getEntries())
+				for(LocationEntry entry : (List<LocationEntry>)group.getEntries())
 				{
 					System.out.println((new StringBuilder()).append("Mapping entry: ").append(entry.getName()).toString());
 					if(entry.getName() != null)
@@ -269,7 +269,7 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getTags() != null)
 					{
-						for(ServiceEntry se1 : (List<ServiceEntry>)entry.getTags())
+						for(LocationValue se1 : (List<LocationValue>)entry.getTags())
 						{
 							LocationValueElement se = new LocationValueElement();
 							curLen += se.marshal(se1);

@@ -12,8 +12,8 @@ import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
 import app.log.model.LocationResponseGroup;
 import app.log.model.CategoryScope;
-import app.log.model.ServiceEntry;
-import app.log.model.ServiceSession;
+import app.log.model.LocationValue;
+import app.log.model.LocationEntry;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -71,8 +71,8 @@ public class LocationResponseMessage extends Message {
             // nor items set.
             ArrayList<LocationResponseGroup> groups = new ArrayList<LocationResponseGroup>();
             LocationResponseGroup currGroup = null;
-            ArrayList<ServiceSession> sessions = null;
-            ServiceSession session = null;
+            ArrayList<LocationEntry> sessions = null;
+            LocationEntry session = null;
             ((HeaderedListResponse)locationResponse).setItems(groups);
 
             // Mappers are read in arrival order and not removed. Each element attaches to the most
@@ -82,7 +82,7 @@ public class LocationResponseMessage extends Message {
                 // A group written without a category opens at its first element, with no category.
                 if (currGroup == null && currMapper.getElementType() != ElementType.DEVICE_CATEGORY) {
                     currGroup = new LocationResponseGroup();
-                    sessions = new ArrayList<ServiceSession>();
+                    sessions = new ArrayList<LocationEntry>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
                 }
@@ -94,7 +94,7 @@ public class LocationResponseMessage extends Message {
                     CategoryScope category = (CategoryScope)currMapper.unmarshal();
                     currGroup = new LocationResponseGroup();
                     currGroup.setCategory(category);
-                    sessions = new ArrayList<ServiceSession>();
+                    sessions = new ArrayList<LocationEntry>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
                     session = null;
@@ -111,7 +111,7 @@ public class LocationResponseMessage extends Message {
 
                 // Only a MAC_ADDRESS starts a new named session.
                 case MAC_ADDRESS:
-                    session = new ServiceSession();
+                    session = new LocationEntry();
                     session.setName(((MacAddress)((MacAddressElement)currMapper).unmarshal())
                             .getAddress());
                     sessions.add(session);
@@ -122,7 +122,7 @@ public class LocationResponseMessage extends Message {
                     // Port connections may come before any MAC_ADDRESS. In that case they get an
                     // unnamed session of their own.
                     if (session == null) {
-                        session = new ServiceSession();
+                        session = new LocationEntry();
                         sessions.add(session);
                     }
                     List<LinkDetails> list = session.getSessions();
@@ -135,11 +135,11 @@ public class LocationResponseMessage extends Message {
 
                 case LOCATION_VALUE:
                     // As for port connections, with no session yet a nameless one is opened.
-                    ServiceEntry location = (ServiceEntry)currMapper.unmarshal();
+                    LocationValue location = (LocationValue)currMapper.unmarshal();
                     session = session(session, sessions);
-                    List<ServiceEntry> tags = session.getTags();
+                    List<LocationValue> tags = session.getTags();
                     if (tags == null) {
-                        tags = new ArrayList<ServiceEntry>();
+                        tags = new ArrayList<LocationValue>();
                         session.setTags(tags);
                     }
                     tags.add(location);
@@ -162,7 +162,7 @@ public class LocationResponseMessage extends Message {
                 case PORT_CONNECTION_V2:
                     LinkStatus link = (LinkStatus)currMapper.unmarshal();
                     if (session == null) {
-                        session = new ServiceSession();
+                        session = new LocationEntry();
                         sessions.add(session);
                     }
                     session.addPolicy(link);
@@ -194,9 +194,9 @@ public class LocationResponseMessage extends Message {
      * The session that elements of an entry without a name attach to: the open one, or else a
      * nameless one added to the group, as for port connections.
      */
-    private static ServiceSession session(ServiceSession open, List<ServiceSession> sessions) {
+    private static LocationEntry session(LocationEntry open, List<LocationEntry> sessions) {
         if (open == null) {
-            open = new ServiceSession();
+            open = new LocationEntry();
             sessions.add(open);
         }
         return open;
@@ -252,7 +252,7 @@ public class LocationResponseMessage extends Message {
     private int encodeSessions(LocationResponseMessage context, LocationResponseGroup currGroup) {
         int bytesWritten = 0;
         for (Iterator i$1 = currGroup.getEntries().iterator(); i$1.hasNext();) {
-            ServiceSession currSession = (ServiceSession)i$1.next();
+            LocationEntry currSession = (LocationEntry)i$1.next();
             if (currSession.getName() != null) {
                 ElementCodec elementMapper = new MacAddressElement();
                 bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
@@ -290,7 +290,7 @@ public class LocationResponseMessage extends Message {
                     if (!i$4.hasNext()) {
                         break;
                     }
-                    ServiceEntry currLocation = (ServiceEntry)i$4.next();
+                    LocationValue currLocation = (LocationValue)i$4.next();
                     ElementCodec elementMapper = new LocationValueElement();
                     bytesWritten += elementMapper.marshal(currLocation);
                     context.addElementMapper(elementMapper);

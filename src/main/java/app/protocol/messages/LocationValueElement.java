@@ -5,7 +5,7 @@ import app.log.model.FixedPayload;
 import app.log.model.FlaggedItem;
 import app.log.model.LocationType;
 import app.log.model.Payload;
-import app.log.model.ServiceEntry;
+import app.log.model.LocationValue;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -110,12 +110,12 @@ public class LocationValueElement extends ElementCodec {
     }
 
     /**
-     * Builds the service entry from the decoded fields
-     * @return the decoded service entry
+     * Builds the location value from the decoded fields
+     * @return the decoded location value
      */
     @Override
     protected final BaseMessage createValue() {
-        ServiceEntry entry = new ServiceEntry();
+        LocationValue entry = new LocationValue();
         FlaggedItem record = new FlaggedItem();
         // For flags 0x32, the type code is 3 and the timestamp bit is set.
         LocationType type = LocationType.fromCode(((flags >>> 0x04) & 0x0f));
@@ -158,10 +158,10 @@ public class LocationValueElement extends ElementCodec {
     protected final int computeLength(BaseMessage value) {
         // These are preconditions for the dereferences below. They are only enforced when
         // assertions are enabled.
-        assert value != null && ((ServiceEntry)value).getRecord() != null && ((ServiceEntry)value)
-                .getRecord().getItem() != null && ((ServiceEntry)value)
-                .getPayload() != null && ((ServiceEntry)value).getPayload().getData() != null;
-        ServiceEntry entry = (ServiceEntry)value;
+        assert value != null && ((LocationValue)value).getRecord() != null && ((LocationValue)value)
+                .getRecord().getItem() != null && ((LocationValue)value)
+                .getPayload() != null && ((LocationValue)value).getPayload().getData() != null;
+        LocationValue entry = (LocationValue)value;
 
         // FLAGS(8 bits): location type in the upper 4 bits, bit 1 marks a trailing timestamp
         flags = (byte)((entry.getRecord().getItem().getCode() & 0x0f) << 0x04);

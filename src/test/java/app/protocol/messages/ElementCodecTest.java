@@ -257,8 +257,8 @@ public class ElementCodecTest {
         }
     }
 
-    private static ServiceEntry location(boolean timestamped, int timestamp, Integer token) {
-        ServiceEntry entry = new ServiceEntry();
+    private static LocationValue location(boolean timestamped, int timestamp, Integer token) {
+        LocationValue entry = new LocationValue();
         FlaggedItem record = new FlaggedItem();
         record.setItem(LocationType.GEO);
         if (timestamped) {

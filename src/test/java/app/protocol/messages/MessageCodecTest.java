@@ -328,8 +328,8 @@ public class MessageCodecTest {
         return with(new ShortValueElement(), t -> t.setValue((short) value));
     }
 
-    private static ServiceSession session(int i) {
-        ServiceSession session = new ServiceSession();
+    private static LocationEntry session(int i) {
+        LocationEntry session = new LocationEntry();
         session.setName(mac(0x50 + i));
         session.setSessions(list(port(0), port(1)));
         session.addPolicy(with(new LinkStatus(), p -> {
@@ -360,7 +360,7 @@ public class MessageCodecTest {
         response.setHeader(descriptor(MessageType2.LOCATION));
         response.setItems(list(clients));
         clients = (LocationResponseGroup) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
-        ServiceSession session = (ServiceSession) clients.getEntries().get(1);
+        LocationEntry session = (LocationEntry) clients.getEntries().get(1);
         assertEquals(2, session.getSessions().size());
         assertEquals(1, session.getPolicies().size());
         assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
@@ -374,7 +374,7 @@ public class MessageCodecTest {
         notification.setHeader(descriptor(MessageType2.LOCATION));
         notification.setItems(list(group));
         group = (LocationNotificationGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
-        assertEquals(301, ((ServiceSession) group.getEntries().get(1)).getDetail().getValue());
+        assertEquals(301, ((LocationEntry) group.getEntries().get(1)).getDetail().getValue());
     }
 
     @Test
@@ -665,8 +665,8 @@ public class MessageCodecTest {
 
     @Test
     public void locationSessionsWithoutNameOrCategory() {
-        ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
-        ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
+        LocationEntry tokenOnly = with(new LocationEntry(), s -> s.setDetail(token(5)));
+        LocationEntry portOnly = with(new LocationEntry(), s -> s.setSessions(list(port(0))));
         LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
         LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
             g.setCategory(scope(DeviceType.CLIENT));
@@ -674,7 +674,7 @@ public class MessageCodecTest {
         });
         HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
-        assertEquals(5, ((ServiceSession) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(5, ((LocationEntry) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((LocationResponseGroup) groups.get(1)).getEntries().size());
 
         LocationNotificationGroup bareGroup = with(new LocationNotificationGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
@@ -684,7 +684,7 @@ public class MessageCodecTest {
         });
         HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
-        assertEquals(5, ((ServiceSession) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(5, ((LocationEntry) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((LocationNotificationGroup) groups.get(1)).getEntries().size());
     }
 

@@ -4,11 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * One entry of a location group: a client MAC address (name) with its port connections, location
+ * values, location result, token and IP addresses.
  * The policies, addresses and records lists are created on their first add and are null before
  * that. sessions and tags are stored as passed in. Unlike most classes here, this one does not
  * extend BaseMessage.
  */
-public final class ServiceSession 
+public final class LocationEntry 
 	{
 	private String name;
 	private List sessions;

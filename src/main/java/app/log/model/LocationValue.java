@@ -1,10 +1,10 @@
 package app.log.model;
 
 /**
- * Groups a flagged record, short-valued details, a payload and an int index. The payload may be a
- * FixedPayload, whose array is 32 bytes.
+ * The LOCATION_VALUE element: a flagged record, short-valued details, a payload and an int index.
+ * The payload may be a FixedPayload, whose array is 32 bytes.
  */
-public final class ServiceEntry extends BaseMessage {
+public final class LocationValue extends BaseMessage {
 
     private FlaggedItem record;
     private ShortValueElement details;
