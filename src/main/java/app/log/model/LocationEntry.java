@@ -6,29 +6,29 @@ import java.util.List;
 /**
  * One entry of a location group: a client MAC address (name) with its port connections, location
  * values, location result, token and IP addresses.
- * The policies, addresses and records lists are created on their first add and are null before
- * that. sessions and tags are stored as passed in. Unlike most classes here, this one does not
+ * The portConnectionsV2, addresses and records lists are created on first add and are null before
+ * that. portConnections and locationValues are kept as given. Unlike most classes here, it does not
  * extend BaseMessage.
  */
 public final class LocationEntry 
 	{
 	private String name;
-	private List sessions;
+	private List portConnections;
 	private ErrorInfo error;
-	private List policies;
+	private List portConnectionsV2;
 	private ShortValueElement detail;
-	private List tags;
+	private List locationValues;
 	private List addresses;
 	private List records;
 	
-	public final List getTags()
+	public final List getLocationValues()
 		{
-		return tags;
+		return locationValues;
 		}
 	
-	public final void setTags(List tags)
+	public final void setLocationValues(List locationValues)
 		{
-		this.tags= tags;
+		this.locationValues= locationValues;
 		}
 	
 	public final ErrorInfo getError()
@@ -36,9 +36,9 @@ public final class LocationEntry
 		return error;
 		}
 	
-	public final void setSessions(List sessions)
+	public final void setPortConnections(List portConnections)
 		{
-		this.sessions = sessions;
+		this.portConnections = portConnections;
 		}
 	
 	public final ShortValueElement getDetail()
@@ -62,11 +62,11 @@ public final class LocationEntry
 		}
 	
 	/**
-	 * @return the sessions
+	 * @return the portConnections
 	 */
-	public final List getSessions()
+	public final List getPortConnections()
 		{
-		return sessions;
+		return portConnections;
 		}
 	
 	/**
@@ -79,21 +79,21 @@ public final class LocationEntry
 		}
 	
 	/**
-	 * @return the policies
+	 * @return the portConnectionsV2
 	 */
-	public final List getPolicies()
+	public final List getPortConnectionsV2()
 		{
-		return policies;
+		return portConnectionsV2;
 		}
 
 	/**
-	 * @param policy the policy to add
+	 * @param portConnection the portConnection to add
 	 */
-	public final void addPolicy(LinkStatus policy)
+	public final void addPortConnectionV2(LinkStatus portConnection)
 		{
-		// The first add makes a one-element list, and getPolicies returns this same list.
-		if(this.policies == null) this.policies = new ArrayList();
-		policies.add(policy);
+		// The first add makes a one-element list, and getPortConnectionsV2 returns this same list.
+		if(this.portConnectionsV2 == null) this.portConnectionsV2 = new ArrayList();
+		portConnectionsV2.add(portConnection);
 		}
 	
 	/**

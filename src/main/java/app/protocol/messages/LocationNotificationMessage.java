@@ -117,11 +117,11 @@ public class LocationNotificationMessage extends Message
 							curService = new LocationEntry();
 							entries.add(curService);
 						}
-						List services = curService.getSessions();
+						List services = curService.getPortConnections();
 						if(services == null)
 						{
 							services = new ArrayList();
-							curService.setSessions(services);
+							curService.setPortConnections(services);
 						}
 						services.add(dc);
 						break;
@@ -133,18 +133,18 @@ public class LocationNotificationMessage extends Message
 							curService = new LocationEntry();
 							entries.add(curService);
 						}
-						curService.addPolicy((LinkStatus)mapper.unmarshal());
+						curService.addPortConnectionV2((LinkStatus)mapper.unmarshal());
 						break;
 
 					case LOCATION_VALUE:
 					{
 						LocationValue se = (LocationValue)mapper.unmarshal();
 						curService = session(curService, entries);
-						List dom = curService.getTags();
+						List dom = curService.getLocationValues();
 						if(dom == null)
 						{
 							dom = new ArrayList();
-							curService.setTags(dom);
+							curService.setLocationValues(dom);
 						}
 						dom.add(se);
 						break;
@@ -248,16 +248,16 @@ public class LocationNotificationMessage extends Message
 						curLen += mac.marshal(ma);
 						addElementMapper(mac);
 					}
-					if(entry.getSessions() != null)
+					if(entry.getPortConnections() != null)
 					{
-						for(LinkDetails err1 : (List<LinkDetails>)entry.getSessions())
+						for(LinkDetails err1 : (List<LinkDetails>)entry.getPortConnections())
 						{
 							PortConnectionElement err2 = new PortConnectionElement();
 							curLen += err2.marshal(err1);
 							addElementMapper(err2);
 						}
 					}
-					List details = entry.getPolicies();
+					List details = entry.getPortConnectionsV2();
 					if(details != null && !details.isEmpty())
 					{
 						for(LinkStatus v2status : (List<LinkStatus>)details)
@@ -267,9 +267,9 @@ public class LocationNotificationMessage extends Message
 							addElementMapper(v2);
 						}
 					}
-					if(entry.getTags() != null)
+					if(entry.getLocationValues() != null)
 					{
-						for(LocationValue se1 : (List<LocationValue>)entry.getTags())
+						for(LocationValue se1 : (List<LocationValue>)entry.getLocationValues())
 						{
 							LocationValueElement se = new LocationValueElement();
 							curLen += se.marshal(se1);

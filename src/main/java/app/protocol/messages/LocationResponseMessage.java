@@ -125,10 +125,10 @@ public class LocationResponseMessage extends Message {
                         session = new LocationEntry();
                         sessions.add(session);
                     }
-                    List<LinkDetails> list = session.getSessions();
+                    List<LinkDetails> list = session.getPortConnections();
                     if (list == null) {
                         list = new ArrayList<LinkDetails>();
-                        session.setSessions(list);
+                        session.setPortConnections(list);
                     }
                     list.add(linkDetails);
                     break;
@@ -137,10 +137,10 @@ public class LocationResponseMessage extends Message {
                     // As for port connections, with no session yet a nameless one is opened.
                     LocationValue location = (LocationValue)currMapper.unmarshal();
                     session = session(session, sessions);
-                    List<LocationValue> tags = session.getTags();
+                    List<LocationValue> tags = session.getLocationValues();
                     if (tags == null) {
                         tags = new ArrayList<LocationValue>();
-                        session.setTags(tags);
+                        session.setLocationValues(tags);
                     }
                     tags.add(location);
                     break;
@@ -165,7 +165,7 @@ public class LocationResponseMessage extends Message {
                         session = new LocationEntry();
                         sessions.add(session);
                     }
-                    session.addPolicy(link);
+                    session.addPortConnectionV2(link);
                     break;
 
                 case IP_V4_ADDRESS:
@@ -258,9 +258,9 @@ public class LocationResponseMessage extends Message {
                 bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
                 context.addElementMapper(elementMapper);
             }
-            // Each entry of getSessions() is written as one PortConnectionElement.
-            if (currSession.getSessions() != null) {
-                Iterator i$2 = ((List)currSession.getSessions()).iterator();
+            // Each entry of getPortConnections() is written as one PortConnectionElement.
+            if (currSession.getPortConnections() != null) {
+                Iterator i$2 = ((List)currSession.getPortConnections()).iterator();
                 do {
                     if (!i$2.hasNext()) {
                         break;
@@ -271,7 +271,7 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 } while (true);
             }
-            List details = currSession.getPolicies();
+            List details = currSession.getPortConnectionsV2();
             if (details != null && !details.isEmpty()) {
                 Iterator i$3 = details.iterator();
                 do {
@@ -284,8 +284,8 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 } while (true);
             }
-            if (currSession.getTags() != null) {
-                Iterator i$4 = ((List)currSession.getTags()).iterator();
+            if (currSession.getLocationValues() != null) {
+                Iterator i$4 = ((List)currSession.getLocationValues()).iterator();
                 do {
                     if (!i$4.hasNext()) {
                         break;

@@ -331,8 +331,8 @@ public class MessageCodecTest {
     private static LocationEntry session(int i) {
         LocationEntry session = new LocationEntry();
         session.setName(mac(0x50 + i));
-        session.setSessions(list(port(0), port(1)));
-        session.addPolicy(with(new LinkStatus(), p -> {
+        session.setPortConnections(list(port(0), port(1)));
+        session.addPortConnectionV2(with(new LinkStatus(), p -> {
             p.setAddressMode(AddressMode.USE_MAC);
             p.setName(mac(0x72));
         }));
@@ -361,8 +361,8 @@ public class MessageCodecTest {
         response.setItems(list(clients));
         clients = (LocationResponseGroup) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
         LocationEntry session = (LocationEntry) clients.getEntries().get(1);
-        assertEquals(2, session.getSessions().size());
-        assertEquals(1, session.getPolicies().size());
+        assertEquals(2, session.getPortConnections().size());
+        assertEquals(1, session.getPortConnectionsV2().size());
         assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
         assertEquals(301, session.getDetail().getValue());
 
@@ -666,7 +666,7 @@ public class MessageCodecTest {
     @Test
     public void locationSessionsWithoutNameOrCategory() {
         LocationEntry tokenOnly = with(new LocationEntry(), s -> s.setDetail(token(5)));
-        LocationEntry portOnly = with(new LocationEntry(), s -> s.setSessions(list(port(0))));
+        LocationEntry portOnly = with(new LocationEntry(), s -> s.setPortConnections(list(port(0))));
         LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
         LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
             g.setCategory(scope(DeviceType.CLIENT));
