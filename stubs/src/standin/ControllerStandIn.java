@@ -157,7 +157,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 continue;
             }
             if (clients && subscription.getRssiFilter() != null) {
-                ScanRequestExt group = new ScanRequestExt();
+                MeasurementGroup group = new MeasurementGroup();
                 group.setEntries(clients(DeviceType.ALL, ControllerStandIn::measurement));
                 ChangeNotification measurement = new ChangeNotification();
                 measurement.setItems(List.of(group));
@@ -169,7 +169,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 send(conn, information);
             }
             if (clients && subscription.getApLocation() != null) {
-                StationEntry group = new StationEntry();
+                StatisticsGroup group = new StatisticsGroup();
                 group.setEntries(clients(DeviceType.ALL, client -> statistics(client, round)));
                 ApScanEntry statistics = new ApScanEntry();
                 statistics.setEntries(List.of(group));
@@ -213,7 +213,7 @@ public final class ControllerStandIn extends MessageDelegate {
     }
 
     private List information(DeviceType scope) {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(clients(scope, ControllerStandIn::device));
         return List.of(group);
     }

@@ -3,7 +3,7 @@ package app.log.model;
 import java.util.List;
 
 /**
- * AP channel mode request: the service descriptor, the entry count and the ScanResult groups.
+ * AP channel mode request: the service descriptor, the entry count and the ApChannelModeGroups.
  * Every field starts null; the list is stored by reference.
  */
 public final class ClientEntriesRequest extends RequestMessage {

@@ -11,7 +11,7 @@ import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.RadioEntry;
 import app.log.model.CategoryScope;
-import app.log.model.StationEntry;
+import app.log.model.StatisticsGroup;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -48,7 +48,7 @@ public abstract class AbstractEntryCodec extends Message
         
         for (Iterator entryIt = entries.iterator(); entryIt.hasNext();)
         {
-            StationEntry entry = (StationEntry) entryIt.next();
+            StatisticsGroup entry = (StatisticsGroup) entryIt.next();
             
             /**
              * Station info component used to group radios together
@@ -135,7 +135,7 @@ public abstract class AbstractEntryCodec extends Message
     protected final List collectEntries()
     {
         List entryList = new ArrayList();
-        StationEntry entry = null;
+        StatisticsGroup entry = null;
         List radios = new ArrayList();
         RadioEntry radio = null;
         CategoryScope scope = null;
@@ -153,7 +153,7 @@ public abstract class AbstractEntryCodec extends Message
 
                 case DEVICE_CATEGORY:
                     scope = (CategoryScope) element.unmarshal();
-                    entry = new StationEntry();
+                    entry = new StatisticsGroup();
                     entry.setInfo(scope);
                     radios = new ArrayList();
                     entry.setEntries(radios);

@@ -8,7 +8,7 @@ import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.log.model.ScanResult;
+import app.log.model.ApChannelModeGroup;
 import app.log.model.SensorReadings;
 import app.log.model.ShortFieldElement;
 import app.message.ElementCodec;
@@ -86,7 +86,7 @@ public class ApChannelModeRequest extends app.message.Message {
 	private int encodeGroups(List groups) {
 		int size = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			ScanResult element = (ScanResult) it.next();
+			ApChannelModeGroup element = (ApChannelModeGroup) it.next();
 			ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
 			size += headerElement.marshal(element.getDevice());
 			addElementMapper(headerElement);
@@ -124,7 +124,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		List groups = new ArrayList();
 		Queue mappers = elementMappers;
 		List ds = null;
-		ScanResult element = null;
+		ApChannelModeGroup element = null;
 		while (!mappers.isEmpty()) {
 			ElementCodec dpm = (ElementCodec) mappers.peek();
 			switch (dpm.getElementType()) {
@@ -147,7 +147,7 @@ public class ApChannelModeRequest extends app.message.Message {
 						.poll()).unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:
-				element = new ScanResult();
+				element = new ApChannelModeGroup();
 				element.setDevice(((MessageHeader) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				ds = new ArrayList();

@@ -17,7 +17,7 @@ import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.NodeState;
-import app.log.model.ScanRequest;
+import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.ServiceDescriptor;
 import app.log.model.StatusFlags;
@@ -38,7 +38,7 @@ import java.util.Queue;
 import java.util.Set;
 
 /**
- * Base for messages carrying scan requests. Each request is written as an optional category, an
+ * Base for messages carrying information groups. Each group is written as an optional category, an
  * optional entry count and then, per entry, a flat run of detail elements that buildEntries splits
  * again by element type.
  */
@@ -89,9 +89,9 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     }
 
     /**
-     * Adds the element mappers for each scan request and its entries
+     * Adds the element mappers for each information group and its entries
      *
-     * @param scanRequestList The list of scan requests to add
+     * @param scanRequestList The list of information groups to add
      * @return The total marshalled length
      */
     protected final int measure(List scanRequestList) {
@@ -105,8 +105,8 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         // Last category written, carried across requests so an entry that repeats it adds no
         // further category element.
         CategoryScope addedCategory = null;
-        for (ScanRequest scanRequest : (List<ScanRequest>) scanRequestList) {
-            ScanRequest request = scanRequest;
+        for (InformationGroup scanRequest : (List<InformationGroup>) scanRequestList) {
+            InformationGroup request = scanRequest;
             // The request's own category is written first and becomes the one entries are compared
             // against.
             if (request.getNode() != null) {
@@ -136,7 +136,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
                             .getScope() != config.getNode().getScope())) {
-                        // On decode every category element opens a new ScanRequest, so a category
+                        // On decode every category element opens a new InformationGroup, so a category
                         // change inside one request comes back as a separate request.
                         addedCategory = config.getNode();
                         category = new DeviceCategoryElement();
@@ -298,13 +298,13 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     }
 
     /**
-     * Builds the scan requests from the element mappers collected so far
+     * Builds the information groups from the element mappers collected so far
      *
-     * @return The list of scan requests
+     * @return The list of information groups
      */
     protected final List buildEntries() {
         List scanRequestList = new ArrayList();
-        ScanRequest scanRequest = null;
+        InformationGroup scanRequest = null;
         DeviceConfig config = null;
         List entries = null;
         // Current category, copied onto every entry that follows until the next category element.
@@ -316,7 +316,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     category = (CategoryScope) codec.unmarshal();
                     // Each category starts a new request with a fresh entry list, so entries
                     // always land in the most recent request.
-                    scanRequest = new ScanRequest();
+                    scanRequest = new InformationGroup();
                     scanRequest.setNode(category);
                     entries = new ArrayList();
                     scanRequest.setEntries(entries);
@@ -331,7 +331,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                 case MAC_ADDRESS:
                     // A request written without a category opens here, with no category set.
                     if (entries == null) {
-                        scanRequest = new ScanRequest();
+                        scanRequest = new InformationGroup();
                         entries = new ArrayList();
                         scanRequest.setEntries(entries);
                         scanRequestList.add(scanRequest);

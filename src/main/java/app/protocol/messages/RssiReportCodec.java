@@ -13,7 +13,7 @@ import app.log.model.MultiFieldElement;
 import app.log.model.ProbeConfig;
 import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
-import app.log.model.ScanRequestExt;
+import app.log.model.MeasurementGroup;
 import app.log.model.CategoryScope;
 import app.log.model.TimingElement;
 import app.log.model.TrafficCounter;
@@ -74,8 +74,8 @@ public abstract class RssiReportCodec extends Message {
 		// groups, and the second holds only the third entry.
 		CategoryScope  dev = null;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			ScanRequestExt input =
-				(ScanRequestExt)iterator.next();
+			MeasurementGroup input =
+				(MeasurementGroup)iterator.next();
 
             // DeviceCategory 
             if (input.getNode() != null) {
@@ -200,7 +200,7 @@ public abstract class RssiReportCodec extends Message {
 		List list = new ArrayList();
 		MessageBundle identity  = null;
 		List locStats  = null;
-		ScanRequestExt input  = null;
+		MeasurementGroup input  = null;
 		CategoryScope  dev = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
@@ -212,7 +212,7 @@ public abstract class RssiReportCodec extends Message {
 					// Every category starts a new group, even if its scope repeats. The entries
 					// that follow take it as their source.
 					dev = (CategoryScope)elementMap.unmarshal();
-					input = new ScanRequestExt();
+					input = new MeasurementGroup();
 					input.setNode(dev);
 					locStats = new ArrayList();
 					input.setEntries(locStats);

@@ -17,10 +17,10 @@ import app.log.model.Message;
 import app.log.model.MessageBundle;
 import app.log.model.NodeState;
 import app.log.model.RadioEntry;
-import app.log.model.ScanRequest;
-import app.log.model.ScanRequestExt;
+import app.log.model.InformationGroup;
+import app.log.model.MeasurementGroup;
 import app.log.model.ServiceDescriptor;
-import app.log.model.StationEntry;
+import app.log.model.StatisticsGroup;
 import app.log.model.StatusFlags;
 import app.log.model.SwitchConnectionDetails;
 import app.log.model.TimingElement;
@@ -89,7 +89,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfo (ClientRecord message, String ip) {
     List measures = new ArrayList();
 
-    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
       for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
@@ -198,7 +198,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfoLegacy (ClientSessionRecord message, String ip) {
     List measures = new ArrayList();
 
-    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
       for (DeviceConfig dc : (List<DeviceConfig>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
@@ -298,7 +298,7 @@ public final class NmspEventTranslator extends MessageDelegate {
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
     if(sensor.getClientStats()) {
-      for (StationEntry ste : (List<StationEntry>) message.getEntries()) {
+      for (StatisticsGroup ste : (List<StatisticsGroup>) message.getEntries()) {
         for (RadioEntry re : (List<RadioEntry>) ste.getEntries()) {
           HashMap<Object, Object> inMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> outMeasure = new LinkedHashMap<>();
@@ -538,7 +538,7 @@ public final class NmspEventTranslator extends MessageDelegate {
       String ip = connection.getKey().getHost();
       List measures = new ArrayList();
 
-      for (ScanRequestExt req : (List<ScanRequestExt>) notification.getItems()) {
+      for (MeasurementGroup req : (List<MeasurementGroup>) notification.getItems()) {
         for (MessageBundle bundle : (List<MessageBundle>) req.getEntries()) {
           HashMap<Object, Object> measure = new LinkedHashMap<>();
           List nearbyAccessPoints = new ArrayList<>();

@@ -17,7 +17,7 @@ import app.log.model.DeviceConfig;
 import app.log.model.EmptyEntry;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.ScanRequest;
+import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.SessionRecord;
 import java.io.File;
@@ -200,7 +200,7 @@ public class SessionTlsTest {
 			d.setDeviceName(String.format("00:11:22:33:44:%02x", i));
 			devices.add(d);
 		}
-		ScanRequest r = new ScanRequest();
+		InformationGroup r = new InformationGroup();
 		r.setNode(all);
 		r.setEntries(devices);
 		return new ArrayList(List.of(r));
@@ -209,7 +209,7 @@ public class SessionTlsTest {
 	private static List<String> names(ClientSessionRecord reply) {
 		List<String> names = new ArrayList<>();
 		for (Object r : reply.getEntries()) {
-			for (Object d : ((ScanRequest) r).getEntries()) {
+			for (Object d : ((InformationGroup) r).getEntries()) {
 				names.add(((DeviceConfig) d).getDeviceName());
 			}
 		}

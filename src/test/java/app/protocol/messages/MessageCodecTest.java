@@ -153,7 +153,7 @@ public class MessageCodecTest {
 
     private static void assertClients(List<?> groups) {
         assertEquals(1, groups.size());
-        ScanRequest group = (ScanRequest) groups.get(0);
+        InformationGroup group = (InformationGroup) groups.get(0);
         assertEquals(2, group.getTarget().getValue());
         assertEquals(2, group.getEntries().size());
         DeviceConfig client = (DeviceConfig) group.getEntries().get(1);
@@ -176,7 +176,7 @@ public class MessageCodecTest {
         assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
 
         CategoryScope clients = scope(DeviceType.CLIENT);
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setNode(clients);
         group.setTarget(count(2));
         group.setEntries(list(client(clients, 0), client(clients, 1)));
@@ -211,7 +211,7 @@ public class MessageCodecTest {
             bundle.setTarget(rssi(-40 - i, -50 - i, -60 - i));
             bundles.add(bundle);
         }
-        ScanRequestExt group = new ScanRequestExt();
+        MeasurementGroup group = new MeasurementGroup();
         group.setNode(clients);
         group.setTarget(count(2));
         group.setEntries(bundles);
@@ -222,7 +222,7 @@ public class MessageCodecTest {
 
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getUpdate().getValue());
-        MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
+        MessageBundle bundle = (MessageBundle) ((MeasurementGroup) notification.getItems().get(0)).getEntries().get(1);
         assertEquals(mac(0x51), bundle.getName());
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
         List<?> readings = bundle.getTarget().getMeasurements();
@@ -233,7 +233,7 @@ public class MessageCodecTest {
 
     @Test
     public void clientStatistics() {
-        StationEntry station = new StationEntry();
+        StatisticsGroup station = new StatisticsGroup();
         station.setInfo(scope(DeviceType.CLIENT));
         station.setFlags(count(2));
         station.setEntries(new ArrayList<>());
@@ -255,7 +255,7 @@ public class MessageCodecTest {
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
         assertEquals(1, notification.getFlags().getValue());
-        RadioEntry radio = (RadioEntry) ((StationEntry) notification.getEntries().get(0)).getEntries().get(1);
+        RadioEntry radio = (RadioEntry) ((StatisticsGroup) notification.getEntries().get(0)).getEntries().get(1);
         assertEquals(mac(0x61), radio.getMacAddress());
         assertEquals(DeviceType.CLIENT, radio.getInfo().getScope());
         assertEquals(1001, radio.getCounters().getRxBytes());
@@ -543,9 +543,9 @@ public class MessageCodecTest {
             assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
         }
 
-        List<ScanResult> aps = new ArrayList<>();
+        List<ApChannelModeGroup> aps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            ScanResult ap = new ScanResult();
+            ApChannelModeGroup ap = new ApChannelModeGroup();
             ap.setDevice(descriptor(MessageType2.HANDOVER));
             ap.setTarget(count(2));
             ap.setRadio(radio(i));
@@ -621,9 +621,9 @@ public class MessageCodecTest {
     public void measurementAndStatisticsResponses() {
         CategoryScope clients = scope(DeviceType.CLIENT);
         MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
-        ScanRequestExt group = with(new ScanRequestExt(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
+        MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
-        StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
+        StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
         for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
             ScanRecordExt rssi = new ScanRecordExt();
@@ -641,7 +641,7 @@ public class MessageCodecTest {
             stats = roundTrip(MessageType.STATISTICS_RESPONSE, stats);
             assertEquals(header == null, stats.getDescriptor() == null);
             assertEquals(1, stats.getFlags().getValue());
-            StationEntry back = (StationEntry) stats.getEntries().get(0);
+            StatisticsGroup back = (StatisticsGroup) stats.getEntries().get(0);
             assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
         }
     }
@@ -656,8 +656,8 @@ public class MessageCodecTest {
             n.setLabel("rogue-ssid");
         }));
         ClientSessionRecord response = new ClientSessionRecord();
-        response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
-        ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
+        response.setEntries(list(with(new InformationGroup(), g -> g.setEntries(list(client)))));
+        InformationGroup group = (InformationGroup) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
         DeviceConfig back = (DeviceConfig) group.getEntries().get(0);
         assertEquals(mac(0x50), back.getDeviceName());
         assertEquals("rogue-ssid", back.getNodeState().getLabel());

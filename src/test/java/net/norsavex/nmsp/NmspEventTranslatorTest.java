@@ -9,7 +9,7 @@ import app.log.model.ApDetails;
 import app.log.model.ClientRecord;
 import app.log.model.DeviceConfig;
 import app.log.model.NodeState;
-import app.log.model.ScanRequest;
+import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.StandardDeviceRole;
 import app.log.model.StationStateCode;
@@ -85,7 +85,7 @@ public class NmspEventTranslatorTest {
 
     @Test
     public void infoEventsCarryTheSensorEnrichmentAndStopWhenTheTransportDrops() {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:01", false), client("00:00:00:00:00:02", true)));
         ClientRecord notification = new ClientRecord();
         notification.setEntries(Arrays.asList(group));
@@ -106,7 +106,7 @@ public class NmspEventTranslatorTest {
 
     @Test
     public void aRogueEntryOverridesTheStationState() {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:02", true)));
         ClientRecord notification = new ClientRecord();
         notification.setEntries(Arrays.asList(group));

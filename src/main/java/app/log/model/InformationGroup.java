@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Scan request with a node, a target and a list of entries.
+ * A group of an information response or notification, with a node, a target and a list of entries.
  */
-public final class ScanRequestExt {
+public final class InformationGroup {
 
     private CategoryScope getNode;
     private List entries;

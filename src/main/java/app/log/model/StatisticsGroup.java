@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Holds a CategoryScope, flags and a raw entries list. Unlike the request and response entries, it
- * is not a message subtype.
+ * A group of a statistics response or notification: a CategoryScope, flags and a raw entries list.
+ * Unlike the request and response entries, it is not a message subtype.
  */
-public final class StationEntry 
+public final class StatisticsGroup 
 {
     private CategoryScope info;
 

@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Scan request with a node, a target and a list of entries.
+ * A group of a measurement response or notification, with a node, a target and a list of entries.
  */
-public final class ScanRequest {
+public final class MeasurementGroup {
 
     private CategoryScope getNode;
     private List entries;

@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Scan result entry.
+ * A group of an AP channel mode request.
  */
-public final class ScanResult {
+public final class ApChannelModeGroup {
 
     /**
      * All fields start null until set. getInfo holds the MacAddress, getRadio the interface,
