@@ -3,24 +3,21 @@ package app.log.model;
 import java.util.List;
 
 /**
- * A group of a measurement response or notification, with a node, a target and a list of entries.
+ * A group of a measurement response or notification:
+ * its device category, entry count and entries.
  */
 public final class MeasurementGroup {
 
-    private CategoryScope getNode;
+    private CategoryScope category;
     private List entries;
-    /**
-     * The target is kept in the field getEntries, while the list itself lives in entries. Keep the
-     * two apart when editing.
-     */
-    private IntValueElement getEntries;
+    private IntValueElement entryCount;
 
-    public final CategoryScope getNode() {
-        return getNode;
+    public final CategoryScope getCategory() {
+        return category;
     }
 
-    public final void setNode(CategoryScope node) {
-        this.getNode = node;
+    public final void setCategory(CategoryScope category) {
+        this.category = category;
     }
 
     public final List getEntries() {
@@ -31,11 +28,11 @@ public final class MeasurementGroup {
         this.entries = entries;
     }
 
-    public final IntValueElement getTarget() {
-        return getEntries;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setTarget(IntValueElement target) {
-        this.getEntries = target;
+    public final void setEntryCount(IntValueElement entryCount) {
+        this.entryCount = entryCount;
     }
 }

@@ -109,23 +109,23 @@ public abstract class DeviceEntryCodec extends app.message.Message {
             InformationGroup request = scanRequest;
             // The request's own category is written first and becomes the one entries are compared
             // against.
-            if (request.getNode() != null) {
-                addedCategory = request.getNode();
+            if (request.getCategory() != null) {
+                addedCategory = request.getCategory();
                 category = new DeviceCategoryElement();
-                messageLen += category.marshal(request.getNode());
+                messageLen += category.marshal(request.getCategory());
                 addElementMapper(category);
             }
 
-            if (request.getTarget() != null) {
+            if (request.getEntryCount() != null) {
                 // The count must equal the number of entries, else IllegalArgumentException;
                 // mappers already added for earlier requests stay in the queue.
-                if (request.getEntries().size() != request.getTarget()
+                if (request.getEntries().size() != request.getEntryCount()
                         .getValue()) {
                     throw new IllegalArgumentException(
                             "Invalid EntryCount element");
                 }
                 entryCount = new EntryCountElement();
-                messageLen += entryCount.marshal(request.getTarget());
+                messageLen += entryCount.marshal(request.getEntryCount());
                 addElementMapper(entryCount);
             }
 
@@ -317,7 +317,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     // Each category starts a new request with a fresh entry list, so entries
                     // always land in the most recent request.
                     scanRequest = new InformationGroup();
-                    scanRequest.setNode(category);
+                    scanRequest.setCategory(category);
                     entries = new ArrayList();
                     scanRequest.setEntries(entries);
                     scanRequestList.add(scanRequest);
@@ -326,7 +326,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     // A count seen before any category has no request to attach to and is dropped.
                     if (scanRequest != null)
                         scanRequest
-                                .setTarget(((IntValueElement) codec.unmarshal()));
+                                .setEntryCount(((IntValueElement) codec.unmarshal()));
                     break;
                 case MAC_ADDRESS:
                     // A request written without a category opens here, with no category set.

@@ -78,22 +78,22 @@ public abstract class RssiReportCodec extends Message {
 				(MeasurementGroup)iterator.next();
 
             // DeviceCategory 
-            if (input.getNode() != null) {
-                dev = input.getNode();
+            if (input.getCategory() != null) {
+                dev = input.getCategory();
                 DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                ebcLen += deviceCategoryElementMapper.marshal(input.getNode());
+                ebcLen += deviceCategoryElementMapper.marshal(input.getCategory());
                 addElementMapper(deviceCategoryElementMapper);
             }
             // Number of entries 
-            if (input.getTarget() != null) {
+            if (input.getEntryCount() != null) {
                 // When a count is given, the entry list must be present and its size must equal
                 // the count, or this throws. This input's category element has already been added
                 // by then.
-                if (input.getEntries().size() != input.getTarget().getValue()) {
+                if (input.getEntries().size() != input.getEntryCount().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement entryCountElementMapper  = new EntryCountElement();
-                ebcLen += entryCountElementMapper.marshal(input.getTarget());
+                ebcLen += entryCountElementMapper.marshal(input.getEntryCount());
                 addElementMapper(entryCountElementMapper);
             }
             // Entry Type 
@@ -213,7 +213,7 @@ public abstract class RssiReportCodec extends Message {
 					// that follow take it as their source.
 					dev = (CategoryScope)elementMap.unmarshal();
 					input = new MeasurementGroup();
-					input.setNode(dev);
+					input.setCategory(dev);
 					locStats = new ArrayList();
 					input.setEntries(locStats);
 					list.add(input);
@@ -221,7 +221,7 @@ public abstract class RssiReportCodec extends Message {
                 case ENTRY_COUNT:
                     // A count that arrives with no open group is discarded.
                     if (input != null) {
-                        input.setTarget((IntValueElement)elementMap.unmarshal());
+                        input.setEntryCount((IntValueElement)elementMap.unmarshal());
                     }
                     break;
 				case MAC_ADDRESS:

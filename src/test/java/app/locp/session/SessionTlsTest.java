@@ -201,7 +201,7 @@ public class SessionTlsTest {
 			devices.add(d);
 		}
 		InformationGroup r = new InformationGroup();
-		r.setNode(all);
+		r.setCategory(all);
 		r.setEntries(devices);
 		return new ArrayList(List.of(r));
 	}

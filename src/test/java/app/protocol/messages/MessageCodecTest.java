@@ -154,7 +154,7 @@ public class MessageCodecTest {
     private static void assertClients(List<?> groups) {
         assertEquals(1, groups.size());
         InformationGroup group = (InformationGroup) groups.get(0);
-        assertEquals(2, group.getTarget().getValue());
+        assertEquals(2, group.getEntryCount().getValue());
         assertEquals(2, group.getEntries().size());
         DeviceConfig client = (DeviceConfig) group.getEntries().get(1);
         assertEquals(mac(0x51), client.getDeviceName());
@@ -177,8 +177,8 @@ public class MessageCodecTest {
 
         CategoryScope clients = scope(DeviceType.CLIENT);
         InformationGroup group = new InformationGroup();
-        group.setNode(clients);
-        group.setTarget(count(2));
+        group.setCategory(clients);
+        group.setEntryCount(count(2));
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
         ClientSessionRecord response = new ClientSessionRecord();
@@ -212,8 +212,8 @@ public class MessageCodecTest {
             bundles.add(bundle);
         }
         MeasurementGroup group = new MeasurementGroup();
-        group.setNode(clients);
-        group.setTarget(count(2));
+        group.setCategory(clients);
+        group.setEntryCount(count(2));
         group.setEntries(bundles);
         ChangeNotification notification = new ChangeNotification();
         notification.setPayload(descriptor(MessageType2.RSSI));
@@ -621,7 +621,7 @@ public class MessageCodecTest {
     public void measurementAndStatisticsResponses() {
         CategoryScope clients = scope(DeviceType.CLIENT);
         MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
-        MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
+        MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setCategory(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
         StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
