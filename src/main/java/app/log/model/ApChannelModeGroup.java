@@ -8,71 +8,70 @@ import java.util.List;
 public final class ApChannelModeGroup {
 
     /**
-     * All fields start null until set. getInfo holds the MacAddress, getRadio the interface,
-     * getStatus the sensor readings and getResults the result list.
+     * All fields start null until set.
      */
-    private MessageHeader device;
-    private MacAddress getInfo;
-    private IntValueElement getTarget;
-    private ApInterface getRadio;
-    private ShortFieldElement error;
-    private List getResults;
-    private SensorReadings getStatus;
+    private MessageHeader header;
+    private MacAddress macAddress;
+    private IntValueElement entryCount;
+    private ApInterface apInterface;
+    private ShortFieldElement channelMode;
+    private List channels;
+    private SensorReadings reportSchedule;
 
-    public final MessageHeader getDevice() {
-        return device;
+    public final MessageHeader getHeader() {
+        return header;
     }
 
-    public final void setDevice(MessageHeader device) {
-        this.device = device;
+    public final void setHeader(MessageHeader header) {
+        this.header = header;
     }
 
-    public final IntValueElement getTarget() {
-        return getTarget;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setTarget(IntValueElement target) {
-        this.getTarget = target;
+    public final void setEntryCount(IntValueElement entryCount) {
+        this.entryCount = entryCount;
     }
 
-    public final ApInterface getRadio() {
-        return getRadio;
+    public final ApInterface getApInterface() {
+        return apInterface;
     }
 
-    public final void setRadio(ApInterface radio) {
-        this.getRadio = radio;
+    public final void setApInterface(ApInterface apInterface) {
+        this.apInterface = apInterface;
     }
 
-    public final MacAddress getInfo() {
-        return getInfo;
+    public final MacAddress getMacAddress() {
+        return macAddress;
     }
 
-    public final void setInfo(MacAddress info) {
-        this.getInfo = info;
+    public final void setMacAddress(MacAddress macAddress) {
+        this.macAddress = macAddress;
     }
 
-    public final SensorReadings getStatus() {
-        return getStatus;
+    public final SensorReadings getReportSchedule() {
+        return reportSchedule;
     }
 
-    public final void setStatus(SensorReadings status) {
-        this.getStatus = status;
+    public final void setReportSchedule(SensorReadings reportSchedule) {
+        this.reportSchedule = reportSchedule;
     }
 
-    public final ShortFieldElement getError() {
-        return error;
+    public final ShortFieldElement getChannelMode() {
+        return channelMode;
     }
 
-    public final void setError(ShortFieldElement error) {
-        this.error = error;
+    public final void setChannelMode(ShortFieldElement channelMode) {
+        this.channelMode = channelMode;
     }
 
-    public final List getResults() {
-        return getResults;
+    public final List getChannels() {
+        return channels;
     }
 
-    public final void setResults(List results) {
-        // The list is kept by reference, so later changes by the caller show through getResults.
-        this.getResults = results;
+    public final void setChannels(List channels) {
+        // The list is kept by reference, so later changes by the caller show through getChannels.
+        this.channels = channels;
     }
 }

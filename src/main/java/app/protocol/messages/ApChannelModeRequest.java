@@ -88,24 +88,24 @@ public class ApChannelModeRequest extends app.message.Message {
 		for (Iterator it = groups.iterator(); it.hasNext();) {
 			ApChannelModeGroup element = (ApChannelModeGroup) it.next();
 			ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
-			size += headerElement.marshal(element.getDevice());
+			size += headerElement.marshal(element.getHeader());
 			addElementMapper(headerElement);
 			EntryCountElement countElement = new EntryCountElement();
-			size += countElement.marshal(element.getTarget());
+			size += countElement.marshal(element.getEntryCount());
 			addElementMapper(countElement);
 			ApInterfaceElement infElement = new ApInterfaceElement();
-			size += infElement.marshal(element.getRadio());
+			size += infElement.marshal(element.getApInterface());
 			addElementMapper(infElement);
 			MacAddressElement macElement = new MacAddressElement();
-			size += macElement.marshal(element.getInfo());
+			size += macElement.marshal(element.getMacAddress());
 			addElementMapper(macElement);
 			ReportScheduleElement timeElement = new ReportScheduleElement();
-			size += timeElement.marshal(element.getStatus());
+			size += timeElement.marshal(element.getReportSchedule());
 			addElementMapper(timeElement);
 			ChannelModeElement modeElement = new ChannelModeElement();
-			size += modeElement.marshal(element.getError());
+			size += modeElement.marshal(element.getChannelMode());
 			addElementMapper(modeElement);
-			List ds = element.getResults();
+			List ds = element.getChannels();
 			for (Iterator dit = ds.iterator(); dit.hasNext();) {
 				ChannelElement subElement = new ChannelElement();
 				size += subElement.marshal((ByteShortElement) dit.next());
@@ -131,31 +131,31 @@ public class ApChannelModeRequest extends app.message.Message {
 			case MAC_ADDRESS:
 				// Each case unmarshals the element it polls from the head of the queue, which is
 				// dpm, so the queue is drained as the groups are built.
-				element.setInfo(((MacAddress) ((ElementCodec) mappers
+				element.setMacAddress(((MacAddress) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case CHANNEL_MODE:
-				element.setError(((ShortFieldElement) ((ElementCodec) mappers
+				element.setChannelMode(((ShortFieldElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case ENTRY_COUNT:
-				element.setTarget(((IntValueElement) ((ElementCodec) mappers
+				element.setEntryCount(((IntValueElement) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
-				element.setStatus(((SensorReadings) ((ElementCodec) mappers
+				element.setReportSchedule(((SensorReadings) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:
 				element = new ApChannelModeGroup();
-				element.setDevice(((MessageHeader) ((ElementCodec) mappers
+				element.setHeader(((MessageHeader) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				ds = new ArrayList();
-				element.setResults(ds);
+				element.setChannels(ds);
 				groups.add(element);
 				break;
 			case AP_INTERFACE:
-				element.setRadio(((ApInterface) ((ElementCodec) mappers
+				element.setApInterface(((ApInterface) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			// Channels accumulate in the current group's result list. A group may hold any number

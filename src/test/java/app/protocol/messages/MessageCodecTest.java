@@ -546,13 +546,13 @@ public class MessageCodecTest {
         List<ApChannelModeGroup> aps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ApChannelModeGroup ap = new ApChannelModeGroup();
-            ap.setDevice(descriptor(MessageType2.HANDOVER));
-            ap.setTarget(count(2));
-            ap.setRadio(radio(i));
-            ap.setInfo(new MacAddress(mac(0xa0 + i)));
-            ap.setStatus(with(new SensorReadings(), s -> s.setPrimaryOffset((short) 30)));
-            ap.setError(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
-            ap.setResults(list(channel(1), channel(6)));
+            ap.setHeader(descriptor(MessageType2.HANDOVER));
+            ap.setEntryCount(count(2));
+            ap.setApInterface(radio(i));
+            ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
+            ap.setReportSchedule(with(new SensorReadings(), s -> s.setPrimaryOffset((short) 30)));
+            ap.setChannelMode(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
+            ap.setChannels(list(channel(1), channel(6)));
             aps.add(ap);
         }
         ClientEntriesRequest channelMode = new ClientEntriesRequest();
