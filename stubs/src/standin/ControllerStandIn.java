@@ -125,8 +125,8 @@ public final class ControllerStandIn extends MessageDelegate {
             ItemList list = new ItemList();
             list.setItems(items);
             response = list;
-        } else if (msg instanceof SessionRecord) {
-            CategoryScope scope = ((SessionRecord) msg).getNode();
+        } else if (msg instanceof InformationRequestBody) {
+            CategoryScope scope = ((InformationRequestBody) msg).getNode();
             ClientSessionRecord record = new ClientSessionRecord();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;

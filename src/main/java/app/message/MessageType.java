@@ -6,7 +6,7 @@ import app.log.model.DeviceActionResponse;
 import app.log.model.IdsGetRequest;
 import app.log.model.IdsGetResponse;
 import app.log.model.GetDeviceInfoRequest;
-import app.log.model.SourceDestination;
+import app.log.model.GetDeviceInfoResponse;
 import app.log.model.HttpDataNotification;
 import app.log.model.IdsNotification;
 import app.log.model.IdsSetRequest;
@@ -21,19 +21,19 @@ import app.log.model.EngineLocation;
 import app.log.model.HeaderedList;
 import app.log.model.ConfigurationBundle;
 import app.log.model.HeaderedListResponse;
-import app.log.model.ScanRecord;
+import app.log.model.InOutRequestBody;
 import app.log.model.ApRecord;
 import app.log.model.ClientRecord;
-import app.log.model.SessionRecord;
+import app.log.model.InformationRequestBody;
 import app.log.model.ClientSessionRecord;
-import app.log.model.ScanRecordExt;
+import app.log.model.MeasurementResponseBody;
 import app.log.model.PassthroughNotification;
 import app.log.model.PassthroughRequest;
 import app.log.model.PassthroughResponse;
 import app.log.model.ConfigRequest;
 import app.log.model.ConfigUpdateRequest;
 import app.log.model.ChangeNotification;
-import app.log.model.ServiceRequest;
+import app.log.model.MeasurementRequestBody;
 import app.log.model.ApSnapshot;
 import app.log.model.ItemList;
 import app.log.model.UnsubscribeRequestBody;
@@ -45,12 +45,12 @@ import app.log.model.ApScanEntry;
 import app.log.model.ClientEntry;
 import app.log.model.ApAssociationEntry;
 import app.log.model.ApStatusEntry;
-import app.log.model.SensorEntry;
+import app.log.model.SubscribeResponseBody;
 import app.log.model.ApMonitorEntry;
 import app.log.model.EmptyEntry;
 import app.log.model.ApMonitorRecord;
 import app.log.model.ReportBody;
-import app.log.model.SessionData;
+import app.log.model.AttachmentNotificationBody;
 import app.log.model.RequestBundle;
 import app.log.model.ClientEntriesRequest;
 import app.log.model.ClientListTlv;
@@ -77,18 +77,18 @@ public enum MessageType {
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
 			3, app.log.model.MessageType.REQUEST, ConfigurationBundle.class), LOCATION_RESPONSE(
 			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
-			app.log.model.MessageType.REQUEST, ScanRecord.class), IN_OUT_RESPONSE(6,
+			app.log.model.MessageType.REQUEST, InOutRequestBody.class), IN_OUT_RESPONSE(6,
 			app.log.model.MessageType.RESPONSE, ApRecord.class), CAPABILITY_NOTIFICATION(
 			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
 			8, app.log.model.MessageType.REQUEST, ApStatusEntry.class), SUBSCRIBE_RESPONSE(
-			9, app.log.model.MessageType.RESPONSE, SensorEntry.class), UNSUBSCRIBE_REQUEST(
+			9, app.log.model.MessageType.RESPONSE, SubscribeResponseBody.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
 			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
 			12, app.log.model.MessageType.NOTIFICATION, HeaderedList.class), MEASUREMENT_REQUEST(
-			13, app.log.model.MessageType.REQUEST, ServiceRequest.class), MEASUREMENT_RESPONSE(
-			14, app.log.model.MessageType.RESPONSE, ScanRecordExt.class), MEASUREMENT_NOTIFICATION(
+			13, app.log.model.MessageType.REQUEST, MeasurementRequestBody.class), MEASUREMENT_RESPONSE(
+			14, app.log.model.MessageType.RESPONSE, MeasurementResponseBody.class), MEASUREMENT_NOTIFICATION(
 			15, app.log.model.MessageType.NOTIFICATION, ChangeNotification.class), INFORMATION_REQUEST(
-			16, app.log.model.MessageType.REQUEST, SessionRecord.class), INFORMATION_RESPONSE(
+			16, app.log.model.MessageType.REQUEST, InformationRequestBody.class), INFORMATION_RESPONSE(
 			17, app.log.model.MessageType.RESPONSE, ClientSessionRecord.class), INFORMATION_NOTIFICATION(
 			18, app.log.model.MessageType.NOTIFICATION, ClientRecord.class), CONFIG_CHANGE_NOTIFICATION(
 			19, app.log.model.MessageType.NOTIFICATION, ConfigChangeNotification.class), STATISTICS_REQUEST(
@@ -119,12 +119,12 @@ public enum MessageType {
 			44, app.log.model.MessageType.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
 			45, app.log.model.MessageType.REQUEST, RequestBundle.class), ATTACHMENT_RESPONSE(
 			46, app.log.model.MessageType.RESPONSE, ReportData.class), ATTACHMENT_NOTIFICATION(
-			47, app.log.model.MessageType.NOTIFICATION, SessionData.class), MSAP_GET_REQUEST(
+			47, app.log.model.MessageType.NOTIFICATION, AttachmentNotificationBody.class), MSAP_GET_REQUEST(
 			54, app.log.model.MessageType.REQUEST, ConfigRequest.class), MSAP_GET_RESPONSE(
 			55, app.log.model.MessageType.RESPONSE, ConfigUpdateRequest.class), HTTP_DATA_NOTIFICATION(
 			58, app.log.model.MessageType.NOTIFICATION, HttpDataNotification.class), GET_DEVICEINFO_REQUEST(
 			59, app.log.model.MessageType.REQUEST, GetDeviceInfoRequest.class), GET_DEVICEINFO_RESPONSE(
-			60, app.log.model.MessageType.RESPONSE, SourceDestination.class), DEVICE_ACTION_REQUEST(
+			60, app.log.model.MessageType.RESPONSE, GetDeviceInfoResponse.class), DEVICE_ACTION_REQUEST(
 			61, app.log.model.MessageType.REQUEST, DeviceActionRequest.class), DEVICE_ACTION_RESPONSE(
 			62, app.log.model.MessageType.RESPONSE, DeviceActionResponse.class), PASSTHROUGH_REQUEST(
 			70000, app.log.model.MessageType.REQUEST, PassthroughRequest.class), PASSTHROUGH_RESPONSE(

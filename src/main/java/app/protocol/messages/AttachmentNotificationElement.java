@@ -14,7 +14,7 @@ import app.log.model.Message;
 import app.log.model.MessageEnvelope;
 import app.log.model.MessageHeader;
 import app.log.model.CategoryScope;
-import app.log.model.SessionData;
+import app.log.model.AttachmentNotificationBody;
 import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
 import app.message.ElementCodec;
@@ -58,7 +58,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		SessionData notificationInfo = new SessionData();
+		AttachmentNotificationBody notificationInfo = new AttachmentNotificationBody();
 		// A SERVICE_DESCRIPTOR in first place is the message-level header; poll removes it so the
 		// loop does not attach it to the first attachment.
 		if (!this.elementMappers.isEmpty()) {
@@ -180,7 +180,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message session) {
-		SessionData notificationInfo = (SessionData) session;
+		AttachmentNotificationBody notificationInfo = (AttachmentNotificationBody) session;
 		int totalBytes = 0;
 		assert (notificationInfo.getEntries() != null): "AttachmentNotification.groups is null";
 		// Order mirrors createContext: message header first, then per group the category and

@@ -4,7 +4,7 @@ import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.log.model.ScopeName;
-import app.log.model.SourceDestination;
+import app.log.model.GetDeviceInfoResponse;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -19,9 +19,9 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
 
     @Override
     protected final Message createContext() {
-        SourceDestination entry = new SourceDestination();
+        GetDeviceInfoResponse entry = new GetDeviceInfoResponse();
 
-        // With no elements, an empty SourceDestination is returned.
+        // With no elements, an empty GetDeviceInfoResponse is returned.
         if (!elementMappers.isEmpty()) {
             if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
                 entry.setDestination((MessageHeader) elementMappers.poll().unmarshal());
@@ -37,7 +37,7 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
 
     @Override
     protected final int encodeElements(Message value) {
-        SourceDestination entry = (SourceDestination) value;
+        GetDeviceInfoResponse entry = (GetDeviceInfoResponse) value;
         int numBytes = 0;
 
         // Encoding always writes both elements, descriptor first, matching the decode order.

@@ -5,7 +5,7 @@ import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RssiMeasurements;
-import app.log.model.ScanRecord;
+import app.log.model.InOutRequestBody;
 import app.log.model.Schedule;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -39,7 +39,7 @@ public final class InOutRequestMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ScanRecord recordInOutScanRecord = new ScanRecord();
+		InOutRequestBody recordInOutScanRecord = new InOutRequestBody();
 		// Elements are read in queue order without being removed. Each case overwrites its field,
 		// so if a type repeats, the later element wins.
 		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
@@ -77,7 +77,7 @@ public final class InOutRequestMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ScanRecord recordInOutScanRecord = (ScanRecord) context;
+		InOutRequestBody recordInOutScanRecord = (InOutRequestBody) context;
 		int size = 0;
 		if (recordInOutScanRecord.getName() != null) {
 			MacAddressElement element = new MacAddressElement();

@@ -4,7 +4,7 @@ import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.CategoryScope;
-import app.log.model.SessionRecord;
+import app.log.model.InformationRequestBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -31,7 +31,7 @@ public final class InformationRequestMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		SessionRecord r = new SessionRecord();
+		InformationRequestBody r = new InformationRequestBody();
 		// Elements are read in any order. Other types fall to the default case and are ignored,
 		// and a repeated type overwrites the earlier value.
 		for (ElementCodec e : (Queue<ElementCodec>) elementMappers) {
@@ -51,7 +51,7 @@ public final class InformationRequestMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		SessionRecord m = (SessionRecord) context;
+		InformationRequestBody m = (InformationRequestBody) context;
 		int size = 0;
 		if (m.getName() != null) {
 			MacAddressElement e = new MacAddressElement();

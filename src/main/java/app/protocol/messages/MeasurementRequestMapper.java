@@ -4,7 +4,7 @@ import app.log.model.CapabilitySet;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.CategoryScope;
-import app.log.model.ServiceRequest;
+import app.log.model.MeasurementRequestBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Maps MEASUREMENT_REQUEST to a ServiceRequest. All three elements are optional.
+ * Maps MEASUREMENT_REQUEST to a MeasurementRequestBody. All three elements are optional.
  */
 public final class MeasurementRequestMapper extends Message {
 
@@ -35,20 +35,20 @@ public final class MeasurementRequestMapper extends Message {
 	
 	@Override
 	protected final app.log.model.Message createContext() {
-		ServiceRequest request = new ServiceRequest();
+		MeasurementRequestBody request = new MeasurementRequestBody();
 		
 		// iterator over elements
 		for (ElementCodec it: elementMappers) {
 			// Elements may come in any order. If a type repeats, its setter runs again, so the
 			// last one wins.
 			switch (it.getElementType()) {
-    		// set ServiceRequest.capabilities
+    		// set MeasurementRequestBody.capabilities
 			case MEASUREMENT_OPTIONS: {
 				CapabilitySet value = (CapabilitySet)it.unmarshal();
 				request.setCapabilities(value);
 				break;
 			}
-    		// set ServiceRequest.name 
+    		// set MeasurementRequestBody.name 
         	case MAC_ADDRESS: {
 				// The MAC address string is stored in the request's name.
 				MacAddressElement mapper = (MacAddressElement)it;
@@ -56,7 +56,7 @@ public final class MeasurementRequestMapper extends Message {
         		request.setName(value.getAddress());
         		break;
         	}
-        	// set ServiceRequest.source
+        	// set MeasurementRequestBody.source
 			case DEVICE_CATEGORY: {
 				DeviceCategoryElement mapper = (DeviceCategoryElement)it;
 				CategoryScope value = (CategoryScope)mapper.unmarshal();
@@ -73,7 +73,7 @@ public final class MeasurementRequestMapper extends Message {
 	
 	@Override
 	protected final int encodeElements(app.log.model.Message context) {
-		ServiceRequest request = (ServiceRequest)context;
+		MeasurementRequestBody request = (MeasurementRequestBody)context;
 		int h = 0;
 		
 		// Optional element: CapabilitySet

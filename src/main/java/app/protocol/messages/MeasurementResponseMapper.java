@@ -4,12 +4,12 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.log.model.ScanRecordExt;
+import app.log.model.MeasurementResponseBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
 /**
- * Maps MEASUREMENT_RESPONSE to a ScanRecordExt and back, using RssiReportCodec for the entries.
+ * Maps MEASUREMENT_RESPONSE to a MeasurementResponseBody and back, using RssiReportCodec for the entries.
  */
 public class MeasurementResponseMapper extends RssiReportCodec {
 
@@ -25,9 +25,9 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 	@Override
 	protected final Message createContext() {
 
-		ScanRecordExt response = new ScanRecordExt();
+		MeasurementResponseBody response = new MeasurementResponseBody();
 
-		// A response with no elements yields an empty ScanRecordExt instead of an exception.
+		// A response with no elements yields an empty MeasurementResponseBody instead of an exception.
 		if (elementMappers.isEmpty()) {
 			return response;
 		}
@@ -59,7 +59,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 	 */
 	@Override
 	protected final int encodeElements(Message context) {
-		ScanRecordExt response = (ScanRecordExt)context;
+		MeasurementResponseBody response = (MeasurementResponseBody)context;
 
 		assert (response.getEntries() != null) : "MeasurementResponse.groups is null";
 

@@ -11,7 +11,7 @@ import app.log.model.ClientCapabilityBit;
 import app.log.model.EmptyEntry;
 import app.log.model.RssiFilter;
 import app.log.model.CategoryScope;
-import app.log.model.SessionRecord;
+import app.log.model.InformationRequestBody;
 import app.log.model.StationType;
 import app.log.model.StatisticsFlag;
 import app.log.model.StatisticsReport;
@@ -132,7 +132,7 @@ final class SensorMonitorThread extends Thread {
 
 
                 // Request the sensor status
-                SessionRecord sr = new SessionRecord();
+                InformationRequestBody sr = new InformationRequestBody();
 
                 // Request status for all scopes
                 CategoryScope nodeStatus = new CategoryScope();

@@ -19,7 +19,7 @@ import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
-import app.log.model.SessionRecord;
+import app.log.model.InformationRequestBody;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -73,8 +73,8 @@ public class SessionTlsTest {
 	private static void init() {
 		SessionManager.init(new MessageDelegate() {
 			protected void handle(Connection conn, Message msg) {
-				if (msg instanceof SessionRecord) {
-					String mac = ((SessionRecord) msg).getName();
+				if (msg instanceof InformationRequestBody) {
+					String mac = ((InformationRequestBody) msg).getName();
 					ClientRecord note = new ClientRecord();
 					note.setEntries(new ArrayList());
 					note.setTarget(new IntValueElement());
@@ -217,7 +217,7 @@ public class SessionTlsTest {
 	}
 
 	private static Object request(String mac) throws Exception {
-		SessionRecord info = new SessionRecord();
+		InformationRequestBody info = new InformationRequestBody();
 		info.setName(mac);
 		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);

@@ -172,7 +172,7 @@ public class MessageCodecTest {
 
     @Test
     public void clientInformation() {
-        SessionRecord request = with(new SessionRecord(), r -> r.setNode(scope(DeviceType.ALL)));
+        InformationRequestBody request = with(new InformationRequestBody(), r -> r.setNode(scope(DeviceType.ALL)));
         assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
 
         CategoryScope clients = scope(DeviceType.CLIENT);
@@ -379,7 +379,7 @@ public class MessageCodecTest {
 
     @Test
     public void inOutCapabilityAndSubscriptions() {
-        ScanRecord inOut = new ScanRecord();
+        InOutRequestBody inOut = new InOutRequestBody();
         inOut.setName(mac(0x50));
         inOut.setStatus(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
         inOut.setLimit(rssi(-45, -70));
@@ -478,7 +478,7 @@ public class MessageCodecTest {
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
         assertEquals(101, client.getTarget().getId());
-        SessionData notification = new SessionData();
+        AttachmentNotificationBody notification = new AttachmentNotificationBody();
         notification.setHeader(descriptor(MessageType2.ATTACHMENT));
         notification.setEntries(list(clients));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
@@ -574,7 +574,7 @@ public class MessageCodecTest {
         msapGot.setRawData(content);
         assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
 
-        SourceDestination deviceInfo = new SourceDestination();
+        GetDeviceInfoResponse deviceInfo = new GetDeviceInfoResponse();
         deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
         deviceInfo.setSource(with(new ScopeName(), n -> n.setName("wlc-1")));
         assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
@@ -626,7 +626,7 @@ public class MessageCodecTest {
         StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
         for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
-            ScanRecordExt rssi = new ScanRecordExt();
+            MeasurementResponseBody rssi = new MeasurementResponseBody();
             rssi.setDevice(header);
             rssi.setTarget(count(1));
             rssi.setEntries(list(group));
@@ -737,7 +737,7 @@ public class MessageCodecTest {
         ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
-        SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
+        AttachmentNotificationBody notification = with(new AttachmentNotificationBody(), n -> n.setEntries(list(bare)));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getEntries().get(0).getItems().size());
     }

@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Scan record request.
+ * In-out request.
  */
-public final class ScanRecord extends RequestMessage {
+public final class InOutRequestBody extends RequestMessage {
 
 
     /**

@@ -1,10 +1,10 @@
 package app.log.model;
 
 /**
- * Request with a source scope, a name and a capability set. getType() reports REQUEST, and every
+ * Measurement request with a source scope, a name and a capability set. getType() reports REQUEST, and every
  * field starts null.
  */
-public final class ServiceRequest extends RequestMessage {
+public final class MeasurementRequestBody extends RequestMessage {
 
     private CategoryScope source;
     private String name;

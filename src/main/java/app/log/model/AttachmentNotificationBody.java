@@ -6,7 +6,7 @@ import java.util.List;
  * Attachment notification: an optional service descriptor and the MessageEnvelope groups, stored
  * by reference.
  */
-public final class SessionData extends NotificationMessage {
+public final class AttachmentNotificationBody extends NotificationMessage {
 
     private MessageHeader header;
     private List<MessageEnvelope> entries;

@@ -3,9 +3,9 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Scan record response with a header, a target and a list of entries.
+ * Measurement response with a header, a target and a list of entries.
  */
-public final class ScanRecordExt extends ResponseMessage {
+public final class MeasurementResponseBody extends ResponseMessage {
 
     /**
      * All fields start null until set. The entries list is kept by reference, so later changes by

@@ -4,7 +4,7 @@ package app.log.model;
  * Device info response: the service descriptor as destination and the device info as source,
  * both null until set.
  */
-public final class SourceDestination extends ResponseMessage {
+public final class GetDeviceInfoResponse extends ResponseMessage {
 
     private MessageHeader destination;
     private ScopeName source;

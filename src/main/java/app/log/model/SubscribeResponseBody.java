@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Response holding a macAddress, a FlagEntry and a power value, all null until set.
+ * Subscribe response holding a macAddress, a FlagEntry and a power value, all null until set.
  */
-public final class SensorEntry extends ResponseMessage
+public final class SubscribeResponseBody extends ResponseMessage
 {
     private String macAddress;
 

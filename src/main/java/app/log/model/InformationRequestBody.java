@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Session record request holding a name and a node.
+ * Information request holding a name and a node.
  */
-public final class SessionRecord extends RequestMessage {
+public final class InformationRequestBody extends RequestMessage {
 
     private CategoryScope getName;
     private String getNode;
