@@ -126,7 +126,7 @@ public final class ControllerStandIn extends MessageDelegate {
             list.setItems(items);
             response = list;
         } else if (msg instanceof InformationRequestBody) {
-            CategoryScope scope = ((InformationRequestBody) msg).getNode();
+            CategoryScope scope = ((InformationRequestBody) msg).getCategory();
             ClientSessionRecord record = new ClientSessionRecord();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;

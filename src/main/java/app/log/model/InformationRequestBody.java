@@ -1,29 +1,26 @@
 package app.log.model;
 
 /**
- * Information request holding a name and a node.
+ * Information request holding a MAC address and a device category.
  */
 public final class InformationRequestBody extends RequestMessage {
 
-    private CategoryScope getName;
-    private String getNode;
+    private CategoryScope category;
+    private String macAddress;
 
-    /**
-     * The fields are crossed: getNode() reads the field getName, and getName() reads getNode.
-     */
-    public final CategoryScope getNode() {
-        return getName;
+    public final CategoryScope getCategory() {
+        return category;
     }
 
-    public final void setNode(CategoryScope node) {
-        this.getName = node;
+    public final void setCategory(CategoryScope category) {
+        this.category = category;
     }
 
-    public final String getName() {
-        return getNode;
+    public final String getMacAddress() {
+        return macAddress;
     }
 
-    public final void setName(String name) {
-        this.getNode = name;
+    public final void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 }

@@ -37,10 +37,10 @@ public final class InformationRequestMessage extends app.message.Message {
 		for (ElementCodec e : (Queue<ElementCodec>) elementMappers) {
 			switch (e.getElementType()) {
 			case MAC_ADDRESS:
-				r.setName(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());
+				r.setMacAddress(((MacAddress) ((MacAddressElement) e).unmarshal()).getAddress());
 				break;
 			case DEVICE_CATEGORY:
-				r.setNode((CategoryScope) ((DeviceCategoryElement) e).unmarshal());
+				r.setCategory((CategoryScope) ((DeviceCategoryElement) e).unmarshal());
 				break;
 			default:
 				break;
@@ -53,14 +53,14 @@ public final class InformationRequestMessage extends app.message.Message {
 	protected final int encodeElements(Message context) {
 		InformationRequestBody m = (InformationRequestBody) context;
 		int size = 0;
-		if (m.getName() != null) {
+		if (m.getMacAddress() != null) {
 			MacAddressElement e = new MacAddressElement();
-			size += e.marshal(new MacAddress(m.getName()));
+			size += e.marshal(new MacAddress(m.getMacAddress()));
 			addElementMapper(e);
 		}
-		if (m.getNode() != null) {
+		if (m.getCategory() != null) {
 			DeviceCategoryElement e = new DeviceCategoryElement();
-			size += e.marshal(m.getNode());
+			size += e.marshal(m.getCategory());
 			addElementMapper(e);
 		}
 		return size;

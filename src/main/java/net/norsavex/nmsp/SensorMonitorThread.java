@@ -137,7 +137,7 @@ final class SensorMonitorThread extends Thread {
                 // Request status for all scopes
                 CategoryScope nodeStatus = new CategoryScope();
                 nodeStatus.setScope(DeviceType.ALL);
-                sr.setNode(nodeStatus);
+                sr.setCategory(nodeStatus);
 
                 // Attach to client and send to sensor
                 NmspManager.attachClient(connection, sr, sh);

@@ -74,7 +74,7 @@ public class SessionTlsTest {
 		SessionManager.init(new MessageDelegate() {
 			protected void handle(Connection conn, Message msg) {
 				if (msg instanceof InformationRequestBody) {
-					String mac = ((InformationRequestBody) msg).getName();
+					String mac = ((InformationRequestBody) msg).getMacAddress();
 					ClientRecord note = new ClientRecord();
 					note.setEntries(new ArrayList());
 					note.setTarget(new IntValueElement());
@@ -218,10 +218,10 @@ public class SessionTlsTest {
 
 	private static Object request(String mac) throws Exception {
 		InformationRequestBody info = new InformationRequestBody();
-		info.setName(mac);
+		info.setMacAddress(mac);
 		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);
-		info.setNode(all);
+		info.setCategory(all);
 		Outcome outcome = new Outcome();
 		SessionManager.getInstance().send(client, info, outcome);
 		return outcome.result.poll(20, TimeUnit.SECONDS);

@@ -172,8 +172,8 @@ public class MessageCodecTest {
 
     @Test
     public void clientInformation() {
-        InformationRequestBody request = with(new InformationRequestBody(), r -> r.setNode(scope(DeviceType.ALL)));
-        assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
+        InformationRequestBody request = with(new InformationRequestBody(), r -> r.setCategory(scope(DeviceType.ALL)));
+        assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getCategory().getScope());
 
         CategoryScope clients = scope(DeviceType.CLIENT);
         InformationGroup group = new InformationGroup();
