@@ -7,50 +7,49 @@ public final class InOutRequestBody extends RequestMessage {
 
 
     /**
-     * Fields are named after their getters: getStatus holds the ApDetails, getLimit the
-     * RssiMeasurements and getName the name. All four start null until set.
+     * All four fields start null until set.
      */
-    private ApDetails getStatus;
-    private RssiMeasurements getLimit;
-    private String getName;
-    private Schedule capability;
+    private ApDetails apDetails;
+    private RssiMeasurements rssiMeasurements;
+    private String macAddress;
+    private Schedule transmitPower;
 
-    public final ApDetails getStatus() {
-        return getStatus;
+    public final ApDetails getApDetails() {
+        return apDetails;
     }
 
-    public final void setStatus(ApDetails getStatus) {
-        this.getStatus = getStatus;
+    public final void setApDetails(ApDetails apDetails) {
+        this.apDetails = apDetails;
     }
 
-    public final RssiMeasurements getLimit() {
-        return getLimit;
+    public final RssiMeasurements getRssiMeasurements() {
+        return rssiMeasurements;
     }
 
-    public final void setLimit(RssiMeasurements getLimit) {
-        this.getLimit = getLimit;
+    public final void setRssiMeasurements(RssiMeasurements rssiMeasurements) {
+        this.rssiMeasurements = rssiMeasurements;
     }
 
-    public final String getName() {
-        return getName;
+    public final String getMacAddress() {
+        return macAddress;
     }
 
-    public final void setName(String getName) {
-        this.getName = getName;
+    public final void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
     /**
-     * @return the capability
+     * @return the transmitPower
      */
-    public final Schedule getCapability() {
-        return capability;
+    public final Schedule getTransmitPower() {
+        return transmitPower;
     }
 
     /**
-     * @param capability the capability to set
+     * @param transmitPower the transmitPower to set
      */
-    public final void setCapability(Schedule capability) {
-        this.capability = capability;
+    public final void setTransmitPower(Schedule transmitPower) {
+        this.transmitPower = transmitPower;
     }
 
 

@@ -45,29 +45,29 @@ public final class InOutRequestMessage extends app.message.Message {
 		for (ElementCodec mapper : (Queue<ElementCodec>) elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				recordInOutScanRecord.setName(
+				recordInOutScanRecord.setMacAddress(
 						((MacAddress)((MacAddressElement)mapper).unmarshal()).getAddress());
 				break;
 			case AP_DETAILS:
-				recordInOutScanRecord.setStatus(((ApDetails)((ApDetailsElement)mapper).unmarshal()));
+				recordInOutScanRecord.setApDetails(((ApDetails)((ApDetailsElement)mapper).unmarshal()));
 				break;
 			case AP_RSSI_MEASUREMENTS:
-				recordInOutScanRecord.setLimit(
+				recordInOutScanRecord.setRssiMeasurements(
 						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
 				break;
-			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the capability, so whichever comes
+			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the transmit power, so whichever comes
 			// later in the queue is kept. AP_RSSI_MEASUREMENTS and PKT_RSSI_MEASUREMENTS share the
-			// limit in the same way.
+			// RSSI measurements in the same way.
 			case TRANSMIT_POWER:
-				recordInOutScanRecord.setCapability(
+				recordInOutScanRecord.setTransmitPower(
 						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_TX_POWER:
-				recordInOutScanRecord.setCapability(
+				recordInOutScanRecord.setTransmitPower(
 						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_MEASUREMENTS:
-				recordInOutScanRecord.setLimit(
+				recordInOutScanRecord.setRssiMeasurements(
 						((RssiMeasurements)((RssiElement)mapper).unmarshal()));
 				break;
 			}
@@ -79,25 +79,25 @@ public final class InOutRequestMessage extends app.message.Message {
 	protected final int encodeElements(Message context) {
 		InOutRequestBody recordInOutScanRecord = (InOutRequestBody) context;
 		int size = 0;
-		if (recordInOutScanRecord.getName() != null) {
+		if (recordInOutScanRecord.getMacAddress() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(recordInOutScanRecord.getName()));
+			size += element.marshal(new MacAddress(recordInOutScanRecord.getMacAddress()));
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getCapability() != null) {
+		if (recordInOutScanRecord.getTransmitPower() != null) {
 			TransmitPowerElement element = new TransmitPowerElement();
-			size += element.marshal(recordInOutScanRecord.getCapability());
+			size += element.marshal(recordInOutScanRecord.getTransmitPower());
 			addElementMapper(element);
 		}
 
-		if (recordInOutScanRecord.getStatus() != null) {
+		if (recordInOutScanRecord.getApDetails() != null) {
 			ApDetailsElement element = new ApDetailsElement();
-			size += element.marshal(recordInOutScanRecord.getStatus());
+			size += element.marshal(recordInOutScanRecord.getApDetails());
 			addElementMapper(element);
 		}
-		if (recordInOutScanRecord.getLimit() != null) {
+		if (recordInOutScanRecord.getRssiMeasurements() != null) {
 			RssiElement element = new RssiElement();
-			size += element.marshal(recordInOutScanRecord.getLimit());
+			size += element.marshal(recordInOutScanRecord.getRssiMeasurements());
 			addElementMapper(element);
 		}
 		return size;

@@ -380,15 +380,15 @@ public class MessageCodecTest {
     @Test
     public void inOutCapabilityAndSubscriptions() {
         InOutRequestBody inOut = new InOutRequestBody();
-        inOut.setName(mac(0x50));
-        inOut.setStatus(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
-        inOut.setLimit(rssi(-45, -70));
-        inOut.setCapability(new Schedule((byte) 20));
+        inOut.setMacAddress(mac(0x50));
+        inOut.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
+        inOut.setRssiMeasurements(rssi(-45, -70));
+        inOut.setTransmitPower(new Schedule((byte) 20));
         inOut = roundTrip(MessageType.IN_OUT_REQUEST, inOut);
-        assertEquals(mac(0x50), inOut.getName());
-        assertEquals(mac(0xa0), inOut.getStatus().getName());
-        assertEquals(2, inOut.getLimit().getMeasurements().size());
-        assertEquals(20, inOut.getCapability().getValue());
+        assertEquals(mac(0x50), inOut.getMacAddress());
+        assertEquals(mac(0xa0), inOut.getApDetails().getName());
+        assertEquals(2, inOut.getRssiMeasurements().getMeasurements().size());
+        assertEquals(20, inOut.getTransmitPower().getValue());
         ApRecord decision = new ApRecord();
         decision.setName(mac(0x50));
         decision.setChannel(with(new ChannelDecision(), d -> {
