@@ -3,7 +3,7 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Measurement response with a header, a target and a list of entries.
+ * Measurement response with a header, an entry count and a list of entries.
  */
 public final class MeasurementResponseBody extends ResponseMessage {
 
@@ -11,24 +11,24 @@ public final class MeasurementResponseBody extends ResponseMessage {
      * All fields start null until set. The entries list is kept by reference, so later changes by
      * the caller show through getEntries.
      */
-    private MessageHeader device;
-    private IntValueElement getTarget;
+    private MessageHeader header;
+    private IntValueElement entryCount;
     private List entries;
 
-    public final MessageHeader getDevice() {
-        return device;
+    public final MessageHeader getHeader() {
+        return header;
     }
 
-    public final void setDevice(MessageHeader device) {
-        this.device = device;
+    public final void setHeader(MessageHeader header) {
+        this.header = header;
     }
 
-    public final IntValueElement getTarget() {
-        return getTarget;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setTarget(IntValueElement target) {
-        this.getTarget = target;
+    public final void setEntryCount(IntValueElement entryCount) {
+        this.entryCount = entryCount;
     }
 
     public final List getEntries() {

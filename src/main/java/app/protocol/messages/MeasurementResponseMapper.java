@@ -38,14 +38,14 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// As with EntryCount below, this matches only when the element is at the head of
 			// elementMappers.
-			response.setDevice((MessageHeader) elementMappers.poll().unmarshal());
+			response.setHeader((MessageHeader) elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element
 		// is available in elementMappers if the report
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
-			response.setTarget((IntValueElement)elementMappers.poll().unmarshal());
+			response.setEntryCount((IntValueElement)elementMappers.poll().unmarshal());
 		}
 
 		// Entries are read after the optional head elements.
@@ -68,27 +68,27 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		// Optional element: EntryCount
 		// The element also control number of targets
 		// in the response. The size must match EntryCount.
-		if (response.getTarget() != null) {
+		if (response.getEntryCount() != null) {
 			// check for appropriate response target
-			if (response.getEntries().size() != response.getTarget().getValue()) {
-				// The entry count must equal the Target value. For example, 2 entries need 2.
+			if (response.getEntries().size() != response.getEntryCount().getValue()) {
+				// The number of entries must equal the entry count. For example, 2 entries need 2.
 				throw new IllegalArgumentException("Invalid EntryCount element");
 			}
 
 			// Optional element: ServiceDescriptor
-			if (response.getDevice() != null) {
+			if (response.getHeader() != null) {
 				ServiceDescriptorElement descrCodec = new ServiceDescriptorElement();
-				h += descrCodec.marshal(response.getDevice());
+				h += descrCodec.marshal(response.getHeader());
 				addElementMapper(descrCodec);
 			}
 
 			// EntryCount
 			EntryCountElement countCodec = new EntryCountElement();
-			h += countCodec.marshal(response.getTarget());
+			h += countCodec.marshal(response.getEntryCount());
 			addElementMapper(countCodec);
 		}
 
-		// Entries are always marshalled, whether or not Target is set.
+		// Entries are always marshalled, whether or not the entry count is set.
 		h += marshalEntries(response.getEntries());
 
 		return h;

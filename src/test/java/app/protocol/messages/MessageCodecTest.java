@@ -627,12 +627,12 @@ public class MessageCodecTest {
         // With a service descriptor ahead of the entry count, and with the count alone.
         for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
             MeasurementResponseBody rssi = new MeasurementResponseBody();
-            rssi.setDevice(header);
-            rssi.setTarget(count(1));
+            rssi.setHeader(header);
+            rssi.setEntryCount(count(1));
             rssi.setEntries(list(group));
             rssi = roundTrip(MessageType.MEASUREMENT_RESPONSE, rssi);
-            assertEquals(header == null, rssi.getDevice() == null);
-            assertEquals(1, rssi.getTarget().getValue());
+            assertEquals(header == null, rssi.getHeader() == null);
+            assertEquals(1, rssi.getEntryCount().getValue());
             assertEquals(1, rssi.getEntries().size());
             ApAssociationEntry stats = new ApAssociationEntry();
             stats.setDescriptor(header);
