@@ -256,19 +256,19 @@ public final class ControllerStandIn extends MessageDelegate {
         SwitchConnectionDetails vlan = new SwitchConnectionDetails();
         vlan.setVlanId((int) num(client, "vlan"));
         device.setDetail(vlan);
-        StatusFlags flags = new StatusFlags();
+        Ieee80211Details flags = new Ieee80211Details();
         flags.setState(StationStateCode.valueOf(str(client, "state")));
         flags.setProtocol(Dot11Protocol.valueOf(str(client, "protocol")));
         flags.setReason(AssocReasonCode.valueOf(str(client, "reason")));
         device.setStatusFlags(flags);
-        ServiceDescriptor mobility = new ServiceDescriptor();
+        MobilityDetails mobility = new MobilityDetails();
         mobility.setType(Association.valueOf(str(client, "mobility")));
         mobility.setLabel(str(client, "mobilityPeer"));
         device.setServiceDescriptor(mobility);
         // The battery status is optional.
         Map battery = (Map) client.get("battery");
         if (battery != null) {
-            TimingElement timing = new TimingElement();
+            BatteryStatus timing = new BatteryStatus();
             timing.setRange(DutyCycleRange.fromCode((int) num(battery, "range")));
             timing.setPercent(DutyCyclePercent.fromCode((int) num(battery, "percent")));
             timing.setDuration(num(battery, "age"));
@@ -312,7 +312,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 ByteShortElement channel = new ByteShortElement();
                 channel.setLength((short) num(radio, "channel"));
                 entry.setChannel(channel);
-                entry.setTxPower(new Schedule((byte) num(radio, "txPower")));
+                entry.setTxPower(new TransmitPower((byte) num(radio, "txPower")));
                 InterfaceStatus status = new InterfaceStatus();
                 status.setAdminState(AdminState.valueOf(str(radio, "admin")));
                 status.setOperState(OperState.valueOf(str(radio, "oper")));

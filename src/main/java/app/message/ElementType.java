@@ -1,7 +1,7 @@
 package app.message;
 
 import app.log.model.AttachmentFlags;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.IntElement;
 import app.log.model.ByteArrayElement;
 import app.log.model.CcxDetails;
@@ -18,13 +18,13 @@ import app.log.model.HandoverFlags;
 import app.log.model.ByteBlobElement;
 import app.log.model.ColonHexId;
 import app.log.model.IdsFlags;
-import app.log.model.StatusFlags;
+import app.log.model.Ieee80211Details;
 import app.log.model.CommonFlags;
 import app.log.model.AlarmInfo;
 import app.log.model.ReasonCode2;
 import app.log.model.DeviceActionType;
 import app.log.model.CategoryScope;
-import app.log.model.ScopeName;
+import app.log.model.DeviceInfo;
 import app.log.model.TrafficCounter;
 import app.log.model.ByteCode;
 import app.log.model.BinaryBlob;
@@ -41,14 +41,14 @@ import app.log.model.ClientCapability;
 import app.log.model.ChannelNumber;
 import app.log.model.InterfaceStatus;
 import app.log.model.InterferingDevice2;
-import app.log.model.ServiceDescriptor;
+import app.log.model.MobilityDetails;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.BinaryPayload;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.ProbeConfig;
-import app.log.model.SensorReadings;
-import app.log.model.SampleWrapper;
+import app.log.model.ReportSchedule;
+import app.log.model.RequestInfo;
 import app.log.model.NodeState;
 import app.log.model.LocationValue;
 import app.log.model.RawData;
@@ -66,7 +66,7 @@ import app.log.model.SwitchConnectionDetails;
 import app.log.model.TagSystem;
 import app.log.model.Telemetry;
 import app.log.model.TimeOffset;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.log.model.UrlDetail;
 import app.log.model.ChannelSetting;
 import app.log.model.UserNameBody;
@@ -164,7 +164,7 @@ public enum ElementType {
 
 
 
-	IEEE_802_11_DETAILS(18, StatusFlags.class),
+	IEEE_802_11_DETAILS(18, Ieee80211Details.class),
 
 
 
@@ -176,11 +176,11 @@ public enum ElementType {
 
 
 
-	MOBILITY_DETAILS(21, ServiceDescriptor.class),
+	MOBILITY_DETAILS(21, MobilityDetails.class),
 
 
 
-	BATTERY_STATUS(22, TimingElement.class),
+	BATTERY_STATUS(22, BatteryStatus.class),
 
 
 
@@ -204,7 +204,7 @@ public enum ElementType {
 
 
 
-	TRANSMIT_POWER(28, Schedule.class),
+	TRANSMIT_POWER(28, TransmitPower.class),
 
 
 
@@ -336,7 +336,7 @@ public enum ElementType {
 
 
 
-	REPORT_SCHEDULE(61, SensorReadings.class),
+	REPORT_SCHEDULE(61, ReportSchedule.class),
 
 
 
@@ -364,11 +364,11 @@ public enum ElementType {
 
 
 
-	REQUEST_INFO(78, SampleWrapper.class),
+	REQUEST_INFO(78, RequestInfo.class),
 
 
 
-	DEVICE_INFO(79, ScopeName.class),
+	DEVICE_INFO(79, DeviceInfo.class),
 
 
 
@@ -385,10 +385,10 @@ public enum ElementType {
 
 
 	/**
-	 * Shares Schedule with TRANSMIT_POWER; the value class alone does not identify the element
+	 * Shares TransmitPower with TRANSMIT_POWER; the value class alone does not identify the element
 	 * type.
 	 */
-	PKT_RSSI_TX_POWER(83, Schedule.class),
+	PKT_RSSI_TX_POWER(83, TransmitPower.class),
 
 
 

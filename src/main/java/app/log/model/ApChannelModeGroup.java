@@ -16,7 +16,7 @@ public final class ApChannelModeGroup {
     private ApInterface apInterface;
     private ShortFieldElement channelMode;
     private List channels;
-    private SensorReadings reportSchedule;
+    private ReportSchedule reportSchedule;
 
     public final MessageHeader getHeader() {
         return header;
@@ -50,11 +50,11 @@ public final class ApChannelModeGroup {
         this.macAddress = macAddress;
     }
 
-    public final SensorReadings getReportSchedule() {
+    public final ReportSchedule getReportSchedule() {
         return reportSchedule;
     }
 
-    public final void setReportSchedule(SensorReadings reportSchedule) {
+    public final void setReportSchedule(ReportSchedule reportSchedule) {
         this.reportSchedule = reportSchedule;
     }
 

@@ -10,7 +10,7 @@ public final class ApMonitorStatusEntry {
 
 	private ByteShortElement channel;
 
-	private Schedule txPower;
+	private TransmitPower txPower;
 
 	private InterfaceStatus extra;
 
@@ -40,11 +40,11 @@ public final class ApMonitorStatusEntry {
 		this.channel = value;
 	}
 
-	public final Schedule getTxPower() {
+	public final TransmitPower getTxPower() {
 		return txPower;
 	}
 
-	public final void setTxPower(final Schedule value) {
+	public final void setTxPower(final TransmitPower value) {
 		this.txPower = value;
 	}
 

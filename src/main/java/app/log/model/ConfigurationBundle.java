@@ -14,7 +14,7 @@ public final class ConfigurationBundle extends RequestMessage
 	private RssiMeasurements metadata;
 	private String name;
 	private LinkDetails status;
-	private Schedule schedule;
+	private TransmitPower schedule;
 	private ShortValueElement detail;
 	private ControlElement summary;
 	private LinkStatus policy;
@@ -113,7 +113,7 @@ public final class ConfigurationBundle extends RequestMessage
 	/**
 	 * @return the schedule
 	 */
-	public final Schedule getSchedule()
+	public final TransmitPower getSchedule()
 		{
 		return schedule;
 		}
@@ -122,7 +122,7 @@ public final class ConfigurationBundle extends RequestMessage
 	 * @param zoneZip the schedule to set
 	 */
 
-	public final void setSchedule(Schedule zoneZip)
+	public final void setSchedule(TransmitPower zoneZip)
 		{
 		this.schedule = zoneZip;
 		}

@@ -11,7 +11,7 @@ public final class DeviceConfig {
 
     private CategoryScope node;
     private ApDetails apDetails;
-    private TimingElement timing;
+    private BatteryStatus timing;
     /**
      * Created on the first addDevice call. Until then getDeviceList returns null, not an empty
      * list.
@@ -19,8 +19,8 @@ public final class DeviceConfig {
     private List deviceList = null;
 
     private String deviceName;
-    private StatusFlags statusFlags;
-    private ServiceDescriptor serviceDescriptor;
+    private Ieee80211Details statusFlags;
+    private MobilityDetails serviceDescriptor;
     private List events = null;
     private SwitchConnectionDetails detail;
     private ApDetection apDetection;
@@ -61,25 +61,25 @@ public final class DeviceConfig {
         apDetails = r;
     }
 
-    public final TimingElement getTiming() {
+    public final BatteryStatus getTiming() {
         return timing;
     }
 
     /**
      * @param p the timing to set
      */
-    public final void setTiming(TimingElement p) {
+    public final void setTiming(BatteryStatus p) {
         timing = p;
     }
 
-    public final StatusFlags getStatusFlags() {
+    public final Ieee80211Details getStatusFlags() {
         return statusFlags;
     }
 
     /**
      * @param j the statusFlags to set
      */
-    public final void setStatusFlags(StatusFlags j) {
+    public final void setStatusFlags(Ieee80211Details j) {
         this.statusFlags = j;
     }
 
@@ -133,14 +133,14 @@ public final class DeviceConfig {
         this.deviceName = deviceName;
     }
 
-    public final ServiceDescriptor getServiceDescriptor() {
+    public final MobilityDetails getServiceDescriptor() {
         return serviceDescriptor;
     }
 
     /**
      * @param n the serviceDescriptor to set
      */
-    public final void setServiceDescriptor(ServiceDescriptor n) {
+    public final void setServiceDescriptor(MobilityDetails n) {
         serviceDescriptor = n;
     }
 

@@ -1,7 +1,7 @@
 package app.log.model;
 
 /**
- * Adds no state; label and type come unchanged from ServiceDescriptor.
+ * Adds no state; label and type come unchanged from MobilityDetails.
  */
-public final class ExtendedServiceDescriptor extends ServiceDescriptor {
+public final class ExtendedServiceDescriptor extends MobilityDetails {
 }

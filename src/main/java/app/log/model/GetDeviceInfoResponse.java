@@ -7,7 +7,7 @@ package app.log.model;
 public final class GetDeviceInfoResponse extends ResponseMessage {
 
     private MessageHeader destination;
-    private ScopeName source;
+    private DeviceInfo source;
 
     public final MessageHeader getDestination() {
         return destination;
@@ -17,11 +17,11 @@ public final class GetDeviceInfoResponse extends ResponseMessage {
         this.destination = destination;
     }
 
-    public final ScopeName getSource() {
+    public final DeviceInfo getSource() {
         return source;
     }
 
-    public final void setSource(ScopeName source) {
+    public final void setSource(DeviceInfo source) {
         this.source = source;
     }
 }

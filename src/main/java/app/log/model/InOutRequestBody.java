@@ -12,7 +12,7 @@ public final class InOutRequestBody extends RequestMessage {
     private ApDetails apDetails;
     private RssiMeasurements rssiMeasurements;
     private String macAddress;
-    private Schedule transmitPower;
+    private TransmitPower transmitPower;
 
     public final ApDetails getApDetails() {
         return apDetails;
@@ -41,14 +41,14 @@ public final class InOutRequestBody extends RequestMessage {
     /**
      * @return the transmitPower
      */
-    public final Schedule getTransmitPower() {
+    public final TransmitPower getTransmitPower() {
         return transmitPower;
     }
 
     /**
      * @param transmitPower the transmitPower to set
      */
-    public final void setTransmitPower(Schedule transmitPower) {
+    public final void setTransmitPower(TransmitPower transmitPower) {
         this.transmitPower = transmitPower;
     }
 

@@ -10,7 +10,7 @@ public final class MessageBundle {
 
     private String name;
     private CategoryScope source;
-    private Schedule origin;
+    private TransmitPower origin;
     private RssiMeasurements target;
     private LabeledIntElement destination;
     private ControlElement route;
@@ -19,7 +19,7 @@ public final class MessageBundle {
      * checked.
      */
     private List hops;
-    private TimingElement handler;
+    private BatteryStatus handler;
 
     private ChangeEntry session;
     private ShortPair context;
@@ -55,11 +55,11 @@ public final class MessageBundle {
         this.name = name;
     }
 
-    public final Schedule getOrigin() {
+    public final TransmitPower getOrigin() {
         return origin;
     }
 
-    public final void setOrigin( Schedule origin ) {
+    public final void setOrigin( TransmitPower origin ) {
         this.origin = origin;
     }
 
@@ -87,11 +87,11 @@ public final class MessageBundle {
         this.route = route;
     }
 
-    public final TimingElement getHandler() {
+    public final BatteryStatus getHandler() {
         return handler;
     }
 
-    public final void setHandler( TimingElement handler ) {
+    public final void setHandler( BatteryStatus handler ) {
         this.handler = handler;
     }
 

@@ -9,7 +9,7 @@ import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
 import app.log.model.ApChannelModeGroup;
-import app.log.model.SensorReadings;
+import app.log.model.ReportSchedule;
 import app.log.model.ShortFieldElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -143,7 +143,7 @@ public class ApChannelModeRequest extends app.message.Message {
 						.poll()).unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
-				element.setReportSchedule(((SensorReadings) ((ElementCodec) mappers
+				element.setReportSchedule(((ReportSchedule) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:

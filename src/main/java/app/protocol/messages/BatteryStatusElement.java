@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.DutyCyclePercent;
 import app.log.model.DutyCycleRange;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 public final class BatteryStatusElement extends ElementCodec {
 
     private ByteBuffer slice;
-    private TimingElement status;
+    private BatteryStatus status;
 
     public BatteryStatusElement() {
         super(ElementType.BATTERY_STATUS);
@@ -68,7 +68,7 @@ public final class BatteryStatusElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        status = new TimingElement();
+        status = new BatteryStatus();
 
         byte rangeAndpercent = slice.get();
         // The byte is widened with its sign before the shift, and the masks drop the copied sign
@@ -86,7 +86,7 @@ public final class BatteryStatusElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        TimingElement msg = (TimingElement) message;
+        BatteryStatus msg = (BatteryStatus) message;
 
         // The value is kept for writeBody. The length is fixed.
         status = msg;

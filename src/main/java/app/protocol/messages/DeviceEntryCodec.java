@@ -19,11 +19,11 @@ import app.log.model.MacAddress;
 import app.log.model.NodeState;
 import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
-import app.log.model.ServiceDescriptor;
-import app.log.model.StatusFlags;
+import app.log.model.MobilityDetails;
+import app.log.model.Ieee80211Details;
 import app.log.model.SwitchConnectionDetails;
 import app.log.model.Telemetry;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.UserNameBody;
 import app.log.model.VendorSpecificDataBody;
 import app.log.model.WlanDetail;
@@ -369,7 +369,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setSecurityConfig(((WlanSecurityConfig) codec.unmarshal()));
                     break;
                 case IEEE_802_11_DETAILS:
-                    config.setStatusFlags(((StatusFlags) codec
+                    config.setStatusFlags(((Ieee80211Details) codec
                             .unmarshal()));
                     break;
                 case CCX_DETAILS:
@@ -381,7 +381,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .setByteCode(((ByteCode) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
-                    config.setServiceDescriptor(((ServiceDescriptor) codec
+                    config.setServiceDescriptor(((MobilityDetails) codec
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
@@ -389,7 +389,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:
-                    config.setTiming(((TimingElement) codec
+                    config.setTiming(((BatteryStatus) codec
                             .unmarshal()));
                     break;
                 case OPAQUE_PAYLOAD:

@@ -1,14 +1,14 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.ScopeName;
+import app.log.model.DeviceInfo;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for DEVICE_INFO: the whole body is the device name, wrapped in ScopeName.
+ * Codec for DEVICE_INFO: the whole body is the device name, wrapped in DeviceInfo.
  */
 public final class DeviceInfoElement extends ElementCodec
 {
@@ -33,14 +33,14 @@ public final class DeviceInfoElement extends ElementCodec
 
     protected final BaseMessage createValue()
     {
-        ScopeName name = new ScopeName();
+        DeviceInfo name = new DeviceInfo();
         name.setName( toPrintableString( nameBytes ) );
         return name;
     }
 
     protected final int computeLength( BaseMessage value )
     {
-        ScopeName name = (ScopeName) value;
+        DeviceInfo name = (DeviceInfo) value;
         nameBytes = name.getName().getBytes();
         return nameBytes.length;
     }

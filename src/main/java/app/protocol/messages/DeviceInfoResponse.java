@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.log.model.ScopeName;
+import app.log.model.DeviceInfo;
 import app.log.model.GetDeviceInfoResponse;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -29,7 +29,7 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
             if (!elementMappers.isEmpty()
                     && elementMappers.peek().getElementType() == ElementType.DEVICE_INFO) {
                 // peek leaves the device info mapper in the queue.
-                entry.setSource((ScopeName) elementMappers.peek().unmarshal());
+                entry.setSource((DeviceInfo) elementMappers.peek().unmarshal());
             }
         }
         return entry;

@@ -6,7 +6,7 @@ import app.log.model.AssocReasonCode;
 import app.log.model.BaseMessage;
 import app.log.model.Dot11Protocol;
 import app.log.model.StationStateCode;
-import app.log.model.StatusFlags;
+import app.log.model.Ieee80211Details;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -14,7 +14,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Codec for IEEE_802_11_DETAILS: three unsigned bytes, the station state, the 802.11 protocol and
- * the reason code, wrapped in StatusFlags.
+ * the reason code, wrapped in Ieee80211Details.
  */
 public final class Ieee80211DetailsElement extends ElementCodec {
 
@@ -43,7 +43,7 @@ public final class Ieee80211DetailsElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final StatusFlags value = new StatusFlags();
+        final Ieee80211Details value = new Ieee80211Details();
         value.setState(StationStateCode.fromCode(elementData.get() & 0xFF));
         value.setProtocol(Dot11Protocol.fromCode(elementData.get() & 0xFF));
         value.setReason(AssocReasonCode.fromCode(elementData.get() & 0xFF));
@@ -52,7 +52,7 @@ public final class Ieee80211DetailsElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final StatusFlags value = (StatusFlags) message;
+        final Ieee80211Details value = (Ieee80211Details) message;
 
         this.elementData = ByteBuffer.allocate(LENGTH);
         this.elementData.put((byte) value.getState().getValue());

@@ -6,7 +6,7 @@ import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RssiMeasurements;
 import app.log.model.InOutRequestBody;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -60,11 +60,11 @@ public final class InOutRequestMessage extends app.message.Message {
 			// RSSI measurements in the same way.
 			case TRANSMIT_POWER:
 				recordInOutScanRecord.setTransmitPower(
-						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
+						((TransmitPower)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_TX_POWER:
 				recordInOutScanRecord.setTransmitPower(
-						((Schedule)((TransmitPowerElement)mapper).unmarshal()));
+						((TransmitPower)((TransmitPowerElement)mapper).unmarshal()));
 				break;
 			case PKT_RSSI_MEASUREMENTS:
 				recordInOutScanRecord.setRssiMeasurements(

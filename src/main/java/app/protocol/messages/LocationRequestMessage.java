@@ -11,7 +11,7 @@ import app.log.model.LinkStatus;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
@@ -73,7 +73,7 @@ public final class LocationRequestMessage extends Message
 				// TransmitPowerElement.
 				case PKT_RSSI_TX_POWER:
 				case TRANSMIT_POWER:
-					Schedule value4 = (Schedule)mapper.unmarshal();
+					TransmitPower value4 = (TransmitPower)mapper.unmarshal();
 					request.setSchedule(value4);
 					break;
 				case CHOKEPOINT:

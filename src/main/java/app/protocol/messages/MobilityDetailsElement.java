@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.Association;
 import app.log.model.BaseMessage;
 import app.log.model.Ipv4Address;
-import app.log.model.ServiceDescriptor;
+import app.log.model.MobilityDetails;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -64,8 +64,8 @@ public final class MobilityDetailsElement extends ElementCodec {
 	 */
 	@Override
 	protected final BaseMessage createValue() {
-		// convert to ServiceDescriptor
-			ServiceDescriptor descriptor = new ServiceDescriptor();
+		// convert to MobilityDetails
+			MobilityDetails descriptor = new MobilityDetails();
 
 			// Relative gets consume valueBuffer. The code byte is masked to unsigned, so 0xFF
 			// gives 255.
@@ -88,7 +88,7 @@ public final class MobilityDetailsElement extends ElementCodec {
 	 */
 	@Override
 	protected final int computeLength(BaseMessage context) {
-		ServiceDescriptor descriptor = (ServiceDescriptor) context;
+		MobilityDetails descriptor = (MobilityDetails) context;
 
 		// 1 code byte + 4 IPv4 bytes = 5.
 		valueBuffer = ByteBuffer.allocate(5);			// @IPV4

@@ -70,7 +70,7 @@ public final class MobilityDetailsV2Element extends ElementCodec {
 	 */
 	@Override
 	protected final BaseMessage createValue() {
-		// convert to ServiceDescriptor
+		// convert to MobilityDetails
 		ExtendedServiceDescriptor descriptor = new ExtendedServiceDescriptor();
 		descriptor.setType(Association.fromCode(valueBuffer.get() & 0xff));
 

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.SensorReadings;
+import app.log.model.ReportSchedule;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -49,7 +49,7 @@ public class ReportScheduleElement extends ElementCodec {
         final byte secondaryLevel = this.elementData.get();
         final short secondaryOffset = this.elementData.getShort();
 
-        final SensorReadings schedule = new SensorReadings();
+        final ReportSchedule schedule = new ReportSchedule();
 
         schedule.setPrimaryLevel(primaryLevel);
         schedule.setPrimaryOffset(primaryOffset);
@@ -61,7 +61,7 @@ public class ReportScheduleElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final SensorReadings schedule = (SensorReadings) message;
+        final ReportSchedule schedule = (ReportSchedule) message;
 
         this.elementData = ByteBuffer.allocate(length);
 

@@ -4,14 +4,14 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.SampleType;
-import app.log.model.SampleWrapper;
+import app.log.model.RequestInfo;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for REQUEST_INFO: one byte holding a sample type code, wrapped in SampleWrapper.
+ * Codec for REQUEST_INFO: one byte holding a sample type code, wrapped in RequestInfo.
  */
 public class RequestInfoElement extends ElementCodec {
 
@@ -39,7 +39,7 @@ public class RequestInfoElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final SampleWrapper sampleWrapper = new SampleWrapper();
+        final RequestInfo sampleWrapper = new RequestInfo();
         final SampleType sample =
             SampleType.fromCode(this.elementBytes[0]);
         sampleWrapper.setSample(sample);
@@ -49,7 +49,7 @@ public class RequestInfoElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final SampleWrapper sampleWrapper = (SampleWrapper) message;
+        final RequestInfo sampleWrapper = (RequestInfo) message;
         this.elementBytes = new byte[1];
 
         // The code is narrowed to a byte; only its low eight bits survive.

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ShortPair;
 import app.log.model.FrameHandler;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.log.model.ChangeEntry;
 import app.log.model.ControlElement;
 import app.log.model.IntValueElement;
@@ -15,7 +15,7 @@ import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
 import app.log.model.MeasurementGroup;
 import app.log.model.CategoryScope;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.TrafficCounter;
 import app.logging.ConsoleLogger;
 import app.message.ElementCodec;
@@ -233,7 +233,7 @@ public abstract class RssiReportCodec extends Message {
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					identity.setOrigin((Schedule)elementMap.unmarshal());
+					identity.setOrigin((TransmitPower)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
@@ -300,7 +300,7 @@ public abstract class RssiReportCodec extends Message {
 					identity.setRoute((ControlElement)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
-					identity.setHandler((TimingElement)elementMap.unmarshal());
+					identity.setHandler((BatteryStatus)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
 					MultiFieldElement stats = (MultiFieldElement)elementMap.unmarshal();

@@ -10,7 +10,7 @@ import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -199,7 +199,7 @@ public abstract class StatusMessage extends Message {
                     statusSubEntry.setChannel((ByteShortElement) element.unmarshal());
                     break;
                 case TRANSMIT_POWER:
-                    statusSubEntry.setTxPower((Schedule) element.unmarshal());
+                    statusSubEntry.setTxPower((TransmitPower) element.unmarshal());
                     break;
                 case INTERFACE_STATUS:
                     statusSubEntry.setExtra((InterfaceStatus) element.unmarshal());

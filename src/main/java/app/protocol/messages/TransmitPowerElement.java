@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -44,12 +44,12 @@ public class TransmitPowerElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        return new Schedule(value);
+        return new TransmitPower(value);
     }
 
     @Override
     protected final int computeLength(BaseMessage element) {
-        value = ((Schedule) element).getValue();
+        value = ((TransmitPower) element).getValue();
         return 1;
     }
 }

@@ -19,11 +19,11 @@ import app.log.model.NodeState;
 import app.log.model.RadioEntry;
 import app.log.model.InformationGroup;
 import app.log.model.MeasurementGroup;
-import app.log.model.ServiceDescriptor;
+import app.log.model.MobilityDetails;
 import app.log.model.StatisticsGroup;
-import app.log.model.StatusFlags;
+import app.log.model.Ieee80211Details;
 import app.log.model.SwitchConnectionDetails;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.WlanDetail;
 import app.locp.session.Connection;
 import app.locp.session.MessageDelegate;
@@ -110,7 +110,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        StatusFlags statusFlags = dc.getStatusFlags();
+        Ieee80211Details statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
           if(statusFlags.getState() != null && statusFlags.getState().asEnum() != null)
@@ -143,14 +143,14 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        TimingElement timingElement = dc.getTiming();
+        BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
           measure.put("battery_age", timingElement.getDuration());
           measure.put("battery_days_remaining", timingElement.getLevel());
         }
 
-        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",
@@ -217,7 +217,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        StatusFlags statusFlags = dc.getStatusFlags();
+        Ieee80211Details statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
           measure.put("dot11_status", statusFlags.getState().asEnum().name());
@@ -243,14 +243,14 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        TimingElement timingElement = dc.getTiming();
+        BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
           measure.put("battery_age", timingElement.getDuration());
           measure.put("battery_days_remaining", timingElement.getLevel());
         }
 
-        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",

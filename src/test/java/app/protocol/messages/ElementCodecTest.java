@@ -90,26 +90,26 @@ public class ElementCodecTest {
         wlan.setLabel("corp-wifi");
         assertEquals("corp-wifi", roundTrip(ElementType.WLAN_DETAILS, wlan).getLabel());
 
-        StatusFlags dot11 = new StatusFlags();
+        Ieee80211Details dot11 = new Ieee80211Details();
         dot11.setState(StationStateCode.fromCode(3));
         dot11.setProtocol(Dot11Protocol.fromCode(4));
         dot11.setReason(AssocReasonCode.fromCode(3));
-        StatusFlags dot11Back = roundTrip(ElementType.IEEE_802_11_DETAILS, dot11);
+        Ieee80211Details dot11Back = roundTrip(ElementType.IEEE_802_11_DETAILS, dot11);
         assertEquals(StationStateCode.ASSOCIATED, dot11Back.getState().asEnum());
         assertEquals(Dot11Protocol.DOT11_N, dot11Back.getProtocol().asEnum());
         assertEquals(AssocReasonCode.DEAUTHENTICATION_LEAVING, dot11Back.getReason().asEnum());
 
-        TimingElement battery = new TimingElement();
+        BatteryStatus battery = new BatteryStatus();
         battery.setRange(DutyCycleRange.fromCode(2));
         battery.setPercent(DutyCyclePercent.fromCode(9));
         battery.setLevel(40000);
         battery.setDuration(3000000000L);
         battery.setCount(7);
-        TimingElement batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
+        BatteryStatus batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
         assertEquals(40000, batteryBack.getLevel());
         assertEquals(3000000000L, batteryBack.getDuration());
 
-        ServiceDescriptor mobility = new ServiceDescriptor();
+        MobilityDetails mobility = new MobilityDetails();
         mobility.setLabel("192.168.0.2");
         mobility.setType(Association.fromCode(2));
         assertEquals(Association.ANCHOR, roundTrip(ElementType.MOBILITY_DETAILS, mobility).getType().getEnumValue());
@@ -139,7 +139,7 @@ public class ElementCodecTest {
         channel.setFlag((byte) 1);
         channel.setLength((short) 149);
         assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getLength());
-        assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new Schedule((byte) 17)).getValue());
+        assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new TransmitPower((byte) 17)).getValue());
     }
 
     @Test

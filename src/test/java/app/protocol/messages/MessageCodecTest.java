@@ -133,16 +133,16 @@ public class MessageCodecTest {
         client.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.LOCAL); a.setName(mac(0xa0)); }));
         client.setDetail(with(new SwitchConnectionDetails(), s -> s.setVlanId(100 + i)));
         client.setWlanDetail(with(new WlanDetail(), w -> w.setLabel("ssid-" + i)));
-        client.setStatusFlags(with(new StatusFlags(), s -> {
+        client.setStatusFlags(with(new Ieee80211Details(), s -> {
             s.setState(StationStateCode.fromCode(3));
             s.setProtocol(Dot11Protocol.fromCode(4));
             s.setReason(AssocReasonCode.fromCode(3));
         }));
-        client.setServiceDescriptor(with(new ServiceDescriptor(), m -> {
+        client.setServiceDescriptor(with(new MobilityDetails(), m -> {
             m.setLabel("127.0.0.2");
             m.setType(Association.fromCode(2));
         }));
-        client.setTiming(with(new TimingElement(), b -> {
+        client.setTiming(with(new BatteryStatus(), b -> {
             b.setRange(DutyCycleRange.fromCode(2));
             b.setPercent(DutyCyclePercent.fromCode(9));
             b.setLevel(40 + i);
@@ -276,7 +276,7 @@ public class MessageCodecTest {
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
             ap.setInterfaceDescriptor(with(new ChannelNumber(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
-            ap.setTxPower(new Schedule((byte) (10 + i)));
+            ap.setTxPower(new TransmitPower((byte) (10 + i)));
             ap.setExtra(with(new InterfaceStatus(), s -> {
                 s.setAdminState(AdminState.enabled);
                 s.setOperState(OperState.run);
@@ -348,7 +348,7 @@ public class MessageCodecTest {
         request.setOwner(scope(DeviceType.CLIENT));
         request.setLocation(location());
         request.setMetadata(rssi(-45, -70));
-        request.setSchedule(new Schedule((byte) 12));
+        request.setSchedule(new TransmitPower((byte) 12));
         request.setStatus(port(0));
         assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName3());
 
@@ -383,7 +383,7 @@ public class MessageCodecTest {
         inOut.setMacAddress(mac(0x50));
         inOut.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
         inOut.setRssiMeasurements(rssi(-45, -70));
-        inOut.setTransmitPower(new Schedule((byte) 20));
+        inOut.setTransmitPower(new TransmitPower((byte) 20));
         inOut = roundTrip(MessageType.IN_OUT_REQUEST, inOut);
         assertEquals(mac(0x50), inOut.getMacAddress());
         assertEquals(mac(0xa0), inOut.getApDetails().getName());
@@ -550,7 +550,7 @@ public class MessageCodecTest {
             ap.setEntryCount(count(2));
             ap.setApInterface(radio(i));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
-            ap.setReportSchedule(with(new SensorReadings(), s -> s.setPrimaryOffset((short) 30)));
+            ap.setReportSchedule(with(new ReportSchedule(), s -> s.setPrimaryOffset((short) 30)));
             ap.setChannelMode(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
             ap.setChannels(list(channel(1), channel(6)));
             aps.add(ap);
@@ -576,7 +576,7 @@ public class MessageCodecTest {
 
         GetDeviceInfoResponse deviceInfo = new GetDeviceInfoResponse();
         deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
-        deviceInfo.setSource(with(new ScopeName(), n -> n.setName("wlc-1")));
+        deviceInfo.setSource(with(new DeviceInfo(), n -> n.setName("wlc-1")));
         assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
     }
 

@@ -13,7 +13,7 @@ import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.StandardDeviceRole;
 import app.log.model.StationStateCode;
-import app.log.model.StatusFlags;
+import app.log.model.Ieee80211Details;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,7 +67,7 @@ public class NmspEventTranslatorTest {
     private static DeviceConfig client(String mac, boolean rogue) {
         CategoryScope category = new CategoryScope();
         category.setScope(DeviceType.CLIENT);
-        StatusFlags dot11 = new StatusFlags();
+        Ieee80211Details dot11 = new Ieee80211Details();
         dot11.setState(StationStateCode.fromCode(3));
         ApDetails ap = new ApDetails();
         ap.setRole(StandardDeviceRole.LOCAL);

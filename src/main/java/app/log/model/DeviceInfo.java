@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * The device name carried by the DEVICE_INFO element; null until set.
  */
-public final class ScopeName extends BaseMessage {
+public final class DeviceInfo extends BaseMessage {
 
     private String name;
 

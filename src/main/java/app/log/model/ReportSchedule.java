@@ -4,7 +4,7 @@ package app.log.model;
  * Two level and offset pairs. Levels are signed bytes (-128 to 127) and offsets signed shorts
  * (-32768 to 32767), so callers narrow wider values first.
  */
-public final class SensorReadings extends BaseMessage {
+public final class ReportSchedule extends BaseMessage {
 
     private byte primaryLevel;
     private short primaryOffset;

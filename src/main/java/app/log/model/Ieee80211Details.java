@@ -4,7 +4,7 @@ package app.log.model;
  * IEEE 802.11 details of a station: its state, its protocol and the reason code of its last
  * association change. Each is null until set.
  */
-public final class StatusFlags extends BaseMessage {
+public final class Ieee80211Details extends BaseMessage {
 
     private StationState state;
     private TypeCode protocol;

@@ -1,13 +1,14 @@
 package app.log.model;
 
 /**
+ * The TRANSMIT_POWER or PKT_RSSI_TX_POWER element.
  * Immutable after construction; the byte is fixed by the constructor.
  */
-public final class Schedule extends BaseMessage
+public final class TransmitPower extends BaseMessage
 {
   private byte value;
 
-  public Schedule(byte value)
+  public TransmitPower(byte value)
   {
     this.value = value;
   }

@@ -4,7 +4,7 @@ package app.log.model;
  * Battery status: range and percent codes, the days remaining (level), the battery age
  * (duration) and a count.
  */
-public final class TimingElement extends BaseMessage
+public final class BatteryStatus extends BaseMessage
 {
     private DutyCycleRange range;
     private DutyCyclePercent percent;

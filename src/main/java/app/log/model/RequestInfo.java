@@ -1,9 +1,10 @@
 package app.log.model;
 
 /**
+ * The REQUEST_INFO element.
  * Wraps one SampleValue, which stays null until setSample is called.
  */
-public final class SampleWrapper extends BaseMessage {
+public final class RequestInfo extends BaseMessage {
 
     private SampleValue sample;
 

@@ -1,10 +1,11 @@
 package app.log.model;
 
 /**
+ * The MOBILITY_DETAILS element.
  * Not final, so it can be subclassed. type may be an UnknownAssociation when the code matched no
  * constant.
  */
-public class ServiceDescriptor extends BaseMessage {
+public class MobilityDetails extends BaseMessage {
 
     private AssociationKind type;
     private String label;
