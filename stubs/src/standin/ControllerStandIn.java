@@ -271,8 +271,8 @@ public final class ControllerStandIn extends MessageDelegate {
             BatteryStatus timing = new BatteryStatus();
             timing.setRange(DutyCycleRange.fromCode((int) num(battery, "range")));
             timing.setPercent(DutyCyclePercent.fromCode((int) num(battery, "percent")));
-            timing.setDuration(num(battery, "age"));
-            timing.setLevel((int) num(battery, "daysRemaining"));
+            timing.setAge(num(battery, "age"));
+            timing.setDaysRemaining((int) num(battery, "daysRemaining"));
             device.setTiming(timing);
         }
         return device;

@@ -1,15 +1,14 @@
 package app.log.model;
 
 /**
- * Battery status: range and percent codes, the days remaining (level), the battery age
- * (duration) and a count.
+ * Battery status: range and percent codes, the days remaining, the battery age and a count.
  */
 public final class BatteryStatus extends BaseMessage
 {
     private DutyCycleRange range;
     private DutyCyclePercent percent;
-    private int level;
-    private long duration;
+    private int daysRemaining;
+    private long age;
     private int count;
 
     public final DutyCycleRange getRange()
@@ -32,24 +31,24 @@ public final class BatteryStatus extends BaseMessage
         this.percent = percent;
     }
 
-    public final int getLevel()
+    public final int getDaysRemaining()
     {
-        return level;
+        return daysRemaining;
     }
 
-    public final void setLevel(int level)
+    public final void setDaysRemaining(int daysRemaining)
     {
-        this.level = level;
+        this.daysRemaining = daysRemaining;
     }
 
-    public final long getDuration()
+    public final long getAge()
     {
-        return duration;
+        return age;
     }
 
-    public final void setDuration(long duration)
+    public final void setAge(long age)
     {
-        this.duration = duration;
+        this.age = age;
     }
 
     public final int getCount()

@@ -35,9 +35,9 @@ public final class BatteryStatusElement extends ElementCodec {
         rangeAndpercent |= (status.getPercent().getCode() & 0xF) << 1;
 
         elmt.put(rangeAndpercent);
-        // Level is cut to 16 bits and duration to 32 bits. The layout totals 1+2+4+4 = 11 bytes.
-        elmt.putShort((short) status.getLevel());
-        elmt.putInt((int) status.getDuration());
+        // Days remaining are cut to 16 bits, age to 32 bits. The layout totals 1+2+4+4 = 11 bytes.
+        elmt.putShort((short) status.getDaysRemaining());
+        elmt.putInt((int) status.getAge());
         elmt.putInt(status.getCount());
     }
 
@@ -76,9 +76,9 @@ public final class BatteryStatusElement extends ElementCodec {
         status.setRange(DutyCycleRange.fromCode((rangeAndpercent >>> 5) & 0x7));
         status.setPercent(DutyCyclePercent
                 .fromCode((rangeAndpercent >>> 1) & 0xF));
-        // Level and duration are read unsigned, while the count stays signed.
-        status.setLevel(slice.getShort() & 0xFFFF);
-        status.setDuration(slice.getInt() & 0xFFFFFFFFL);
+        // Days remaining and age are read unsigned, while the count stays signed.
+        status.setDaysRemaining(slice.getShort() & 0xFFFF);
+        status.setAge(slice.getInt() & 0xFFFFFFFFL);
         status.setCount(slice.getInt());
 
         return status;

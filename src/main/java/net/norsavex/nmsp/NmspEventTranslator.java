@@ -146,8 +146,8 @@ public final class NmspEventTranslator extends MessageDelegate {
         BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.getDuration());
-          measure.put("battery_days_remaining", timingElement.getLevel());
+          measure.put("battery_age", timingElement.getAge());
+          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
         }
 
         MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
@@ -246,8 +246,8 @@ public final class NmspEventTranslator extends MessageDelegate {
         BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.getDuration());
-          measure.put("battery_days_remaining", timingElement.getLevel());
+          measure.put("battery_age", timingElement.getAge());
+          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
         }
 
         MobilityDetails serviceDescriptor = dc.getServiceDescriptor();

@@ -102,12 +102,12 @@ public class ElementCodecTest {
         BatteryStatus battery = new BatteryStatus();
         battery.setRange(DutyCycleRange.fromCode(2));
         battery.setPercent(DutyCyclePercent.fromCode(9));
-        battery.setLevel(40000);
-        battery.setDuration(3000000000L);
+        battery.setDaysRemaining(40000);
+        battery.setAge(3000000000L);
         battery.setCount(7);
         BatteryStatus batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
-        assertEquals(40000, batteryBack.getLevel());
-        assertEquals(3000000000L, batteryBack.getDuration());
+        assertEquals(40000, batteryBack.getDaysRemaining());
+        assertEquals(3000000000L, batteryBack.getAge());
 
         MobilityDetails mobility = new MobilityDetails();
         mobility.setLabel("192.168.0.2");

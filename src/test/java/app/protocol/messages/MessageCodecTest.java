@@ -145,8 +145,8 @@ public class MessageCodecTest {
         client.setTiming(with(new BatteryStatus(), b -> {
             b.setRange(DutyCycleRange.fromCode(2));
             b.setPercent(DutyCyclePercent.fromCode(9));
-            b.setLevel(40 + i);
-            b.setDuration(3000000000L);
+            b.setDaysRemaining(40 + i);
+            b.setAge(3000000000L);
         }));
         return client;
     }
@@ -166,8 +166,8 @@ public class MessageCodecTest {
         assertEquals("ssid-1", client.getWlanDetail().getLabel());
         assertEquals(StationStateCode.ASSOCIATED, client.getStatusFlags().getState().asEnum());
         assertEquals(Association.ANCHOR, client.getServiceDescriptor().getType().getEnumValue());
-        assertEquals(41, client.getTiming().getLevel());
-        assertEquals(3000000000L, client.getTiming().getDuration());
+        assertEquals(41, client.getTiming().getDaysRemaining());
+        assertEquals(3000000000L, client.getTiming().getAge());
     }
 
     @Test
