@@ -74,10 +74,10 @@ import app.log.model.VendorSpecificDataBody;
 import app.log.model.VlanBody;
 import app.log.model.WlanDetail;
 import app.log.model.Entry;
-import app.log.model.SpectrumReport;
+import app.log.model.SpectrumServiceSubscription;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
-import app.log.model.StatisticsReport;
+import app.log.model.StatisticsServiceSubscription;
 import app.log.model.FlagEntry;
 import app.log.model.ApInterface;
 import app.log.model.ApMonitorReport;
@@ -416,7 +416,7 @@ public enum ElementType {
 
 
 
-	SPECTRUM_SERVICE_SUBSCRIPTION(121, SpectrumReport.class),
+	SPECTRUM_SERVICE_SUBSCRIPTION(121, SpectrumServiceSubscription.class),
 
 
 
@@ -424,7 +424,7 @@ public enum ElementType {
 
 
 
-	STATISTICS_SERVICE_SUBSCRIPTION(123, StatisticsReport.class),
+	STATISTICS_SERVICE_SUBSCRIPTION(123, StatisticsServiceSubscription.class),
 
 
 

@@ -12,11 +12,11 @@ public final class ApSnapshot extends RequestMessage {
     private RssiFilter rssiFilter;
     /**
      * The declared type, not the field name, decides what each field holds; apInfo takes a
-     * SpectrumReport.
+     * SpectrumServiceSubscription.
      */
-    private SpectrumReport apInfo;
+    private SpectrumServiceSubscription apInfo;
     private ClientCapability apStatus;
-    private StatisticsReport apLocation;
+    private StatisticsServiceSubscription apLocation;
     private AttachmentFlags apIdentity;
     private CommonFlags apSecurityInfo;
     private LocationCapability apInterference;
@@ -32,11 +32,11 @@ public final class ApSnapshot extends RequestMessage {
         this.rssiFilter = rssiFilter;
     }
 
-    public final SpectrumReport getApInfo() {
+    public final SpectrumServiceSubscription getApInfo() {
         return apInfo;
     }
 
-    public final void setApInfo(final SpectrumReport apInfo) {
+    public final void setApInfo(final SpectrumServiceSubscription apInfo) {
         this.apInfo = apInfo;
     }
 
@@ -48,11 +48,11 @@ public final class ApSnapshot extends RequestMessage {
         this.apStatus = apStatus;
     }
 
-    public final StatisticsReport getApLocation() {
+    public final StatisticsServiceSubscription getApLocation() {
         return apLocation;
     }
 
-    public final void setApLocation(final StatisticsReport apLocation) {
+    public final void setApLocation(final StatisticsServiceSubscription apLocation) {
         this.apLocation = apLocation;
     }
 

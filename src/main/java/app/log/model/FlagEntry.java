@@ -7,14 +7,14 @@ public final class FlagEntry extends BaseMessage
 {
     private boolean enabled;
 
-    private StateEnum state;
+    private SubscribeResultCode state;
 
-    public final StateEnum getState()
+    public final SubscribeResultCode getState()
     {
         return state;
     }
 
-    public final void setState(StateEnum value)
+    public final void setState(SubscribeResultCode value)
     {
         state = value;
     }

@@ -21,7 +21,7 @@ public enum RogueDeviceType implements MessageKind
   }
 
   /**
-   * Unmatched codes yield an UnknownChannelLevel that carries the raw code, so this never returns
+   * Unmatched codes yield an UnknownRogueDeviceType that carries the raw code, so this never returns
    * null.
    */
   public static MessageKind fromValue(int value) {
@@ -32,7 +32,7 @@ public enum RogueDeviceType implements MessageKind
         break;
       }
     }
-    if (match == null) match = new UnknownChannelLevel(value);
+    if (match == null) match = new UnknownRogueDeviceType(value);
     return match;
   }
 }

@@ -12,8 +12,8 @@ import app.log.model.IdsFlags;
 import app.log.model.LocationCapability;
 import app.log.model.Message;
 import app.log.model.RssiFilter;
-import app.log.model.SpectrumReport;
-import app.log.model.StatisticsReport;
+import app.log.model.SpectrumServiceSubscription;
+import app.log.model.StatisticsServiceSubscription;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -55,13 +55,13 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 s.setRssiFilter((RssiFilter) e.unmarshal());
                 break;
             case SPECTRUM_SERVICE_SUBSCRIPTION:
-                s.setApInfo((SpectrumReport) e.unmarshal());
+                s.setApInfo((SpectrumServiceSubscription) e.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
                 s.setApStatus((ClientCapability) e.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
-                s.setApLocation((StatisticsReport) e.unmarshal());
+                s.setApLocation((StatisticsServiceSubscription) e.unmarshal());
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
                 s.setApIdentity((AttachmentFlags) e.unmarshal());

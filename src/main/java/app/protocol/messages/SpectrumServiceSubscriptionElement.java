@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.SpectrumReport;
+import app.log.model.SpectrumServiceSubscription;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -46,7 +46,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() { // unmarshal
-        SpectrumReport report = new SpectrumReport();
+        SpectrumServiceSubscription report = new SpectrumServiceSubscription();
         // Big-endian: bytes 01 02 03 04 give 0x01020304. The 0xff masks stop a byte such as 0x80
         // from sign-extending into the higher bits.
         report.setValue((valueBytes[0] & 0xff) << 24 | (valueBytes[1] & 0xff) << 16 | (valueBytes[2] & 0xff) << 8
@@ -56,7 +56,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage value) { // marshal
-        SpectrumReport spectrumReport = (SpectrumReport) value;
+        SpectrumServiceSubscription spectrumReport = (SpectrumServiceSubscription) value;
         int v = spectrumReport.getValue();
         // Inverse of createValue, high byte first, so the element body is always 4 bytes.
         valueBytes = new byte[] {

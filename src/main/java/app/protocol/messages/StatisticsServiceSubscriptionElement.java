@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.StatisticsReport;
+import app.log.model.StatisticsServiceSubscription;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -47,7 +47,7 @@ public class StatisticsServiceSubscriptionElement
 
     @Override
     protected final BaseMessage createValue() { // unmarshal
-        StatisticsReport report = new StatisticsReport();
+        StatisticsServiceSubscription report = new StatisticsServiceSubscription();
         // Reassembles a big-endian int. For example, FF 00 00 01 gives 0xFF000001, and masking
         // keeps each byte unsigned before shifting.
         report.setValue(((valueBytes[0] & 0xff) << 24) | ((valueBytes[1] & 0xff) << 16)
@@ -57,7 +57,7 @@ public class StatisticsServiceSubscriptionElement
 
     @Override
     protected final int computeLength(BaseMessage value) { // marshal
-        StatisticsReport report = (StatisticsReport) value;
+        StatisticsServiceSubscription report = (StatisticsServiceSubscription) value;
         int v = report.getValue();
         // Splits the value high byte first, the inverse of createValue. The length is always 4.
         valueBytes = new byte[] {

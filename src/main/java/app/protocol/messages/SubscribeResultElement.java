@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.FlagEntry;
-import app.log.model.StateEnum;
+import app.log.model.SubscribeResultCode;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -39,7 +39,7 @@ public class SubscribeResultElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
         final FlagEntry result = new FlagEntry();
-        result.setState(StateEnum.fromValue(this.elementData.get() & 0xff));
+        result.setState(SubscribeResultCode.fromValue(this.elementData.get() & 0xff));
         // Any nonzero byte reads as true.
         result.setEnabled(this.elementData.get() != 0);
         return result;

@@ -14,7 +14,7 @@ import app.log.model.CategoryScope;
 import app.log.model.InformationRequestBody;
 import app.log.model.StationType;
 import app.log.model.StatisticsFlag;
-import app.log.model.StatisticsReport;
+import app.log.model.StatisticsServiceSubscription;
 
 /**
  * Polls one sensor connection. It waits until the connection is active, then each cycle sends any
@@ -103,7 +103,7 @@ final class SensorMonitorThread extends Thread {
                     // If configuration wants client statistics in subscription
                     // reports
                     if(sensor.getClientStats()) {
-                        StatisticsReport locationFilter = new StatisticsReport();
+                        StatisticsServiceSubscription locationFilter = new StatisticsServiceSubscription();
                         locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
                         locationFilter.addFlag(StatisticsFlag.ROGUE);
                         locationFilter.apply();

@@ -155,7 +155,7 @@ public class ElementCodecTest {
         info.apply();
         assertEquals(info.getFlags(), roundTrip(ElementType.INFORMATION_SERVICE_SUBSCRIPTION, info).getFlags());
 
-        StatisticsReport stats = new StatisticsReport();
+        StatisticsServiceSubscription stats = new StatisticsServiceSubscription();
         stats.addFlag(StatisticsFlag.MOBILE_STATION);
         stats.apply();
         assertEquals(stats.getFlags(), roundTrip(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getFlags());

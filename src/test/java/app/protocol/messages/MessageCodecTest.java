@@ -101,7 +101,7 @@ public class MessageCodecTest {
         rssi.addStationType(StationType.MOBILE_STATION);
         rssi.addStationType(StationType.ROGUE);
         ClientCapability info = with(new ClientCapability(), f -> f.addFlag(ClientCapabilityBit.MOBILE_STATION));
-        StatisticsReport stats = with(new StatisticsReport(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
+        StatisticsServiceSubscription stats = with(new StatisticsServiceSubscription(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
         ApMonitorReport apMonitor = with(new ApMonitorReport(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
         rssi.send();
         info.apply();
@@ -416,8 +416,8 @@ public class MessageCodecTest {
         assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getTarget().getValue());
         UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
         unsubscribed.setName(mac(0x50));
-        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(StateEnum.EXISTING_SUBSCRIPTION)));
-        assertEquals(StateEnum.EXISTING_SUBSCRIPTION,
+        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
+        assertEquals(SubscribeResultCode.EXISTING_SUBSCRIPTION,
                 roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getStatus().getState());
     }
 

@@ -1,11 +1,11 @@
 package app.log.model;
 
 /**
- * Spectrum message whose flag bits select report types.
+ * Spectrum service subscription whose flag bits select report types.
  */
-public final class SpectrumReport extends FlaggedElement {
+public final class SpectrumServiceSubscription extends FlaggedElement {
 
-	public SpectrumReport() {
+	public SpectrumServiceSubscription() {
 		super(MessageType2.SPECTRUM);
 	}
 

@@ -1,8 +1,8 @@
 package app.log.model;
 
-public final class StatisticsReport extends FlaggedElement
+public final class StatisticsServiceSubscription extends FlaggedElement
 {
-    public StatisticsReport()
+    public StatisticsServiceSubscription()
     {
         super(MessageType2.STATISTICS);
     }

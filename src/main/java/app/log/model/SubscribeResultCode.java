@@ -1,6 +1,6 @@
 package app.log.model;
 
-public enum StateEnum
+public enum SubscribeResultCode
 {
   UNSPECIFIED(0), 
 
@@ -16,16 +16,16 @@ public enum StateEnum
 
   private int value;
 
-  private StateEnum(int value) { this.value = value; }
+  private SubscribeResultCode(int value) { this.value = value; }
 
   public final int getValue()
   {
     return value;
   }
 
-  public static StateEnum fromValue(int value) {
-    StateEnum match = null;
-    for (StateEnum kind : values()) {
+  public static SubscribeResultCode fromValue(int value) {
+    SubscribeResultCode match = null;
+    for (SubscribeResultCode kind : values()) {
       if (kind.value == value) {
         match = kind;
         break;

@@ -3,12 +3,12 @@ package app.log.model;
 /**
  * Holds a code outside RogueDeviceType's constants; getCode returns it unchanged.
  */
-final class UnknownChannelLevel implements MessageKind
+final class UnknownRogueDeviceType implements MessageKind
 {
   private int value;
   private int rawValue;
 
-  UnknownChannelLevel(int kind)
+  UnknownRogueDeviceType(int kind)
   {
     rawValue = kind;
     value = rawValue;
