@@ -26,8 +26,8 @@ public final class LocationCapability extends FlaggedElement {
 
         // Only the SUBSCRIPTION bit is reported. Each name is followed by a comma, so a set bit
         // gives a trailing comma and no bits gives an empty string.
-        if ((getFlags() & SubscriptionFlagSet.SUBSCRIPTION.mask) != 0) {
-            buffer.append(SubscriptionFlagSet.SUBSCRIPTION.toString()).append(",");
+        if ((getFlags() & SubscriptionFlags.SUBSCRIPTION.mask) != 0) {
+            buffer.append(SubscriptionFlags.SUBSCRIPTION.toString()).append(",");
         }
 
         return buffer.toString();

@@ -5,7 +5,8 @@ public enum SubscriptionFlags {
     SUBSCRIPTION( 0x00, 0x01 );
 
     /**
-     * Read directly by MsapServiceSubscription. The first constructor argument is discarded.
+     * Package-visible and read directly by MsapServiceSubscription and LocationCapability; it is
+     * 0x01 for SUBSCRIPTION. The first constructor argument is discarded.
      */
     int mask = 0x01;
 
