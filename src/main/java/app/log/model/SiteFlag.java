@@ -25,12 +25,10 @@ public enum SiteFlag {
 
     public static Set fromMask(int mask){
         Set result = new HashSet();
-        SiteFlag[] values;
-        for(int length = (values = (SiteFlag[]) SiteFlag.values().clone()).length,j = 0; j < length; j++){
-            SiteFlag v;
+        for(SiteFlag v : SiteFlag.values()){
             // NONE is 0 and so always matches. XY (3) needs both bits, so mask 1 gives NONE and
             // BUILDING.
-            if((v = values[j]).value == (v.value & mask)){
+            if(v.value == (v.value & mask)){
                 result.add(v);
             }
 

@@ -131,7 +131,7 @@ public final class SpectrumMeasurementNotification extends NotificationMessage
       // is indented four spaces.
       for (Iterator itr = interferingEntries.iterator(); itr.hasNext(); ) {
         InterferingDeviceEntry entry = (InterferingDeviceEntry)itr.next();
-        sb.append(entry.format(new StringBuilder().append(indent).append("  ").toString())).append("\n");
+        sb.append(entry.format(indent + "  ")).append("\n");
       }
       sb.append(indent).append("</entries>").append("\n");
     }
@@ -141,7 +141,7 @@ public final class SpectrumMeasurementNotification extends NotificationMessage
       // Elements must be SdgChannelAqEntry, or the cast throws ClassCastException.
       for (Iterator itr = channelEntries.iterator(); itr.hasNext(); ) {
         SdgChannelAqEntry entry = (SdgChannelAqEntry)itr.next();
-        sb.append(entry.format(new StringBuilder().append(indent).append("  ").toString())).append("\n");
+        sb.append(entry.format(indent + "  ")).append("\n");
       }
       sb.append(indent).append("</entries>").append("\n");
     }

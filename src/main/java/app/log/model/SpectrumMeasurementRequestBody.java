@@ -28,7 +28,7 @@ public final class SpectrumMeasurementRequestBody extends RequestMessage
     if (!options.equals(other.options)) return false;
     // Compares null-ness first so the equals call below never has a null receiver; two null
     // addresses are equal.
-    if ((macAddress == null ? 1 : 0) != (other.macAddress == null ? 1 : 0)) return false;
+    if ((macAddress == null) != (other.macAddress == null)) return false;
     if (macAddress == null) return true;
     if (!macAddress.equals(other.macAddress)) return false;
     return true;
@@ -41,7 +41,7 @@ public final class SpectrumMeasurementRequestBody extends RequestMessage
     sb.append("<SpectrumMeasurementRequest>").append("\n");
     sb.append(options.toXml(indent)).append("\n");
     // A null macAddress prints as the text null inside the quotes.
-    sb.append(indent).append(new StringBuilder().append("<macAddress = \"").append(macAddress).append("\" />").toString()).append("\n");
+    sb.append(indent).append("<macAddress = \"" + macAddress + "\" />").append("\n");
     sb.append("</SpectrumMeasurementRequest>");
     return sb.toString();
   }

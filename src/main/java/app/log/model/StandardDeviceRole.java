@@ -41,11 +41,8 @@ public enum StandardDeviceRole
 	public static DeviceRole fromId(int id)
 	{
 		DeviceRole result = null;
-		StandardDeviceRole[] arrayOfStandardDeviceRole;
-		int j = (arrayOfStandardDeviceRole = values()).length;
 		// Linear scan over the four constants, stopping at the first matching id.
-		for (int i = 0; i < j; i++) {
-			StandardDeviceRole elem = arrayOfStandardDeviceRole[i];
+		for (StandardDeviceRole elem : values()) {
 			if (elem.getId() == id) {
 				result = elem;
 				break;

@@ -34,8 +34,7 @@ public enum ThreatState implements ThreatCode {
         // each call, so two results for the same code are not ==.
         ThreatCode result = null;
 
-        ThreatState[] values = (ThreatState[]) ThreatState.values().clone();
-        for( ThreatState value : values ) {
+        for( ThreatState value : ThreatState.values() ) {
             if( value.getCode() == code ) {
                 result = value;
                 break;
