@@ -1,27 +1,27 @@
 package app.log.model;
 
 /**
- * Device info response: the service descriptor as destination and the device info as source,
+ * Device info response: the service descriptor as header and the device info,
  * both null until set.
  */
 public final class GetDeviceInfoResponse extends ResponseMessage {
 
-    private MessageHeader destination;
-    private DeviceInfo source;
+    private MessageHeader header;
+    private DeviceInfo deviceInfo;
 
-    public final MessageHeader getDestination() {
-        return destination;
+    public final MessageHeader getHeader() {
+        return header;
     }
 
-    public final void setDestination(MessageHeader destination) {
-        this.destination = destination;
+    public final void setHeader(MessageHeader header) {
+        this.header = header;
     }
 
-    public final DeviceInfo getSource() {
-        return source;
+    public final DeviceInfo getDeviceInfo() {
+        return deviceInfo;
     }
 
-    public final void setSource(DeviceInfo source) {
-        this.source = source;
+    public final void setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 }

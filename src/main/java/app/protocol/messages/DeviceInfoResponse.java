@@ -9,7 +9,7 @@ import app.message.ElementType;
 import app.message.MessageType;
 
 /**
- * The destination holds the service header and the source holds the device info.
+ * The header holds the service descriptor and deviceInfo holds the device info.
  */
 public final class DeviceInfoResponse extends DeviceEntryCodec {
 
@@ -24,12 +24,12 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
         // With no elements, an empty GetDeviceInfoResponse is returned.
         if (!elementMappers.isEmpty()) {
             if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-                entry.setDestination((MessageHeader) elementMappers.poll().unmarshal());
+                entry.setHeader((MessageHeader) elementMappers.poll().unmarshal());
             }
             if (!elementMappers.isEmpty()
                     && elementMappers.peek().getElementType() == ElementType.DEVICE_INFO) {
                 // peek leaves the device info mapper in the queue.
-                entry.setSource((DeviceInfo) elementMappers.peek().unmarshal());
+                entry.setDeviceInfo((DeviceInfo) elementMappers.peek().unmarshal());
             }
         }
         return entry;
@@ -42,11 +42,11 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
 
         // Encoding always writes both elements, descriptor first, matching the decode order.
         ServiceDescriptorElement header = new ServiceDescriptorElement();
-        numBytes += header.marshal(entry.getDestination());
+        numBytes += header.marshal(entry.getHeader());
         addElementMapper(header);
 
         DeviceInfoElement deviceInfo = new DeviceInfoElement();
-        numBytes += deviceInfo.marshal(entry.getSource());
+        numBytes += deviceInfo.marshal(entry.getDeviceInfo());
         addElementMapper(deviceInfo);
 
         return numBytes;

@@ -575,9 +575,9 @@ public class MessageCodecTest {
         assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
 
         GetDeviceInfoResponse deviceInfo = new GetDeviceInfoResponse();
-        deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
-        deviceInfo.setSource(with(new DeviceInfo(), n -> n.setName("wlc-1")));
-        assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
+        deviceInfo.setHeader(descriptor(MessageType2.INFORMATION));
+        deviceInfo.setDeviceInfo(with(new DeviceInfo(), n -> n.setName("wlc-1")));
+        assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getDeviceInfo().getName());
     }
 
     @Test
