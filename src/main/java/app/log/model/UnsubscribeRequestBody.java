@@ -2,38 +2,38 @@ package app.log.model;
 
 /**
  * Mutable request holder; every field starts null and none is checked, so readers must handle a
- * missing name, context, target or header.
+ * missing macAddress, category, token or portConnection.
  */
 public final class UnsubscribeRequestBody extends RequestMessage
 {
-  private String name;
-  private CategoryScope context;
-  private ShortValueElement target;
-  private LinkDetails header;
+  private String macAddress;
+  private CategoryScope category;
+  private ShortValueElement token;
+  private LinkDetails portConnection;
 
-  public final String getName()
+  public final String getMacAddress()
   {
-    return name;
+    return macAddress;
   }
-  public final void setName(String name) {
-    this.name = name;
+  public final void setMacAddress(String macAddress) {
+    this.macAddress = macAddress;
   }
-  public final CategoryScope getContext() {
-    return context;
+  public final CategoryScope getCategory() {
+    return category;
   }
-  public final void setContext(CategoryScope context) {
-    this.context = context;
+  public final void setCategory(CategoryScope category) {
+    this.category = category;
   }
-  public final ShortValueElement getTarget() {
-    return target;
+  public final ShortValueElement getToken() {
+    return token;
   }
-  public final void setTarget(ShortValueElement target) {
-    this.target = target;
+  public final void setToken(ShortValueElement token) {
+    this.token = token;
   }
-  public final LinkDetails getHeader() {
-    return header;
+  public final LinkDetails getPortConnection() {
+    return portConnection;
   }
-  public final void setHeader(LinkDetails header) {
-    this.header = header;
+  public final void setPortConnection(LinkDetails portConnection) {
+    this.portConnection = portConnection;
   }
 }

@@ -1,31 +1,31 @@
 package app.log.model;
 
 /**
- * Mutable response holder; status, name and payload stay null until set and are never validated.
+ * Mutable response holder; result, macAddress and token stay null until set and are not validated.
  */
 public final class UnsubscribeResponseBody extends ResponseMessage
 {
-  private FlagEntry status;
-  private String name;
-  private ShortValueElement payload;
+  private FlagEntry result;
+  private String macAddress;
+  private ShortValueElement token;
 
-  public final FlagEntry getStatus()
+  public final FlagEntry getResult()
   {
-    return status;
+    return result;
   }
-  public final void setStatus(FlagEntry status) {
-    this.status = status;
+  public final void setResult(FlagEntry result) {
+    this.result = result;
   }
-  public final String getName() {
-    return name;
+  public final String getMacAddress() {
+    return macAddress;
   }
-  public final void setName(String name) {
-    this.name = name;
+  public final void setMacAddress(String macAddress) {
+    this.macAddress = macAddress;
   }
-  public final ShortValueElement getPayload() {
-    return payload;
+  public final ShortValueElement getToken() {
+    return token;
   }
-  public final void setPayload(ShortValueElement payload) {
-    this.payload = payload;
+  public final void setToken(ShortValueElement token) {
+    this.token = token;
   }
 }

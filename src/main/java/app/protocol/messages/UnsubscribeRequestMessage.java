@@ -58,22 +58,22 @@ public final class UnsubscribeRequestMessage extends Message
                     // The body keeps only the unwrapped address; encodeElements wraps it back in a
                     // new MacAddress.
                     MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
-                    msg.setName (macAddress.getAddress ());
+                    msg.setMacAddress (macAddress.getAddress ());
                     break;
 
                 case PORT_CONNECTION:
                     LinkDetails portConnection = (LinkDetails) element.unmarshal ();
-                    msg.setHeader (portConnection);
+                    msg.setPortConnection (portConnection);
                     break;
 
                 case DEVICE_CATEGORY:
                     CategoryScope deviceCategory = (CategoryScope) (((DeviceCategoryElement) element).unmarshal ());
-                    msg.setContext (deviceCategory);
+                    msg.setCategory (deviceCategory);
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement ccxToken = (ShortValueElement) element.unmarshal ();
-                    msg.setTarget (ccxToken);
+                    msg.setToken (ccxToken);
                     break;
             }
         }
@@ -89,31 +89,31 @@ public final class UnsubscribeRequestMessage extends Message
 
         // Only non-null fields become elements, added in the order MAC address, device category,
         // token, port connection. An all-null body adds nothing and returns 0.
-        if (msg.getName () != null)
+        if (msg.getMacAddress () != null)
         {
             MacAddressElement element = new MacAddressElement ();
-            length += element.marshal (new MacAddress (msg.getName ()));
+            length += element.marshal (new MacAddress (msg.getMacAddress ()));
             addElementMapper (element);
         }
 
-        if (msg.getContext () != null)
+        if (msg.getCategory () != null)
         {
             DeviceCategoryElement element = new DeviceCategoryElement ();
-            length += element.marshal (msg.getContext ());
+            length += element.marshal (msg.getCategory ());
             addElementMapper (element);
         }
 
-        if (msg.getTarget () != null)
+        if (msg.getToken () != null)
         {
             TokenElement element = new TokenElement ();
-            length += element.marshal (msg.getTarget ());
+            length += element.marshal (msg.getToken ());
             addElementMapper (element);
         }
 
-        if (msg.getHeader () != null)
+        if (msg.getPortConnection () != null)
         {
             PortConnectionElement element = new PortConnectionElement ();
-            length += element.marshal (msg.getHeader ());
+            length += element.marshal (msg.getPortConnection ());
             addElementMapper (element);
         }
 

@@ -55,17 +55,17 @@ public final class UnsubscribeResponseMessage extends Message
                     // Stores the unwrapped address; encodeElements wraps it in a new MacAddress
                     // again.
                     MacAddress macAddress = (MacAddress) (((MacAddressElement) element).unmarshal ());
-                    msg.setName (macAddress.getAddress ());
+                    msg.setMacAddress (macAddress.getAddress ());
                     break;
 
                 case SUBSCRIBE_RESULT:
                     FlagEntry newDeviceCategory = (FlagEntry) (((SubscribeResultElement) element).unmarshal ());
-                    msg.setStatus (newDeviceCategory);
+                    msg.setResult (newDeviceCategory);
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement ccxToken = (ShortValueElement) element.unmarshal ();
-                    msg.setPayload (ccxToken);
+                    msg.setToken (ccxToken);
                     break;
             }
         }
@@ -81,24 +81,24 @@ public final class UnsubscribeResponseMessage extends Message
 
         // Null fields are not encoded. The returned length is the sum of the marshal results, 0
         // when every field is null.
-        if (msg.getName () != null)
+        if (msg.getMacAddress () != null)
         {
             MacAddressElement element = new MacAddressElement ();
-            length += element.marshal (new MacAddress (msg.getName ()));
+            length += element.marshal (new MacAddress (msg.getMacAddress ()));
             addElementMapper (element);
         }
 
-        if (msg.getStatus () != null)
+        if (msg.getResult () != null)
         {
             SubscribeResultElement element = new SubscribeResultElement();
-            length += element.marshal( msg.getStatus() );
+            length += element.marshal( msg.getResult() );
             addElementMapper (element);
         }
 
-        if (msg.getPayload () != null)
+        if (msg.getToken () != null)
         {
             TokenElement element = new TokenElement ();
-            length += element.marshal (msg.getPayload ());
+            length += element.marshal (msg.getToken ());
             addElementMapper (element);
         }
 

@@ -410,15 +410,15 @@ public class MessageCodecTest {
         subscribe.setRates(port(0));
         assertEquals(10, roundTrip(MessageType.SUBSCRIBE_REQUEST, subscribe).getRates().getUpstream());
         UnsubscribeRequestBody unsubscribe = new UnsubscribeRequestBody();
-        unsubscribe.setName(mac(0x50));
-        unsubscribe.setContext(scope(DeviceType.CLIENT));
-        unsubscribe.setTarget(token(300));
-        assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getTarget().getValue());
+        unsubscribe.setMacAddress(mac(0x50));
+        unsubscribe.setCategory(scope(DeviceType.CLIENT));
+        unsubscribe.setToken(token(300));
+        assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getToken().getValue());
         UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
-        unsubscribed.setName(mac(0x50));
-        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
+        unsubscribed.setMacAddress(mac(0x50));
+        unsubscribed.setResult(with(new FlagEntry(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
         assertEquals(SubscribeResultCode.EXISTING_SUBSCRIPTION,
-                roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getStatus().getState());
+                roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getResult().getState());
     }
 
     @Test
