@@ -1,8 +1,8 @@
 package app.log.model;
 
 /**
- * Measurement request with a source scope, a name and a capability set. getType() reports REQUEST, and every
- * field starts null.
+ * Measurement request with a source scope, a name and a capability set. getType() reports
+ * REQUEST, and every field starts null.
  */
 public final class MeasurementRequestBody extends RequestMessage {
 

@@ -21,7 +21,7 @@ public enum RogueDeviceType implements MessageKind
   }
 
   /**
-   * Unmatched codes yield an UnknownRogueDeviceType that carries the raw code, so this never returns
+   * Unmatched codes yield an UnknownRogueDeviceType carrying the raw code, so this never returns
    * null.
    */
   public static MessageKind fromValue(int value) {
