@@ -125,8 +125,8 @@ public final class ControllerStandIn extends MessageDelegate {
             ItemList list = new ItemList();
             list.setItems(items);
             response = list;
-        } else if (msg instanceof SessionRecord) {
-            ScopeSetting scope = ((SessionRecord) msg).getNode();
+        } else if (msg instanceof InformationRequestBody) {
+            CategoryScope scope = ((InformationRequestBody) msg).getCategory();
             InformationResponse record = new InformationResponse();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
@@ -157,7 +157,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 continue;
             }
             if (clients && subscription.getRssiFilter() != null) {
-                ScanRequestExt group = new ScanRequestExt();
+                MeasurementGroup group = new MeasurementGroup();
                 group.setEntries(clients(DeviceType.ALL, ControllerStandIn::measurement));
                 MeasurementNotification measurement = new MeasurementNotification();
                 measurement.setItems(List.of(group));
@@ -169,7 +169,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 send(conn, information);
             }
             if (clients && subscription.getStatisticsFilter() != null) {
-                StationEntry group = new StationEntry();
+                StatisticsGroup group = new StatisticsGroup();
                 group.setEntries(clients(DeviceType.ALL, client -> statistics(client, round)));
                 StatisticsNotificationBody statistics = new StatisticsNotificationBody();
                 statistics.setEntries(List.of(group));
@@ -213,13 +213,13 @@ public final class ControllerStandIn extends MessageDelegate {
     }
 
     private List information(DeviceType scope) {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(clients(scope, ControllerStandIn::device));
         return List.of(group);
     }
 
-    private static ScopeSetting scope(DeviceType category) {
-        ScopeSetting scope = new ScopeSetting();
+    private static CategoryScope scope(DeviceType category) {
+        CategoryScope scope = new CategoryScope();
         scope.setScope(category);
         return scope;
     }
@@ -256,23 +256,23 @@ public final class ControllerStandIn extends MessageDelegate {
         SwitchConnectionDetails vlan = new SwitchConnectionDetails();
         vlan.setVlanId((int) num(client, "vlan"));
         device.setDetail(vlan);
-        StatusFlags flags = new StatusFlags();
+        Ieee80211Details flags = new Ieee80211Details();
         flags.setState(StationStateCode.valueOf(str(client, "state")));
         flags.setProtocol(Dot11Protocol.valueOf(str(client, "protocol")));
         flags.setReason(AssocReasonCode.valueOf(str(client, "reason")));
         device.setStatusFlags(flags);
-        ServiceDescriptor mobility = new ServiceDescriptor();
+        MobilityDetails mobility = new MobilityDetails();
         mobility.setType(Association.valueOf(str(client, "mobility")));
         mobility.setLabel(str(client, "mobilityPeer"));
         device.setServiceDescriptor(mobility);
         // The battery status is optional.
         Map battery = (Map) client.get("battery");
         if (battery != null) {
-            TimingElement timing = new TimingElement();
+            BatteryStatus timing = new BatteryStatus();
             timing.setRange(BatteryRange.fromCode((int) num(battery, "range")));
             timing.setPercent(BatteryPercent.fromCode((int) num(battery, "percent")));
-            timing.setDuration(num(battery, "age"));
-            timing.setLevel((int) num(battery, "daysRemaining"));
+            timing.setAge(num(battery, "age"));
+            timing.setDaysRemaining((int) num(battery, "daysRemaining"));
             device.setTiming(timing);
         }
         return device;
@@ -312,7 +312,7 @@ public final class ControllerStandIn extends MessageDelegate {
                 Channel channel = new Channel();
                 channel.setNumber((short) num(radio, "channel"));
                 entry.setChannel(channel);
-                entry.setTxPower(new Schedule((byte) num(radio, "txPower")));
+                entry.setTxPower(new TransmitPower((byte) num(radio, "txPower")));
                 InterfaceStatus status = new InterfaceStatus();
                 status.setAdminState(AdminState.valueOf(str(radio, "admin")));
                 status.setOperState(OperState.valueOf(str(radio, "oper")));

@@ -6,7 +6,7 @@ import app.log.model.DeviceActionResponse;
 import app.log.model.IdsGetRequest;
 import app.log.model.IdsGetResponse;
 import app.log.model.GetDeviceInfoRequest;
-import app.log.model.SourceDestination;
+import app.log.model.GetDeviceInfoResponse;
 import app.log.model.HttpDataNotification;
 import app.log.model.IdsNotification;
 import app.log.model.IdsSetRequest;
@@ -21,19 +21,19 @@ import app.log.model.EngineLocation;
 import app.log.model.HeaderedList;
 import app.log.model.LocationRequest;
 import app.log.model.HeaderedListResponse;
-import app.log.model.ScanRecord;
+import app.log.model.InOutRequestBody;
 import app.log.model.InOutResponse;
 import app.log.model.InformationNotificationBody;
-import app.log.model.SessionRecord;
+import app.log.model.InformationRequestBody;
 import app.log.model.InformationResponse;
-import app.log.model.ScanRecordExt;
+import app.log.model.MeasurementResponseBody;
 import app.log.model.PassthroughNotification;
 import app.log.model.PassthroughRequest;
 import app.log.model.PassthroughResponse;
 import app.log.model.MsapGetRequestBody;
 import app.log.model.MsapGetResponseBody;
 import app.log.model.MeasurementNotification;
-import app.log.model.ServiceRequest;
+import app.log.model.MeasurementRequestBody;
 import app.log.model.ServiceSubscribeRequest;
 import app.log.model.ItemList;
 import app.log.model.UnsubscribeRequestBody;
@@ -45,12 +45,12 @@ import app.log.model.StatisticsNotificationBody;
 import app.log.model.StatisticsRequestBody;
 import app.log.model.StatisticsResponseBody;
 import app.log.model.SubscribeRequestBody;
-import app.log.model.SensorEntry;
+import app.log.model.SubscribeResponseBody;
 import app.log.model.ApMonitorStatusNotification;
 import app.log.model.EmptyEntry;
 import app.log.model.ApMonitorStatusResponse;
 import app.log.model.ReportBody;
-import app.log.model.SessionData;
+import app.log.model.AttachmentNotificationBody;
 import app.log.model.RequestBundle;
 import app.log.model.ApChannelModeRequestBody;
 import app.log.model.ApChannelModeResponse;
@@ -77,18 +77,18 @@ public enum MessageType {
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
 			3, app.log.model.MessageType.REQUEST, LocationRequest.class), LOCATION_RESPONSE(
 			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
-			app.log.model.MessageType.REQUEST, ScanRecord.class), IN_OUT_RESPONSE(6,
+			app.log.model.MessageType.REQUEST, InOutRequestBody.class), IN_OUT_RESPONSE(6,
 			app.log.model.MessageType.RESPONSE, InOutResponse.class), CAPABILITY_NOTIFICATION(
 			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
 			8, app.log.model.MessageType.REQUEST, SubscribeRequestBody.class), SUBSCRIBE_RESPONSE(
-			9, app.log.model.MessageType.RESPONSE, SensorEntry.class), UNSUBSCRIBE_REQUEST(
+			9, app.log.model.MessageType.RESPONSE, SubscribeResponseBody.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
 			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
 			12, app.log.model.MessageType.NOTIFICATION, HeaderedList.class), MEASUREMENT_REQUEST(
-			13, app.log.model.MessageType.REQUEST, ServiceRequest.class), MEASUREMENT_RESPONSE(
-			14, app.log.model.MessageType.RESPONSE, ScanRecordExt.class), MEASUREMENT_NOTIFICATION(
+			13, app.log.model.MessageType.REQUEST, MeasurementRequestBody.class), MEASUREMENT_RESPONSE(
+			14, app.log.model.MessageType.RESPONSE, MeasurementResponseBody.class), MEASUREMENT_NOTIFICATION(
 			15, app.log.model.MessageType.NOTIFICATION, MeasurementNotification.class), INFORMATION_REQUEST(
-			16, app.log.model.MessageType.REQUEST, SessionRecord.class), INFORMATION_RESPONSE(
+			16, app.log.model.MessageType.REQUEST, InformationRequestBody.class), INFORMATION_RESPONSE(
 			17, app.log.model.MessageType.RESPONSE, InformationResponse.class), INFORMATION_NOTIFICATION(
 			18, app.log.model.MessageType.NOTIFICATION, InformationNotificationBody.class), CONFIG_CHANGE_NOTIFICATION(
 			19, app.log.model.MessageType.NOTIFICATION, ConfigChangeNotification.class), STATISTICS_REQUEST(
@@ -119,12 +119,12 @@ public enum MessageType {
 			44, app.log.model.MessageType.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
 			45, app.log.model.MessageType.REQUEST, RequestBundle.class), ATTACHMENT_RESPONSE(
 			46, app.log.model.MessageType.RESPONSE, ReportData.class), ATTACHMENT_NOTIFICATION(
-			47, app.log.model.MessageType.NOTIFICATION, SessionData.class), MSAP_GET_REQUEST(
+			47, app.log.model.MessageType.NOTIFICATION, AttachmentNotificationBody.class), MSAP_GET_REQUEST(
 			54, app.log.model.MessageType.REQUEST, MsapGetRequestBody.class), MSAP_GET_RESPONSE(
 			55, app.log.model.MessageType.RESPONSE, MsapGetResponseBody.class), HTTP_DATA_NOTIFICATION(
 			58, app.log.model.MessageType.NOTIFICATION, HttpDataNotification.class), GET_DEVICEINFO_REQUEST(
 			59, app.log.model.MessageType.REQUEST, GetDeviceInfoRequest.class), GET_DEVICEINFO_RESPONSE(
-			60, app.log.model.MessageType.RESPONSE, SourceDestination.class), DEVICE_ACTION_REQUEST(
+			60, app.log.model.MessageType.RESPONSE, GetDeviceInfoResponse.class), DEVICE_ACTION_REQUEST(
 			61, app.log.model.MessageType.REQUEST, DeviceActionRequest.class), DEVICE_ACTION_RESPONSE(
 			62, app.log.model.MessageType.RESPONSE, DeviceActionResponse.class), PASSTHROUGH_REQUEST(
 			70000, app.log.model.MessageType.REQUEST, PassthroughRequest.class), PASSTHROUGH_RESPONSE(

@@ -9,9 +9,9 @@ import java.util.List;
 public final class DeviceEntry {
 
 
-    private ScopeSetting node;
+    private CategoryScope node;
     private ApDetails apDetails;
-    private TimingElement timing;
+    private BatteryStatus timing;
     /**
      * Created on the first addDevice call. Until then getDeviceList returns null, not an empty
      * list.
@@ -19,8 +19,8 @@ public final class DeviceEntry {
     private List deviceList = null;
 
     private String deviceName;
-    private StatusFlags statusFlags;
-    private ServiceDescriptor serviceDescriptor;
+    private Ieee80211Details statusFlags;
+    private MobilityDetails serviceDescriptor;
     private List events = null;
     private SwitchConnectionDetails detail;
     private ApDetection apDetection;
@@ -61,25 +61,25 @@ public final class DeviceEntry {
         apDetails = r;
     }
 
-    public final TimingElement getTiming() {
+    public final BatteryStatus getTiming() {
         return timing;
     }
 
     /**
      * @param p the timing to set
      */
-    public final void setTiming(TimingElement p) {
+    public final void setTiming(BatteryStatus p) {
         timing = p;
     }
 
-    public final StatusFlags getStatusFlags() {
+    public final Ieee80211Details getStatusFlags() {
         return statusFlags;
     }
 
     /**
      * @param j the statusFlags to set
      */
-    public final void setStatusFlags(StatusFlags j) {
+    public final void setStatusFlags(Ieee80211Details j) {
         this.statusFlags = j;
     }
 
@@ -132,14 +132,14 @@ public final class DeviceEntry {
         this.deviceName = deviceName;
     }
 
-    public final ServiceDescriptor getServiceDescriptor() {
+    public final MobilityDetails getServiceDescriptor() {
         return serviceDescriptor;
     }
 
     /**
      * @param n the serviceDescriptor to set
      */
-    public final void setServiceDescriptor(ServiceDescriptor n) {
+    public final void setServiceDescriptor(MobilityDetails n) {
         serviceDescriptor = n;
     }
 
@@ -335,14 +335,14 @@ public final class DeviceEntry {
     /**
      * @return the node
      */
-    public final ScopeSetting getNode() {
+    public final CategoryScope getNode() {
         return node;
     }
 
     /**
      * @param b the node to set
      */
-    public final void setNode(ScopeSetting b) {
+    public final void setNode(CategoryScope b) {
         this.node = b;
     }
 

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class LocationRequest extends RequestMessage
 	{
-	private ScopeSetting owner;
+	private CategoryScope owner;
 	private LabeledIntElement extra;
 	private RssiMeasurements metadata;
 	private String name;
 	private LinkDetails status;
-	private Schedule schedule;
+	private TransmitPower schedule;
 	private ShortValueElement detail;
 	private ChokepointOptions summary;
 	private LinkStatus policy;
@@ -45,7 +45,7 @@ public final class LocationRequest extends RequestMessage
 	/**
 	 * @return the owner
 	 */
-	public final ScopeSetting getOwner()
+	public final CategoryScope getOwner()
 		{
 		return owner;
 		}
@@ -54,7 +54,7 @@ public final class LocationRequest extends RequestMessage
 	 * @param owner the owner to set
 	 */
 
-	public final void setOwner(ScopeSetting owner)
+	public final void setOwner(CategoryScope owner)
 		{
 		this.owner = owner;
 		}
@@ -112,7 +112,7 @@ public final class LocationRequest extends RequestMessage
 	/**
 	 * @return the schedule
 	 */
-	public final Schedule getSchedule()
+	public final TransmitPower getSchedule()
 		{
 		return schedule;
 		}
@@ -121,7 +121,7 @@ public final class LocationRequest extends RequestMessage
 	 * @param schedule the schedule to set
 	 */
 
-	public final void setSchedule(Schedule schedule)
+	public final void setSchedule(TransmitPower schedule)
 		{
 		this.schedule = schedule;
 		}

@@ -9,8 +9,8 @@ import java.util.List;
 public final class MessageBundle {
 
     private String name;
-    private ScopeSetting source;
-    private Schedule origin;
+    private CategoryScope source;
+    private TransmitPower origin;
     private RssiMeasurements target;
     private LabeledIntElement destination;
     private ChokepointOptions route;
@@ -19,7 +19,7 @@ public final class MessageBundle {
      * checked.
      */
     private List hops;
-    private TimingElement handler;
+    private BatteryStatus handler;
 
     private ChangeEntry session;
     private ShortPair context;
@@ -55,19 +55,19 @@ public final class MessageBundle {
         this.name = name;
     }
 
-    public final Schedule getOrigin() {
+    public final TransmitPower getOrigin() {
         return origin;
     }
 
-    public final void setOrigin( Schedule origin ) {
+    public final void setOrigin( TransmitPower origin ) {
         this.origin = origin;
     }
 
-    public final ScopeSetting getSource() {
+    public final CategoryScope getSource() {
         return source;
     }
 
-    public final void setSource( ScopeSetting source ) {
+    public final void setSource( CategoryScope source ) {
         this.source = source;
     }
 
@@ -87,11 +87,11 @@ public final class MessageBundle {
         this.route = route;
     }
 
-    public final TimingElement getHandler() {
+    public final BatteryStatus getHandler() {
         return handler;
     }
 
-    public final void setHandler( TimingElement handler ) {
+    public final void setHandler( BatteryStatus handler ) {
         this.handler = handler;
     }
 

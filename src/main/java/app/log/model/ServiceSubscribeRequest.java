@@ -13,9 +13,9 @@ public final class ServiceSubscribeRequest extends RequestMessage {
     /**
      * Each further field is the filter of the service subscription element its name gives.
      */
-    private SpectrumReport spectrumFilter;
+    private SpectrumServiceSubscription spectrumFilter;
     private InformationFlags informationFilter;
-    private StatisticsReport statisticsFilter;
+    private StatisticsServiceSubscription statisticsFilter;
     private AttachmentFlags attachmentFilter;
     private CommonFlags commonFilter;
     private LocationCapability locationFilter;
@@ -31,11 +31,11 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.rssiFilter = rssiFilter;
     }
 
-    public final SpectrumReport getSpectrumFilter() {
+    public final SpectrumServiceSubscription getSpectrumFilter() {
         return spectrumFilter;
     }
 
-    public final void setSpectrumFilter(final SpectrumReport spectrumFilter) {
+    public final void setSpectrumFilter(final SpectrumServiceSubscription spectrumFilter) {
         this.spectrumFilter = spectrumFilter;
     }
 
@@ -47,11 +47,11 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.informationFilter = informationFilter;
     }
 
-    public final StatisticsReport getStatisticsFilter() {
+    public final StatisticsServiceSubscription getStatisticsFilter() {
         return statisticsFilter;
     }
 
-    public final void setStatisticsFilter(final StatisticsReport statisticsFilter) {
+    public final void setStatisticsFilter(final StatisticsServiceSubscription statisticsFilter) {
         this.statisticsFilter = statisticsFilter;
     }
 

@@ -10,8 +10,8 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.RadioEntry;
-import app.log.model.ScopeSetting;
-import app.log.model.StationEntry;
+import app.log.model.CategoryScope;
+import app.log.model.StatisticsGroup;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,11 +44,11 @@ public abstract class AbstractEntryCodec extends Message
     {
         int length = 0;
         
-        ScopeSetting scope = null;
+        CategoryScope scope = null;
         
         for (Iterator entryIt = entries.iterator(); entryIt.hasNext();)
         {
-            StationEntry entry = (StationEntry) entryIt.next();
+            StatisticsGroup entry = (StatisticsGroup) entryIt.next();
             
             /**
              * Station info component used to group radios together
@@ -135,10 +135,10 @@ public abstract class AbstractEntryCodec extends Message
     protected final List collectEntries()
     {
         List entryList = new ArrayList();
-        StationEntry entry = null;
+        StatisticsGroup entry = null;
         List radios = new ArrayList();
         RadioEntry radio = null;
-        ScopeSetting scope = null;
+        CategoryScope scope = null;
 
         for (Iterator it = this.elementMappers.iterator(); it.hasNext();)
         {
@@ -152,8 +152,8 @@ public abstract class AbstractEntryCodec extends Message
                     break;
 
                 case DEVICE_CATEGORY:
-                    scope = (ScopeSetting) element.unmarshal();
-                    entry = new StationEntry();
+                    scope = (CategoryScope) element.unmarshal();
+                    entry = new StatisticsGroup();
                     entry.setInfo(scope);
                     radios = new ArrayList();
                     entry.setEntries(radios);

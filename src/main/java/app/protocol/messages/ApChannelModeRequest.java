@@ -8,8 +8,8 @@ import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.log.model.ScanResult;
-import app.log.model.SensorReadings;
+import app.log.model.ApChannelModeGroup;
+import app.log.model.ReportSchedule;
 import app.log.model.ShortFieldElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -85,26 +85,26 @@ public class ApChannelModeRequest extends app.message.Message {
 	private int encodeGroups(List groups) {
 		int size = 0;
 		for (Iterator it = groups.iterator(); it.hasNext();) {
-			ScanResult group = (ScanResult) it.next();
+			ApChannelModeGroup group = (ApChannelModeGroup) it.next();
 			ServiceDescriptorElement headerElement = new ServiceDescriptorElement();
-			size += headerElement.marshal(group.getDevice());
+			size += headerElement.marshal(group.getHeader());
 			addElementMapper(headerElement);
 			EntryCountElement countElement = new EntryCountElement();
-			size += countElement.marshal(group.getTarget());
+			size += countElement.marshal(group.getEntryCount());
 			addElementMapper(countElement);
 			ApInterfaceElement interfaceElement = new ApInterfaceElement();
-			size += interfaceElement.marshal(group.getRadio());
+			size += interfaceElement.marshal(group.getApInterface());
 			addElementMapper(interfaceElement);
 			MacAddressElement macElement = new MacAddressElement();
-			size += macElement.marshal(group.getInfo());
+			size += macElement.marshal(group.getMacAddress());
 			addElementMapper(macElement);
 			ReportScheduleElement scheduleElement = new ReportScheduleElement();
-			size += scheduleElement.marshal(group.getStatus());
+			size += scheduleElement.marshal(group.getReportSchedule());
 			addElementMapper(scheduleElement);
 			ChannelModeElement modeElement = new ChannelModeElement();
-			size += modeElement.marshal(group.getError());
+			size += modeElement.marshal(group.getChannelMode());
 			addElementMapper(modeElement);
-			List channels = group.getResults();
+			List channels = group.getChannels();
 			for (Iterator channelIt = channels.iterator(); channelIt.hasNext();) {
 				ChannelElement channelElement = new ChannelElement();
 				size += channelElement.marshal((Channel) channelIt.next());
@@ -122,33 +122,33 @@ public class ApChannelModeRequest extends app.message.Message {
 	private List readGroups() {
 		List groups = new ArrayList();
 		List channels = null;
-		ScanResult group = null;
+		ApChannelModeGroup group = null;
 		while (!elementMappers.isEmpty()) {
 			ElementCodec mapper = elementMappers.peek();
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
 				// Each case unmarshals the element it polls from the head of the queue, which is
 				// mapper, so the queue is drained as the groups are built.
-				group.setInfo(((MacAddress) elementMappers.poll().unmarshal()));
+				group.setMacAddress(((MacAddress) elementMappers.poll().unmarshal()));
 				break;
 			case CHANNEL_MODE:
-				group.setError(((ShortFieldElement) elementMappers.poll().unmarshal()));
+				group.setChannelMode(((ShortFieldElement) elementMappers.poll().unmarshal()));
 				break;
 			case ENTRY_COUNT:
-				group.setTarget(((IntValueElement) elementMappers.poll().unmarshal()));
+				group.setEntryCount(((IntValueElement) elementMappers.poll().unmarshal()));
 				break;
 			case REPORT_SCHEDULE:
-				group.setStatus(((SensorReadings) elementMappers.poll().unmarshal()));
+				group.setReportSchedule(((ReportSchedule) elementMappers.poll().unmarshal()));
 				break;
 			case SERVICE_DESCRIPTOR:
-				group = new ScanResult();
-				group.setDevice(((MessageHeader) elementMappers.poll().unmarshal()));
+				group = new ApChannelModeGroup();
+				group.setHeader(((MessageHeader) elementMappers.poll().unmarshal()));
 				channels = new ArrayList();
-				group.setResults(channels);
+				group.setChannels(channels);
 				groups.add(group);
 				break;
 			case AP_INTERFACE:
-				group.setRadio(((ApInterface) elementMappers.poll().unmarshal()));
+				group.setApInterface(((ApInterface) elementMappers.poll().unmarshal()));
 				break;
 			// Channels accumulate in the current group's result list. A group may hold any number
 			// of channels, including none.

@@ -5,7 +5,7 @@ import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RequestBundle;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -63,7 +63,7 @@ public final class AttachmentRequest extends app.message.Message {
 					request.setPrimary((MeasurementOptions) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
-					request.setRecord((ScopeSetting) mapper.unmarshal());
+					request.setRecord((CategoryScope) mapper.unmarshal());
 					break;
 				case MAC_ADDRESS:
 					request.setSecondary((MacAddress) mapper.unmarshal());

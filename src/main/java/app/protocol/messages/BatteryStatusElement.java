@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.BatteryPercent;
 import app.log.model.BatteryRange;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 public final class BatteryStatusElement extends ElementCodec {
 
     private ByteBuffer slice;
-    private TimingElement status;
+    private BatteryStatus status;
 
     public BatteryStatusElement() {
         super(ElementType.BATTERY_STATUS);
@@ -35,9 +35,9 @@ public final class BatteryStatusElement extends ElementCodec {
         rangeAndpercent |= (status.getPercent().getCode() & 0xF) << 1;
 
         elmt.put(rangeAndpercent);
-        // Level is cut to 16 bits and duration to 32 bits. The layout totals 1+2+4+4 = 11 bytes.
-        elmt.putShort((short) status.getLevel());
-        elmt.putInt((int) status.getDuration());
+        // Days remaining are cut to 16 bits, age to 32 bits. The layout totals 1+2+4+4 = 11 bytes.
+        elmt.putShort((short) status.getDaysRemaining());
+        elmt.putInt((int) status.getAge());
         elmt.putInt(status.getCount());
     }
 
@@ -68,7 +68,7 @@ public final class BatteryStatusElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        status = new TimingElement();
+        status = new BatteryStatus();
 
         byte rangeAndpercent = slice.get();
         // The byte is widened with its sign before the shift, and the masks drop the copied sign
@@ -76,9 +76,9 @@ public final class BatteryStatusElement extends ElementCodec {
         status.setRange(BatteryRange.fromCode((rangeAndpercent >>> 5) & 0x7));
         status.setPercent(BatteryPercent
                 .fromCode((rangeAndpercent >>> 1) & 0xF));
-        // Level and duration are read unsigned, while the count stays signed.
-        status.setLevel(slice.getShort() & 0xFFFF);
-        status.setDuration(slice.getInt() & 0xFFFFFFFFL);
+        // Days remaining and age are read unsigned, while the count stays signed.
+        status.setDaysRemaining(slice.getShort() & 0xFFFF);
+        status.setAge(slice.getInt() & 0xFFFFFFFFL);
         status.setCount(slice.getInt());
 
         return status;
@@ -87,7 +87,7 @@ public final class BatteryStatusElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage message) {
         // The value is kept for writeBody. The length is fixed.
-        status = (TimingElement) message;
+        status = (BatteryStatus) message;
 
         return 11;
     }

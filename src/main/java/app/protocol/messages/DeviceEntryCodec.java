@@ -17,13 +17,13 @@ import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.NodeState;
-import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
-import app.log.model.ServiceDescriptor;
-import app.log.model.StatusFlags;
+import app.log.model.InformationGroup;
+import app.log.model.CategoryScope;
+import app.log.model.MobilityDetails;
+import app.log.model.Ieee80211Details;
 import app.log.model.SwitchConnectionDetails;
 import app.log.model.Telemetry;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.UserNameBody;
 import app.log.model.VendorSpecificDataBody;
 import app.log.model.WlanDetail;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Base for messages carrying scan requests. Each request is written as an optional category, an
+ * Base for messages carrying information groups. Each group is written as an optional category, an
  * optional entry count and then, per entry, a flat run of detail elements that buildEntries splits
  * again by element type.
  */
@@ -88,9 +88,9 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     }
 
     /**
-     * Adds the element mappers for each scan request and its entries
+     * Adds the element mappers for each information group and its entries
      *
-     * @param scanRequestList The list of scan requests to add
+     * @param scanRequestList The list of information groups to add
      * @return The total marshalled length
      */
     protected final int measure(List scanRequestList) {
@@ -103,27 +103,27 @@ public abstract class DeviceEntryCodec extends app.message.Message {
         int messageLen = 0;
         // Last category written, carried across requests so an entry that repeats it adds no
         // further category element.
-        ScopeSetting addedCategory = null;
-        for (ScanRequest request : (List<ScanRequest>) scanRequestList) {
+        CategoryScope addedCategory = null;
+        for (InformationGroup request : (List<InformationGroup>) scanRequestList) {
             // The request's own category is written first and becomes the one entries are compared
             // against.
-            if (request.getNode() != null) {
-                addedCategory = request.getNode();
+            if (request.getCategory() != null) {
+                addedCategory = request.getCategory();
                 category = new DeviceCategoryElement();
-                messageLen += category.marshal(request.getNode());
+                messageLen += category.marshal(request.getCategory());
                 addElementMapper(category);
             }
 
-            if (request.getTarget() != null) {
+            if (request.getEntryCount() != null) {
                 // The count must equal the number of entries, else IllegalArgumentException;
                 // mappers already added for earlier requests stay in the queue.
-                if (request.getEntries().size() != request.getTarget()
+                if (request.getEntries().size() != request.getEntryCount()
                         .getValue()) {
                     throw new IllegalArgumentException(
                             "Invalid EntryCount element");
                 }
                 entryCount = new EntryCountElement();
-                messageLen += entryCount.marshal(request.getTarget());
+                messageLen += entryCount.marshal(request.getEntryCount());
                 addElementMapper(entryCount);
             }
 
@@ -133,7 +133,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     if (config.getNode() != null
                             && (addedCategory == null || addedCategory
                             .getScope() != config.getNode().getScope())) {
-                        // On decode every category element opens a new ScanRequest, so a category
+                        // On decode every category element opens a new InformationGroup, so a category
                         // change inside one request comes back as a separate request.
                         addedCategory = config.getNode();
                         category = new DeviceCategoryElement();
@@ -295,26 +295,26 @@ public abstract class DeviceEntryCodec extends app.message.Message {
     }
 
     /**
-     * Builds the scan requests from the element mappers collected so far
+     * Builds the information groups from the element mappers collected so far
      *
-     * @return The list of scan requests
+     * @return The list of information groups
      */
     protected final List buildEntries() {
         List scanRequestList = new ArrayList();
-        ScanRequest scanRequest = null;
+        InformationGroup scanRequest = null;
         DeviceEntry config = null;
         List entries = null;
         // Current category, copied onto every entry that follows until the next category element.
-        ScopeSetting category = null;
+        CategoryScope category = null;
         // A MAC address starts a new entry; the elements after it belong to that entry
         for (app.message.ElementCodec codec : elementMappers) {
             switch (codec.getElementType()) {
                 case DEVICE_CATEGORY:
-                    category = (ScopeSetting) codec.unmarshal();
+                    category = (CategoryScope) codec.unmarshal();
                     // Each category starts a new request with a fresh entry list, so entries
                     // always land in the most recent request.
-                    scanRequest = new ScanRequest();
-                    scanRequest.setNode(category);
+                    scanRequest = new InformationGroup();
+                    scanRequest.setCategory(category);
                     entries = new ArrayList();
                     scanRequest.setEntries(entries);
                     scanRequestList.add(scanRequest);
@@ -323,12 +323,12 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     // A count seen before any category has no request to attach to and is dropped.
                     if (scanRequest != null)
                         scanRequest
-                                .setTarget(((IntValueElement) codec.unmarshal()));
+                                .setEntryCount(((IntValueElement) codec.unmarshal()));
                     break;
                 case MAC_ADDRESS:
                     // A request written without a category opens here, with no category set.
                     if (entries == null) {
-                        scanRequest = new ScanRequest();
+                        scanRequest = new InformationGroup();
                         entries = new ArrayList();
                         scanRequest.setEntries(entries);
                         scanRequestList.add(scanRequest);
@@ -364,7 +364,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setSecurityConfig(((WlanSecurityConfig) codec.unmarshal()));
                     break;
                 case IEEE_802_11_DETAILS:
-                    config.setStatusFlags(((StatusFlags) codec
+                    config.setStatusFlags(((Ieee80211Details) codec
                             .unmarshal()));
                     break;
                 case CCX_DETAILS:
@@ -376,7 +376,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .setByteCode(((E2eDetails) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
-                    config.setServiceDescriptor(((ServiceDescriptor) codec
+                    config.setServiceDescriptor(((MobilityDetails) codec
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
@@ -384,7 +384,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:
-                    config.setTiming(((TimingElement) codec
+                    config.setTiming(((BatteryStatus) codec
                             .unmarshal()));
                     break;
                 case OPAQUE_PAYLOAD:

@@ -3,13 +3,13 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
 import app.log.model.MessageHeader;
-import app.log.model.ScopeName;
-import app.log.model.SourceDestination;
+import app.log.model.DeviceInfo;
+import app.log.model.GetDeviceInfoResponse;
 import app.message.ElementType;
 import app.message.MessageType;
 
 /**
- * The destination holds the service header and the source holds the device info.
+ * The header holds the service descriptor and deviceInfo holds the device info.
  */
 public final class DeviceInfoResponse extends DeviceEntryCodec {
 
@@ -19,17 +19,17 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
 
     @Override
     protected final Message createContext() {
-        SourceDestination entry = new SourceDestination();
+        GetDeviceInfoResponse entry = new GetDeviceInfoResponse();
 
-        // With no elements, an empty SourceDestination is returned.
+        // With no elements, an empty GetDeviceInfoResponse is returned.
         if (!elementMappers.isEmpty()) {
             if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-                entry.setDestination((MessageHeader) elementMappers.poll().unmarshal());
+                entry.setHeader((MessageHeader) elementMappers.poll().unmarshal());
             }
             if (!elementMappers.isEmpty()
                     && elementMappers.peek().getElementType() == ElementType.DEVICE_INFO) {
                 // peek leaves the device info mapper in the queue.
-                entry.setSource((ScopeName) elementMappers.peek().unmarshal());
+                entry.setDeviceInfo((DeviceInfo) elementMappers.peek().unmarshal());
             }
         }
         return entry;
@@ -37,16 +37,16 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
 
     @Override
     protected final int encodeElements(Message value) {
-        SourceDestination entry = (SourceDestination) value;
+        GetDeviceInfoResponse entry = (GetDeviceInfoResponse) value;
         int numBytes = 0;
 
         // Encoding always writes both elements, descriptor first, matching the decode order.
         ServiceDescriptorElement header = new ServiceDescriptorElement();
-        numBytes += header.marshal(entry.getDestination());
+        numBytes += header.marshal(entry.getHeader());
         addElementMapper(header);
 
         DeviceInfoElement deviceInfo = new DeviceInfoElement();
-        numBytes += deviceInfo.marshal(entry.getSource());
+        numBytes += deviceInfo.marshal(entry.getDeviceInfo());
         addElementMapper(deviceInfo);
 
         return numBytes;

@@ -5,8 +5,8 @@ import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RssiMeasurements;
-import app.log.model.ScanRecord;
-import app.log.model.Schedule;
+import app.log.model.InOutRequestBody;
+import app.log.model.TransmitPower;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -38,35 +38,35 @@ public final class InOutRequestMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		ScanRecord record = new ScanRecord();
+		InOutRequestBody record = new InOutRequestBody();
 		// Elements are read in queue order without being removed. Each case overwrites its field,
 		// so if a type repeats, the later element wins.
 		for (ElementCodec mapper : elementMappers) {
 			switch (mapper.getElementType()) {
 			case MAC_ADDRESS:
-				record.setName(
+				record.setMacAddress(
 						((MacAddress)mapper.unmarshal()).getAddress());
 				break;
 			case AP_DETAILS:
-				record.setStatus(((ApDetails)mapper.unmarshal()));
+				record.setApDetails(((ApDetails)mapper.unmarshal()));
 				break;
 			case AP_RSSI_MEASUREMENTS:
-				record.setLimit(
+				record.setRssiMeasurements(
 						((RssiMeasurements)mapper.unmarshal()));
 				break;
-			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the capability, so whichever comes
+			// TRANSMIT_POWER and PKT_RSSI_TX_POWER both set the transmit power, so whichever comes
 			// later in the queue is kept. AP_RSSI_MEASUREMENTS and PKT_RSSI_MEASUREMENTS share the
-			// limit in the same way.
+			// RSSI measurements in the same way.
 			case TRANSMIT_POWER:
-				record.setCapability(
-						((Schedule)mapper.unmarshal()));
+				record.setTransmitPower(
+						((TransmitPower)mapper.unmarshal()));
 				break;
 			case PKT_RSSI_TX_POWER:
-				record.setCapability(
-						((Schedule)mapper.unmarshal()));
+				record.setTransmitPower(
+						((TransmitPower)mapper.unmarshal()));
 				break;
 			case PKT_RSSI_MEASUREMENTS:
-				record.setLimit(
+				record.setRssiMeasurements(
 						((RssiMeasurements)mapper.unmarshal()));
 				break;
 			}
@@ -76,27 +76,27 @@ public final class InOutRequestMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		ScanRecord record = (ScanRecord) context;
+		InOutRequestBody record = (InOutRequestBody) context;
 		int size = 0;
-		if (record.getName() != null) {
+		if (record.getMacAddress() != null) {
 			MacAddressElement element = new MacAddressElement();
-			size += element.marshal(new MacAddress(record.getName()));
+			size += element.marshal(new MacAddress(record.getMacAddress()));
 			addElementMapper(element);
 		}
-		if (record.getCapability() != null) {
+		if (record.getTransmitPower() != null) {
 			TransmitPowerElement element = new TransmitPowerElement();
-			size += element.marshal(record.getCapability());
+			size += element.marshal(record.getTransmitPower());
 			addElementMapper(element);
 		}
 
-		if (record.getStatus() != null) {
+		if (record.getApDetails() != null) {
 			ApDetailsElement element = new ApDetailsElement();
-			size += element.marshal(record.getStatus());
+			size += element.marshal(record.getApDetails());
 			addElementMapper(element);
 		}
-		if (record.getLimit() != null) {
+		if (record.getRssiMeasurements() != null) {
 			RssiElement element = new RssiElement();
-			size += element.marshal(record.getLimit());
+			size += element.marshal(record.getRssiMeasurements());
 			addElementMapper(element);
 		}
 		return size;

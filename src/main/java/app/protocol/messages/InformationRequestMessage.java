@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.ScopeSetting;
-import app.log.model.SessionRecord;
+import app.log.model.CategoryScope;
+import app.log.model.InformationRequestBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -30,16 +30,16 @@ public final class InformationRequestMessage extends app.message.Message {
 
 	@Override
 	protected final Message createContext() {
-		SessionRecord r = new SessionRecord();
+		InformationRequestBody r = new InformationRequestBody();
 		// Elements are read in any order. Other types fall to the default case and are ignored,
 		// and a repeated type overwrites the earlier value.
 		for (ElementCodec e : elementMappers) {
 			switch (e.getElementType()) {
 			case MAC_ADDRESS:
-				r.setName(((MacAddress) e.unmarshal()).getAddress());
+				r.setMacAddress(((MacAddress) e.unmarshal()).getAddress());
 				break;
 			case DEVICE_CATEGORY:
-				r.setNode((ScopeSetting) e.unmarshal());
+				r.setCategory((CategoryScope) e.unmarshal());
 				break;
 			default:
 				break;
@@ -50,16 +50,16 @@ public final class InformationRequestMessage extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message context) {
-		SessionRecord m = (SessionRecord) context;
+		InformationRequestBody m = (InformationRequestBody) context;
 		int size = 0;
-		if (m.getName() != null) {
+		if (m.getMacAddress() != null) {
 			MacAddressElement e = new MacAddressElement();
-			size += e.marshal(new MacAddress(m.getName()));
+			size += e.marshal(new MacAddress(m.getMacAddress()));
 			addElementMapper(e);
 		}
-		if (m.getNode() != null) {
+		if (m.getCategory() != null) {
 			DeviceCategoryElement e = new DeviceCategoryElement();
-			size += e.marshal(m.getNode());
+			size += e.marshal(m.getCategory());
 			addElementMapper(e);
 		}
 		return size;

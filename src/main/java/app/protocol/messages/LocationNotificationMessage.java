@@ -10,10 +10,10 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
-import app.log.model.ScanGroup;
-import app.log.model.ScopeSetting;
-import app.log.model.ServiceEntry;
-import app.log.model.ServiceSession;
+import app.log.model.LocationNotificationGroup;
+import app.log.model.CategoryScope;
+import app.log.model.LocationValue;
+import app.log.model.LocationEntry;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Notification with an optional header and a list of scan groups holding service sessions. The
+ * Notification with an optional header and a list of location groups holding location entries. The
  * element order on the wire defines this nesting.
  */
 public class LocationNotificationMessage extends Message
@@ -57,9 +57,9 @@ public class LocationNotificationMessage extends Message
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();
-			ScanGroup current = null;
+			LocationNotificationGroup current = null;
 			List entries = null;
-			ServiceSession curService = null;
+			LocationEntry curService = null;
 			result.setItems(groups);
 			// Iterating leaves the queue intact. Element types not handled below are ignored.
 			for(ElementCodec mapper : elementMappers)
@@ -67,7 +67,7 @@ public class LocationNotificationMessage extends Message
 				// A group written without a category opens at its first element, with no category.
 				if(current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY)
 				{
-					current = new ScanGroup();
+					current = new LocationNotificationGroup();
 					entries = new ArrayList();
 					current.setEntries(entries);
 					groups.add(current);
@@ -78,9 +78,9 @@ public class LocationNotificationMessage extends Message
 					// entry list; no session of the previous group stays open.
 					case DEVICE_CATEGORY:
 					{
-						ScopeSetting scope = (ScopeSetting)mapper.unmarshal();
-						current = new ScanGroup();
-						current.setPrimary(scope);
+						CategoryScope scope = (CategoryScope)mapper.unmarshal();
+						current = new LocationNotificationGroup();
+						current.setCategory(scope);
 						entries = new ArrayList();
 						current.setEntries(entries);
 						groups.add(current);
@@ -92,7 +92,7 @@ public class LocationNotificationMessage extends Message
 						// A count that comes before any category goes to the group opened for it.
 						if(current != null)
 						{
-							current.setSecondary((IntValueElement)mapper.unmarshal());
+							current.setEntryCount((IntValueElement)mapper.unmarshal());
 						}
 						break;
 
@@ -100,7 +100,7 @@ public class LocationNotificationMessage extends Message
 					{
 						// Each MAC address starts a new session, and later elements attach to it
 						// until the next MAC address.
-						curService = new ServiceSession();
+						curService = new LocationEntry();
 						MacAddress address = (MacAddress)mapper.unmarshal();
 						curService.setName(address.getAddress());
 						entries.add(curService);
@@ -113,14 +113,14 @@ public class LocationNotificationMessage extends Message
 						// With no session yet, a nameless one is created to hold the connection.
 						if(curService == null)
 						{
-							curService = new ServiceSession();
+							curService = new LocationEntry();
 							entries.add(curService);
 						}
-						List services = curService.getSessions();
+						List services = curService.getPortConnections();
 						if(services == null)
 						{
 							services = new ArrayList();
-							curService.setSessions(services);
+							curService.setPortConnections(services);
 						}
 						services.add(dc);
 						break;
@@ -129,21 +129,21 @@ public class LocationNotificationMessage extends Message
 					case PORT_CONNECTION_V2:
 						if(curService == null)
 						{
-							curService = new ServiceSession();
+							curService = new LocationEntry();
 							entries.add(curService);
 						}
-						curService.addPolicy((LinkStatus)mapper.unmarshal());
+						curService.addPortConnectionV2((LinkStatus)mapper.unmarshal());
 						break;
 
 					case LOCATION_VALUE:
 					{
-						ServiceEntry se = (ServiceEntry)mapper.unmarshal();
+						LocationValue se = (LocationValue)mapper.unmarshal();
 						curService = session(curService, entries);
-						List tags = curService.getTags();
+						List tags = curService.getLocationValues();
 						if(tags == null)
 						{
 							tags = new ArrayList();
-							curService.setTags(tags);
+							curService.setLocationValues(tags);
 						}
 						tags.add(se);
 						break;
@@ -187,11 +187,11 @@ public class LocationNotificationMessage extends Message
 	 * The session that elements of an entry without a name attach to: the open one, or else a
 	 * nameless one added to the group, as for port connections.
 	 */
-	private static ServiceSession session(ServiceSession open, List entries)
+	private static LocationEntry session(LocationEntry open, List entries)
 	{
 		if(open == null)
 		{
-			open = new ServiceSession();
+			open = new LocationEntry();
 			entries.add(open);
 		}
 		return open;
@@ -213,31 +213,31 @@ public class LocationNotificationMessage extends Message
 			curLen += header.marshal(holder.getHeader());
 			addElementMapper(header);
 		}
-		for(ScanGroup group : (List<ScanGroup>)holder.getItems())
+		for(LocationNotificationGroup group : (List<LocationNotificationGroup>)holder.getItems())
 		{
-			if(group.getPrimary() != null)
+			if(group.getCategory() != null)
 			{
 				DeviceCategoryElement cat = new DeviceCategoryElement();
-				curLen += cat.marshal(group.getPrimary());
+				curLen += cat.marshal(group.getCategory());
 				addElementMapper(cat);
 			}
-			if(group.getSecondary() != null)
+			if(group.getEntryCount() != null)
 			{
 				// The count must equal the number of entries, or IllegalArgumentException is
 				// thrown.
-				if(group.getEntries().size() != group.getSecondary().getValue())
+				if(group.getEntries().size() != group.getEntryCount().getValue())
 				{
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
 				EntryCountElement count = new EntryCountElement();
-				curLen += count.marshal(group.getSecondary());
+				curLen += count.marshal(group.getEntryCount());
 				addElementMapper(count);
 			}
 			if(group.getEntries() != null)
 			{
 				// Each entry's MAC address is queued before its other elements, because on decode
 				// it opens a new session.
-				for(ServiceSession entry : (List<ServiceSession>)group.getEntries())
+				for(LocationEntry entry : (List<LocationEntry>)group.getEntries())
 				{
 					System.out.println("Mapping entry: " + entry.getName());
 					if(entry.getName() != null)
@@ -247,16 +247,16 @@ public class LocationNotificationMessage extends Message
 						curLen += mac.marshal(ma);
 						addElementMapper(mac);
 					}
-					if(entry.getSessions() != null)
+					if(entry.getPortConnections() != null)
 					{
-						for(LinkDetails connection : (List<LinkDetails>)entry.getSessions())
+						for(LinkDetails connection : (List<LinkDetails>)entry.getPortConnections())
 						{
 							PortConnectionElement port = new PortConnectionElement();
 							curLen += port.marshal(connection);
 							addElementMapper(port);
 						}
 					}
-					List details = entry.getPolicies();
+					List details = entry.getPortConnectionsV2();
 					if(details != null && !details.isEmpty())
 					{
 						for(LinkStatus v2status : (List<LinkStatus>)details)
@@ -266,9 +266,9 @@ public class LocationNotificationMessage extends Message
 							addElementMapper(v2);
 						}
 					}
-					if(entry.getTags() != null)
+					if(entry.getLocationValues() != null)
 					{
-						for(ServiceEntry tag : (List<ServiceEntry>)entry.getTags())
+						for(LocationValue tag : (List<LocationValue>)entry.getLocationValues())
 						{
 							LocationValueElement valueElement = new LocationValueElement();
 							curLen += valueElement.marshal(tag);

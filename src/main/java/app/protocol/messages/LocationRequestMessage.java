@@ -11,8 +11,8 @@ import app.log.model.LinkStatus;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
-import app.log.model.Schedule;
-import app.log.model.ScopeSetting;
+import app.log.model.TransmitPower;
+import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -53,7 +53,7 @@ public final class LocationRequestMessage extends Message
 					request.setName(mac.getAddress());
 					break;
 				case DEVICE_CATEGORY:
-					ScopeSetting category = (ScopeSetting)mapper.unmarshal();
+					CategoryScope category = (CategoryScope)mapper.unmarshal();
 					request.setOwner(category);
 					break;
 				case LOCATION_DESCRIPTOR:
@@ -71,7 +71,7 @@ public final class LocationRequestMessage extends Message
 				// TransmitPowerElement.
 				case PKT_RSSI_TX_POWER:
 				case TRANSMIT_POWER:
-					Schedule power = (Schedule)mapper.unmarshal();
+					TransmitPower power = (TransmitPower)mapper.unmarshal();
 					request.setSchedule(power);
 					break;
 				case CHOKEPOINT:

@@ -10,10 +10,10 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageHeader;
-import app.log.model.ScanGroupV2;
-import app.log.model.ScopeSetting;
-import app.log.model.ServiceEntry;
-import app.log.model.ServiceSession;
+import app.log.model.LocationResponseGroup;
+import app.log.model.CategoryScope;
+import app.log.model.LocationValue;
+import app.log.model.LocationEntry;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -69,10 +69,10 @@ public class LocationResponseMessage extends Message {
             // The list is attached to the response before it is filled, so groups added in the
             // loop show up in the result. With no mappers at all, the response has neither header
             // nor items set.
-            ArrayList<ScanGroupV2> groups = new ArrayList<ScanGroupV2>();
-            ScanGroupV2 currGroup = null;
-            ArrayList<ServiceSession> sessions = null;
-            ServiceSession session = null;
+            ArrayList<LocationResponseGroup> groups = new ArrayList<LocationResponseGroup>();
+            LocationResponseGroup currGroup = null;
+            ArrayList<LocationEntry> sessions = null;
+            LocationEntry session = null;
             locationResponse.setItems(groups);
 
             // Mappers are read in arrival order and not removed. Each element attaches to the most
@@ -81,8 +81,8 @@ public class LocationResponseMessage extends Message {
                 currMapper = it.next();
                 // A group written without a category opens at its first element, with no category.
                 if (currGroup == null && currMapper.getElementType() != ElementType.DEVICE_CATEGORY) {
-                    currGroup = new ScanGroupV2();
-                    sessions = new ArrayList<ServiceSession>();
+                    currGroup = new LocationResponseGroup();
+                    sessions = new ArrayList<LocationEntry>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
                 }
@@ -91,10 +91,10 @@ public class LocationResponseMessage extends Message {
                 // sessions are added to that list until the next category; no session of the
                 // previous group stays open.
                 case DEVICE_CATEGORY:
-                    ScopeSetting category = (ScopeSetting)currMapper.unmarshal();
-                    currGroup = new ScanGroupV2();
-                    currGroup.setPrimary(category);
-                    sessions = new ArrayList<ServiceSession>();
+                    CategoryScope category = (CategoryScope)currMapper.unmarshal();
+                    currGroup = new LocationResponseGroup();
+                    currGroup.setCategory(category);
+                    sessions = new ArrayList<LocationEntry>();
                     currGroup.setEntries(sessions);
                     groups.add(currGroup);
                     session = null;
@@ -105,13 +105,13 @@ public class LocationResponseMessage extends Message {
                     // for it.
                     if (currGroup != null) {
                         IntValueElement count = (IntValueElement)currMapper.unmarshal();
-                        currGroup.setSecondary(count);
+                        currGroup.setEntryCount(count);
                     }
                     break;
 
                 // Only a MAC_ADDRESS starts a new named session.
                 case MAC_ADDRESS:
-                    session = new ServiceSession();
+                    session = new LocationEntry();
                     session.setName(((MacAddress)currMapper.unmarshal())
                             .getAddress());
                     sessions.add(session);
@@ -122,25 +122,25 @@ public class LocationResponseMessage extends Message {
                     // Port connections may come before any MAC_ADDRESS. In that case they get an
                     // unnamed session of their own.
                     if (session == null) {
-                        session = new ServiceSession();
+                        session = new LocationEntry();
                         sessions.add(session);
                     }
-                    List<LinkDetails> list = session.getSessions();
+                    List<LinkDetails> list = session.getPortConnections();
                     if (list == null) {
                         list = new ArrayList<LinkDetails>();
-                        session.setSessions(list);
+                        session.setPortConnections(list);
                     }
                     list.add(linkDetails);
                     break;
 
                 case LOCATION_VALUE:
                     // As for port connections, with no session yet a nameless one is opened.
-                    ServiceEntry location = (ServiceEntry)currMapper.unmarshal();
+                    LocationValue location = (LocationValue)currMapper.unmarshal();
                     session = session(session, sessions);
-                    List<ServiceEntry> tags = session.getTags();
+                    List<LocationValue> tags = session.getLocationValues();
                     if (tags == null) {
-                        tags = new ArrayList<ServiceEntry>();
-                        session.setTags(tags);
+                        tags = new ArrayList<LocationValue>();
+                        session.setLocationValues(tags);
                     }
                     tags.add(location);
                     break;
@@ -162,10 +162,10 @@ public class LocationResponseMessage extends Message {
                 case PORT_CONNECTION_V2:
                     LinkStatus link = (LinkStatus)currMapper.unmarshal();
                     if (session == null) {
-                        session = new ServiceSession();
+                        session = new LocationEntry();
                         sessions.add(session);
                     }
-                    session.addPolicy(link);
+                    session.addPortConnectionV2(link);
                     break;
 
                 case IP_V4_ADDRESS:
@@ -194,9 +194,9 @@ public class LocationResponseMessage extends Message {
      * The session that elements of an entry without a name attach to: the open one, or else a
      * nameless one added to the group, as for port connections.
      */
-    private static ServiceSession session(ServiceSession open, List<ServiceSession> sessions) {
+    private static LocationEntry session(LocationEntry open, List<LocationEntry> sessions) {
         if (open == null) {
-            open = new ServiceSession();
+            open = new LocationEntry();
             sessions.add(open);
         }
         return open;
@@ -209,7 +209,7 @@ public class LocationResponseMessage extends Message {
         assert ((HeaderedListResponse)response).getItems() != null : "LocationResponse.groups is null";
         HeaderedListResponse multiGroup = (HeaderedListResponse)response;
         int bytesWritten = 0;
-        ScanGroupV2 currGroup;
+        LocationResponseGroup currGroup;
         // The descriptor goes first because decoding only recognises it as the first element.
         if (multiGroup.getHeader() != null) {
             ServiceDescriptorElement sdElement = new ServiceDescriptorElement();
@@ -220,20 +220,20 @@ public class LocationResponseMessage extends Message {
         // group whose entries are null adds no session elements.
         for (Iterator groupIt = multiGroup.getItems().iterator(); groupIt.hasNext(); bytesWritten += currGroup
                 .getEntries() == null ? 0 : encodeSessions(this, currGroup)) {
-            currGroup = (ScanGroupV2)groupIt.next();
-            if (currGroup.getPrimary() != null) {
+            currGroup = (LocationResponseGroup)groupIt.next();
+            if (currGroup.getCategory() != null) {
                 DeviceCategoryElement categoryElement = new DeviceCategoryElement();
-                bytesWritten += categoryElement.marshal(currGroup.getPrimary());
+                bytesWritten += categoryElement.marshal(currGroup.getCategory());
                 addElementMapper(categoryElement);
             }
-            if (currGroup.getSecondary() != null) {
+            if (currGroup.getEntryCount() != null) {
                 // The count must equal the number of sessions actually sent. A mismatch throws,
                 // but mappers for earlier groups stay added to this context.
-                if (currGroup.getEntries().size() != currGroup.getSecondary().getValue()) {
+                if (currGroup.getEntries().size() != currGroup.getEntryCount().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement ecElement = new EntryCountElement();
-                bytesWritten += ecElement.marshal(currGroup.getSecondary());
+                bytesWritten += ecElement.marshal(currGroup.getEntryCount());
                 addElementMapper(ecElement);
             }
         }
@@ -248,18 +248,18 @@ public class LocationResponseMessage extends Message {
      * only on MAC_ADDRESS, so a session without a name is read back into the one before it in its
      * group, if there is one.
      */
-    private int encodeSessions(LocationResponseMessage context, ScanGroupV2 currGroup) {
+    private int encodeSessions(LocationResponseMessage context, LocationResponseGroup currGroup) {
         int bytesWritten = 0;
         for (Iterator sessionIt = currGroup.getEntries().iterator(); sessionIt.hasNext();) {
-            ServiceSession currSession = (ServiceSession)sessionIt.next();
+            LocationEntry currSession = (LocationEntry)sessionIt.next();
             if (currSession.getName() != null) {
                 ElementCodec elementMapper = new MacAddressElement();
                 bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
                 context.addElementMapper(elementMapper);
             }
-            // Each entry of getSessions() is written as one PortConnectionElement.
-            if (currSession.getSessions() != null) {
-                Iterator linkIt = currSession.getSessions().iterator();
+            // Each entry of getPortConnections() is written as one PortConnectionElement.
+            if (currSession.getPortConnections() != null) {
+                Iterator linkIt = currSession.getPortConnections().iterator();
                 while (linkIt.hasNext()) {
                     LinkDetails currLink = (LinkDetails)linkIt.next();
                     ElementCodec elementMapper = new PortConnectionElement();
@@ -267,7 +267,7 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 }
             }
-            List details = currSession.getPolicies();
+            List details = currSession.getPortConnectionsV2();
             if (details != null && !details.isEmpty()) {
                 Iterator policyIt = details.iterator();
                 while (policyIt.hasNext()) {
@@ -277,10 +277,10 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 }
             }
-            if (currSession.getTags() != null) {
-                Iterator tagIt = currSession.getTags().iterator();
+            if (currSession.getLocationValues() != null) {
+                Iterator tagIt = currSession.getLocationValues().iterator();
                 while (tagIt.hasNext()) {
-                    ServiceEntry currLocation = (ServiceEntry)tagIt.next();
+                    LocationValue currLocation = (LocationValue)tagIt.next();
                     ElementCodec elementMapper = new LocationValueElement();
                     bytesWritten += elementMapper.marshal(currLocation);
                     context.addElementMapper(elementMapper);

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ShortPair;
 import app.log.model.FrameHandler;
-import app.log.model.Schedule;
+import app.log.model.TransmitPower;
 import app.log.model.ChangeEntry;
 import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
@@ -13,9 +13,9 @@ import app.log.model.MultiFieldElement;
 import app.log.model.ProbeConfig;
 import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
-import app.log.model.ScanRequestExt;
-import app.log.model.ScopeSetting;
-import app.log.model.TimingElement;
+import app.log.model.MeasurementGroup;
+import app.log.model.CategoryScope;
+import app.log.model.BatteryStatus;
 import app.log.model.TrafficCounter;
 import app.logging.ConsoleLogger;
 import app.message.ElementCodec;
@@ -72,28 +72,28 @@ public abstract class RssiReportCodec extends Message {
 		// only when its scope differs. Example: node scope A with entries from A, A, B writes
 		// category A once, then category B before the third entry. Decoding that yields two
 		// groups, and the second holds only the third entry.
-		ScopeSetting  category = null;
+		CategoryScope  category = null;
 		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-			ScanRequestExt group =
-				(ScanRequestExt)iterator.next();
+			MeasurementGroup group =
+				(MeasurementGroup)iterator.next();
 
             // DeviceCategory 
-            if (group.getNode() != null) {
-                category = group.getNode();
+            if (group.getCategory() != null) {
+                category = group.getCategory();
                 DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                length += deviceCategoryElementMapper.marshal(group.getNode());
+                length += deviceCategoryElementMapper.marshal(group.getCategory());
                 addElementMapper(deviceCategoryElementMapper);
             }
             // Number of entries 
-            if (group.getTarget() != null) {
+            if (group.getEntryCount() != null) {
                 // When a count is given, the entry list must be present and its size must equal
                 // the count, or this throws. This group's category element has already been added
                 // by then.
-                if (group.getEntries().size() != group.getTarget().getValue()) {
+                if (group.getEntries().size() != group.getEntryCount().getValue()) {
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 }
                 EntryCountElement entryCountElementMapper  = new EntryCountElement();
-                length += entryCountElementMapper.marshal(group.getTarget());
+                length += entryCountElementMapper.marshal(group.getEntryCount());
                 addElementMapper(entryCountElementMapper);
             }
             // Entry Type 
@@ -200,8 +200,8 @@ public abstract class RssiReportCodec extends Message {
 		List list = new ArrayList();
 		MessageBundle entry  = null;
 		List entries  = null;
-		ScanRequestExt group  = null;
-		ScopeSetting  category = null;
+		MeasurementGroup group  = null;
+		CategoryScope  category = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -211,9 +211,9 @@ public abstract class RssiReportCodec extends Message {
 				case DEVICE_CATEGORY:
 					// Every category starts a new group, even if its scope repeats. The entries
 					// that follow take it as their source.
-					category = (ScopeSetting)elementMap.unmarshal();
-					group = new ScanRequestExt();
-					group.setNode(category);
+					category = (CategoryScope)elementMap.unmarshal();
+					group = new MeasurementGroup();
+					group.setCategory(category);
 					entries = new ArrayList();
 					group.setEntries(entries);
 					list.add(group);
@@ -221,7 +221,7 @@ public abstract class RssiReportCodec extends Message {
                 case ENTRY_COUNT:
                     // A count that arrives with no open group is discarded.
                     if (group != null) {
-                        group.setTarget((IntValueElement)elementMap.unmarshal());
+                        group.setEntryCount((IntValueElement)elementMap.unmarshal());
                     }
                     break;
 				case MAC_ADDRESS:
@@ -233,7 +233,7 @@ public abstract class RssiReportCodec extends Message {
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					entry.setOrigin((Schedule)elementMap.unmarshal());
+					entry.setOrigin((TransmitPower)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
@@ -291,7 +291,7 @@ public abstract class RssiReportCodec extends Message {
 					entry.setRoute((ChokepointOptions)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
-					entry.setHandler((TimingElement)elementMap.unmarshal());
+					entry.setHandler((BatteryStatus)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
 					MultiFieldElement ccxTagPayload = (MultiFieldElement)elementMap.unmarshal();

@@ -12,8 +12,8 @@ import app.log.model.IdsFlags;
 import app.log.model.LocationCapability;
 import app.log.model.Message;
 import app.log.model.RssiFilter;
-import app.log.model.SpectrumReport;
-import app.log.model.StatisticsReport;
+import app.log.model.SpectrumServiceSubscription;
+import app.log.model.StatisticsServiceSubscription;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -55,13 +55,13 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 request.setRssiFilter((RssiFilter) element.unmarshal());
                 break;
             case SPECTRUM_SERVICE_SUBSCRIPTION:
-                request.setSpectrumFilter((SpectrumReport) element.unmarshal());
+                request.setSpectrumFilter((SpectrumServiceSubscription) element.unmarshal());
                 break;
             case INFORMATION_SERVICE_SUBSCRIPTION:
                 request.setInformationFilter((InformationFlags) element.unmarshal());
                 break;
             case STATISTICS_SERVICE_SUBSCRIPTION:
-                request.setStatisticsFilter((StatisticsReport) element.unmarshal());
+                request.setStatisticsFilter((StatisticsServiceSubscription) element.unmarshal());
                 break;
             case ATTACHMENT_SERVICE_SUBSCRIPTION:
                 request.setAttachmentFilter((AttachmentFlags) element.unmarshal());

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.StatisticsRequestBody;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -47,7 +47,7 @@ public final class StatisticsRequest extends Message {
                     break;
                 }
                 case DEVICE_CATEGORY: {
-                    context.setInfo((ScopeSetting) mapper.unmarshal());
+                    context.setInfo((CategoryScope) mapper.unmarshal());
                     break;
                 }
                 default:

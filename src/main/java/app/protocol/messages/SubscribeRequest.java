@@ -6,7 +6,7 @@ import app.log.model.FrameHandler;
 import app.log.model.LinkDetails;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
-import app.log.model.ScopeSetting;
+import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -59,7 +59,7 @@ extends Message {
     			break;
     		}
     		case DEVICE_CATEGORY: {
-   				context.setInfo((ScopeSetting)mapper.unmarshal());
+   				context.setInfo((CategoryScope)mapper.unmarshal());
    				break;
     		}
     		case LOCATION_DESCRIPTOR:

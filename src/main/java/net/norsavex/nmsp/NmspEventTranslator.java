@@ -17,13 +17,13 @@ import app.log.model.Message;
 import app.log.model.MessageBundle;
 import app.log.model.NodeState;
 import app.log.model.RadioEntry;
-import app.log.model.ScanRequest;
-import app.log.model.ScanRequestExt;
-import app.log.model.ServiceDescriptor;
-import app.log.model.StationEntry;
-import app.log.model.StatusFlags;
+import app.log.model.InformationGroup;
+import app.log.model.MeasurementGroup;
+import app.log.model.MobilityDetails;
+import app.log.model.StatisticsGroup;
+import app.log.model.Ieee80211Details;
 import app.log.model.SwitchConnectionDetails;
-import app.log.model.TimingElement;
+import app.log.model.BatteryStatus;
 import app.log.model.WlanDetail;
 import app.locp.session.Connection;
 import app.locp.session.MessageDelegate;
@@ -86,7 +86,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfo (InformationNotificationBody message, String ip) {
     List measures = new ArrayList();
 
-    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
       for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
@@ -107,7 +107,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        StatusFlags statusFlags = dc.getStatusFlags();
+        Ieee80211Details statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
           if(statusFlags.getState() != null && statusFlags.getState().asEnum() != null)
@@ -140,14 +140,14 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        TimingElement timingElement = dc.getTiming();
+        BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.getDuration());
-          measure.put("battery_days_remaining", timingElement.getLevel());
+          measure.put("battery_age", timingElement.getAge());
+          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
         }
 
-        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",
@@ -195,7 +195,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfoLegacy (InformationResponse message, String ip) {
     List measures = new ArrayList();
 
-    for (ScanRequest sr : (List<ScanRequest>) message.getEntries()) {
+    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
       for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
@@ -214,7 +214,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        StatusFlags statusFlags = dc.getStatusFlags();
+        Ieee80211Details statusFlags = dc.getStatusFlags();
 
         if (statusFlags != null) {
           measure.put("dot11_status", statusFlags.getState().asEnum().name());
@@ -240,14 +240,14 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        TimingElement timingElement = dc.getTiming();
+        BatteryStatus timingElement = dc.getTiming();
 
         if (timingElement != null) {
-          measure.put("battery_age", timingElement.getDuration());
-          measure.put("battery_days_remaining", timingElement.getLevel());
+          measure.put("battery_age", timingElement.getAge());
+          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
         }
 
-        ServiceDescriptor serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
 
         if (serviceDescriptor != null) {
           measure.put("mobility_status",
@@ -295,7 +295,7 @@ public final class NmspEventTranslator extends MessageDelegate {
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
     if(sensor.getClientStats()) {
-      for (StationEntry ste : (List<StationEntry>) message.getEntries()) {
+      for (StatisticsGroup ste : (List<StatisticsGroup>) message.getEntries()) {
         for (RadioEntry re : (List<RadioEntry>) ste.getEntries()) {
           HashMap<Object, Object> inMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> outMeasure = new LinkedHashMap<>();
@@ -535,7 +535,7 @@ public final class NmspEventTranslator extends MessageDelegate {
       String ip = connection.getKey().getHost();
       List measures = new ArrayList();
 
-      for (ScanRequestExt req : (List<ScanRequestExt>) notification.getItems()) {
+      for (MeasurementGroup req : (List<MeasurementGroup>) notification.getItems()) {
         for (MessageBundle bundle : (List<MessageBundle>) req.getEntries()) {
           HashMap<Object, Object> measure = new LinkedHashMap<>();
           List nearbyAccessPoints = new ArrayList<>();

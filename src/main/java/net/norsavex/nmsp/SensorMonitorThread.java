@@ -10,11 +10,11 @@ import app.log.model.InformationFlags;
 import app.log.model.InformationFlag;
 import app.log.model.EmptyEntry;
 import app.log.model.RssiFilter;
-import app.log.model.ScopeSetting;
-import app.log.model.SessionRecord;
+import app.log.model.CategoryScope;
+import app.log.model.InformationRequestBody;
 import app.log.model.StationType;
 import app.log.model.StatisticsFlag;
-import app.log.model.StatisticsReport;
+import app.log.model.StatisticsServiceSubscription;
 
 /**
  * Polls one sensor connection. It waits until the connection is active, then each cycle sends any
@@ -103,7 +103,7 @@ final class SensorMonitorThread extends Thread {
                     // If configuration wants client statistics in subscription
                     // reports
                     if(sensor.getClientStats()) {
-                        StatisticsReport locationFilter = new StatisticsReport();
+                        StatisticsServiceSubscription locationFilter = new StatisticsServiceSubscription();
                         locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
                         locationFilter.addFlag(StatisticsFlag.ROGUE);
                         locationFilter.apply();
@@ -132,12 +132,12 @@ final class SensorMonitorThread extends Thread {
 
 
                 // Request the sensor status
-                SessionRecord statusRequest = new SessionRecord();
+                InformationRequestBody statusRequest = new InformationRequestBody();
 
                 // Request status for all scopes
-                ScopeSetting nodeStatus = new ScopeSetting();
+                CategoryScope nodeStatus = new CategoryScope();
                 nodeStatus.setScope(DeviceType.ALL);
-                statusRequest.setNode(nodeStatus);
+                statusRequest.setCategory(nodeStatus);
 
                 // Attach to client and send to sensor
                 NmspManager.attachClient(connection, statusRequest, statusHandler);

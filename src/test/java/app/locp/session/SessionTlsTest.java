@@ -17,9 +17,9 @@ import app.log.model.DeviceEntry;
 import app.log.model.EmptyEntry;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
-import app.log.model.SessionRecord;
+import app.log.model.InformationGroup;
+import app.log.model.CategoryScope;
+import app.log.model.InformationRequestBody;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -73,8 +73,8 @@ public class SessionTlsTest {
 	private static void init() {
 		SessionManager.init(new MessageDelegate() {
 			protected void handle(Connection conn, Message msg) {
-				if (msg instanceof SessionRecord) {
-					String mac = ((SessionRecord) msg).getName();
+				if (msg instanceof InformationRequestBody) {
+					String mac = ((InformationRequestBody) msg).getMacAddress();
 					InformationNotificationBody note = new InformationNotificationBody();
 					note.setEntries(new ArrayList());
 					note.setEntryCount(new IntValueElement());
@@ -192,7 +192,7 @@ public class SessionTlsTest {
 
 	/** One request of category ALL with n entries named 00:11:22:33:44:00 and up. */
 	private static List entries(int n) {
-		ScopeSetting all = new ScopeSetting();
+		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);
 		List devices = new ArrayList();
 		for (int i = 0; i < n; i++) {
@@ -200,8 +200,8 @@ public class SessionTlsTest {
 			d.setDeviceName(String.format("00:11:22:33:44:%02x", i));
 			devices.add(d);
 		}
-		ScanRequest r = new ScanRequest();
-		r.setNode(all);
+		InformationGroup r = new InformationGroup();
+		r.setCategory(all);
 		r.setEntries(devices);
 		return new ArrayList(List.of(r));
 	}
@@ -209,7 +209,7 @@ public class SessionTlsTest {
 	private static List<String> names(InformationResponse reply) {
 		List<String> names = new ArrayList<>();
 		for (Object r : reply.getEntries()) {
-			for (Object d : ((ScanRequest) r).getEntries()) {
+			for (Object d : ((InformationGroup) r).getEntries()) {
 				names.add(((DeviceEntry) d).getDeviceName());
 			}
 		}
@@ -217,11 +217,11 @@ public class SessionTlsTest {
 	}
 
 	private static Object request(String mac) throws Exception {
-		SessionRecord info = new SessionRecord();
-		info.setName(mac);
-		ScopeSetting all = new ScopeSetting();
+		InformationRequestBody info = new InformationRequestBody();
+		info.setMacAddress(mac);
+		CategoryScope all = new CategoryScope();
 		all.setScope(DeviceType.ALL);
-		info.setNode(all);
+		info.setCategory(all);
 		Outcome outcome = new Outcome();
 		SessionManager.getInstance().send(client, info, outcome);
 		return outcome.result.poll(20, TimeUnit.SECONDS);

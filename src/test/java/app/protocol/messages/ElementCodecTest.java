@@ -55,7 +55,7 @@ public class ElementCodecTest {
 
     @Test
     public void clientIdentityAndRssiFromSeveralAps() {
-        ScopeSetting category = new ScopeSetting();
+        CategoryScope category = new CategoryScope();
         category.setScope(DeviceType.CLIENT);
         assertEquals(DeviceType.CLIENT, roundTrip(ElementType.DEVICE_CATEGORY, category).getScope());
         category.setScope(DeviceType.ALL);
@@ -90,26 +90,26 @@ public class ElementCodecTest {
         wlan.setLabel("corp-wifi");
         assertEquals("corp-wifi", roundTrip(ElementType.WLAN_DETAILS, wlan).getLabel());
 
-        StatusFlags dot11 = new StatusFlags();
+        Ieee80211Details dot11 = new Ieee80211Details();
         dot11.setState(StationStateCode.fromCode(3));
         dot11.setProtocol(Dot11Protocol.fromCode(4));
         dot11.setReason(AssocReasonCode.fromCode(3));
-        StatusFlags dot11Back = roundTrip(ElementType.IEEE_802_11_DETAILS, dot11);
+        Ieee80211Details dot11Back = roundTrip(ElementType.IEEE_802_11_DETAILS, dot11);
         assertEquals(StationStateCode.ASSOCIATED, dot11Back.getState().asEnum());
         assertEquals(Dot11Protocol.DOT11_N, dot11Back.getProtocol().asEnum());
         assertEquals(AssocReasonCode.DEAUTHENTICATION_LEAVING, dot11Back.getReason().asEnum());
 
-        TimingElement battery = new TimingElement();
+        BatteryStatus battery = new BatteryStatus();
         battery.setRange(BatteryRange.fromCode(2));
         battery.setPercent(BatteryPercent.fromCode(9));
-        battery.setLevel(40000);
-        battery.setDuration(3000000000L);
+        battery.setDaysRemaining(40000);
+        battery.setAge(3000000000L);
         battery.setCount(7);
-        TimingElement batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
-        assertEquals(40000, batteryBack.getLevel());
-        assertEquals(3000000000L, batteryBack.getDuration());
+        BatteryStatus batteryBack = roundTrip(ElementType.BATTERY_STATUS, battery);
+        assertEquals(40000, batteryBack.getDaysRemaining());
+        assertEquals(3000000000L, batteryBack.getAge());
 
-        ServiceDescriptor mobility = new ServiceDescriptor();
+        MobilityDetails mobility = new MobilityDetails();
         mobility.setLabel("192.168.0.2");
         mobility.setType(Association.fromCode(2));
         assertEquals(Association.ANCHOR, roundTrip(ElementType.MOBILITY_DETAILS, mobility).getType().getEnumValue());
@@ -139,7 +139,7 @@ public class ElementCodecTest {
         channel.setType((byte) 1);
         channel.setNumber((short) 149);
         assertEquals(149, roundTrip(ElementType.CHANNEL, channel).getNumber());
-        assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new Schedule((byte) 17)).getValue());
+        assertEquals(17, roundTrip(ElementType.TRANSMIT_POWER, new TransmitPower((byte) 17)).getValue());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class ElementCodecTest {
         info.apply();
         assertEquals(info.getFlags(), roundTrip(ElementType.INFORMATION_SERVICE_SUBSCRIPTION, info).getFlags());
 
-        StatisticsReport stats = new StatisticsReport();
+        StatisticsServiceSubscription stats = new StatisticsServiceSubscription();
         stats.addFlag(StatisticsFlag.MOBILE_STATION);
         stats.apply();
         assertEquals(stats.getFlags(), roundTrip(ElementType.STATISTICS_SERVICE_SUBSCRIPTION, stats).getFlags());
@@ -257,8 +257,8 @@ public class ElementCodecTest {
         }
     }
 
-    private static ServiceEntry location(boolean timestamped, int timestamp, Integer token) {
-        ServiceEntry entry = new ServiceEntry();
+    private static LocationValue location(boolean timestamped, int timestamp, Integer token) {
+        LocationValue entry = new LocationValue();
         FlaggedItem record = new FlaggedItem();
         record.setItem(LocationType.GEO);
         if (timestamped) {

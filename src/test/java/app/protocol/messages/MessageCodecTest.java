@@ -72,7 +72,7 @@ public class MessageCodecTest {
     @SafeVarargs
     private static <T> List<T> list(T... items) { return new ArrayList<>(Arrays.asList(items)); }
     private static String mac(int last) { return String.format("00:1a:2b:3c:4d:%02x", last); }
-    private static ScopeSetting scope(DeviceType type) { return with(new ScopeSetting(), s -> s.setScope(type)); }
+    private static CategoryScope scope(DeviceType type) { return with(new CategoryScope(), s -> s.setScope(type)); }
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
     private static MessageHeader descriptor(MessageType2 service) {
@@ -101,7 +101,7 @@ public class MessageCodecTest {
         rssi.addStationType(StationType.MOBILE_STATION);
         rssi.addStationType(StationType.ROGUE);
         InformationFlags info = with(new InformationFlags(), f -> f.addFlag(InformationFlag.MOBILE_STATION));
-        StatisticsReport stats = with(new StatisticsReport(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
+        StatisticsServiceSubscription stats = with(new StatisticsServiceSubscription(), f -> f.addFlag(StatisticsFlag.MOBILE_STATION));
         ApMonitorFlags apMonitor = with(new ApMonitorFlags(), f -> f.addFlag(ApMonitorFlag.SUBSCRIPTION));
         rssi.send();
         info.apply();
@@ -124,7 +124,7 @@ public class MessageCodecTest {
         assertEquals(apMonitor.getFlags(), ((ApMonitorFlags) items.get(2)).getFlags());
     }
 
-    private static DeviceEntry client(ScopeSetting category, int i) {
+    private static DeviceEntry client(CategoryScope category, int i) {
         DeviceEntry client = new DeviceEntry();
         client.setNode(category);
         client.setDeviceName(mac(0x50 + i));
@@ -133,28 +133,28 @@ public class MessageCodecTest {
         client.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.LOCAL); a.setName(mac(0xa0)); }));
         client.setDetail(with(new SwitchConnectionDetails(), s -> s.setVlanId(100 + i)));
         client.setWlanDetail(with(new WlanDetail(), w -> w.setLabel("ssid-" + i)));
-        client.setStatusFlags(with(new StatusFlags(), s -> {
+        client.setStatusFlags(with(new Ieee80211Details(), s -> {
             s.setState(StationStateCode.fromCode(3));
             s.setProtocol(Dot11Protocol.fromCode(4));
             s.setReason(AssocReasonCode.fromCode(3));
         }));
-        client.setServiceDescriptor(with(new ServiceDescriptor(), m -> {
+        client.setServiceDescriptor(with(new MobilityDetails(), m -> {
             m.setLabel("127.0.0.2");
             m.setType(Association.fromCode(2));
         }));
-        client.setTiming(with(new TimingElement(), b -> {
+        client.setTiming(with(new BatteryStatus(), b -> {
             b.setRange(BatteryRange.fromCode(2));
             b.setPercent(BatteryPercent.fromCode(9));
-            b.setLevel(40 + i);
-            b.setDuration(3000000000L);
+            b.setDaysRemaining(40 + i);
+            b.setAge(3000000000L);
         }));
         return client;
     }
 
     private static void assertClients(List<?> groups) {
         assertEquals(1, groups.size());
-        ScanRequest group = (ScanRequest) groups.get(0);
-        assertEquals(2, group.getTarget().getValue());
+        InformationGroup group = (InformationGroup) groups.get(0);
+        assertEquals(2, group.getEntryCount().getValue());
         assertEquals(2, group.getEntries().size());
         DeviceEntry client = (DeviceEntry) group.getEntries().get(1);
         assertEquals(mac(0x51), client.getDeviceName());
@@ -166,19 +166,19 @@ public class MessageCodecTest {
         assertEquals("ssid-1", client.getWlanDetail().getLabel());
         assertEquals(StationStateCode.ASSOCIATED, client.getStatusFlags().getState().asEnum());
         assertEquals(Association.ANCHOR, client.getServiceDescriptor().getType().getEnumValue());
-        assertEquals(41, client.getTiming().getLevel());
-        assertEquals(3000000000L, client.getTiming().getDuration());
+        assertEquals(41, client.getTiming().getDaysRemaining());
+        assertEquals(3000000000L, client.getTiming().getAge());
     }
 
     @Test
     public void clientInformation() {
-        SessionRecord request = with(new SessionRecord(), r -> r.setNode(scope(DeviceType.ALL)));
-        assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getNode().getScope());
+        InformationRequestBody request = with(new InformationRequestBody(), r -> r.setCategory(scope(DeviceType.ALL)));
+        assertEquals(DeviceType.ALL, roundTrip(MessageType.INFORMATION_REQUEST, request).getCategory().getScope());
 
-        ScopeSetting clients = scope(DeviceType.CLIENT);
-        ScanRequest group = new ScanRequest();
-        group.setNode(clients);
-        group.setTarget(count(2));
+        CategoryScope clients = scope(DeviceType.CLIENT);
+        InformationGroup group = new InformationGroup();
+        group.setCategory(clients);
+        group.setEntryCount(count(2));
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
         InformationResponse response = new InformationResponse();
@@ -201,7 +201,7 @@ public class MessageCodecTest {
 
     @Test
     public void rssiOfClientsFromSeveralAps() {
-        ScopeSetting clients = scope(DeviceType.CLIENT);
+        CategoryScope clients = scope(DeviceType.CLIENT);
         List<MessageBundle> bundles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             MessageBundle bundle = new MessageBundle();
@@ -211,9 +211,9 @@ public class MessageCodecTest {
             bundle.setTarget(rssi(-40 - i, -50 - i, -60 - i));
             bundles.add(bundle);
         }
-        ScanRequestExt group = new ScanRequestExt();
-        group.setNode(clients);
-        group.setTarget(count(2));
+        MeasurementGroup group = new MeasurementGroup();
+        group.setCategory(clients);
+        group.setEntryCount(count(2));
         group.setEntries(bundles);
         MeasurementNotification notification = new MeasurementNotification();
         notification.setDescriptor(descriptor(MessageType2.RSSI));
@@ -222,7 +222,7 @@ public class MessageCodecTest {
 
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getEntryCount().getValue());
-        MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
+        MessageBundle bundle = (MessageBundle) ((MeasurementGroup) notification.getItems().get(0)).getEntries().get(1);
         assertEquals(mac(0x51), bundle.getName());
         assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
         List<?> readings = bundle.getTarget().getMeasurements();
@@ -233,7 +233,7 @@ public class MessageCodecTest {
 
     @Test
     public void clientStatistics() {
-        StationEntry station = new StationEntry();
+        StatisticsGroup station = new StatisticsGroup();
         station.setInfo(scope(DeviceType.CLIENT));
         station.setFlags(count(2));
         station.setEntries(new ArrayList<>());
@@ -255,7 +255,7 @@ public class MessageCodecTest {
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
         assertEquals(1, notification.getEntryCount().getValue());
-        RadioEntry radio = (RadioEntry) ((StationEntry) notification.getEntries().get(0)).getEntries().get(1);
+        RadioEntry radio = (RadioEntry) ((StatisticsGroup) notification.getEntries().get(0)).getEntries().get(1);
         assertEquals(mac(0x61), radio.getMacAddress());
         assertEquals(DeviceType.CLIENT, radio.getInfo().getScope());
         assertEquals(1001, radio.getCounters().getRxBytes());
@@ -276,7 +276,7 @@ public class MessageCodecTest {
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
             ap.setInterfaceDescriptor(with(new InterfaceDescriptor(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
-            ap.setTxPower(new Schedule((byte) (10 + i)));
+            ap.setTxPower(new TransmitPower((byte) (10 + i)));
             ap.setInterfaceStatus(with(new InterfaceStatus(), s -> {
                 s.setAdminState(AdminState.enabled);
                 s.setOperState(OperState.run);
@@ -328,11 +328,11 @@ public class MessageCodecTest {
         return with(new ShortValueElement(), t -> t.setValue((short) value));
     }
 
-    private static ServiceSession session(int i) {
-        ServiceSession session = new ServiceSession();
+    private static LocationEntry session(int i) {
+        LocationEntry session = new LocationEntry();
         session.setName(mac(0x50 + i));
-        session.setSessions(list(port(0), port(1)));
-        session.addPolicy(with(new LinkStatus(), p -> {
+        session.setPortConnections(list(port(0), port(1)));
+        session.addPortConnectionV2(with(new LinkStatus(), p -> {
             p.setAddressMode(AddressMode.USE_MAC);
             p.setName(mac(0x72));
         }));
@@ -348,47 +348,47 @@ public class MessageCodecTest {
         request.setOwner(scope(DeviceType.CLIENT));
         request.setLocation(location());
         request.setMetadata(rssi(-45, -70));
-        request.setSchedule(new Schedule((byte) 12));
+        request.setSchedule(new TransmitPower((byte) 12));
         request.setStatus(port(0));
         assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName());
 
-        ScanGroupV2 clients = new ScanGroupV2();
-        clients.setPrimary(scope(DeviceType.CLIENT));
-        clients.setSecondary(count(2));
+        LocationResponseGroup clients = new LocationResponseGroup();
+        clients.setCategory(scope(DeviceType.CLIENT));
+        clients.setEntryCount(count(2));
         clients.setEntries(list(session(0), session(1)));
         HeaderedListResponse response = new HeaderedListResponse();
         response.setHeader(descriptor(MessageType2.LOCATION));
         response.setItems(list(clients));
-        clients = (ScanGroupV2) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
-        ServiceSession session = (ServiceSession) clients.getEntries().get(1);
-        assertEquals(2, session.getSessions().size());
-        assertEquals(1, session.getPolicies().size());
+        clients = (LocationResponseGroup) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
+        LocationEntry session = (LocationEntry) clients.getEntries().get(1);
+        assertEquals(2, session.getPortConnections().size());
+        assertEquals(1, session.getPortConnectionsV2().size());
         assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
         assertEquals(301, session.getDetail().getValue());
 
-        ScanGroup group = new ScanGroup();
-        group.setPrimary(scope(DeviceType.CLIENT));
-        group.setSecondary(count(2));
+        LocationNotificationGroup group = new LocationNotificationGroup();
+        group.setCategory(scope(DeviceType.CLIENT));
+        group.setEntryCount(count(2));
         group.setEntries(list(session(0), session(1)));
         HeaderedList notification = new HeaderedList();
         notification.setHeader(descriptor(MessageType2.LOCATION));
         notification.setItems(list(group));
-        group = (ScanGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
-        assertEquals(301, ((ServiceSession) group.getEntries().get(1)).getDetail().getValue());
+        group = (LocationNotificationGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
+        assertEquals(301, ((LocationEntry) group.getEntries().get(1)).getDetail().getValue());
     }
 
     @Test
     public void inOutCapabilityAndSubscriptions() {
-        ScanRecord inOut = new ScanRecord();
-        inOut.setName(mac(0x50));
-        inOut.setStatus(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
-        inOut.setLimit(rssi(-45, -70));
-        inOut.setCapability(new Schedule((byte) 20));
+        InOutRequestBody inOut = new InOutRequestBody();
+        inOut.setMacAddress(mac(0x50));
+        inOut.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.MONITOR); a.setName(mac(0xa0)); }));
+        inOut.setRssiMeasurements(rssi(-45, -70));
+        inOut.setTransmitPower(new TransmitPower((byte) 20));
         inOut = roundTrip(MessageType.IN_OUT_REQUEST, inOut);
-        assertEquals(mac(0x50), inOut.getName());
-        assertEquals(mac(0xa0), inOut.getStatus().getName());
-        assertEquals(2, inOut.getLimit().getMeasurements().size());
-        assertEquals(20, inOut.getCapability().getValue());
+        assertEquals(mac(0x50), inOut.getMacAddress());
+        assertEquals(mac(0xa0), inOut.getApDetails().getName());
+        assertEquals(2, inOut.getRssiMeasurements().getMeasurements().size());
+        assertEquals(20, inOut.getTransmitPower().getValue());
         InOutResponse decision = new InOutResponse();
         decision.setName(mac(0x50));
         decision.setDecision(with(new InOutDecision(), d -> {
@@ -410,15 +410,15 @@ public class MessageCodecTest {
         subscribe.setRates(port(0));
         assertEquals(10, roundTrip(MessageType.SUBSCRIBE_REQUEST, subscribe).getRates().getUpstream());
         UnsubscribeRequestBody unsubscribe = new UnsubscribeRequestBody();
-        unsubscribe.setName(mac(0x50));
-        unsubscribe.setContext(scope(DeviceType.CLIENT));
-        unsubscribe.setTarget(token(300));
-        assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getTarget().getValue());
+        unsubscribe.setMacAddress(mac(0x50));
+        unsubscribe.setCategory(scope(DeviceType.CLIENT));
+        unsubscribe.setToken(token(300));
+        assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getToken().getValue());
         UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
-        unsubscribed.setName(mac(0x50));
-        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(StateEnum.EXISTING_SUBSCRIPTION)));
-        assertEquals(StateEnum.EXISTING_SUBSCRIPTION,
-                roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getStatus().getState());
+        unsubscribed.setMacAddress(mac(0x50));
+        unsubscribed.setResult(with(new FlagEntry(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
+        assertEquals(SubscribeResultCode.EXISTING_SUBSCRIPTION,
+                roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getResult().getState());
     }
 
     @Test
@@ -478,7 +478,7 @@ public class MessageCodecTest {
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         AttachmentEntry client = (AttachmentEntry) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
         assertEquals(101, client.getVlan().getId());
-        SessionData notification = new SessionData();
+        AttachmentNotificationBody notification = new AttachmentNotificationBody();
         notification.setHeader(descriptor(MessageType2.ATTACHMENT));
         notification.setEntries(list(clients));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
@@ -543,16 +543,16 @@ public class MessageCodecTest {
             assertEquals(3, ((GeneralResult) report.getSubEntries().get(1)).getCode());
         }
 
-        List<ScanResult> aps = new ArrayList<>();
+        List<ApChannelModeGroup> aps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            ScanResult ap = new ScanResult();
-            ap.setDevice(descriptor(MessageType2.HANDOVER));
-            ap.setTarget(count(2));
-            ap.setRadio(radio(i));
-            ap.setInfo(new MacAddress(mac(0xa0 + i)));
-            ap.setStatus(with(new SensorReadings(), s -> s.setPrimaryOffset((short) 30)));
-            ap.setError(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
-            ap.setResults(list(channel(1), channel(6)));
+            ApChannelModeGroup ap = new ApChannelModeGroup();
+            ap.setHeader(descriptor(MessageType2.HANDOVER));
+            ap.setEntryCount(count(2));
+            ap.setApInterface(radio(i));
+            ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
+            ap.setReportSchedule(with(new ReportSchedule(), s -> s.setPrimaryOffset((short) 30)));
+            ap.setChannelMode(with(new ShortFieldElement(), m -> m.setValue((short) 1)));
+            ap.setChannels(list(channel(1), channel(6)));
             aps.add(ap);
         }
         ApChannelModeRequestBody channelMode = new ApChannelModeRequestBody();
@@ -574,10 +574,10 @@ public class MessageCodecTest {
         msapGot.setRawData(content);
         assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
 
-        SourceDestination deviceInfo = new SourceDestination();
-        deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
-        deviceInfo.setSource(with(new ScopeName(), n -> n.setName("wlc-1")));
-        assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
+        GetDeviceInfoResponse deviceInfo = new GetDeviceInfoResponse();
+        deviceInfo.setHeader(descriptor(MessageType2.INFORMATION));
+        deviceInfo.setDeviceInfo(with(new DeviceInfo(), n -> n.setName("wlc-1")));
+        assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getDeviceInfo().getName());
     }
 
     @Test
@@ -619,20 +619,20 @@ public class MessageCodecTest {
 
     @Test
     public void measurementAndStatisticsResponses() {
-        ScopeSetting clients = scope(DeviceType.CLIENT);
+        CategoryScope clients = scope(DeviceType.CLIENT);
         MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
-        ScanRequestExt group = with(new ScanRequestExt(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
+        MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setCategory(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
-        StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
+        StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
         for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
-            ScanRecordExt rssi = new ScanRecordExt();
-            rssi.setDevice(header);
-            rssi.setTarget(count(1));
+            MeasurementResponseBody rssi = new MeasurementResponseBody();
+            rssi.setHeader(header);
+            rssi.setEntryCount(count(1));
             rssi.setEntries(list(group));
             rssi = roundTrip(MessageType.MEASUREMENT_RESPONSE, rssi);
-            assertEquals(header == null, rssi.getDevice() == null);
-            assertEquals(1, rssi.getTarget().getValue());
+            assertEquals(header == null, rssi.getHeader() == null);
+            assertEquals(1, rssi.getEntryCount().getValue());
             assertEquals(1, rssi.getEntries().size());
             StatisticsResponseBody stats = new StatisticsResponseBody();
             stats.setDescriptor(header);
@@ -641,7 +641,7 @@ public class MessageCodecTest {
             stats = roundTrip(MessageType.STATISTICS_RESPONSE, stats);
             assertEquals(header == null, stats.getDescriptor() == null);
             assertEquals(1, stats.getEntryCount().getValue());
-            StationEntry back = (StationEntry) stats.getEntries().get(0);
+            StatisticsGroup back = (StatisticsGroup) stats.getEntries().get(0);
             assertEquals(mac(0x60), ((RadioEntry) back.getEntries().get(0)).getMacAddress());
         }
     }
@@ -656,8 +656,8 @@ public class MessageCodecTest {
             n.setLabel("rogue-ssid");
         }));
         InformationResponse response = new InformationResponse();
-        response.setEntries(list(with(new ScanRequest(), g -> g.setEntries(list(client)))));
-        ScanRequest group = (ScanRequest) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
+        response.setEntries(list(with(new InformationGroup(), g -> g.setEntries(list(client)))));
+        InformationGroup group = (InformationGroup) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
         DeviceEntry back = (DeviceEntry) group.getEntries().get(0);
         assertEquals(mac(0x50), back.getDeviceName());
         assertEquals("rogue-ssid", back.getNodeState().getLabel());
@@ -665,27 +665,27 @@ public class MessageCodecTest {
 
     @Test
     public void locationSessionsWithoutNameOrCategory() {
-        ServiceSession tokenOnly = with(new ServiceSession(), s -> s.setDetail(token(5)));
-        ServiceSession portOnly = with(new ServiceSession(), s -> s.setSessions(list(port(0))));
-        ScanGroupV2 bare = with(new ScanGroupV2(), g -> g.setEntries(list(tokenOnly, session(0))));
-        ScanGroupV2 clients = with(new ScanGroupV2(), g -> {
-            g.setPrimary(scope(DeviceType.CLIENT));
+        LocationEntry tokenOnly = with(new LocationEntry(), s -> s.setDetail(token(5)));
+        LocationEntry portOnly = with(new LocationEntry(), s -> s.setPortConnections(list(port(0))));
+        LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
+            g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
-        assertEquals(5, ((ServiceSession) ((ScanGroupV2) groups.get(0)).getEntries().get(0)).getDetail().getValue());
-        assertEquals(2, ((ScanGroupV2) groups.get(1)).getEntries().size());
+        assertEquals(5, ((LocationEntry) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((LocationResponseGroup) groups.get(1)).getEntries().size());
 
-        ScanGroup bareGroup = with(new ScanGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
-        ScanGroup clientGroup = with(new ScanGroup(), g -> {
-            g.setPrimary(scope(DeviceType.CLIENT));
+        LocationNotificationGroup bareGroup = with(new LocationNotificationGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
+        LocationNotificationGroup clientGroup = with(new LocationNotificationGroup(), g -> {
+            g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
         HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
-        assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
-        assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());
+        assertEquals(5, ((LocationEntry) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(2, ((LocationNotificationGroup) groups.get(1)).getEntries().size());
     }
 
     @Test
@@ -737,7 +737,7 @@ public class MessageCodecTest {
         ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
-        SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
+        AttachmentNotificationBody notification = with(new AttachmentNotificationBody(), n -> n.setEntries(list(bare)));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getEntries().get(0).getItems().size());
     }

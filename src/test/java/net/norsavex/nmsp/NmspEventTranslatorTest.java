@@ -9,11 +9,11 @@ import app.log.model.ApDetails;
 import app.log.model.InformationNotificationBody;
 import app.log.model.DeviceEntry;
 import app.log.model.NodeState;
-import app.log.model.ScanRequest;
-import app.log.model.ScopeSetting;
+import app.log.model.InformationGroup;
+import app.log.model.CategoryScope;
 import app.log.model.StandardDeviceRole;
 import app.log.model.StationStateCode;
-import app.log.model.StatusFlags;
+import app.log.model.Ieee80211Details;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,9 +65,9 @@ public class NmspEventTranslatorTest {
     }
 
     private static DeviceEntry client(String mac, boolean rogue) {
-        ScopeSetting category = new ScopeSetting();
+        CategoryScope category = new CategoryScope();
         category.setScope(DeviceType.CLIENT);
-        StatusFlags dot11 = new StatusFlags();
+        Ieee80211Details dot11 = new Ieee80211Details();
         dot11.setState(StationStateCode.fromCode(3));
         ApDetails ap = new ApDetails();
         ap.setRole(StandardDeviceRole.LOCAL);
@@ -85,7 +85,7 @@ public class NmspEventTranslatorTest {
 
     @Test
     public void infoEventsCarryTheSensorEnrichmentAndStopWhenTheTransportDrops() {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:01", false), client("00:00:00:00:00:02", true)));
         InformationNotificationBody notification = new InformationNotificationBody();
         notification.setEntries(Arrays.asList(group));
@@ -106,7 +106,7 @@ public class NmspEventTranslatorTest {
 
     @Test
     public void aRogueEntryOverridesTheStationState() {
-        ScanRequest group = new ScanRequest();
+        InformationGroup group = new InformationGroup();
         group.setEntries(Arrays.asList(client("00:00:00:00:00:02", true)));
         InformationNotificationBody notification = new InformationNotificationBody();
         notification.setEntries(Arrays.asList(group));

@@ -1,20 +1,20 @@
 package app.log.model;
 
 /**
- * Request with a source scope, a name and a capability set. getType() reports REQUEST, and every
- * field starts null.
+ * Measurement request with a source scope, a name and a capability set. getType() reports
+ * REQUEST, and every field starts null.
  */
-public final class ServiceRequest extends RequestMessage {
+public final class MeasurementRequestBody extends RequestMessage {
 
-    private ScopeSetting source;
+    private CategoryScope source;
     private String name;
     private MeasurementOptions capabilities;
 
-    public final ScopeSetting getSource() {
+    public final CategoryScope getSource() {
         return source;
     }
 
-    public final void setSource( ScopeSetting source ) {
+    public final void setSource( CategoryScope source ) {
         this.source = source;
     }
 
