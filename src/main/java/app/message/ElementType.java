@@ -21,7 +21,7 @@ import app.log.model.IdsFlags;
 import app.log.model.StatusFlags;
 import app.log.model.CommonFlags;
 import app.log.model.AlarmInfo;
-import app.log.model.ReasonCode2;
+import app.log.model.DeviceActionReason;
 import app.log.model.DeviceActionType;
 import app.log.model.ScopeSetting;
 import app.log.model.ScopeName;
@@ -376,7 +376,7 @@ public enum ElementType {
 
 
 
-	DEVICE_ACTION_REASON_CODE(81, ReasonCode2.class),
+	DEVICE_ACTION_REASON_CODE(81, DeviceActionReason.class),
 
 
 

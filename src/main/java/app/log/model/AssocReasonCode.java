@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Known association reason codes.
  */
-public enum AssocReasonCode implements ReasonCode3 {
+public enum AssocReasonCode implements ReasonCode {
 
     UNSPECIFIED(1),
     PREVIOUS_AUTH_NOT_VALID(2),
@@ -29,7 +29,7 @@ public enum AssocReasonCode implements ReasonCode3 {
     }
 
     /**
-     * @see ReasonCode3#getValue()
+     * @see ReasonCode#getValue()
      */
     public final int getValue() {
         return value;
@@ -42,8 +42,8 @@ public enum AssocReasonCode implements ReasonCode3 {
      * @return the matching {@code AssocReasonCode}, or an
      * {@code UnknownReasonCode} holding the value if none matches.
      */
-    public static ReasonCode3 fromCode(int value) {
-        ReasonCode3 enumConstant = null;
+    public static ReasonCode fromCode(int value) {
+        ReasonCode enumConstant = null;
 
         // Linear scan over the ten constants. Values start at 1 and jump from 9 to 99, so 0 and 10
         // to 98 fall through to the unknown case.
@@ -63,7 +63,7 @@ public enum AssocReasonCode implements ReasonCode3 {
     }
 
     /**
-     * @see ReasonCode3#asEnum()
+     * @see ReasonCode#asEnum()
      */
     public final Enum asEnum() {
         return this;

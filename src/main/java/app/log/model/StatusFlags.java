@@ -8,7 +8,7 @@ public final class StatusFlags extends BaseMessage {
 
     private StationState state;
     private TypeCode protocol;
-    private ReasonCode3 reason;
+    private ReasonCode reason;
 
     public final StationState getState() {
         return state;
@@ -26,11 +26,11 @@ public final class StatusFlags extends BaseMessage {
         this.protocol = protocol;
     }
 
-    public final ReasonCode3 getReason() {
+    public final ReasonCode getReason() {
         return reason;
     }
 
-    public final void setReason(ReasonCode3 reason) {
+    public final void setReason(ReasonCode reason) {
         this.reason = reason;
     }
 }

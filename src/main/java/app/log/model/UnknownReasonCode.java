@@ -1,13 +1,13 @@
 package app.log.model;
 
 /**
- * Reason code synthesized for an unknown {@code ReasonCode3} raw value.
+ * Reason code synthesized for an unknown {@code ReasonCode} raw value.
  * <p>
  * The {@code "rawValue"} member holds
  * the original raw value of the actual unknown reason code
- * and is the default for the value of a {@code ReasonCode3}.
+ * and is the default for the value of a {@code ReasonCode}.
  */
-final class UnknownReasonCode implements ReasonCode3 {
+final class UnknownReasonCode implements ReasonCode {
 
     private int rawValue;
     private int value;
@@ -28,7 +28,7 @@ final class UnknownReasonCode implements ReasonCode3 {
 
     /**
      * Always returns {@code null}, since unknown
-     * {@code ReasonCode3} values are not enumeration constants.
+     * {@code ReasonCode} values are not enumeration constants.
      */
     public final Enum asEnum() {
         return null;

@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.AssocReasonCode;
 import app.log.model.BaseMessage;
-import app.log.model.ReasonCode2;
+import app.log.model.DeviceActionReason;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -40,14 +40,14 @@ public final class DeviceActionReasonCodeElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final ReasonCode2 value = new ReasonCode2();
+        final DeviceActionReason value = new DeviceActionReason();
         value.setReason(AssocReasonCode.fromCode(elementData.get() & 0xFF));
         return value;
     }
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final ReasonCode2 value = (ReasonCode2) message;
+        final DeviceActionReason value = (DeviceActionReason) message;
 
         this.elementData = ByteBuffer.allocate(LENGTH);
         this.elementData.put((byte) value.getReason().getValue());

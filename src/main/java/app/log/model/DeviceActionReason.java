@@ -3,15 +3,15 @@ package app.log.model;
 /**
  * The reason of a device action (DEVICE_ACTION_REASON_CODE element); null until set.
  */
-public final class ReasonCode2 extends BaseMessage {
+public final class DeviceActionReason extends BaseMessage {
 
-    private ReasonCode3 reason;
+    private ReasonCode reason;
 
-    public final ReasonCode3 getReason() {
+    public final ReasonCode getReason() {
         return reason;
     }
 
-    public final void setReason(ReasonCode3 reason) {
+    public final void setReason(ReasonCode reason) {
         this.reason = reason;
     }
 }

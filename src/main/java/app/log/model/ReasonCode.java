@@ -6,7 +6,7 @@ package app.log.model;
  * Known values are enumeration constants; unknown values
  * are represented by instances holding the raw value.
  */
-public interface ReasonCode3 {
+public interface ReasonCode {
 
     /**
      * Returns the raw reason code as an integral value.
@@ -21,12 +21,12 @@ public interface ReasonCode3 {
     int getValue();
 
     /**
-     * Returns this {@code ReasonCode3} as an enumeration constant,
+     * Returns this {@code ReasonCode} as an enumeration constant,
      * i.e. returns this very object if it is already an enum.
      * Otherwise, it returns {@code null}, because only enumeration constants
      * may be represented by distinct instances.
      *
-     * @return this {@code ReasonCode3} as an enumeration constant,
+     * @return this {@code ReasonCode} as an enumeration constant,
      * or {@code null}.
      */
     Enum asEnum();
