@@ -293,7 +293,7 @@ public final class ControllerStandIn extends MessageDelegate {
 
     private MessageHeader apMonitorService() {
         MessageHeader service = new MessageHeader();
-        service.setMessageType(MessageType2.APMONITOR);
+        service.setMessageType(ServiceType.APMONITOR);
         service.setLength((int) num(input, "serviceId"));
         return service;
     }

@@ -4,7 +4,7 @@ public final class ApMonitorReport extends FlaggedElement
 {
     public ApMonitorReport()
     {
-        super(MessageType2.APMONITOR);
+        super(ServiceType.APMONITOR);
     }
 
     /**

@@ -4,6 +4,6 @@ public final class AttachmentFlags extends FlaggedElement
 {
     public AttachmentFlags()
     {
-        super(MessageType2.ATTACHMENT);
+        super(ServiceType.ATTACHMENT);
     }
 }

@@ -17,7 +17,7 @@ public final class ClientCapability extends FlaggedElement {
      * {@code INFORMATION} message type.
      */
     public ClientCapability() {
-        super(MessageType2.INFORMATION);
+        super(ServiceType.INFORMATION);
     }
 
     /**

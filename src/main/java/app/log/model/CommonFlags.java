@@ -4,6 +4,6 @@ public final class CommonFlags extends FlaggedElement
 {
     public CommonFlags()
     {
-        super(MessageType2.COMMON);
+        super(ServiceType.COMMON);
     }
 }

@@ -6,10 +6,10 @@ package app.log.model;
  */
 public abstract class FlaggedElement extends BaseMessage
 {
-    private final MessageType2 service;
+    private final ServiceType service;
     private int flags;
 
-    protected FlaggedElement(MessageType2 service)
+    protected FlaggedElement(ServiceType service)
     {
         this.service = service;
     }

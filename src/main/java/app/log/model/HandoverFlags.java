@@ -4,6 +4,6 @@ public final class HandoverFlags extends FlaggedElement
 {
     public HandoverFlags()
     {
-        super(MessageType2.HANDOVER);
+        super(ServiceType.HANDOVER);
     }
 }

@@ -4,6 +4,6 @@ public final class IdsFlags extends FlaggedElement
 {
     public IdsFlags()
     {
-        super(MessageType2.IDS);
+        super(ServiceType.IDS);
     }
 }

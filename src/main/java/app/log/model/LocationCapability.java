@@ -12,7 +12,7 @@ public final class LocationCapability extends FlaggedElement {
      * {@code LOCATION} message type.
      */
     public LocationCapability() {
-        super(MessageType2.LOCATION);
+        super(ServiceType.LOCATION);
     }
 
     /**

@@ -5,16 +5,16 @@ package app.log.model;
  */
 public final class MessageHeader extends BaseMessage {
 
-    private MessageType2 messageType;
+    private ServiceType messageType;
     /**
      * Any int is accepted, negatives included; nothing here ties it to a payload size.
      */
     private int length;
 
-    public final MessageType2 getMessageType() {
+    public final ServiceType getMessageType() {
         return messageType;
     }
-    public final void setMessageType(final MessageType2 messageType) {
+    public final void setMessageType(final ServiceType messageType) {
         this.messageType = messageType;
     }
     public final int getLength() {

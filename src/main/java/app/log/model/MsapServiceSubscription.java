@@ -3,7 +3,7 @@ package app.log.model;
 public final class MsapServiceSubscription extends FlaggedElement {
 
     public MsapServiceSubscription() {
-        super( MessageType2.MSAP );
+        super( ServiceType.MSAP );
     }
 
     public final String toString() {

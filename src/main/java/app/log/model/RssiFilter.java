@@ -12,7 +12,7 @@ public final class RssiFilter extends FlaggedElement {
      * Starts with no bits set and is always tagged as an RSSI element.
      */
     public RssiFilter() {
-        super(MessageType2.RSSI);
+        super(ServiceType.RSSI);
         typeFlags = 0;
     }
 

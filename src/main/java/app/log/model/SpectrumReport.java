@@ -6,7 +6,7 @@ package app.log.model;
 public final class SpectrumReport extends FlaggedElement {
 
 	public SpectrumReport() {
-		super(MessageType2.SPECTRUM);
+		super(ServiceType.SPECTRUM);
 	}
 
 	/**

@@ -4,7 +4,7 @@ public final class StatisticsReport extends FlaggedElement
 {
     public StatisticsReport()
     {
-        super(MessageType2.STATISTICS);
+        super(ServiceType.STATISTICS);
     }
 
     /**

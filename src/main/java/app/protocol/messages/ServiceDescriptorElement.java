@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.MessageHeader;
-import app.log.model.MessageType2;
+import app.log.model.ServiceType;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -39,7 +39,7 @@ public class ServiceDescriptorElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
         final MessageHeader descriptor = new MessageHeader();
-        descriptor.setMessageType(MessageType2.fromCode(this.elementData.get() & 0xff));
+        descriptor.setMessageType(ServiceType.fromCode(this.elementData.get() & 0xff));
         descriptor.setLength(this.elementData.getInt());
         return descriptor;
     }

@@ -75,7 +75,7 @@ public class MessageCodecTest {
     private static ScopeSetting scope(DeviceType type) { return with(new ScopeSetting(), s -> s.setScope(type)); }
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
-    private static MessageHeader descriptor(MessageType2 service) {
+    private static MessageHeader descriptor(ServiceType service) {
         return with(new MessageHeader(), d -> d.setMessageType(service));
     }
 
@@ -182,7 +182,7 @@ public class MessageCodecTest {
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
         ClientSessionRecord response = new ClientSessionRecord();
-        response.setHeader(descriptor(MessageType2.INFORMATION));
+        response.setHeader(descriptor(ServiceType.INFORMATION));
         response.setTarget(count(1));
         response.setEntries(list(group));
         response = roundTrip(MessageType.INFORMATION_RESPONSE, response);
@@ -190,11 +190,11 @@ public class MessageCodecTest {
         assertClients(response.getEntries());
 
         ClientRecord notification = new ClientRecord();
-        notification.setSource(descriptor(MessageType2.INFORMATION));
+        notification.setSource(descriptor(ServiceType.INFORMATION));
         notification.setTarget(count(1));
         notification.setEntries(list(group));
         notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
-        assertEquals(MessageType2.INFORMATION, notification.getSource().getMessageType());
+        assertEquals(ServiceType.INFORMATION, notification.getSource().getMessageType());
         assertEquals(1, notification.getTarget().getValue());
         assertClients(notification.getEntries());
     }
@@ -216,7 +216,7 @@ public class MessageCodecTest {
         group.setTarget(count(2));
         group.setEntries(bundles);
         ChangeNotification notification = new ChangeNotification();
-        notification.setPayload(descriptor(MessageType2.RSSI));
+        notification.setPayload(descriptor(ServiceType.RSSI));
         notification.setUpdate(count(1));
         notification.setItems(list(group));
 
@@ -250,7 +250,7 @@ public class MessageCodecTest {
             station.getEntries().add(radio);
         }
         ApScanEntry notification = new ApScanEntry();
-        notification.setDescriptor(descriptor(MessageType2.STATISTICS));
+        notification.setDescriptor(descriptor(ServiceType.STATISTICS));
         notification.setFlags(count(1));
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
@@ -272,7 +272,7 @@ public class MessageCodecTest {
         for (int i = 0; i < 2; i++) {
             int slot = i;
             ApMonitorStatusEntry ap = new ApMonitorStatusEntry();
-            ap.setDescriptor(descriptor(MessageType2.APMONITOR));
+            ap.setDescriptor(descriptor(ServiceType.APMONITOR));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
             ap.setInterfaceDescriptor(with(new ChannelNumber(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
@@ -285,11 +285,11 @@ public class MessageCodecTest {
             aps.getEntries().add(ap);
         }
         ApMonitorRecord response = new ApMonitorRecord();
-        response.setDescriptor(descriptor(MessageType2.APMONITOR));
+        response.setDescriptor(descriptor(ServiceType.APMONITOR));
         response.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_RESPONSE, response).getEntries());
         ApMonitorEntry notification = new ApMonitorEntry();
-        notification.setDescriptor(descriptor(MessageType2.APMONITOR));
+        notification.setDescriptor(descriptor(ServiceType.APMONITOR));
         notification.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_NOTIFICATION, notification).getEntries());
     }
@@ -304,7 +304,7 @@ public class MessageCodecTest {
         assertEquals(40, ap.getChannel().getLength());
         assertEquals(11, ap.getTxPower().getValue());
         assertEquals(OperState.run, ap.getExtra().getOperState());
-        assertEquals(MessageType2.APMONITOR, ap.getDescriptor().getMessageType());
+        assertEquals(ServiceType.APMONITOR, ap.getDescriptor().getMessageType());
     }
 
     private static LinkDetails port(int i) {
@@ -357,7 +357,7 @@ public class MessageCodecTest {
         clients.setSecondary(count(2));
         clients.setEntries(list(session(0), session(1)));
         HeaderedListResponse response = new HeaderedListResponse();
-        response.setHeader(descriptor(MessageType2.LOCATION));
+        response.setHeader(descriptor(ServiceType.LOCATION));
         response.setItems(list(clients));
         clients = (ScanGroupV2) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
         ServiceSession session = (ServiceSession) clients.getEntries().get(1);
@@ -371,7 +371,7 @@ public class MessageCodecTest {
         group.setSecondary(count(2));
         group.setEntries(list(session(0), session(1)));
         HeaderedList notification = new HeaderedList();
-        notification.setHeader(descriptor(MessageType2.LOCATION));
+        notification.setHeader(descriptor(ServiceType.LOCATION));
         notification.setItems(list(group));
         group = (ScanGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
         assertEquals(301, ((ServiceSession) group.getEntries().get(1)).getDetail().getValue());
@@ -398,7 +398,7 @@ public class MessageCodecTest {
         assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getChannel().getPolicy());
 
         ReportBody capability = new ReportBody();
-        capability.setEntries(list(descriptor(MessageType2.LOCATION)));
+        capability.setEntries(list(descriptor(ServiceType.LOCATION)));
         capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
         capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
         assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
@@ -473,13 +473,13 @@ public class MessageCodecTest {
         clients.setStatus(count(2));
         clients.setItems(list(attached(0), attached(1)));
         ReportData response = new ReportData();
-        response.setHeader(descriptor(MessageType2.ATTACHMENT));
+        response.setHeader(descriptor(ServiceType.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
         CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
         assertEquals(101, client.getTarget().getId());
         SessionData notification = new SessionData();
-        notification.setHeader(descriptor(MessageType2.ATTACHMENT));
+        notification.setHeader(descriptor(ServiceType.ATTACHMENT));
         notification.setEntries(list(clients));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
         assertEquals(2, notification.getEntries().get(0).getItems().size());
@@ -487,7 +487,7 @@ public class MessageCodecTest {
 
     private static MonitorRecord handovers(int... aps) {
         MonitorRecord record = new MonitorRecord();
-        record.setDescriptor(descriptor(MessageType2.HANDOVER));
+        record.setDescriptor(descriptor(ServiceType.HANDOVER));
         record.setFlags(count(aps.length));
         record.setEntries(new ArrayList<>());
         for (int ap : aps) {
@@ -511,7 +511,7 @@ public class MessageCodecTest {
     @Test
     public void apControlRequestsAndReports() {
         RecordEntry setup = new RecordEntry();
-        setup.setDescriptor(descriptor(MessageType2.HANDOVER));
+        setup.setDescriptor(descriptor(ServiceType.HANDOVER));
         setup.setFlags(count(2));
         setup.setEntries(list(handovers(0xa0, 0xa1), handovers(0xa2)));
         List<?> records = roundTrip(MessageType.APHANDOVER_SETUP_REQUEST, setup).getEntries();
@@ -520,7 +520,7 @@ public class MessageCodecTest {
 
         List<MacAddress> clients = list(new MacAddress(mac(0x50)), new MacAddress(mac(0x51)));
         ClientTrackingSetup tracking = new ClientTrackingSetup();
-        tracking.setHeader(descriptor(MessageType2.HANDOVER));
+        tracking.setHeader(descriptor(ServiceType.HANDOVER));
         tracking.setCount(count(2));
         tracking.setMacs(clients);
         tracking.setResults(list(radio(0), radio(1)));
@@ -528,13 +528,13 @@ public class MessageCodecTest {
         tracking.setBssids(list(new MacAddress(mac(0xb0)), new MacAddress(mac(0xb1))));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_SETUP_REQUEST, tracking).getChannels().size());
         ClientTrackingClear clear = new ClientTrackingClear();
-        clear.setHeader(descriptor(MessageType2.HANDOVER));
+        clear.setHeader(descriptor(ServiceType.HANDOVER));
         clear.setCount(count(2));
         clear.setMacs(clients);
         clear.setResults(list(radio(0), radio(1)));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
         for (AbstractEntryReport report : list(new ApRecord2(), new ClearAckMessage())) {
-            report.setDescriptor(descriptor(MessageType2.HANDOVER));
+            report.setDescriptor(descriptor(ServiceType.HANDOVER));
             report.setEntryCount(count(2));
             report.setMacAddresses(clients);
             report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
@@ -546,7 +546,7 @@ public class MessageCodecTest {
         List<ScanResult> aps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ScanResult ap = new ScanResult();
-            ap.setDevice(descriptor(MessageType2.HANDOVER));
+            ap.setDevice(descriptor(ServiceType.HANDOVER));
             ap.setTarget(count(2));
             ap.setRadio(radio(i));
             ap.setInfo(new MacAddress(mac(0xa0 + i)));
@@ -556,7 +556,7 @@ public class MessageCodecTest {
             aps.add(ap);
         }
         ClientEntriesRequest channelMode = new ClientEntriesRequest();
-        channelMode.setHeader(descriptor(MessageType2.HANDOVER));
+        channelMode.setHeader(descriptor(ServiceType.HANDOVER));
         channelMode.setCount(count(2));
         channelMode.setItems(aps);
         assertEquals(2, roundTrip(MessageType.APCHANNEL_MODE_REQUEST, channelMode).getItems().size());
@@ -564,18 +564,18 @@ public class MessageCodecTest {
         AlarmInfo context = with(new AlarmInfo(), c -> c.setData(new byte[] {1, 2, 3}));
         RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
         ConfigRequest msapGet = new ConfigRequest();
-        msapGet.setSettings(descriptor(MessageType2.COMMON));
+        msapGet.setSettings(descriptor(ServiceType.COMMON));
         msapGet.setEntries(list(context));
         msapGet.setRawData(content);
         roundTrip(MessageType.MSAP_GET_REQUEST, msapGet);
         ConfigUpdateRequest msapGot = new ConfigUpdateRequest();
-        msapGot.setSettings(descriptor(MessageType2.COMMON));
+        msapGot.setSettings(descriptor(ServiceType.COMMON));
         msapGot.setEntries(list(context));
         msapGot.setRawData(content);
         assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
 
         SourceDestination deviceInfo = new SourceDestination();
-        deviceInfo.setDestination(descriptor(MessageType2.INFORMATION));
+        deviceInfo.setDestination(descriptor(ServiceType.INFORMATION));
         deviceInfo.setSource(with(new ScopeName(), n -> n.setName("wlc-1")));
         assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getSource().getName());
     }
@@ -592,11 +592,11 @@ public class MessageCodecTest {
         byte[] request = frame(new EmptyEntry());
         assertArrayEquals(request, ((PassthroughRequest) mse.decode(ByteBuffer.wrap(request))).getData());
         assertSame(PassthroughResponse.class, mse.decode(ByteBuffer.wrap(new byte[] {0, 27, 7, 0})).getClass());
-        byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(MessageType2.COMMON))));
+        byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(ServiceType.COMMON))));
         ids[0] = 0;
         ids[1] = (byte) MessageType.IDS_NOTIFICATION.getId();
         PassthroughNotification notification = (PassthroughNotification) mse.decode(ByteBuffer.wrap(ids));
-        assertEquals(MessageType2.COMMON, notification.getPayload().getMessageType());
+        assertEquals(ServiceType.COMMON, notification.getPayload().getMessageType());
     }
 
     @Test
@@ -625,7 +625,7 @@ public class MessageCodecTest {
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
         StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
-        for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
+        for (MessageHeader header : Arrays.asList(descriptor(ServiceType.RSSI), null)) {
             ScanRecordExt rssi = new ScanRecordExt();
             rssi.setDevice(header);
             rssi.setTarget(count(1));
@@ -691,7 +691,7 @@ public class MessageCodecTest {
     @Test
     public void entryReportWithoutMacAddresses() {
         ApRecord2 report = new ApRecord2();
-        report.setDescriptor(descriptor(MessageType2.HANDOVER));
+        report.setDescriptor(descriptor(ServiceType.HANDOVER));
         report.setEntryCount(count(2));
         report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
         report = roundTrip(MessageType.APHANDOVER_SETUP_RESPONSE, report);
@@ -710,7 +710,7 @@ public class MessageCodecTest {
     @Test
     public void aggregatedInterferersWithAndWithoutLabel() {
         AggregatedInterfererEntry labelled = interferer(0xa1, ChangeStatus.NEW, mac(0xb1));
-        labelled.setDescriptor(descriptor(MessageType2.COMMON));
+        labelled.setDescriptor(descriptor(ServiceType.COMMON));
         AggregatedInterfererEntry withUnit = interferer(0xa2, ChangeStatus.DELETED, null);
         withUnit.setFlags(count(1));
         withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setStatistics(labelled.getStatistics()))));
@@ -725,7 +725,7 @@ public class MessageCodecTest {
         List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();
         assertEquals(6, entries.size());
         assertEquals(null, ((AggregatedInterfererEntry) entries.get(0)).getLabel());
-        assertEquals(MessageType2.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
+        assertEquals(ServiceType.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
         assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
     }
 

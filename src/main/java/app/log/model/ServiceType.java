@@ -1,6 +1,6 @@
 package app.log.model;
 
-public enum MessageType2 {
+public enum ServiceType {
 
     /**
      * Reserved
@@ -74,7 +74,7 @@ public enum MessageType2 {
 
     private int code;
 
-    private MessageType2(final int code) {
+    private ServiceType(final int code) {
         this.code = code;
     }
 
@@ -86,10 +86,10 @@ public enum MessageType2 {
      * Unlike the fromCode methods of the *Code enums, this returns null for an unlisted code, so
      * callers must check the result.
      */
-    public static final MessageType2 fromCode(final int code) {
-        for (final MessageType2 messageType : MessageType2.values()) {
-            if (messageType.code == code) {
-                return messageType;
+    public static final ServiceType fromCode(final int code) {
+        for (final ServiceType serviceType : ServiceType.values()) {
+            if (serviceType.code == code) {
+                return serviceType;
             }
         }
         return null;
