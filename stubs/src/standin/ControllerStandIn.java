@@ -291,8 +291,8 @@ public final class ControllerStandIn extends MessageDelegate {
         return radio;
     }
 
-    private MessageHeader apMonitorService() {
-        MessageHeader service = new MessageHeader();
+    private ServiceDescriptorBody apMonitorService() {
+        ServiceDescriptorBody service = new ServiceDescriptorBody();
         service.setMessageType(ServiceType.APMONITOR);
         service.setLength((int) num(input, "serviceId"));
         return service;

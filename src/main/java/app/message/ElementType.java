@@ -59,7 +59,7 @@ import app.log.model.CapabilitySet;
 import app.log.model.RssiFilter;
 import app.log.model.WlanSecurityConfig;
 import app.log.model.ShortPair;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ApDetection;
 import app.log.model.ContainmentPolicy;
 import app.log.model.SwitchConnectionDetails;
@@ -408,7 +408,7 @@ public enum ElementType {
 
 
 
-	SERVICE_DESCRIPTOR(100, MessageHeader.class),
+	SERVICE_DESCRIPTOR(100, ServiceDescriptorBody.class),
 
 
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public abstract class AbstractEntryReport extends ResponseMessage
 {
-    private MessageHeader descriptor;
+    private ServiceDescriptorBody descriptor;
     
     IntValueElement entryCount; 
     
@@ -18,12 +18,12 @@ public abstract class AbstractEntryReport extends ResponseMessage
     List subEntries;
              
     
-    public final MessageHeader getDescriptor()
+    public final ServiceDescriptorBody getDescriptor()
     {
         return descriptor;
     }
     
-    public final void setDescriptor(MessageHeader value)
+    public final void setDescriptor(ServiceDescriptorBody value)
     {
         descriptor = value;
     }

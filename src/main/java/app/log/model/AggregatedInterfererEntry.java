@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class AggregatedInterfererEntry {
 
-	private MessageHeader descriptor;
+	private ServiceDescriptorBody descriptor;
 
 	private String macAddress;
 
@@ -31,11 +31,11 @@ public final class AggregatedInterfererEntry {
 
 	private String label;
 
-	public final MessageHeader getDescriptor() {
+	public final ServiceDescriptorBody getDescriptor() {
 		return descriptor;
 	}
 
-	public final void setDescriptor(final MessageHeader messageHeader) {
+	public final void setDescriptor(final ServiceDescriptorBody messageHeader) {
 		this.descriptor = messageHeader;
 	}
 

@@ -8,18 +8,18 @@ import java.util.List;
  */
 public final class ApAssociationEntry extends ResponseMessage {
 
-    private MessageHeader descriptor;
+    private ServiceDescriptorBody descriptor;
     
     private IntValueElement flags;
     
     private List entries;
         
-    public final MessageHeader getDescriptor()
+    public final ServiceDescriptorBody getDescriptor()
     {
         return descriptor;
     }
     
-    public final void setDescriptor(MessageHeader value)
+    public final void setDescriptor(ServiceDescriptorBody value)
     {
         descriptor = value;
     }

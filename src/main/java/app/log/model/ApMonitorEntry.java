@@ -7,15 +7,15 @@ import java.util.List;
  */
 public final class ApMonitorEntry extends NotificationMessage {
 	
-	private MessageHeader descriptor;
+	private ServiceDescriptorBody descriptor;
 
 	private List entries;
 
-	public final MessageHeader getDescriptor() {
+	public final ServiceDescriptorBody getDescriptor() {
 		return descriptor;
 	}
 
-	public final void setDescriptor(final MessageHeader messageHeader) {
+	public final void setDescriptor(final ServiceDescriptorBody messageHeader) {
 		this.descriptor = messageHeader;
 	}
 

@@ -2,7 +2,7 @@ package app.log.model;
 
 public final class ApMonitorStatusEntry {
 
-	private MessageHeader descriptor;
+	private ServiceDescriptorBody descriptor;
 
 	private MacAddress macAddress;
 
@@ -56,11 +56,11 @@ public final class ApMonitorStatusEntry {
 		this.extra = value;
 	}
 
-	public final MessageHeader getDescriptor() {
+	public final ServiceDescriptorBody getDescriptor() {
 		return descriptor;
 	}
 
-	public final void setDescriptor(final MessageHeader value) {
+	public final void setDescriptor(final ServiceDescriptorBody value) {
 		this.descriptor = value;
 	}
 

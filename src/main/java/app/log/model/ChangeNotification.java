@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class ChangeNotification extends NotificationMessage {
 
-    private MessageHeader payload;
+    private ServiceDescriptorBody payload;
     private IntValueElement update;
     private List items;
 
-    public final MessageHeader getPayload() {
+    public final ServiceDescriptorBody getPayload() {
         return payload;
     }
 
-    public final void setPayload( MessageHeader payload ) {
+    public final void setPayload( ServiceDescriptorBody payload ) {
         this.payload = payload;
     }
 

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class ClientEntriesRequest extends RequestMessage {
 
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private IntValueElement count;
     private List items;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 

@@ -11,15 +11,15 @@ public final class ClientRecord extends NotificationMessage {
      * getSource holds the header and getTarget the target. The entries list is kept by reference,
      * so later changes by the caller show through getEntries.
      */
-    private MessageHeader getSource;
+    private ServiceDescriptorBody getSource;
     private IntValueElement getTarget;
     private List entries;
 
-    public final MessageHeader getSource() {
+    public final ServiceDescriptorBody getSource() {
         return getSource;
     }
 
-    public final void setSource(MessageHeader source) {
+    public final void setSource(ServiceDescriptorBody source) {
         this.getSource = source;
     }
 

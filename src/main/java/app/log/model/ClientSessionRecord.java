@@ -11,15 +11,15 @@ public final class ClientSessionRecord extends ResponseMessage {
      * All fields start null. The entries list is kept by reference, so changes made by the caller
      * after setEntries show through getEntries.
      */
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private IntValueElement target;
     private List entries;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader(MessageHeader header) {
+    public final void setHeader(ServiceDescriptorBody header) {
         this.header = header;
     }
 

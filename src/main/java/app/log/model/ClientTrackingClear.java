@@ -8,16 +8,16 @@ import java.util.List;
  */
 public final class ClientTrackingClear extends RequestMessage {
 
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private IntValueElement count;
     private List macs;
     private List results;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 

@@ -9,18 +9,18 @@ import java.util.List;
  */
 public final class ClientTrackingSetup extends RequestMessage {
 
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private IntValueElement count;
     private List macs;
     private List results;
     private List channels;
     private List bssids;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public final class CompositeMessage {
 
     private MacAddress secondary;
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private ChangeEntry config;
     private LinkDetails details;
     private LinkStatus metadata;
@@ -28,11 +28,11 @@ public final class CompositeMessage {
         this.secondary = secondary;
     }
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 

@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class ConfigUpdateRequest extends ResponseMessage {
 
-    private MessageHeader settings;
+    private ServiceDescriptorBody settings;
     private List entries;
     private RawData rawData;
 
-    public final MessageHeader getSettings() {
+    public final ServiceDescriptorBody getSettings() {
         return settings;
     }
 
-    public final void setSettings( MessageHeader settings ) {
+    public final void setSettings( ServiceDescriptorBody settings ) {
         this.settings = settings;
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class HeaderedList extends NotificationMessage
 	{
-	private MessageHeader header;
+	private ServiceDescriptorBody header;
 	/**
 	 * A raw List, stored as given rather than copied, so later changes made by the caller show
 	 * through getItems.
@@ -29,7 +29,7 @@ public final class HeaderedList extends NotificationMessage
 	/**
 	 * @return the header
 	 */
-	public final MessageHeader getHeader()
+	public final ServiceDescriptorBody getHeader()
 		{
 		return header;
 		}
@@ -38,7 +38,7 @@ public final class HeaderedList extends NotificationMessage
 	 * @param header the header to set
 	 */
 
-	public final void setHeader(MessageHeader header)
+	public final void setHeader(ServiceDescriptorBody header)
 		{
 		this.header = header;
 		}

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class HeaderedListResponse extends ResponseMessage
 	{
-	private MessageHeader header;
+	private ServiceDescriptorBody header;
 	private List items;
 	/**
 	 * @return the items
@@ -24,7 +24,7 @@ public final class HeaderedListResponse extends ResponseMessage
 	/**
 	 * @return the header
 	 */
-	public final MessageHeader getHeader()
+	public final ServiceDescriptorBody getHeader()
 		{
 		return header;
 		}
@@ -32,7 +32,7 @@ public final class HeaderedListResponse extends ResponseMessage
 	 * @param header the header to set
 	 */
 	
-	public final void setHeader(MessageHeader header)
+	public final void setHeader(ServiceDescriptorBody header)
 		{
 		this.header = header;
 		}

@@ -3,12 +3,12 @@ package app.log.model;
 import app.message.MessageType;
 
 /**
- * A notification whose payload is a MessageHeader. getType() reports NOTIFICATION through
+ * A notification whose payload is a ServiceDescriptorBody. getType() reports NOTIFICATION through
  * NotificationMessage.
  */
 public final class PassthroughNotification extends NotificationMessage {
 
-    private MessageHeader payload;
+    private ServiceDescriptorBody payload;
 
     // Constructor(s)
 
@@ -16,11 +16,11 @@ public final class PassthroughNotification extends NotificationMessage {
         MessageType kind = MessageType.PASSTHROUGH_NOTIFICATION;
     }
 
-    public final MessageHeader getPayload() {
+    public final ServiceDescriptorBody getPayload() {
         return payload;
     }
 
-    public final void setPayload( MessageHeader payload ) {
+    public final void setPayload( ServiceDescriptorBody payload ) {
         this.payload = payload;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class RecordEntry extends RequestMessage
 {
-    private MessageHeader descriptor;
+    private ServiceDescriptorBody descriptor;
 
     private IntValueElement flags;
 
@@ -24,12 +24,12 @@ public final class RecordEntry extends RequestMessage
         this.flags = value;
     }
 
-    public final MessageHeader getDescriptor()
+    public final ServiceDescriptorBody getDescriptor()
     {
         return descriptor;
     }
 
-    public final void setDescriptor(MessageHeader value)
+    public final void setDescriptor(ServiceDescriptorBody value)
     {
         this.descriptor = value;
     }

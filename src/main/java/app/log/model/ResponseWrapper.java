@@ -1,18 +1,18 @@
 package app.log.model;
 
 /**
- * Wraps one MessageHeader, which is null until setResponse is called.
+ * Wraps one ServiceDescriptorBody, which is null until setResponse is called.
  */
 public final class ResponseWrapper
 {
-  private MessageHeader response;
+  private ServiceDescriptorBody response;
 
-  public final MessageHeader getResponse()
+  public final ServiceDescriptorBody getResponse()
   {
     return response;
   }
 
-  public final void setResponse(MessageHeader response) {
+  public final void setResponse(ServiceDescriptorBody response) {
     this.response = response;
   }
 }

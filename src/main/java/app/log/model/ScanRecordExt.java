@@ -11,15 +11,15 @@ public final class ScanRecordExt extends ResponseMessage {
      * All fields start null until set. The entries list is kept by reference, so later changes by
      * the caller show through getEntries.
      */
-    private MessageHeader device;
+    private ServiceDescriptorBody device;
     private IntValueElement getTarget;
     private List entries;
 
-    public final MessageHeader getDevice() {
+    public final ServiceDescriptorBody getDevice() {
         return device;
     }
 
-    public final void setDevice(MessageHeader device) {
+    public final void setDevice(ServiceDescriptorBody device) {
         this.device = device;
     }
 

@@ -11,7 +11,7 @@ public final class ScanResult {
      * All fields start null until set. getInfo holds the MacAddress, getRadio the interface,
      * getStatus the sensor readings and getResults the result list.
      */
-    private MessageHeader device;
+    private ServiceDescriptorBody device;
     private MacAddress getInfo;
     private IntValueElement getTarget;
     private ApInterface getRadio;
@@ -19,11 +19,11 @@ public final class ScanResult {
     private List getResults;
     private SensorReadings getStatus;
 
-    public final MessageHeader getDevice() {
+    public final ServiceDescriptorBody getDevice() {
         return device;
     }
 
-    public final void setDevice(MessageHeader device) {
+    public final void setDevice(ServiceDescriptorBody device) {
         this.device = device;
     }
 

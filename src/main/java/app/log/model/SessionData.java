@@ -8,14 +8,14 @@ import java.util.List;
  */
 public final class SessionData extends NotificationMessage {
 
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private List<MessageEnvelope> entries;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 

@@ -6,14 +6,14 @@ package app.log.model;
  */
 public final class SourceDestination extends ResponseMessage {
 
-    private MessageHeader destination;
+    private ServiceDescriptorBody destination;
     private ScopeName source;
 
-    public final MessageHeader getDestination() {
+    public final ServiceDescriptorBody getDestination() {
         return destination;
     }
 
-    public final void setDestination(MessageHeader destination) {
+    public final void setDestination(ServiceDescriptorBody destination) {
         this.destination = destination;
     }
 

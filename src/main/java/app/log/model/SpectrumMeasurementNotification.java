@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class SpectrumMeasurementNotification extends NotificationMessage
 {
-  private MessageHeader header;
+  private ServiceDescriptorBody header;
   private Entry options;
   private RssiMeasurements apRssi;
   private IntValueElement entryCount;
@@ -150,11 +150,11 @@ public final class SpectrumMeasurementNotification extends NotificationMessage
     return sb.toString();
   }
 
-  public final MessageHeader getHeader() {
+  public final ServiceDescriptorBody getHeader() {
     return header;
   }
 
-  public final void setHeader(MessageHeader header) {
+  public final void setHeader(ServiceDescriptorBody header) {
     this.header = header;
   }
 }

@@ -7,7 +7,7 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanResult;
 import app.log.model.SensorReadings;
 import app.log.model.ShortFieldElement;
@@ -55,7 +55,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		ClientEntriesRequest r = new ClientEntriesRequest();
 		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
+					((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal()));
 		}
 		r.setCount((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
 		r.setItems(readGroups());
@@ -148,7 +148,7 @@ public class ApChannelModeRequest extends app.message.Message {
 				break;
 			case SERVICE_DESCRIPTOR:
 				element = new ScanResult();
-				element.setDevice(((MessageHeader) ((ElementCodec) mappers
+				element.setDevice(((ServiceDescriptorBody) ((ElementCodec) mappers
 						.poll()).unmarshal()));
 				ds = new ArrayList();
 				element.setResults(ds);

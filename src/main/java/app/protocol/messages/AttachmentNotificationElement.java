@@ -12,7 +12,7 @@ import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.MessageEnvelope;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScopeSetting;
 import app.log.model.SessionData;
 import app.log.model.UserNameBody;
@@ -63,7 +63,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 		// loop does not attach it to the first attachment.
 		if (!this.elementMappers.isEmpty()) {
 			if (this.elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-				notificationInfo.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
+				notificationInfo.setHeader((ServiceDescriptorBody) this.elementMappers.poll().unmarshal());
 			}
 			List<MessageEnvelope> all = null;
 			MessageEnvelope current = null;
@@ -72,7 +72,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 			
 			all = new ArrayList<MessageEnvelope>();
 			notificationInfo.setEntries(all);
-			MessageHeader currentHeader = null;
+			ServiceDescriptorBody currentHeader = null;
 
 			// DEVICE_CATEGORY opens a group and MAC_ADDRESS opens an attachment in it. Later
 			// per-attachment elements go to the most recent attachment, and elements seen before
@@ -105,7 +105,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 					case SERVICE_DESCRIPTOR:
 						// A descriptor inside the groups is held for the next MAC_ADDRESS and
 						// cleared there, so it is applied once.
-						currentHeader = (MessageHeader) mapper.unmarshal();
+						currentHeader = (ServiceDescriptorBody) mapper.unmarshal();
 						break;
 					case MAC_ADDRESS:
 						if (subGroup != null) {

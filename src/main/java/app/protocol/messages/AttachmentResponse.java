@@ -11,7 +11,7 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.MessageEnvelope;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ReportData;
 import app.log.model.ScopeSetting;
 import app.log.model.UserNameBody;
@@ -95,7 +95,7 @@ public class AttachmentResponse extends Message {
         // it so the loop below does not see it again; later ServiceDescriptors go to the next MAC
         // address group instead.
         if (m.getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            report.setHeader((MessageHeader) ((ElementCodec) elementMappers
+            report.setHeader((ServiceDescriptorBody) ((ElementCodec) elementMappers
                     .poll()).unmarshal());
         }
 
@@ -104,7 +104,7 @@ public class AttachmentResponse extends Message {
 
         // The order of the Elements is unknown so we loop
         // through the list of Elements
-        MessageHeader sd = null;
+        ServiceDescriptorBody sd = null;
         // Elements are handled in arrival order. DeviceCategory opens a new entry, MacAddress
         // opens a new group in the current entry, and the remaining group elements attach to the
         // most recently opened group.
@@ -138,7 +138,7 @@ public class AttachmentResponse extends Message {
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MacAddress element. A second descriptor before then
                     // replaces the first.
-                    sd = (MessageHeader) m.unmarshal();
+                    sd = (ServiceDescriptorBody) m.unmarshal();
                     break;
                 case MAC_ADDRESS:
                     curGroup = new CompositeMessage();

@@ -5,7 +5,7 @@ import app.log.model.BinaryPayload;
 import app.log.model.CapabilityFlags;
 import app.log.model.DeviceFilter;
 import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ReportBody;
 import app.log.model.TimeOffset;
 import app.message.ElementCodec;
@@ -67,9 +67,9 @@ public final class CapabilityNotification extends Message {
                     break;
                 case SERVICE_DESCRIPTOR:
                     ServiceDescriptorElement sde = (ServiceDescriptorElement) m;
-                    MessageHeader header = new MessageHeader();
+                    ServiceDescriptorBody header = new ServiceDescriptorBody();
 
-                    header = (MessageHeader) sde.unmarshal();
+                    header = (ServiceDescriptorBody) sde.unmarshal();
                     publishers.add(header);
                     break;
                 case OPAQUE_PAYLOAD:
@@ -120,7 +120,7 @@ public final class CapabilityNotification extends Message {
             Iterator it = capabilityNotification.getEntries().iterator();
 
             while (it.hasNext()) {
-                MessageHeader serviceDescriptor = (MessageHeader) it.next();
+                ServiceDescriptorBody serviceDescriptor = (ServiceDescriptorBody) it.next();
                 ServiceDescriptorElement sde = new ServiceDescriptorElement();
 
                 requiredLength += sde.marshal(serviceDescriptor);

@@ -6,7 +6,7 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.ApInterface;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -49,7 +49,7 @@ public class ClientTrackingClearRequest extends Message {
         ApInterface apInterface = null;
         // The service descriptor is optional when decoding, but if present it must come first.
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            clearRequest.setHeader((MessageHeader) elementMappers.poll().unmarshal());
+            clearRequest.setHeader((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
 
         // The next element is taken as the entry count without a type check.

@@ -8,7 +8,7 @@ import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -55,7 +55,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		List bssids = new ArrayList();
 		if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal()));
+					((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal()));
 		}
 		r.setCount(
 				((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal()));

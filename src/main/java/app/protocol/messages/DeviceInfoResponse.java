@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.FrameHandler;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScopeName;
 import app.log.model.SourceDestination;
 import app.message.ElementType;
@@ -24,7 +24,7 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
         // With no elements, an empty SourceDestination is returned.
         if (!elementMappers.isEmpty()) {
             if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-                entry.setDestination((MessageHeader) elementMappers.poll().unmarshal());
+                entry.setDestination((ServiceDescriptorBody) elementMappers.poll().unmarshal());
             }
             if (!elementMappers.isEmpty()
                     && elementMappers.peek().getElementType() == ElementType.DEVICE_INFO) {

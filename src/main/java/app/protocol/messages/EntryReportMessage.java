@@ -6,7 +6,7 @@ import app.log.model.FrameHandler;
 import app.log.model.GeneralResult;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -128,7 +128,7 @@ public abstract class EntryReportMessage extends app.message.Message {
 
         // Removes the head two mappers; a different order fails the casts with ClassCastException.
         unmarshalledMessage
-                .setDescriptor(((MessageHeader) ((app.message.ElementCodec) elementMappers
+                .setDescriptor(((ServiceDescriptorBody) ((app.message.ElementCodec) elementMappers
                         .poll()).unmarshal()));
         unmarshalledMessage
                 .setEntryCount(((IntValueElement) ((app.message.ElementCodec) elementMappers

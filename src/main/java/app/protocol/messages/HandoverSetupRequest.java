@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.HandoverSetup;
 import app.log.model.IntValueElement;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.MonitorRecord;
 import app.log.model.RecordEntry;
 import app.message.ElementCodec;
@@ -58,7 +58,7 @@ public class HandoverSetupRequest extends Message {
         // The leading service descriptor is optional; the element after it is always taken as the
         // top-level entry count, so the queue must hold at least that.
         if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+            entry.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
         }
         entry.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
         entry.setEntries(collectEntries());
@@ -90,7 +90,7 @@ public class HandoverSetupRequest extends Message {
 
                 case SERVICE_DESCRIPTOR:
                     record = new MonitorRecord();
-                    record.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    record.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
                     records = new ArrayList();
                     record.setEntries(records);
                     entries.add(record);

@@ -5,7 +5,7 @@ import app.log.model.ClientRecord;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -34,7 +34,7 @@ public class InformationNotification extends DeviceEntryCodec {
 		// A leading descriptor is taken off the queue, so the entry count after it is seen at the
 		// head; the count stays queued, and buildEntries drops it for want of an open group.
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.SERVICE_DESCRIPTOR) {
-			r.setSource((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+			r.setSource((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
 		}
 		if (((ElementCodec) elementMappers.peek()).getElementType()==ElementType.ENTRY_COUNT) {
 			IntValueElement element = (IntValueElement) ((ElementCodec) elementMappers.peek()).unmarshal();

@@ -4,7 +4,7 @@ import app.log.model.ClientSessionRecord;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -31,7 +31,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
         // type.
         if (this.elementMappers.peek().getElementType() ==
             ElementType.SERVICE_DESCRIPTOR) {
-            de.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
+            de.setHeader((ServiceDescriptorBody) this.elementMappers.poll().unmarshal());
         }
 
         if (this.elementMappers.peek().getElementType() ==

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.FrameHandler;
 import app.log.model.AggregatedInterfererEntry;
 import app.log.model.InterfererDataUnit;
@@ -335,7 +335,7 @@ public abstract class InterferenceReportCodec extends Message {
 		boolean countsFollow  = false;
 		// Set by an entry-level DELETED state so that the next MAC address is read as the label.
 		boolean isRemoval  = false;
-		MessageHeader serviceDescriptorElement  = null;
+		ServiceDescriptorBody serviceDescriptorElement  = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -385,7 +385,7 @@ public abstract class InterferenceReportCodec extends Message {
 					identityElement.setFlags((RssiMeasurements)elementMap.unmarshal());
 					break;
 				case SERVICE_DESCRIPTOR:
-					serviceDescriptorElement = (MessageHeader)elementMap.unmarshal();
+					serviceDescriptorElement = (ServiceDescriptorBody)elementMap.unmarshal();
 					// A descriptor opens the next entry, so a DELETED entry before it had no label.
 					isRemoval = false;
 					break;

@@ -9,7 +9,7 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanGroup;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceEntry;
@@ -54,7 +54,7 @@ public class LocationNotificationMessage extends Message
 			{
 				// Polling removes the descriptor, so the loop below skips it. A descriptor counts
 				// as the header only at the head of the queue.
-				MessageHeader value = (MessageHeader)((ElementCodec)elementMappers.poll()).unmarshal();
+				ServiceDescriptorBody value = (ServiceDescriptorBody)((ElementCodec)elementMappers.poll()).unmarshal();
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();

@@ -9,7 +9,7 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanGroupV2;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceEntry;
@@ -63,7 +63,7 @@ public class LocationResponseMessage extends Message {
                 // Polling removes the descriptor, so the loop below never sees it. A descriptor in
                 // any later position falls to the default case and is dropped.
                 currMapper = (ElementCodec)elementMappers.poll();
-                ((HeaderedListResponse)locationResponse).setHeader((MessageHeader)currMapper.unmarshal());
+                ((HeaderedListResponse)locationResponse).setHeader((ServiceDescriptorBody)currMapper.unmarshal());
 
             }
             // The list is attached to the response before it is filled, so groups added in the

@@ -5,7 +5,7 @@ import app.log.model.ChangeNotification;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -43,7 +43,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
-			notification.setPayload((MessageHeader)elementMappers.poll().unmarshal());
+			notification.setPayload((ServiceDescriptorBody)elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

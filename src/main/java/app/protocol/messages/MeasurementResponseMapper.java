@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanRecordExt;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -38,7 +38,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// As with EntryCount below, this matches only when the element is at the head of
 			// elementMappers.
-			response.setDevice((MessageHeader) elementMappers.poll().unmarshal());
+			response.setDevice((ServiceDescriptorBody) elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

@@ -4,7 +4,7 @@ import app.log.LogFacade;
 import app.log.model.AlarmInfo;
 import app.log.model.ConfigRequest;
 import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.RawData;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -113,7 +113,7 @@ public final class MsapGetRequest extends Message
 
 					case SERVICE_DESCRIPTOR:
 					{
-						MessageHeader header = (MessageHeader)msgElele.unmarshal();
+						ServiceDescriptorBody header = (ServiceDescriptorBody)msgElele.unmarshal();
 						configUpdate.setSettings(header);
 					}
 					break;

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.PassthroughNotification;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -72,7 +72,7 @@ public class PassThroughNotificationMapper extends Message {
 			LogFacade.info("Emty Message Elements for Notification(messageId,sequenceNumber)",
 				getType(), getSequenceNumber());
 		} else if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-			notification.setPayload((MessageHeader) elementMappers.peek().unmarshal());
+			notification.setPayload((ServiceDescriptorBody) elementMappers.peek().unmarshal());
 		}
 		
 		return notification;

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ServiceType;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -38,7 +38,7 @@ public class ServiceDescriptorElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final MessageHeader descriptor = new MessageHeader();
+        final ServiceDescriptorBody descriptor = new ServiceDescriptorBody();
         descriptor.setMessageType(ServiceType.fromCode(this.elementData.get() & 0xff));
         descriptor.setLength(this.elementData.getInt());
         return descriptor;
@@ -46,7 +46,7 @@ public class ServiceDescriptorElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        final MessageHeader descriptor = (MessageHeader) message;
+        final ServiceDescriptorBody descriptor = (ServiceDescriptorBody) message;
 
         this.elementData = ByteBuffer.allocate(5);
         this.elementData.put((byte) descriptor.getMessageType().getCode());

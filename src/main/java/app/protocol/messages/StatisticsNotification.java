@@ -5,7 +5,7 @@ import app.log.model.ApScanEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -34,7 +34,7 @@ public class StatisticsNotification
                     + "sequenceNumber: " + getSequenceNumber());
         }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            context.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
             context.setFlags((IntValueElement) elementMappers.poll().unmarshal());

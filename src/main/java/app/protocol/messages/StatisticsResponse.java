@@ -4,7 +4,7 @@ import app.log.model.ApAssociationEntry;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -27,7 +27,7 @@ public class StatisticsResponse
         ApAssociationEntry context = new ApAssociationEntry();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            context.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
             context.setFlags((IntValueElement) elementMappers.poll().unmarshal());

@@ -9,7 +9,7 @@ import app.log.model.FrameHandler;
 import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.Schedule;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -148,7 +148,7 @@ public abstract class StatusMessage extends Message {
         List entries;
         List subEntries;
         ApMonitorStatusEntry statusSubEntry;
-        MessageHeader descriptor;
+        ServiceDescriptorBody descriptor;
         MacAddress mac;
 
         entries = new ArrayList();
@@ -176,7 +176,7 @@ public abstract class StatusMessage extends Message {
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MAC entry and then cleared, so it attaches to exactly
                     // one entry; a descriptor with no MAC after it is dropped.
-                    descriptor = (MessageHeader) ((ServiceDescriptorElement) element).unmarshal();
+                    descriptor = (ServiceDescriptorBody) ((ServiceDescriptorElement) element).unmarshal();
                     break;
                 case MAC_ADDRESS:
                     mac = (MacAddress) ((MacAddressElement) element).unmarshal();

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ApMonitorEntry;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -47,7 +47,7 @@ public class StatusNotification extends StatusMessage {
         // A leading descriptor is taken off the queue here as the message descriptor, so
         // collectEntries does not attach it to the first MAC entry.
         if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+            entry.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
         }
         entry.setEntries(collectEntries());
 

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ApMonitorRecord;
 import app.log.model.FrameHandler;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -47,7 +47,7 @@ public class StatusResponse extends StatusMessage {
         // Only a descriptor at the head of the queue becomes the response descriptor; later ones
         // are attached to MAC entries by collectEntries.
         if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) ((ElementCodec) elementMappers.poll()).unmarshal());
+            entry.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
         }
         entry.setEntries(collectEntries());
 

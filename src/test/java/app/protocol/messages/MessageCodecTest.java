@@ -75,8 +75,8 @@ public class MessageCodecTest {
     private static ScopeSetting scope(DeviceType type) { return with(new ScopeSetting(), s -> s.setScope(type)); }
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
-    private static MessageHeader descriptor(ServiceType service) {
-        return with(new MessageHeader(), d -> d.setMessageType(service));
+    private static ServiceDescriptorBody descriptor(ServiceType service) {
+        return with(new ServiceDescriptorBody(), d -> d.setMessageType(service));
     }
 
     /** One reading per AP, the APs numbered from 0xa0. */
@@ -625,7 +625,7 @@ public class MessageCodecTest {
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
         StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
-        for (MessageHeader header : Arrays.asList(descriptor(ServiceType.RSSI), null)) {
+        for (ServiceDescriptorBody header : Arrays.asList(descriptor(ServiceType.RSSI), null)) {
             ScanRecordExt rssi = new ScanRecordExt();
             rssi.setDevice(header);
             rssi.setTarget(count(1));

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Message type and length.
  */
-public final class MessageHeader extends BaseMessage {
+public final class ServiceDescriptorBody extends BaseMessage {
 
     private ServiceType messageType;
     /**
