@@ -293,8 +293,8 @@ public final class ControllerStandIn extends MessageDelegate {
 
     private ServiceDescriptorBody apMonitorService() {
         ServiceDescriptorBody service = new ServiceDescriptorBody();
-        service.setMessageType(ServiceType.APMONITOR);
-        service.setLength((int) num(input, "serviceId"));
+        service.setServiceType(ServiceType.APMONITOR);
+        service.setServiceId((int) num(input, "serviceId"));
         return service;
     }
 

@@ -1,27 +1,27 @@
 package app.log.model;
 
 /**
- * Message type and length.
+ * Service type and service id.
  */
 public final class ServiceDescriptorBody extends BaseMessage {
 
-    private ServiceType messageType;
+    private ServiceType serviceType;
     /**
-     * Any int is accepted, negatives included; nothing here ties it to a payload size.
+     * Any int is accepted, negatives included.
      */
-    private int length;
+    private int serviceId;
 
-    public final ServiceType getMessageType() {
-        return messageType;
+    public final ServiceType getServiceType() {
+        return serviceType;
     }
-    public final void setMessageType(final ServiceType messageType) {
-        this.messageType = messageType;
+    public final void setServiceType(final ServiceType serviceType) {
+        this.serviceType = serviceType;
     }
-    public final int getLength() {
-        return length;
+    public final int getServiceId() {
+        return serviceId;
     }
-    public final void setLength(final int length) {
-        this.length = length;
+    public final void setServiceId(final int serviceId) {
+        this.serviceId = serviceId;
     }
 
 }

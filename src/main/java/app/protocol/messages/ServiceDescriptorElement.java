@@ -11,7 +11,7 @@ import app.message.ElementType;
 import java.nio.ByteBuffer;
 
 /**
- * Codec for SERVICE_DESCRIPTOR: 5 bytes, the service type code (1) then the length (4).
+ * Codec for SERVICE_DESCRIPTOR: 5 bytes, the service type code (1) then the service id (4).
  */
 public class ServiceDescriptorElement extends ElementCodec {
 
@@ -39,8 +39,8 @@ public class ServiceDescriptorElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
         final ServiceDescriptorBody descriptor = new ServiceDescriptorBody();
-        descriptor.setMessageType(ServiceType.fromCode(this.elementData.get() & 0xff));
-        descriptor.setLength(this.elementData.getInt());
+        descriptor.setServiceType(ServiceType.fromCode(this.elementData.get() & 0xff));
+        descriptor.setServiceId(this.elementData.getInt());
         return descriptor;
     }
 
@@ -49,8 +49,8 @@ public class ServiceDescriptorElement extends ElementCodec {
         final ServiceDescriptorBody descriptor = (ServiceDescriptorBody) message;
 
         this.elementData = ByteBuffer.allocate(5);
-        this.elementData.put((byte) descriptor.getMessageType().getCode());
-        this.elementData.putInt(descriptor.getLength());
+        this.elementData.put((byte) descriptor.getServiceType().getCode());
+        this.elementData.putInt(descriptor.getServiceId());
         this.elementData.flip();
         return this.elementData.remaining();
     }

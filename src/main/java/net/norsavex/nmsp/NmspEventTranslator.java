@@ -443,7 +443,7 @@ public final class NmspEventTranslator extends MessageDelegate {
         // The service id is only logged; it never appears in the state map.
         if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
+                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -503,7 +503,7 @@ public final class NmspEventTranslator extends MessageDelegate {
 
         if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
+                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();

@@ -76,7 +76,7 @@ public class MessageCodecTest {
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
     private static ServiceDescriptorBody descriptor(ServiceType service) {
-        return with(new ServiceDescriptorBody(), d -> d.setMessageType(service));
+        return with(new ServiceDescriptorBody(), d -> d.setServiceType(service));
     }
 
     /** One reading per AP, the APs numbered from 0xa0. */
@@ -194,7 +194,7 @@ public class MessageCodecTest {
         notification.setTarget(count(1));
         notification.setEntries(list(group));
         notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
-        assertEquals(ServiceType.INFORMATION, notification.getSource().getMessageType());
+        assertEquals(ServiceType.INFORMATION, notification.getSource().getServiceType());
         assertEquals(1, notification.getTarget().getValue());
         assertClients(notification.getEntries());
     }
@@ -304,7 +304,7 @@ public class MessageCodecTest {
         assertEquals(40, ap.getChannel().getLength());
         assertEquals(11, ap.getTxPower().getValue());
         assertEquals(OperState.run, ap.getExtra().getOperState());
-        assertEquals(ServiceType.APMONITOR, ap.getDescriptor().getMessageType());
+        assertEquals(ServiceType.APMONITOR, ap.getDescriptor().getServiceType());
     }
 
     private static LinkDetails port(int i) {
@@ -596,7 +596,7 @@ public class MessageCodecTest {
         ids[0] = 0;
         ids[1] = (byte) MessageType.IDS_NOTIFICATION.getId();
         PassthroughNotification notification = (PassthroughNotification) mse.decode(ByteBuffer.wrap(ids));
-        assertEquals(ServiceType.COMMON, notification.getPayload().getMessageType());
+        assertEquals(ServiceType.COMMON, notification.getPayload().getServiceType());
     }
 
     @Test
@@ -725,7 +725,7 @@ public class MessageCodecTest {
         List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();
         assertEquals(6, entries.size());
         assertEquals(null, ((AggregatedInterfererEntry) entries.get(0)).getLabel());
-        assertEquals(ServiceType.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
+        assertEquals(ServiceType.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getServiceType());
         assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
     }
 
