@@ -130,12 +130,12 @@ public final class ControllerStandIn extends MessageDelegate {
             ClientSessionRecord record = new ClientSessionRecord();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
-        } else if (msg instanceof EmptyEntry && !list(input, "aps").isEmpty()) {
+        } else if (msg instanceof ApMonitorStatusRequest && !list(input, "aps").isEmpty()) {
             ApMonitorRecord record = new ApMonitorRecord();
             record.setDescriptor(apMonitorService());
             record.setEntries(apMonitor());
             response = record;
-        } else if (msg instanceof EmptyRequest) {
+        } else if (msg instanceof EchoRequest) {
             response = new EchoResponse();
         } else {
             return;

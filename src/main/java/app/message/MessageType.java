@@ -15,7 +15,7 @@ import app.log.model.ClientTrackingClear;
 import app.log.model.ClearAckMessage;
 import app.log.model.ClientTrackingSetup;
 import app.log.model.ClientTrackingSetupResponse;
-import app.log.model.EmptyRequest;
+import app.log.model.EchoRequest;
 import app.log.model.EchoResponse;
 import app.log.model.EngineLocation;
 import app.log.model.HeaderedList;
@@ -47,7 +47,7 @@ import app.log.model.ApAssociationEntry;
 import app.log.model.ApStatusEntry;
 import app.log.model.SensorEntry;
 import app.log.model.ApMonitorEntry;
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.ApMonitorRecord;
 import app.log.model.ReportBody;
 import app.log.model.SessionData;
@@ -73,7 +73,7 @@ public enum MessageType {
 	 * no matching request. Every id must stay unique, since the lookup table keeps only the last
 	 * constant for a repeated id.
 	 */
-	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EmptyRequest.class), ECHO_RESPONSE(
+	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EchoRequest.class), ECHO_RESPONSE(
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
 			3, app.log.model.MessageType.REQUEST, ConfigurationBundle.class), LOCATION_RESPONSE(
 			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
@@ -98,7 +98,7 @@ public enum MessageType {
 			23, app.log.model.MessageType.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
 			24, app.log.model.MessageType.RESPONSE, EntryFormatter.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
 			25, app.log.model.MessageType.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
-			26, app.log.model.MessageType.REQUEST, EmptyEntry.class), APMONITOR_STATUS_RESPONSE(
+			26, app.log.model.MessageType.REQUEST, ApMonitorStatusRequest.class), APMONITOR_STATUS_RESPONSE(
 			27, app.log.model.MessageType.RESPONSE, ApMonitorRecord.class), APMONITOR_STATUS_NOTIFICATION(
 			28, app.log.model.MessageType.NOTIFICATION, ApMonitorEntry.class), ENGINE_LOCATION(
 			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(

@@ -6,7 +6,7 @@ import app.channel.dispatch.EndPointKey;
 import app.channel.dispatch.LocpTransportService;
 import app.core.SystemProperties;
 import app.log.LogFacade;
-import app.log.model.EmptyRequest;
+import app.log.model.EchoRequest;
 
 import java.util.HashSet;
 import java.util.TimerTask;
@@ -100,7 +100,7 @@ final class KeepAliveTask extends TimerTask {
 										// it measures from the first unanswered keep-alive.
 										if (connection.getState() == ConnectionState.ACTIVE) {
 											connection.lastActivityTime.compareAndSet(0L, System.currentTimeMillis());
-											this.context.send(connection, new EmptyRequest(), connection.replyHandler);
+											this.context.send(connection, new EchoRequest(), connection.replyHandler);
 											break;
 										}
 										break;

@@ -1,7 +1,7 @@
 package app.log.model;
 
 /**
- * Echo response, the answer to an EmptyRequest. Carries no body fields.
+ * Echo response, the answer to an EchoRequest. Carries no body fields.
  */
 public final class EchoResponse extends ResponseMessage {
 }

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.EmptyRequest;
+import app.log.model.EchoRequest;
 import app.log.model.FrameHandler;
 import app.message.Message;
 import app.message.MessageType;
@@ -20,7 +20,7 @@ public final class EchoRequestMessage extends Message {
 
     @Override
     protected final app.log.model.Message createContext() {
-        return new EmptyRequest();
+        return new EchoRequest();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.FrameHandler;
 import app.message.Message;
 import app.message.MessageType;
@@ -29,14 +29,14 @@ public final class StatusRequest extends Message {
     }
 
     /**
-     * Defaults empty entry
+     * Defaults empty request
      *
-     * @return app.log.model.Message returns instance of EmptyEntry
+     * @return app.log.model.Message returns instance of ApMonitorStatusRequest
      */
     @Override
     protected final app.log.model.Message createContext() {
-        // There are no elements to read, so the context is always an empty entry.
-        return new EmptyEntry();
+        // There are no elements to read, so the context is always an empty request.
+        return new ApMonitorStatusRequest();
     }
 
     /**

@@ -8,7 +8,7 @@ import app.log.model.ApMonitorReport;
 import app.log.model.ApSnapshot;
 import app.log.model.ClientCapability;
 import app.log.model.ClientCapabilityBit;
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.RssiFilter;
 import app.log.model.ScopeSetting;
 import app.log.model.SessionRecord;
@@ -122,7 +122,7 @@ final class SensorMonitorThread extends Thread {
                 if(sensor.isApMonitorEnabled() && connection.getState().equals
                         (ConnectionState.ACTIVE)) {
 
-                    EmptyEntry jr = new EmptyEntry();
+                    ApMonitorStatusRequest jr = new ApMonitorStatusRequest();
 
                     // Attach to client and send to sensor
                     NmspManager.attachClient(connection, jr, rh);

@@ -14,7 +14,7 @@ import app.channel.dispatch.LocpPacket;
 import app.log.model.ClientRecord;
 import app.log.model.ClientSessionRecord;
 import app.log.model.DeviceConfig;
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ScanRequest;
@@ -115,7 +115,7 @@ public class SessionTlsTest {
 	@Test
 	public void unansweredRequestReachesHandleTimeout() throws Exception {
 		Outcome outcome = new Outcome();
-		SessionManager.getInstance().send(client, new EmptyEntry(), outcome);
+		SessionManager.getInstance().send(client, new ApMonitorStatusRequest(), outcome);
 		assertEquals("timeout", outcome.result.poll(30, TimeUnit.SECONDS));
 	}
 

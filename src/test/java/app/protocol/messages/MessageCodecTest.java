@@ -94,7 +94,7 @@ public class MessageCodecTest {
 
     @Test
     public void echoAndServiceSubscription() {
-        roundTrip(MessageType.ECHO_REQUEST, new EmptyRequest());
+        roundTrip(MessageType.ECHO_REQUEST, new EchoRequest());
         roundTrip(MessageType.ECHO_RESPONSE, new EchoResponse());
 
         RssiFilter rssi = new RssiFilter();
@@ -264,7 +264,7 @@ public class MessageCodecTest {
 
     @Test
     public void apMonitorStatus() {
-        roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new EmptyEntry());
+        roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new ApMonitorStatusRequest());
 
         ApEntryList aps = new ApEntryList();
         aps.setFlags(count(2));
@@ -589,7 +589,7 @@ public class MessageCodecTest {
         } finally {
             System.clearProperty("productMode");
         }
-        byte[] request = frame(new EmptyEntry());
+        byte[] request = frame(new ApMonitorStatusRequest());
         assertArrayEquals(request, ((PassthroughRequest) mse.decode(ByteBuffer.wrap(request))).getData());
         assertSame(PassthroughResponse.class, mse.decode(ByteBuffer.wrap(new byte[] {0, 27, 7, 0})).getClass());
         byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(ServiceType.COMMON))));
