@@ -122,7 +122,7 @@ public final class ControllerStandIn extends MessageDelegate {
             List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getApStatus(),
                     subscription.getApLocation(), subscription.getApAttachment()));
             items.removeIf(Objects::isNull);
-            ItemList list = new ItemList();
+            ServiceSubscribeResponse list = new ServiceSubscribeResponse();
             list.setItems(items);
             response = list;
         } else if (msg instanceof SessionRecord) {

@@ -18,9 +18,9 @@ import app.log.model.ClientTrackingSetupResponse;
 import app.log.model.EchoRequest;
 import app.log.model.EchoResponse;
 import app.log.model.EngineLocation;
-import app.log.model.HeaderedList;
+import app.log.model.LocationNotification;
 import app.log.model.ConfigurationBundle;
-import app.log.model.HeaderedListResponse;
+import app.log.model.LocationResponse;
 import app.log.model.ScanRecord;
 import app.log.model.ApRecord;
 import app.log.model.ClientRecord;
@@ -35,7 +35,7 @@ import app.log.model.ConfigUpdateRequest;
 import app.log.model.ChangeNotification;
 import app.log.model.ServiceRequest;
 import app.log.model.ApSnapshot;
-import app.log.model.ItemList;
+import app.log.model.ServiceSubscribeResponse;
 import app.log.model.UnsubscribeRequestBody;
 import app.log.model.UnsubscribeResponseBody;
 import app.log.model.SpectrumMeasurementNotification;
@@ -76,7 +76,7 @@ public enum MessageType {
 	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EchoRequest.class), ECHO_RESPONSE(
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
 			3, app.log.model.MessageType.REQUEST, ConfigurationBundle.class), LOCATION_RESPONSE(
-			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
+			4, app.log.model.MessageType.RESPONSE, LocationResponse.class), IN_OUT_REQUEST(5,
 			app.log.model.MessageType.REQUEST, ScanRecord.class), IN_OUT_RESPONSE(6,
 			app.log.model.MessageType.RESPONSE, ApRecord.class), CAPABILITY_NOTIFICATION(
 			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
@@ -84,7 +84,7 @@ public enum MessageType {
 			9, app.log.model.MessageType.RESPONSE, SensorEntry.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
 			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
-			12, app.log.model.MessageType.NOTIFICATION, HeaderedList.class), MEASUREMENT_REQUEST(
+			12, app.log.model.MessageType.NOTIFICATION, LocationNotification.class), MEASUREMENT_REQUEST(
 			13, app.log.model.MessageType.REQUEST, ServiceRequest.class), MEASUREMENT_RESPONSE(
 			14, app.log.model.MessageType.RESPONSE, ScanRecordExt.class), MEASUREMENT_NOTIFICATION(
 			15, app.log.model.MessageType.NOTIFICATION, ChangeNotification.class), INFORMATION_REQUEST(
@@ -103,7 +103,7 @@ public enum MessageType {
 			28, app.log.model.MessageType.NOTIFICATION, ApMonitorEntry.class), ENGINE_LOCATION(
 			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
 			30, app.log.model.MessageType.REQUEST, ApSnapshot.class), SERVICE_SUBSCRIBE_RESPONSE(
-			31, app.log.model.MessageType.RESPONSE, ItemList.class), APHANDOVER_SETUP_REQUEST(
+			31, app.log.model.MessageType.RESPONSE, ServiceSubscribeResponse.class), APHANDOVER_SETUP_REQUEST(
 			32, app.log.model.MessageType.REQUEST, RecordEntry.class), APHANDOVER_SETUP_RESPONSE(
 			33, app.log.model.MessageType.RESPONSE, ApRecord2.class), CLIENT_TRACKING_SETUP_REQUEST(
 			34, app.log.model.MessageType.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(

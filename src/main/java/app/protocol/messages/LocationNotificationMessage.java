@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ColonHexId;
 import app.log.model.ErrorInfo;
 import app.log.model.FrameHandler;
-import app.log.model.HeaderedList;
+import app.log.model.LocationNotification;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
@@ -45,7 +45,7 @@ public class LocationNotificationMessage extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-		HeaderedList result = new HeaderedList();
+		LocationNotification result = new LocationNotification();
 		// With no elements, neither a header nor items are set on the result.
 		if(!elementMappers.isEmpty())
 		{
@@ -201,7 +201,7 @@ public class LocationNotificationMessage extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		HeaderedList holder = (HeaderedList)body;
+		LocationNotification holder = (LocationNotification)body;
 		assert holder.getItems() != null : "LocationNotification.groups is null";
 		// Returns the sum of the measured lengths. Mappers are queued in the same order, and
 		// createContext relies on that order to rebuild the nesting.

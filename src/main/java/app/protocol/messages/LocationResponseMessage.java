@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ColonHexId;
 import app.log.model.ErrorInfo;
 import app.log.model.FrameHandler;
-import app.log.model.HeaderedListResponse;
+import app.log.model.LocationResponse;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
@@ -52,7 +52,7 @@ public class LocationResponseMessage extends Message {
      */
     @Override
     protected final app.log.model.Message createContext() {
-        app.log.model.Message locationResponse = new HeaderedListResponse();
+        app.log.model.Message locationResponse = new LocationResponse();
         ElementCodec currMapper = null;
         if (!elementMappers.isEmpty()) {
             // Peek first so the mapper is removed only when it really is a SERVICE_DESCRIPTOR.
@@ -63,7 +63,7 @@ public class LocationResponseMessage extends Message {
                 // Polling removes the descriptor, so the loop below never sees it. A descriptor in
                 // any later position falls to the default case and is dropped.
                 currMapper = (ElementCodec)elementMappers.poll();
-                ((HeaderedListResponse)locationResponse).setHeader((ServiceDescriptorBody)currMapper.unmarshal());
+                ((LocationResponse)locationResponse).setHeader((ServiceDescriptorBody)currMapper.unmarshal());
 
             }
             // The list is attached to the response before it is filled, so groups added in the
@@ -73,7 +73,7 @@ public class LocationResponseMessage extends Message {
             ScanGroupV2 currGroup = null;
             ArrayList<ServiceSession> sessions = null;
             ServiceSession session = null;
-            ((HeaderedListResponse)locationResponse).setItems(groups);
+            ((LocationResponse)locationResponse).setItems(groups);
 
             // Mappers are read in arrival order and not removed. Each element attaches to the most
             // recent group or session.
@@ -206,9 +206,9 @@ public class LocationResponseMessage extends Message {
     protected final int encodeElements(app.log.model.Message response) {
         // Only checked with assertions enabled. Without them, a null list fails with
         // NullPointerException on iteration.
-        assert ((HeaderedListResponse)response).getItems() != null : "LocationResponse.groups is null";
+        assert ((LocationResponse)response).getItems() != null : "LocationResponse.groups is null";
         LocationResponseMessage context = this;
-        HeaderedListResponse multiGroup = (HeaderedListResponse)response;
+        LocationResponse multiGroup = (LocationResponse)response;
         int bytesWritten = 0;
         ScanGroupV2 currGroup;
         // The descriptor goes first because decoding only recognises it as the first element.

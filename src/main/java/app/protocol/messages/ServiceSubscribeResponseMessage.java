@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.BaseMessage;
 import app.log.model.FrameHandler;
-import app.log.model.ItemList;
+import app.log.model.ServiceSubscribeResponse;
 import app.log.model.Message;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Service Subscribe Response: the service subscriptions in force, one element each, kept in
- * order as the items of an ItemList.
+ * order as the items of a ServiceSubscribeResponse.
  */
 public final class ServiceSubscribeResponseMessage extends app.message.Message {
     private static Set<ElementType> elementTypes = new HashSet<ElementType>();
@@ -39,7 +39,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
 
     @Override
     protected final Message createContext() {
-        ItemList r = new ItemList();
+        ServiceSubscribeResponse r = new ServiceSubscribeResponse();
         List items = new ArrayList();
         for (ElementCodec e : elementMappers) {
             items.add(e.unmarshal());
@@ -50,7 +50,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
 
     @Override
     protected final int encodeElements(Message context) {
-        ItemList r = (ItemList) context;
+        ServiceSubscribeResponse r = (ServiceSubscribeResponse) context;
         int size = 0;
         if (r.getItems() != null) {
             for (Object item : r.getItems()) {

@@ -118,7 +118,7 @@ public class MessageCodecTest {
         assertEquals(stats.getFlags(), back.getApLocation().getFlags());
         assertEquals(apMonitor.getFlags(), back.getApAttachment().getFlags());
 
-        ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
+        ServiceSubscribeResponse response = with(new ServiceSubscribeResponse(), r -> r.setItems(list(rssi, info, apMonitor)));
         List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
         assertEquals(3, items.size());
         assertEquals(apMonitor.getFlags(), ((ApMonitorReport) items.get(2)).getFlags());
@@ -356,7 +356,7 @@ public class MessageCodecTest {
         clients.setPrimary(scope(DeviceType.CLIENT));
         clients.setSecondary(count(2));
         clients.setEntries(list(session(0), session(1)));
-        HeaderedListResponse response = new HeaderedListResponse();
+        LocationResponse response = new LocationResponse();
         response.setHeader(descriptor(ServiceType.LOCATION));
         response.setItems(list(clients));
         clients = (ScanGroupV2) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
@@ -370,7 +370,7 @@ public class MessageCodecTest {
         group.setPrimary(scope(DeviceType.CLIENT));
         group.setSecondary(count(2));
         group.setEntries(list(session(0), session(1)));
-        HeaderedList notification = new HeaderedList();
+        LocationNotification notification = new LocationNotification();
         notification.setHeader(descriptor(ServiceType.LOCATION));
         notification.setItems(list(group));
         group = (ScanGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
@@ -672,7 +672,7 @@ public class MessageCodecTest {
             g.setPrimary(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
-        HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
+        LocationResponse response = with(new LocationResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
         assertEquals(5, ((ServiceSession) ((ScanGroupV2) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((ScanGroupV2) groups.get(1)).getEntries().size());
@@ -682,7 +682,7 @@ public class MessageCodecTest {
             g.setPrimary(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
-        HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
+        LocationNotification notification = with(new LocationNotification(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
         assertEquals(5, ((ServiceSession) ((ScanGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((ScanGroup) groups.get(1)).getEntries().size());

@@ -2,7 +2,7 @@ package app.log.model;
 
 import java.util.List;
 
-public final class HeaderedList extends NotificationMessage
+public final class LocationNotification extends NotificationMessage
 	{
 	private ServiceDescriptorBody header;
 	/**

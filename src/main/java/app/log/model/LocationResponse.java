@@ -2,7 +2,7 @@ package app.log.model;
 
 import java.util.List;
 
-public final class HeaderedListResponse extends ResponseMessage
+public final class LocationResponse extends ResponseMessage
 	{
 	private ServiceDescriptorBody header;
 	private List items;

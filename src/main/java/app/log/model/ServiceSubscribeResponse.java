@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Response message carrying a list of items.
  */
-public final class ItemList extends ResponseMessage {
+public final class ServiceSubscribeResponse extends ResponseMessage {
 
     /**
      * Raw List, so the elements are untyped and need casts; null until setItems is called.
