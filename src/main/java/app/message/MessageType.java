@@ -55,7 +55,7 @@ import app.log.model.RequestBundle;
 import app.log.model.ClientEntriesRequest;
 import app.log.model.ClientListTlv;
 import app.log.model.ReportData;
-import app.log.model.RecordEntry;
+import app.log.model.ApHandoverSetupRequest;
 import app.log.model.ApRecord2;
 
 import java.util.Hashtable;
@@ -104,7 +104,7 @@ public enum MessageType {
 			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
 			30, app.log.model.MessageType.REQUEST, ApSnapshot.class), SERVICE_SUBSCRIBE_RESPONSE(
 			31, app.log.model.MessageType.RESPONSE, ServiceSubscribeResponse.class), APHANDOVER_SETUP_REQUEST(
-			32, app.log.model.MessageType.REQUEST, RecordEntry.class), APHANDOVER_SETUP_RESPONSE(
+			32, app.log.model.MessageType.REQUEST, ApHandoverSetupRequest.class), APHANDOVER_SETUP_RESPONSE(
 			33, app.log.model.MessageType.RESPONSE, ApRecord2.class), CLIENT_TRACKING_SETUP_REQUEST(
 			34, app.log.model.MessageType.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(
 			35, app.log.model.MessageType.RESPONSE, ClientTrackingSetupResponse.class), CLIENT_TRACKING_CLEAR_REQUEST(

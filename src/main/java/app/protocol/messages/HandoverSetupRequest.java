@@ -4,8 +4,8 @@ import app.log.model.FrameHandler;
 import app.log.model.HandoverSetup;
 import app.log.model.IntValueElement;
 import app.log.model.ServiceDescriptorBody;
-import app.log.model.MonitorRecord;
-import app.log.model.RecordEntry;
+import app.log.model.HandoverSetupGroup;
+import app.log.model.ApHandoverSetupRequest;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.Message;
@@ -42,45 +42,45 @@ public class HandoverSetupRequest extends Message {
     }
 
     /**
-     * Creates an instance of RecordEntry class and captures
+     * Creates an instance of ApHandoverSetupRequest class and captures
      * its properties from the internally loaded collection
      * of element codecs.
      *
-     * @return app.log.model.Message returns RecordEntry
+     * @return app.log.model.Message returns ApHandoverSetupRequest
      */
     @Override
     protected final app.log.model.Message createContext() {
-        RecordEntry entry;
+        ApHandoverSetupRequest entry;
 
         assert (!elementMappers.isEmpty()) : "Empty element mappers in unmarshal";
-        entry = new RecordEntry();
+        entry = new ApHandoverSetupRequest();
 
         // The leading service descriptor is optional; the element after it is always taken as the
         // top-level entry count, so the queue must hold at least that.
         if (((ElementCodec) elementMappers.peek()).getElementType() == ElementType.SERVICE_DESCRIPTOR) {
             entry.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
         }
-        entry.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+        entry.setEntryCount((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
         entry.setEntries(collectEntries());
 
         return entry;
     }
 
     /**
-     * Collects internal message elements into MonitorRecord instances,
+     * Collects internal message elements into HandoverSetupGroup instances,
      * each holding its list of HandoverSetup entries.
      *
      */
     private List collectEntries() {
         List entries;
         List records;
-        MonitorRecord record;
+        HandoverSetupGroup record;
 
         entries = new ArrayList();
         records = null;
         record = null;
 
-        // Each SERVICE_DESCRIPTOR opens a new MonitorRecord, and the ENTRY_COUNT and
+        // Each SERVICE_DESCRIPTOR opens a new HandoverSetupGroup, and the ENTRY_COUNT and
         // APHANDOVER_SETUP elements after it belong to that record. A group must start with a
         // descriptor, since record and records stay null until one is seen.
         while (!elementMappers.isEmpty()) {
@@ -89,14 +89,14 @@ public class HandoverSetupRequest extends Message {
             switch (element.getElementType()) {
 
                 case SERVICE_DESCRIPTOR:
-                    record = new MonitorRecord();
+                    record = new HandoverSetupGroup();
                     record.setDescriptor((ServiceDescriptorBody) ((ElementCodec) elementMappers.poll()).unmarshal());
                     records = new ArrayList();
                     record.setEntries(records);
                     entries.add(record);
                     break;
                 case ENTRY_COUNT:
-                    record.setFlags((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
+                    record.setEntryCount((IntValueElement) ((ElementCodec) elementMappers.poll()).unmarshal());
                     break;
                 case APHANDOVER_SETUP:
                     records.add((HandoverSetup) ((ElementCodec) elementMappers.poll()).unmarshal());
@@ -120,13 +120,13 @@ public class HandoverSetupRequest extends Message {
         // Per record the order is descriptor, count, then its setup elements, which is the
         // grouping collectEntries reads back.
         for (Object e : entries) {
-            MonitorRecord entry = (MonitorRecord) e;
+            HandoverSetupGroup entry = (HandoverSetupGroup) e;
             ServiceDescriptorElement serviceHeaderElement = new ServiceDescriptorElement();
             hLen += serviceHeaderElement.marshal(entry.getDescriptor());
             addElementMapper(serviceHeaderElement);
 
             EntryCountElement countElement = new EntryCountElement();
-            hLen += countElement.marshal(entry.getFlags());
+            hLen += countElement.marshal(entry.getEntryCount());
             addElementMapper(countElement);
 
             eLen = 0;
@@ -147,13 +147,13 @@ public class HandoverSetupRequest extends Message {
     @Override
     protected final int encodeElements(app.log.model.Message ctx) {
         int len;
-        RecordEntry entry;
+        ApHandoverSetupRequest entry;
 
-        entry = (RecordEntry) ctx;
+        entry = (ApHandoverSetupRequest) ctx;
 
-        // Top-level count must equal the number of records, e.g. two MonitorRecords need a flags
-        // value of 2.
-        if (entry.getEntries().size() != entry.getFlags().getValue()) {
+        // Top-level count must equal the number of records, e.g. two HandoverSetupGroups need an entry
+        // count of 2.
+        if (entry.getEntries().size() != entry.getEntryCount().getValue()) {
             throw new IllegalArgumentException("Invalid EntryCount element");
         }
         len = 0;
@@ -165,7 +165,7 @@ public class HandoverSetupRequest extends Message {
         addElementMapper(serviceHeaderElement);
 
         EntryCountElement countElement = new EntryCountElement();
-        len += countElement.marshal(entry.getFlags());
+        len += countElement.marshal(entry.getEntryCount());
         addElementMapper(countElement);
         // Total is the sum of every marshalled element length, groups included.
         len += measureEntries(entry.getEntries());

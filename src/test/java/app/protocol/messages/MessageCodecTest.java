@@ -485,10 +485,10 @@ public class MessageCodecTest {
         assertEquals(2, notification.getEntries().get(0).getItems().size());
     }
 
-    private static MonitorRecord handovers(int... aps) {
-        MonitorRecord record = new MonitorRecord();
+    private static HandoverSetupGroup handovers(int... aps) {
+        HandoverSetupGroup record = new HandoverSetupGroup();
         record.setDescriptor(descriptor(ServiceType.HANDOVER));
-        record.setFlags(count(aps.length));
+        record.setEntryCount(count(aps.length));
         record.setEntries(new ArrayList<>());
         for (int ap : aps) {
             record.getEntries().add(with(new HandoverSetup(), h -> {
@@ -510,13 +510,13 @@ public class MessageCodecTest {
 
     @Test
     public void apControlRequestsAndReports() {
-        RecordEntry setup = new RecordEntry();
+        ApHandoverSetupRequest setup = new ApHandoverSetupRequest();
         setup.setDescriptor(descriptor(ServiceType.HANDOVER));
-        setup.setFlags(count(2));
+        setup.setEntryCount(count(2));
         setup.setEntries(list(handovers(0xa0, 0xa1), handovers(0xa2)));
         List<?> records = roundTrip(MessageType.APHANDOVER_SETUP_REQUEST, setup).getEntries();
         assertEquals(2, records.size());
-        assertEquals(2, ((MonitorRecord) records.get(0)).getEntries().size());
+        assertEquals(2, ((HandoverSetupGroup) records.get(0)).getEntries().size());
 
         List<MacAddress> clients = list(new MacAddress(mac(0x50)), new MacAddress(mac(0x51)));
         ClientTrackingSetup tracking = new ClientTrackingSetup();
