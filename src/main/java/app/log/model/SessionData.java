@@ -3,13 +3,13 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Attachment notification: an optional service descriptor and the MessageEnvelope groups, stored
+ * Attachment notification: an optional service descriptor and the AttachmentGroups, stored
  * by reference.
  */
 public final class SessionData extends NotificationMessage {
 
     private ServiceDescriptorBody header;
-    private List<MessageEnvelope> entries;
+    private List<AttachmentGroup> entries;
 
     public final ServiceDescriptorBody getHeader() {
         return header;
@@ -19,11 +19,11 @@ public final class SessionData extends NotificationMessage {
         this.header = header;
     }
 
-    public final List<MessageEnvelope> getEntries() {
+    public final List<AttachmentGroup> getEntries() {
         return entries;
     }
 
-    public final void setEntries( List<MessageEnvelope> entries ) {
+    public final void setEntries( List<AttachmentGroup> entries ) {
         this.entries = entries;
     }
 }

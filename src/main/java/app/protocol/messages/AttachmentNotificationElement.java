@@ -11,7 +11,7 @@ import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageEnvelope;
+import app.log.model.AttachmentGroup;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScopeSetting;
 import app.log.model.SessionData;
@@ -65,12 +65,12 @@ public class AttachmentNotificationElement extends app.message.Message {
 			if (this.elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 				notificationInfo.setHeader((ServiceDescriptorBody) this.elementMappers.poll().unmarshal());
 			}
-			List<MessageEnvelope> all = null;
-			MessageEnvelope current = null;
+			List<AttachmentGroup> all = null;
+			AttachmentGroup current = null;
 			List<CompositeMessage> subGroup = null;
 			CompositeMessage attachment = null;
 			
-			all = new ArrayList<MessageEnvelope>();
+			all = new ArrayList<AttachmentGroup>();
 			notificationInfo.setEntries(all);
 			ServiceDescriptorBody currentHeader = null;
 
@@ -80,7 +80,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 			for (ElementCodec mapper : this.elementMappers) {
 				// A group written without a category opens at its first element, with no category.
 				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
-					current = new MessageEnvelope();
+					current = new AttachmentGroup();
 					subGroup = new ArrayList<CompositeMessage>();
 					current.setItems(subGroup);
 					all.add(current);
@@ -88,7 +88,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
-						current = new MessageEnvelope();
+						current = new AttachmentGroup();
 						current.setRecord(info);
 						subGroup = new ArrayList<CompositeMessage>();
 						current.setItems(subGroup);
@@ -190,8 +190,8 @@ public class AttachmentNotificationElement extends app.message.Message {
 			totalBytes += descriptorMapper.marshal(notificationInfo.getHeader());
 			this.addElementMapper(descriptorMapper);
 		}
-		for (MessageEnvelope group : notificationInfo.getEntries()) {
-			MessageEnvelope groupInfo = group;
+		for (AttachmentGroup group : notificationInfo.getEntries()) {
+			AttachmentGroup groupInfo = group;
 			if (groupInfo.getRecord() != null) {
 				DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
 				totalBytes += categoryMapper.marshal(groupInfo.getRecord());

@@ -10,9 +10,9 @@ import app.log.model.Ipv4Address;
 import app.log.model.LinkDetails;
 import app.log.model.LinkStatus;
 import app.log.model.MacAddress;
-import app.log.model.MessageEnvelope;
+import app.log.model.AttachmentGroup;
 import app.log.model.ServiceDescriptorBody;
-import app.log.model.ReportData;
+import app.log.model.AttachmentResponseBody;
 import app.log.model.ScopeSetting;
 import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
@@ -73,12 +73,12 @@ public class AttachmentResponse extends Message {
         ElementCodec m;
         ContextParameterElement ctxParm;
 
-        MessageEnvelope entry = null;
+        AttachmentGroup entry = null;
         List entries = null;
         CompositeMessage curGroup = null;
         List curGroupList = null;
 
-        ReportData report = new ReportData();
+        AttachmentResponseBody report = new AttachmentResponseBody();
 
         // An empty element queue gives a report with no header and no entry list, because the
         // entry list is only attached further down.
@@ -113,7 +113,7 @@ public class AttachmentResponse extends Message {
             m = (ElementCodec) it.next();
             // An entry written without a category opens at its first element, with no category.
             if (entry == null && m.getElementType() != ElementType.DEVICE_CATEGORY) {
-                entry = new MessageEnvelope();
+                entry = new AttachmentGroup();
                 curGroupList = new ArrayList();
                 entry.setItems(curGroupList);
                 entries.add(entry);
@@ -122,7 +122,7 @@ public class AttachmentResponse extends Message {
                 // Each DeviceCategory starts a fresh group list, so the MAC address groups that
                 // follow belong to this entry.
                 case DEVICE_CATEGORY:
-                    entry = new MessageEnvelope();
+                    entry = new AttachmentGroup();
                     entry.setRecord((ScopeSetting) m.unmarshal());
                     curGroupList = new ArrayList();
                     entry.setItems(curGroupList);
@@ -210,7 +210,7 @@ public class AttachmentResponse extends Message {
 
     @Override
     protected final int encodeElements(app.log.model.Message context) {
-        ReportData report = (ReportData) context;
+        AttachmentResponseBody report = (AttachmentResponseBody) context;
 
         // Encoding needs an entry list, though it may be empty.
         assert report.getEntries() != null : "AttachmentResponse.groups is null";
@@ -232,7 +232,7 @@ public class AttachmentResponse extends Message {
         Iterator egit = report.getEntries().iterator();
 
         while (egit.hasNext()) {
-            MessageEnvelope eg = (MessageEnvelope) egit.next();
+            AttachmentGroup eg = (AttachmentGroup) egit.next();
 
             if (eg.getRecord() != null) {
                 DeviceCategoryElement dce = new DeviceCategoryElement();

@@ -460,7 +460,7 @@ public class MessageCodecTest {
 
     @Test
     public void attachments() {
-        RequestBundle request = new RequestBundle();
+        AttachmentRequest request = new AttachmentRequest();
         CapabilitySet rssiOnly = new CapabilitySet();
         rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
         request.setPrimary(rssiOnly);
@@ -468,15 +468,15 @@ public class MessageCodecTest {
         request.setSecondary(new MacAddress(mac(0x50)));
         assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getSecondary().getAddress());
 
-        MessageEnvelope clients = new MessageEnvelope();
+        AttachmentGroup clients = new AttachmentGroup();
         clients.setRecord(scope(DeviceType.CLIENT));
         clients.setStatus(count(2));
         clients.setItems(list(attached(0), attached(1)));
-        ReportData response = new ReportData();
+        AttachmentResponseBody response = new AttachmentResponseBody();
         response.setHeader(descriptor(ServiceType.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        CompositeMessage client = (CompositeMessage) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
+        CompositeMessage client = (CompositeMessage) ((AttachmentGroup) response.getEntries().get(0)).getItems().get(1);
         assertEquals(101, client.getTarget().getId());
         SessionData notification = new SessionData();
         notification.setHeader(descriptor(ServiceType.ATTACHMENT));
@@ -731,12 +731,12 @@ public class MessageCodecTest {
 
     @Test
     public void attachmentGroupWithoutCategory() {
-        MessageEnvelope bare = new MessageEnvelope();
+        AttachmentGroup bare = new AttachmentGroup();
         bare.setStatus(count(1));
         bare.setItems(list(attached(0)));
-        ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
+        AttachmentResponseBody response = with(new AttachmentResponseBody(), r -> r.setEntries(list(bare)));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
+        assertEquals(1, ((AttachmentGroup) response.getEntries().get(0)).getItems().size());
         SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getEntries().get(0).getItems().size());

@@ -3,10 +3,10 @@ package app.log.model;
 import java.util.List;
 
 /**
- * Attachment response: an optional service descriptor and the MessageEnvelope groups, stored by
+ * Attachment response: an optional service descriptor and the AttachmentGroups, stored by
  * reference.
  */
-public final class ReportData extends ResponseMessage {
+public final class AttachmentResponseBody extends ResponseMessage {
 
     private ServiceDescriptorBody header;
     private List entries;

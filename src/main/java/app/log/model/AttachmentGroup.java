@@ -6,7 +6,7 @@ import java.util.List;
  * One device-category group of an attachment response or notification: the category, the entry
  * count and the attachments. Every field starts null, and the list is stored by reference.
  */
-public final class MessageEnvelope {
+public final class AttachmentGroup {
 
     private ScopeSetting record;
     private IntValueElement status;

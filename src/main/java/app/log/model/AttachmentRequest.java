@@ -4,7 +4,7 @@ package app.log.model;
  * Attachment request: the measurement options, the device category and the MAC address. Every
  * field starts null.
  */
-public final class RequestBundle extends RequestMessage {
+public final class AttachmentRequest extends RequestMessage {
 
     private CapabilitySet primary;
     private ScopeSetting record;
