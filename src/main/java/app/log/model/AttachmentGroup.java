@@ -8,31 +8,31 @@ import java.util.List;
  */
 public final class AttachmentGroup {
 
-    private ScopeSetting record;
-    private IntValueElement status;
-    private List<CompositeMessage> items;
+    private ScopeSetting category;
+    private IntValueElement entryCount;
+    private List<CompositeMessage> attachments;
 
-    public final ScopeSetting getRecord() {
-        return record;
+    public final ScopeSetting getCategory() {
+        return category;
     }
 
-    public final void setRecord( ScopeSetting record ) {
-        this.record = record;
+    public final void setCategory( ScopeSetting category ) {
+        this.category = category;
     }
 
-    public final IntValueElement getStatus() {
-        return status;
+    public final IntValueElement getEntryCount() {
+        return entryCount;
     }
 
-    public final void setStatus( IntValueElement status ) {
-        this.status = status;
+    public final void setEntryCount( IntValueElement entryCount ) {
+        this.entryCount = entryCount;
     }
 
-    public final List<CompositeMessage> getItems() {
-        return items;
+    public final List<CompositeMessage> getAttachments() {
+        return attachments;
     }
 
-    public final void setItems( List<CompositeMessage> items ) {
-        this.items = items;
+    public final void setAttachments( List<CompositeMessage> attachments ) {
+        this.attachments = attachments;
     }
 }

@@ -6,31 +6,31 @@ package app.log.model;
  */
 public final class AttachmentRequest extends RequestMessage {
 
-    private CapabilitySet primary;
-    private ScopeSetting record;
-    private MacAddress secondary;
+    private CapabilitySet options;
+    private ScopeSetting category;
+    private MacAddress macAddress;
 
-    public final CapabilitySet getPrimary() {
-        return primary;
+    public final CapabilitySet getOptions() {
+        return options;
     }
 
-    public final void setPrimary( CapabilitySet primary ) {
-        this.primary = primary;
+    public final void setOptions( CapabilitySet options ) {
+        this.options = options;
     }
 
-    public final ScopeSetting getRecord() {
-        return record;
+    public final ScopeSetting getCategory() {
+        return category;
     }
 
-    public final void setRecord( ScopeSetting record ) {
-        this.record = record;
+    public final void setCategory( ScopeSetting category ) {
+        this.category = category;
     }
 
-    public final MacAddress getSecondary() {
-        return secondary;
+    public final MacAddress getMacAddress() {
+        return macAddress;
     }
 
-    public final void setSecondary( MacAddress secondary ) {
-        this.secondary = secondary;
+    public final void setMacAddress( MacAddress macAddress ) {
+        this.macAddress = macAddress;
     }
 }

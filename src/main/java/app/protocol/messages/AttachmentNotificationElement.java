@@ -82,16 +82,16 @@ public class AttachmentNotificationElement extends app.message.Message {
 				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
 					current = new AttachmentGroup();
 					subGroup = new ArrayList<CompositeMessage>();
-					current.setItems(subGroup);
+					current.setAttachments(subGroup);
 					all.add(current);
 				}
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
 						ScopeSetting info = (ScopeSetting) mapper.unmarshal();
 						current = new AttachmentGroup();
-						current.setRecord(info);
+						current.setCategory(info);
 						subGroup = new ArrayList<CompositeMessage>();
-						current.setItems(subGroup);
+						current.setAttachments(subGroup);
 						all.add(current);
 						attachment = null;
 						break;
@@ -99,7 +99,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 						// An entry count before any DEVICE_CATEGORY goes to the group opened for it.
 						if (current != null) {
 							IntValueElement skippedCount = (IntValueElement) (mapper.unmarshal());
-							current.setStatus(skippedCount);
+							current.setEntryCount(skippedCount);
 						}
 						break;
 					case SERVICE_DESCRIPTOR:
@@ -192,25 +192,25 @@ public class AttachmentNotificationElement extends app.message.Message {
 		}
 		for (AttachmentGroup group : notificationInfo.getEntries()) {
 			AttachmentGroup groupInfo = group;
-			if (groupInfo.getRecord() != null) {
+			if (groupInfo.getCategory() != null) {
 				DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
-				totalBytes += categoryMapper.marshal(groupInfo.getRecord());
+				totalBytes += categoryMapper.marshal(groupInfo.getCategory());
 				this.addElementMapper(categoryMapper);
 			}
 
-			if (groupInfo.getStatus() != null) {
+			if (groupInfo.getEntryCount() != null) {
 				// The count must equal the number of attachments in the group, otherwise encoding
 				// is rejected.
-				if (groupInfo.getItems().size() != groupInfo.getStatus().getValue()) {
+				if (groupInfo.getAttachments().size() != groupInfo.getEntryCount().getValue()) {
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
 				EntryCountElement skippedElement = new EntryCountElement();
-				totalBytes += skippedElement.marshal(groupInfo.getStatus());
+				totalBytes += skippedElement.marshal(groupInfo.getEntryCount());
 				this.addElementMapper(skippedElement);
 			}
 
-			if (groupInfo.getItems() != null) {
-				for (CompositeMessage attachment : groupInfo.getItems()) {
+			if (groupInfo.getAttachments() != null) {
+				for (CompositeMessage attachment : groupInfo.getAttachments()) {
 					CompositeMessage composite = attachment;
 					if (composite.getHeader() != null) {
 						ServiceDescriptorElement descriptorMapper = new ServiceDescriptorElement();

@@ -30,20 +30,20 @@ public final class AttachmentRequestElement extends app.message.Message {
 		int totalBytes = 0;
 
 		// Each element is emitted only when its field is set, in the order options, category, MAC.
-		if (v.getPrimary() != null) {
+		if (v.getOptions() != null) {
 			MeasurementOptionsElement options = new MeasurementOptionsElement();
-			totalBytes += options.marshal(v.getPrimary());
+			totalBytes += options.marshal(v.getOptions());
 			this.addElementMapper(options);
 		}
-		if (v.getRecord() != null) {
+		if (v.getCategory() != null) {
 			DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
-			totalBytes += categoryMapper.marshal(v.getRecord());
+			totalBytes += categoryMapper.marshal(v.getCategory());
 			this.addElementMapper(categoryMapper);
 		}
 
-		if (v.getSecondary() != null) {
+		if (v.getMacAddress() != null) {
 			MacAddressElement macMapper = new MacAddressElement();
-			totalBytes += macMapper.marshal(v.getSecondary());
+			totalBytes += macMapper.marshal(v.getMacAddress());
 			this.addElementMapper(macMapper);
 		}
 
@@ -60,15 +60,15 @@ public final class AttachmentRequestElement extends app.message.Message {
 
 			switch (mapper.getElementType()) {
 				case MEASUREMENT_OPTIONS:
-					request.setPrimary((CapabilitySet) mapper.unmarshal());
+					request.setOptions((CapabilitySet) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
 					DeviceCategoryElement category = (DeviceCategoryElement) mapper;
-					request.setRecord((ScopeSetting) category.unmarshal());
+					request.setCategory((ScopeSetting) category.unmarshal());
 					break;
 				case MAC_ADDRESS:
 					MacAddressElement mac = (MacAddressElement) mapper;
-					request.setSecondary((MacAddress) mac.unmarshal());
+					request.setMacAddress((MacAddress) mac.unmarshal());
 					break;
 
 				default:

@@ -115,7 +115,7 @@ public class AttachmentResponse extends Message {
             if (entry == null && m.getElementType() != ElementType.DEVICE_CATEGORY) {
                 entry = new AttachmentGroup();
                 curGroupList = new ArrayList();
-                entry.setItems(curGroupList);
+                entry.setAttachments(curGroupList);
                 entries.add(entry);
             }
             switch (m.getElementType()) {
@@ -123,16 +123,16 @@ public class AttachmentResponse extends Message {
                 // follow belong to this entry.
                 case DEVICE_CATEGORY:
                     entry = new AttachmentGroup();
-                    entry.setRecord((ScopeSetting) m.unmarshal());
+                    entry.setCategory((ScopeSetting) m.unmarshal());
                     curGroupList = new ArrayList();
-                    entry.setItems(curGroupList);
+                    entry.setAttachments(curGroupList);
                     entries.add(entry);
                     break;
                 case ENTRY_COUNT:
                     // An EntryCount that arrives before any DeviceCategory goes to the entry
                     // opened for it.
                     if (entry != null) {
-                        entry.setStatus((IntValueElement) m.unmarshal());
+                        entry.setEntryCount((IntValueElement) m.unmarshal());
                     }
                     break;
                 case SERVICE_DESCRIPTOR:
@@ -234,31 +234,31 @@ public class AttachmentResponse extends Message {
         while (egit.hasNext()) {
             AttachmentGroup eg = (AttachmentGroup) egit.next();
 
-            if (eg.getRecord() != null) {
+            if (eg.getCategory() != null) {
                 DeviceCategoryElement dce = new DeviceCategoryElement();
 
-                requiredLength += dce.marshal(eg.getRecord());
+                requiredLength += dce.marshal(eg.getCategory());
 
                 addElementMapper(dce);
             }
 
-            if (eg.getStatus() != null) {
+            if (eg.getEntryCount() != null) {
                 // The EntryCount must equal the number of groups in the entry; for example, three
                 // items need a count of 3. A mismatch rejects the whole message.
-                if ((eg.getItems() == null ? 0 : eg.getItems().size()) != eg.getStatus().getValue()) {
+                if ((eg.getAttachments() == null ? 0 : eg.getAttachments().size()) != eg.getEntryCount().getValue()) {
                     throw new IllegalArgumentException(
                             "Invalid EntryCount element");
                 }
 
                 EntryCountElement ece = new EntryCountElement();
 
-                requiredLength += ece.marshal(eg.getStatus());
+                requiredLength += ece.marshal(eg.getEntryCount());
 
                 addElementMapper(ece);
             }
 
-            if (eg.getItems() != null) {
-                Iterator it = eg.getItems().iterator();
+            if (eg.getAttachments() != null) {
+                Iterator it = eg.getAttachments().iterator();
 
                 while (it.hasNext()) {
                     CompositeMessage group = (CompositeMessage) it.next();

@@ -463,26 +463,26 @@ public class MessageCodecTest {
         AttachmentRequest request = new AttachmentRequest();
         CapabilitySet rssiOnly = new CapabilitySet();
         rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
-        request.setPrimary(rssiOnly);
-        request.setRecord(scope(DeviceType.CLIENT));
-        request.setSecondary(new MacAddress(mac(0x50)));
-        assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getSecondary().getAddress());
+        request.setOptions(rssiOnly);
+        request.setCategory(scope(DeviceType.CLIENT));
+        request.setMacAddress(new MacAddress(mac(0x50)));
+        assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getMacAddress().getAddress());
 
         AttachmentGroup clients = new AttachmentGroup();
-        clients.setRecord(scope(DeviceType.CLIENT));
-        clients.setStatus(count(2));
-        clients.setItems(list(attached(0), attached(1)));
+        clients.setCategory(scope(DeviceType.CLIENT));
+        clients.setEntryCount(count(2));
+        clients.setAttachments(list(attached(0), attached(1)));
         AttachmentResponseBody response = new AttachmentResponseBody();
         response.setHeader(descriptor(ServiceType.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        CompositeMessage client = (CompositeMessage) ((AttachmentGroup) response.getEntries().get(0)).getItems().get(1);
+        CompositeMessage client = (CompositeMessage) ((AttachmentGroup) response.getEntries().get(0)).getAttachments().get(1);
         assertEquals(101, client.getTarget().getId());
         SessionData notification = new SessionData();
         notification.setHeader(descriptor(ServiceType.ATTACHMENT));
         notification.setEntries(list(clients));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
-        assertEquals(2, notification.getEntries().get(0).getItems().size());
+        assertEquals(2, notification.getEntries().get(0).getAttachments().size());
     }
 
     private static HandoverSetupGroup handovers(int... aps) {
@@ -732,13 +732,13 @@ public class MessageCodecTest {
     @Test
     public void attachmentGroupWithoutCategory() {
         AttachmentGroup bare = new AttachmentGroup();
-        bare.setStatus(count(1));
-        bare.setItems(list(attached(0)));
+        bare.setEntryCount(count(1));
+        bare.setAttachments(list(attached(0)));
         AttachmentResponseBody response = with(new AttachmentResponseBody(), r -> r.setEntries(list(bare)));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        assertEquals(1, ((AttachmentGroup) response.getEntries().get(0)).getItems().size());
+        assertEquals(1, ((AttachmentGroup) response.getEntries().get(0)).getAttachments().size());
         SessionData notification = with(new SessionData(), n -> n.setEntries(list(bare)));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
-        assertEquals(1, notification.getEntries().get(0).getItems().size());
+        assertEquals(1, notification.getEntries().get(0).getAttachments().size());
     }
 }
