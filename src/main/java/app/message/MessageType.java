@@ -49,7 +49,7 @@ import app.log.model.SensorEntry;
 import app.log.model.ApMonitorEntry;
 import app.log.model.ApMonitorStatusRequest;
 import app.log.model.ApMonitorRecord;
-import app.log.model.ReportBody;
+import app.log.model.CapabilityNotificationBody;
 import app.log.model.SessionData;
 import app.log.model.AttachmentRequest;
 import app.log.model.ClientEntriesRequest;
@@ -79,7 +79,7 @@ public enum MessageType {
 			4, app.log.model.MessageType.RESPONSE, LocationResponse.class), IN_OUT_REQUEST(5,
 			app.log.model.MessageType.REQUEST, ScanRecord.class), IN_OUT_RESPONSE(6,
 			app.log.model.MessageType.RESPONSE, ApRecord.class), CAPABILITY_NOTIFICATION(
-			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
+			7, app.log.model.MessageType.NOTIFICATION, CapabilityNotificationBody.class), SUBSCRIBE_REQUEST(
 			8, app.log.model.MessageType.REQUEST, ApStatusEntry.class), SUBSCRIBE_RESPONSE(
 			9, app.log.model.MessageType.RESPONSE, SensorEntry.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(

@@ -6,7 +6,7 @@ import app.log.model.CapabilityFlags;
 import app.log.model.DeviceFilter;
 import app.log.model.FrameHandler;
 import app.log.model.ServiceDescriptorBody;
-import app.log.model.ReportBody;
+import app.log.model.CapabilityNotificationBody;
 import app.log.model.TimeOffset;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -48,7 +48,7 @@ public final class CapabilityNotification extends Message {
 
     @Override
     protected final app.log.model.Message createContext() {
-        ReportBody capabilityNotification = new ReportBody();
+        CapabilityNotificationBody capabilityNotification = new CapabilityNotificationBody();
         // Both lists are always set on the result, so they are empty rather than null when no such
         // elements occur.
         List publishers = new ArrayList();
@@ -63,7 +63,7 @@ public final class CapabilityNotification extends Message {
             switch (m.getElementType()) {
                 case LOCATION_SERVICE_CAPABILITY:
                     LocationServiceCapabilityElement lse = (LocationServiceCapabilityElement) m;
-                    capabilityNotification.setHeader((DeviceFilter) lse.unmarshal());
+                    capabilityNotification.setLocationCapability((DeviceFilter) lse.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
                     ServiceDescriptorElement sde = (ServiceDescriptorElement) m;
@@ -74,7 +74,7 @@ public final class CapabilityNotification extends Message {
                     break;
                 case OPAQUE_PAYLOAD:
                     OpaquePayloadElement ope = (OpaquePayloadElement) m;
-                    capabilityNotification.setInfo((BinaryPayload) ope.unmarshal());
+                    capabilityNotification.setOpaquePayload((BinaryPayload) ope.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
                     ContextParameterElement contextParameter = (ContextParameterElement) m;
@@ -84,40 +84,40 @@ public final class CapabilityNotification extends Message {
                     break;
                 case TIME_OFFSET:
                     TimeOffsetElement toe = (TimeOffsetElement) m;
-                    capabilityNotification.setStatus((TimeOffset) toe.unmarshal());
+                    capabilityNotification.setTimeOffset((TimeOffset) toe.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
-                    capabilityNotification.setTrailer((CapabilityFlags) m.unmarshal());
+                    capabilityNotification.setMsapCapability((CapabilityFlags) m.unmarshal());
                     break;
             }
         }
 
-        capabilityNotification.setEntries(publishers);
-        capabilityNotification.setExtras(params);
+        capabilityNotification.setServiceDescriptors(publishers);
+        capabilityNotification.setContextParameters(params);
 
         return capabilityNotification;
     }
 
     @Override
     protected final int encodeElements(app.log.model.Message context) {
-        ReportBody capabilityNotification = (ReportBody) context;
+        CapabilityNotificationBody capabilityNotification = (CapabilityNotificationBody) context;
 
         int requiredLength = 0;
 
         // Elements are queued in a fixed order: capability, descriptors, opaque payload, context
         // parameters, time offset, then the MSAP capability. Decoding does not depend on this
         // order beyond the order within each list.
-        if (capabilityNotification.getHeader() != null) {
+        if (capabilityNotification.getLocationCapability() != null) {
             LocationServiceCapabilityElement lse = new LocationServiceCapabilityElement();
 
-            requiredLength += lse.marshal(capabilityNotification.getHeader());
+            requiredLength += lse.marshal(capabilityNotification.getLocationCapability());
 
             addElementMapper(lse);
         }
 
         // A null list is skipped. Otherwise each entry becomes its own element, in list order.
-        if (capabilityNotification.getEntries() != null) {
-            Iterator it = capabilityNotification.getEntries().iterator();
+        if (capabilityNotification.getServiceDescriptors() != null) {
+            Iterator it = capabilityNotification.getServiceDescriptors().iterator();
 
             while (it.hasNext()) {
                 ServiceDescriptorBody serviceDescriptor = (ServiceDescriptorBody) it.next();
@@ -129,15 +129,15 @@ public final class CapabilityNotification extends Message {
             }
         }
 
-        if (capabilityNotification.getInfo() != null) {
+        if (capabilityNotification.getOpaquePayload() != null) {
             OpaquePayloadElement ope = new OpaquePayloadElement();
 
-            requiredLength += ope.marshal(capabilityNotification.getInfo());
+            requiredLength += ope.marshal(capabilityNotification.getOpaquePayload());
 
             addElementMapper(ope);
         }
-        if (capabilityNotification.getExtras() != null) {
-            Iterator it = capabilityNotification.getExtras().iterator();
+        if (capabilityNotification.getContextParameters() != null) {
+            Iterator it = capabilityNotification.getContextParameters().iterator();
 
             while (it.hasNext()) {
                 AlarmInfo contextParameter = (AlarmInfo) it.next();
@@ -147,16 +147,16 @@ public final class CapabilityNotification extends Message {
             }
         }
 
-        if (capabilityNotification.getStatus() != null) {
+        if (capabilityNotification.getTimeOffset() != null) {
             TimeOffsetElement toe = new TimeOffsetElement();
-            requiredLength += toe.marshal(capabilityNotification.getStatus());
+            requiredLength += toe.marshal(capabilityNotification.getTimeOffset());
             addElementMapper(toe);
         }
 
-        if (capabilityNotification.getTrailer() != null) {
+        if (capabilityNotification.getMsapCapability() != null) {
             MsapServiceCapabilityElement m = new MsapServiceCapabilityElement();
 
-            requiredLength += m.marshal(capabilityNotification.getTrailer());
+            requiredLength += m.marshal(capabilityNotification.getMsapCapability());
 
             addElementMapper(m);
 

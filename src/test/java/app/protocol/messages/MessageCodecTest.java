@@ -397,11 +397,11 @@ public class MessageCodecTest {
         }));
         assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getChannel().getPolicy());
 
-        ReportBody capability = new ReportBody();
-        capability.setEntries(list(descriptor(ServiceType.LOCATION)));
-        capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
-        capability.setTrailer(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
-        assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
+        CapabilityNotificationBody capability = new CapabilityNotificationBody();
+        capability.setServiceDescriptors(list(descriptor(ServiceType.LOCATION)));
+        capability.setTimeOffset(with(new TimeOffset(), t -> t.setOffset(3600)));
+        capability.setMsapCapability(with(new CapabilityFlags(), msap -> msap.setFirstFlag(true)));
+        assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getMsapCapability().getFirstFlag());
 
         ApStatusEntry subscribe = new ApStatusEntry();
         subscribe.setMacAddress(mac(0x50));
