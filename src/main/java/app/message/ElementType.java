@@ -73,7 +73,7 @@ import app.log.model.UserNameBody;
 import app.log.model.VendorSpecificDataBody;
 import app.log.model.VlanBody;
 import app.log.model.WlanDetail;
-import app.log.model.Entry;
+import app.log.model.SpectrumMeasurementOptions;
 import app.log.model.SpectrumReport;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
@@ -232,7 +232,7 @@ public enum ElementType {
 
 
 
-	SPECTRUM_MEASUREMENT_OPTIONS(35, Entry.class),
+	SPECTRUM_MEASUREMENT_OPTIONS(35, SpectrumMeasurementOptions.class),
 
 
 

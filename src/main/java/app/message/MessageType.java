@@ -40,7 +40,7 @@ import app.log.model.UnsubscribeRequestBody;
 import app.log.model.UnsubscribeResponseBody;
 import app.log.model.SpectrumMeasurementNotification;
 import app.log.model.SpectrumMeasurementRequestBody;
-import app.log.model.EntryFormatter;
+import app.log.model.SpectrumMeasurementResponseBody;
 import app.log.model.ApScanEntry;
 import app.log.model.ClientEntry;
 import app.log.model.ApAssociationEntry;
@@ -96,7 +96,7 @@ public enum MessageType {
 			21, app.log.model.MessageType.RESPONSE, ApAssociationEntry.class), STATISTICS_NOTIFICATION(
 			22, app.log.model.MessageType.NOTIFICATION, ApScanEntry.class), SPECTRUM_MEASUREMENT_REQUEST(
 			23, app.log.model.MessageType.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
-			24, app.log.model.MessageType.RESPONSE, EntryFormatter.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
+			24, app.log.model.MessageType.RESPONSE, SpectrumMeasurementResponseBody.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
 			25, app.log.model.MessageType.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
 			26, app.log.model.MessageType.REQUEST, ApMonitorStatusRequest.class), APMONITOR_STATUS_RESPONSE(
 			27, app.log.model.MessageType.RESPONSE, ApMonitorRecord.class), APMONITOR_STATUS_NOTIFICATION(

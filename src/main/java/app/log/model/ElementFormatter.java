@@ -1,7 +1,7 @@
 package app.log.model;
 
 /**
- * The element formats of the spectrum entries; EntryFormatter holds them.
+ * The element formats of the spectrum entries; SpectrumMeasurementResponseBody holds them.
  */
 final class ElementFormatter
 {
@@ -11,21 +11,21 @@ final class ElementFormatter
 
     static String formatAddress(String address)
     {
-        return EntryFormatter.quote(address);
+        return SpectrumMeasurementResponseBody.quote(address);
     }
 
     static String format(String indent, RssiMeasurements apRssi)
     {
-        return EntryFormatter.formatApRssi(indent, apRssi);
+        return SpectrumMeasurementResponseBody.formatApRssi(indent, apRssi);
     }
 
     static String format(String indent, ChangeEntry state)
     {
-        return EntryFormatter.formatState(indent, state);
+        return SpectrumMeasurementResponseBody.formatState(indent, state);
     }
 
     static String format(String indent, IntValueElement entryCount)
     {
-        return EntryFormatter.formatEntryCount(indent, entryCount);
+        return SpectrumMeasurementResponseBody.formatEntryCount(indent, entryCount);
     }
 }

@@ -6,19 +6,19 @@ import java.util.List;
 public final class SpectrumMeasurementNotification extends NotificationMessage
 {
   private ServiceDescriptorBody header;
-  private Entry options;
+  private SpectrumMeasurementOptions options;
   private RssiMeasurements apRssi;
   private IntValueElement entryCount;
   private List interferingEntries;
   private List channelEntries;
   private List aggregatedEntries;
 
-  public final Entry getOptions()
+  public final SpectrumMeasurementOptions getOptions()
   {
     return options;
   }
 
-  public final void setOptions(Entry options) {
+  public final void setOptions(SpectrumMeasurementOptions options) {
     this.options = options;
   }
 
@@ -124,8 +124,8 @@ public final class SpectrumMeasurementNotification extends NotificationMessage
     sb.append(options.toXml(indent)).append("\n");
 
     if (isInterferingDeviceData()) {
-      sb.append(EntryFormatter.formatApRssi(indent, apRssi)).append("\n");
-      sb.append(EntryFormatter.formatEntryCount(indent, entryCount)).append("\n");
+      sb.append(SpectrumMeasurementResponseBody.formatApRssi(indent, apRssi)).append("\n");
+      sb.append(SpectrumMeasurementResponseBody.formatEntryCount(indent, entryCount)).append("\n");
       sb.append(indent).append("<entries>").append("\n");
       // Elements must be InterferingDeviceEntry, or the cast throws ClassCastException; each entry
       // is indented four spaces.
@@ -136,7 +136,7 @@ public final class SpectrumMeasurementNotification extends NotificationMessage
       sb.append(indent).append("</entries>").append("\n");
     }
     else if (isChannelData()) {
-      sb.append(EntryFormatter.formatEntryCount(indent, entryCount)).append("\n");
+      sb.append(SpectrumMeasurementResponseBody.formatEntryCount(indent, entryCount)).append("\n");
       sb.append(indent).append("<entries>").append("\n");
       // Elements must be SdgChannelAqEntry, or the cast throws ClassCastException.
       for (Iterator itr = channelEntries.iterator(); itr.hasNext(); ) {

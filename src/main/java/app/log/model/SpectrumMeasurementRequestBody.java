@@ -3,7 +3,7 @@ package app.log.model;
 public final class SpectrumMeasurementRequestBody extends RequestMessage
 {
   private String macAddress = null;
-  private Entry options;
+  private SpectrumMeasurementOptions options;
 
   public final String getMacAddress() { return macAddress; }
 
@@ -11,12 +11,12 @@ public final class SpectrumMeasurementRequestBody extends RequestMessage
     this.macAddress = macAddress;
   }
 
-  public final Entry getOptions()
+  public final SpectrumMeasurementOptions getOptions()
   {
     return options;
   }
 
-  public final void setOptions(Entry options) {
+  public final void setOptions(SpectrumMeasurementOptions options) {
     this.options = options;
   }
 

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.Entry;
+import app.log.model.SpectrumMeasurementOptions;
 import app.log.model.MeasurementType;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -36,14 +36,14 @@ public class SpectrumMeasurementOptionsElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final Entry options = new Entry();
+        final SpectrumMeasurementOptions options = new SpectrumMeasurementOptions();
         options.setType(MeasurementType.fromValue(value & 0xff));
         return options;
     }
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        value = (byte) ((Entry) message).getType().getValue();
+        value = (byte) ((SpectrumMeasurementOptions) message).getType().getValue();
         return 1;
     }
 

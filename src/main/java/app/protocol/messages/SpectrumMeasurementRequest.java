@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.Entry;
+import app.log.model.SpectrumMeasurementOptions;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.SpectrumMeasurementRequestBody;
@@ -43,7 +43,7 @@ public final class SpectrumMeasurementRequest extends Message {
         for (ElementCodec mapper : elementMappers) {
             switch (mapper.getElementType()) {
                 case SPECTRUM_MEASUREMENT_OPTIONS: {
-                    body.setOptions((Entry) mapper.unmarshal());
+                    body.setOptions((SpectrumMeasurementOptions) mapper.unmarshal());
                     break;
                 }
                 case MAC_ADDRESS: {

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.Entry;
-import app.log.model.EntryFormatter;
+import app.log.model.SpectrumMeasurementOptions;
+import app.log.model.SpectrumMeasurementResponseBody;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
@@ -25,14 +25,14 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
      */
     @Override
     protected final Message createContext() { // Message Context
-        EntryFormatter context = new EntryFormatter();
+        SpectrumMeasurementResponseBody context = new SpectrumMeasurementResponseBody();
 
         // Header
         assert !elementMappers.isEmpty() : "Empty element mappers in unmarshal";
         // poll removes the header, so the later polls and the unmarshal helpers see only group
         // elements.
         ElementCodec optsElmt = elementMappers.poll();
-        context.setOptions((Entry) optsElmt.unmarshal());
+        context.setOptions((SpectrumMeasurementOptions) optsElmt.unmarshal());
 
         // Groups
         if (context.isInterferingDeviceData()) {
@@ -60,7 +60,7 @@ public class SpectrumMeasurementResponse extends InterferenceReportCodec {
     @Override
     protected final int encodeElements(Message message) { // marshal
         int bytes = 0;
-        EntryFormatter context = (EntryFormatter) message;
+        SpectrumMeasurementResponseBody context = (SpectrumMeasurementResponseBody) message;
 
         // Header
         SpectrumMeasurementOptionsElement optsElmt = new SpectrumMeasurementOptionsElement();

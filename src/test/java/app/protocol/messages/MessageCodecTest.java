@@ -423,7 +423,7 @@ public class MessageCodecTest {
 
     @Test
     public void spectrumMeasurements() {
-        Entry interferers = with(new Entry(), o -> o.setType(MeasurementType.INTERFERING_DEVICE_DATA));
+        SpectrumMeasurementOptions interferers = with(new SpectrumMeasurementOptions(), o -> o.setType(MeasurementType.INTERFERING_DEVICE_DATA));
         SpectrumMeasurementRequestBody request = new SpectrumMeasurementRequestBody();
         request.setMacAddress(mac(0xa0));
         request.setOptions(interferers);
@@ -440,7 +440,7 @@ public class MessageCodecTest {
             d.setDutyCycle(40);
         }));
         device.setFlags(rssi(-60));
-        EntryFormatter response = new EntryFormatter();
+        SpectrumMeasurementResponseBody response = new SpectrumMeasurementResponseBody();
         response.setOptions(interferers);
         response.setApRssi(rssi(-55));
         response.setEntryCount(count(1));
@@ -718,8 +718,8 @@ public class MessageCodecTest {
         List<AggregatedInterfererEntry> sent = list(interferer(0xa0, ChangeStatus.DELETED, null),
                 interferer(0xa3, ChangeStatus.NEW, null), interferer(0xa4, ChangeStatus.DELETED, null), labelled,
                 withUnit, interferer(0xa5, ChangeStatus.NEW, null));
-        EntryFormatter report = new EntryFormatter();
-        report.setOptions(with(new Entry(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
+        SpectrumMeasurementResponseBody report = new SpectrumMeasurementResponseBody();
+        report.setOptions(with(new SpectrumMeasurementOptions(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
         report.setEntryCount(count(sent.size()));
         report.setAggregatedEntries(sent);
         List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();

@@ -1,6 +1,6 @@
 package app.log.model;
 
-public final class Entry extends BaseMessage
+public final class SpectrumMeasurementOptions extends BaseMessage
 {
   private MeasurementType type;
 
@@ -23,8 +23,8 @@ public final class Entry extends BaseMessage
 
   @Override
   public final boolean equals(Object obj) {
-    if (!(obj instanceof Entry)) return false;
-    Entry other = (Entry)obj;
+    if (!(obj instanceof SpectrumMeasurementOptions)) return false;
+    SpectrumMeasurementOptions other = (SpectrumMeasurementOptions)obj;
     // Enum constants are singletons, so identity suffices; two null types count as equal.
     if (type != other.type) return false;
 

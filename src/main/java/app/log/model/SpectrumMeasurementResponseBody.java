@@ -7,9 +7,9 @@ import java.util.List;
  * Response form of the spectrum measurement message; its package-private static helpers also
  * format SpectrumMeasurementNotification.
  */
-public final class EntryFormatter extends ResponseMessage
+public final class SpectrumMeasurementResponseBody extends ResponseMessage
 {
-  private Entry options;
+  private SpectrumMeasurementOptions options;
   private RssiMeasurements apRssi;
   private IntValueElement entryCount;
   private List interferingEntries;
@@ -30,11 +30,11 @@ public final class EntryFormatter extends ResponseMessage
     return result;
   }
 
-  public final Entry getOptions() {
+  public final SpectrumMeasurementOptions getOptions() {
     return options;
   }
 
-  public final void setOptions(Entry options) {
+  public final void setOptions(SpectrumMeasurementOptions options) {
     this.options = options;
   }
 
@@ -84,8 +84,8 @@ public final class EntryFormatter extends ResponseMessage
    */
   @Override
   public final boolean equals(Object obj) {
-    if (!(obj instanceof EntryFormatter)) return false;
-    EntryFormatter other = (EntryFormatter)obj;
+    if (!(obj instanceof SpectrumMeasurementResponseBody)) return false;
+    SpectrumMeasurementResponseBody other = (SpectrumMeasurementResponseBody)obj;
     if (!options.equals(other.options)) return false;
 
     if (entryCount.getValue() != other.entryCount.getValue()) return false;
