@@ -19,10 +19,10 @@ public final class ApSnapshot extends RequestMessage {
     private StatisticsReport apLocation;
     private AttachmentFlags apIdentity;
     private CommonFlags apSecurityInfo;
-    private LocationCapability apInterference;
-    private HandoverFlags apRogueInfo;
+    private LocationServiceSubscription apInterference;
+    private HandoverServiceSubscription apRogueInfo;
     private ApMonitorReport apAttachment;
-    private IdsFlags apStatistics;
+    private IdsServiceSubscription apStatistics;
 
     public final RssiFilter getRssiFilter() {
         return rssiFilter;
@@ -72,19 +72,19 @@ public final class ApSnapshot extends RequestMessage {
         this.apSecurityInfo = apSecurityInfo;
     }
 
-    public final LocationCapability getApInterference() {
+    public final LocationServiceSubscription getApInterference() {
         return apInterference;
     }
 
-    public final void setApInterference(final LocationCapability apInterference) {
+    public final void setApInterference(final LocationServiceSubscription apInterference) {
         this.apInterference = apInterference;
     }
 
-    public final HandoverFlags getApRogueInfo() {
+    public final HandoverServiceSubscription getApRogueInfo() {
         return apRogueInfo;
     }
 
-    public final void setApRogueInfo(final HandoverFlags apRogueInfo) {
+    public final void setApRogueInfo(final HandoverServiceSubscription apRogueInfo) {
         this.apRogueInfo = apRogueInfo;
     }
 
@@ -96,11 +96,11 @@ public final class ApSnapshot extends RequestMessage {
         this.apAttachment = apAttachment;
     }
 
-    public final IdsFlags getApStatistics() {
+    public final IdsServiceSubscription getApStatistics() {
         return apStatistics;
     }
 
-    public final void setApStatistics(final IdsFlags apStatistics) {
+    public final void setApStatistics(final IdsServiceSubscription apStatistics) {
         this.apStatistics = apStatistics;
     }
 

@@ -1,22 +1,22 @@
 package app.log.model;
 
 /**
- * Location capability element based on the {@code FlaggedElement}
+ * Location service subscription element based on the {@code FlaggedElement}
  * bitmask of flags.
  */
-public final class LocationCapability extends FlaggedElement {
+public final class LocationServiceSubscription extends FlaggedElement {
 
 
     /**
-     * Constructs a new {@code LocationCapability} of the
-     * {@code LOCATION} message type.
+     * Constructs a new {@code LocationServiceSubscription} of the
+     * {@code LOCATION} service type.
      */
-    public LocationCapability() {
+    public LocationServiceSubscription() {
         super(ServiceType.LOCATION);
     }
 
     /**
-     * Returns the string representation of this capability,
+     * Returns the string representation of this subscription,
      * which is a comma-separated list of the names of the set flags.
      *
      * @return a <i>non-null</i> {@code String} representing the flags.

@@ -1,0 +1,9 @@
+package app.log.model;
+
+public final class HandoverServiceSubscription extends FlaggedElement
+{
+    public HandoverServiceSubscription()
+    {
+        super(ServiceType.HANDOVER);
+    }
+}

@@ -1,0 +1,9 @@
+package app.log.model;
+
+public final class IdsServiceSubscription extends FlaggedElement
+{
+    public IdsServiceSubscription()
+    {
+        super(ServiceType.IDS);
+    }
+}
