@@ -30,7 +30,7 @@ import app.log.model.ByteCode;
 import app.log.model.BinaryBlob;
 import app.log.model.InterferenceCategory;
 import app.log.model.InterferingDeviceKey;
-import app.log.model.InterferingDevice;
+import app.log.model.InterferingDeviceTypeBody;
 import app.log.model.Ipv4Address;
 import app.log.model.LocationSettings;
 import app.log.model.ErrorInfo;
@@ -40,7 +40,7 @@ import app.log.model.ChannelDecision;
 import app.log.model.ClientCapability;
 import app.log.model.ChannelNumber;
 import app.log.model.InterfaceStatus;
-import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceBody;
 import app.log.model.ServiceDescriptor;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.BinaryPayload;
@@ -236,7 +236,7 @@ public enum ElementType {
 
 
 
-	INTERFERING_DEVICE(36, InterferingDevice2.class),
+	INTERFERING_DEVICE(36, InterferingDeviceBody.class),
 
 
 
@@ -316,7 +316,7 @@ public enum ElementType {
 
 
 
-	INTERFERING_DEVICE_TYPE(56, InterferingDevice.class),
+	INTERFERING_DEVICE_TYPE(56, InterferingDeviceTypeBody.class),
 
 
 

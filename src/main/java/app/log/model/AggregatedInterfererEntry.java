@@ -21,7 +21,7 @@ public final class AggregatedInterfererEntry {
 
 	private IntValueElement flags;
 
-	private InterferingDevice channel;
+	private InterferingDeviceTypeBody channel;
 
 	/**
 	 * This is a raw list. format casts each element to InterfererDataUnit, so any other element
@@ -197,12 +197,12 @@ public final class AggregatedInterfererEntry {
 		return sb.toString();
 	}
 
-	public final InterferingDevice getChannel() {
+	public final InterferingDeviceTypeBody getChannel() {
 		return channel;
 	}
 
 	public final void setChannel(
-			final InterferingDevice interferingDevice) {
+			final InterferingDeviceTypeBody interferingDevice) {
 		this.channel = interferingDevice;
 	}
 

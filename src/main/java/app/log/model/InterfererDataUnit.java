@@ -7,7 +7,7 @@ public final class InterfererDataUnit {
 
 	private InterferingDeviceKey statistics;
 
-	private InterferingDevice channel;
+	private InterferingDeviceTypeBody channel;
 
 	private RssiMeasurements flags;
 
@@ -47,11 +47,11 @@ public final class InterfererDataUnit {
 		this.counters = value;
 	}
 
-	public final InterferingDevice getChannel() {
+	public final InterferingDeviceTypeBody getChannel() {
 		return channel;
 	}
 
-	public final void setChannel(final InterferingDevice value) {
+	public final void setChannel(final InterferingDeviceTypeBody value) {
 		this.channel = value;
 	}
 

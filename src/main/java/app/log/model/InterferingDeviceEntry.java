@@ -9,7 +9,7 @@ final public class InterferingDeviceEntry {
 
 	private ChangeEntry counters;
 	
-	private InterferingDevice2 details;
+	private InterferingDeviceBody details;
 	
 	private RssiMeasurements flags;
 
@@ -28,11 +28,11 @@ final public class InterferingDeviceEntry {
 		this.counters = value;
 	}
 	
-	public final InterferingDevice2 getDetails() {
+	public final InterferingDeviceBody getDetails() {
 		return details;
 	}
 	
-	public final void setDetails(InterferingDevice2 value) {
+	public final void setDetails(InterferingDeviceBody value) {
 		this.details = value;
 	}
 	

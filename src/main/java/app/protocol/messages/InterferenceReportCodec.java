@@ -13,8 +13,8 @@ import app.log.model.ByteShortElement;
 import app.log.model.ChannelAq;
 import app.log.model.IntValueElement;
 import app.log.model.InterferenceCategory;
-import app.log.model.InterferingDevice;
-import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceTypeBody;
+import app.log.model.InterferingDeviceBody;
 import app.log.model.InterferingDeviceKey;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
@@ -109,7 +109,7 @@ public abstract class InterferenceReportCodec extends Message {
 					input.setCounters((ChangeEntry)elementMap.unmarshal());
 					break;
 				case INTERFERING_DEVICE:
-					input.setDetails((InterferingDevice2)elementMap.unmarshal());
+					input.setDetails((InterferingDeviceBody)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 					input.setFlags((RssiMeasurements)elementMap.unmarshal());
@@ -435,10 +435,10 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				case INTERFERING_DEVICE_TYPE:
 					if (countsFollow) {
-						identityElement.setChannel((InterferingDevice)elementMap.unmarshal());
+						identityElement.setChannel((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					else {
-						input.setChannel((InterferingDevice)elementMap.unmarshal());
+						input.setChannel((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					break;
 				case AP_INTERFERER_DATA:

@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.DeviceCategory2;
-import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceBody;
 import app.log.model.InterferingDeviceType;
 import app.log.model.WifiBand;
 import app.message.ElementCodec;
@@ -55,7 +55,7 @@ public class InterferingDeviceElement extends ElementCodec
 	@Override
 	protected final BaseMessage createValue()
 	{
-		final InterferingDevice2 result = new InterferingDevice2();
+		final InterferingDeviceBody result = new InterferingDeviceBody();
 
 		// 6-bit category code in the high bits, 10-bit device type code in the low bits
 		final int lval = (0xff00 & (encodedBuffer.get() << 8)) | (0xff & encodedBuffer.get());
@@ -86,7 +86,7 @@ public class InterferingDeviceElement extends ElementCodec
 	@Override
 	protected final int computeLength(final BaseMessage message)
 	{
-		final InterferingDevice2 src = (InterferingDevice2)message;
+		final InterferingDeviceBody src = (InterferingDeviceBody)message;
 
 		// 2 + 4 + 1 + 2 = 9 bytes, the same minimum readBody accepts.
 		encodedBuffer = ByteBuffer.allocate((Short.SIZE / 8) + 4 + Byte.SIZE / 8 + 2 * (Byte.SIZE / 8));

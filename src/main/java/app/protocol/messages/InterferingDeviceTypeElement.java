@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.DeviceCategory2;
 import app.log.model.DeviceType;
-import app.log.model.InterferingDevice;
+import app.log.model.InterferingDeviceTypeBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -53,7 +53,7 @@ public class InterferingDeviceTypeElement extends ElementCodec
 		@Override
 		protected final BaseMessage createValue()
 		{
-			final InterferingDevice result = new InterferingDevice();
+			final InterferingDeviceTypeBody result = new InterferingDeviceTypeBody();
 
 			// 6-bit category code in the high bits, 10-bit device type code in the low bits
 			final int lval = (0xff00 & (encodedBuffer.get() << 8)) | (0xff & encodedBuffer.get());
@@ -73,7 +73,7 @@ public class InterferingDeviceTypeElement extends ElementCodec
 		@Override
 		protected final int computeLength(final BaseMessage message)
 		{
-			final InterferingDevice src = (InterferingDevice)message;
+			final InterferingDeviceTypeBody src = (InterferingDeviceTypeBody)message;
 
 			encodedBuffer = ByteBuffer.allocate(2);
 

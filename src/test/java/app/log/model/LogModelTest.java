@@ -80,7 +80,7 @@ public class LogModelTest {
         String text = unit.format("");
         assertTrue(text, text.endsWith("<State state = \"null\" timestamp = \"0\" />\n</ApInterfererDataUnit>"));
 
-        assertTrue(new InterferingDevice2().toString().contains("affectedChannels = \"null\""));
+        assertTrue(new InterferingDeviceBody().toString().contains("affectedChannels = \"null\""));
     }
 
     @Test

@@ -432,7 +432,7 @@ public class MessageCodecTest {
         InterferingDeviceEntry device = new InterferingDeviceEntry();
         device.setMacAddress(mac(0xa0));
         device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
-        device.setDetails(with(new InterferingDevice2(), d -> {
+        device.setDetails(with(new InterferingDeviceBody(), d -> {
             d.setCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
             d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
             d.setBand(WifiBand.BAND_802_11_2_4_GHZ);

@@ -4,7 +4,7 @@ package app.log.model;
  * Pairs a category with a type. Both are null until set, and nothing here checks that the type
  * belongs to the category.
  */
-public final class InterferingDevice extends BaseMessage
+public final class InterferingDeviceTypeBody extends BaseMessage
 	{
 	private DeviceCategory2 deviceCategory;
 	private DeviceType deviceType;

@@ -3,14 +3,14 @@ package app.log.model;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-public final class InterferingDevice2 extends BaseMessage {
+public final class InterferingDeviceBody extends BaseMessage {
 
     private DeviceCategory2 category;
-    private InterferingDeviceType getType;
+    private InterferingDeviceType type;
     private WifiBand band;
-    private byte[] getSignature;
+    private byte[] signature;
     private int dutyCycle;
-    private int getSeverity;
+    private int severity;
 
     /**
      * Return the device category.
@@ -36,7 +36,7 @@ public final class InterferingDevice2 extends BaseMessage {
      * @return the type
      */
     public final InterferingDeviceType getType() {
-        return getType;
+        return type;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class InterferingDevice2 extends BaseMessage {
      * @param type the type to set
      */
     public final void setType(InterferingDeviceType type) {
-        this.getType = type;
+        this.type = type;
     }
 
     /**
@@ -72,7 +72,7 @@ public final class InterferingDevice2 extends BaseMessage {
      * @return the signature
      */
     public final byte[] getSignature() {
-        return getSignature;
+        return signature;
     }
 
     /**
@@ -81,7 +81,7 @@ public final class InterferingDevice2 extends BaseMessage {
      * @param signature the signature to set
      */
     public final void setSignature(byte[] signature) {
-        this.getSignature = signature;
+        this.signature = signature;
     }
 
     /**
@@ -108,7 +108,7 @@ public final class InterferingDevice2 extends BaseMessage {
      * @return the severity
      */
     public final int getSeverity() {
-        return getSeverity;
+        return severity;
     }
 
     /**
@@ -117,35 +117,35 @@ public final class InterferingDevice2 extends BaseMessage {
      * @param severity the severity to set
      */
     public final void setSeverity(int severity) {
-        this.getSeverity = severity;
+        this.severity = severity;
     }
 
     @Override
     public boolean equals(Object obj) {
         // Also false for null, since instanceof is false for null.
-        if (!(obj instanceof InterferingDevice2)) return false;
-        InterferingDevice2 other = (InterferingDevice2) obj;
+        if (!(obj instanceof InterferingDeviceBody)) return false;
+        InterferingDeviceBody other = (InterferingDeviceBody) obj;
 
         // Enum fields are compared by identity, which matches enum equality and handles nulls.
         if (this.category != other.category) return false;
-        if (this.getType != other.getType) return false;
+        if (this.type != other.type) return false;
         if (this.band != other.band) return false;
         // Two null signatures are equal, but a null signature never equals a non-null one, even an
         // empty one.
-        if (this.getSignature == null || other.getSignature == null) {
-            if (this.getSignature != other.getSignature) return false;
+        if (this.signature == null || other.signature == null) {
+            if (this.signature != other.signature) return false;
         } else {
-            if (this.getSignature.length != other.getSignature.length) return false;
+            if (this.signature.length != other.signature.length) return false;
             // Byte arrays are compared element by element, because array equals would only compare
             // references.
-            for (int i = 0; i < this.getSignature.length; i++) {
-                if (this.getSignature[i] != other.getSignature[i]) return false;
+            for (int i = 0; i < this.signature.length; i++) {
+                if (this.signature[i] != other.signature[i]) return false;
             }
         }
         // Only the fields declared here take part. State inherited from BaseMessage does not
         // affect equality.
         if (this.dutyCycle != other.dutyCycle) return false;
-        if (this.getSeverity != other.getSeverity) return false;
+        if (this.severity != other.severity) return false;
         return true;
     }
 
@@ -154,20 +154,20 @@ public final class InterferingDevice2 extends BaseMessage {
         // Uses the same fields as equals, so equal objects get equal hashes.
         int hash = 17;
         hash = 37 * hash + (this.category == null ? 0 : this.category.hashCode());
-        hash = 37 * hash + (this.getType == null ? 0 : this.getType.hashCode());
+        hash = 37 * hash + (this.type == null ? 0 : this.type.hashCode());
         hash = 37 * hash + (this.band == null ? 0 : this.band.hashCode());
-        if (this.getSignature == null) {
+        if (this.signature == null) {
             // A null signature just shifts the hash. An empty signature leaves it unchanged, and
             // the signature {0} hashes like null, which equals still distinguishes.
             hash = 37 * hash;
         } else {
-            for (int i = 0; i < this.getSignature.length; i++) {
+            for (int i = 0; i < this.signature.length; i++) {
                 // Each byte is sign-extended, so a byte of -1 adds -1, not 255.
-                hash = 37 * hash + this.getSignature[i];
+                hash = 37 * hash + this.signature[i];
             }
         }
         hash = 37 * hash + this.dutyCycle;
-        hash = 37 * hash + this.getSeverity;
+        hash = 37 * hash + this.severity;
         return hash;
     }
 
@@ -180,24 +180,24 @@ public final class InterferingDevice2 extends BaseMessage {
     String toXml(String prefix) {
         StringBuffer buf = new StringBuffer();
         // The prefix is repeated on every line so nested output stays indented. The tag name is
-        // InterferingDevice, without the 2.
+        // InterferingDevice, without Body.
         buf.append(prefix + "<InterferingDevice\n");
         buf.append(prefix + "  category = " + quote(category) + "\n");
-        buf.append(prefix + "  type = " + quote(getType) + "\n");
+        buf.append(prefix + "  type = " + quote(type) + "\n");
         // The affectedChannels attribute is the signature rendered as hex bytes.
         buf.append(prefix + "  affectedChannels = " + quote(affectedChannels()) + "\n");
         buf.append(prefix + "  affectedBand = " + quote(band) + "\n");
         buf.append(prefix + "  dutyCycle = " + quoteInt(dutyCycle) + "\n");
-        buf.append(prefix + "  severity = " + quoteInt(getSeverity) + "\n");
+        buf.append(prefix + "  severity = " + quoteInt(severity) + "\n");
         buf.append(prefix + "/>");
         return buf.toString();
     }
 
     private String affectedChannels() {
-        if (getSignature == null) return null;
+        if (signature == null) return null;
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
         PrintStream ps = new PrintStream(boas);
-        for (byte b : getSignature) {
+        for (byte b : signature) {
             // Masking with 0xff prints a byte as two hex digits. The byte -6 gives "FA", not a
             // sign-extended value, and {1, -6} becomes "01 FA " with a trailing space.
             ps.printf("%02X ", (int) b & 0xff);
