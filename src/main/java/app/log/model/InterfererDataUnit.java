@@ -5,67 +5,67 @@ package app.log.model;
  */
 public final class InterfererDataUnit {
 
-	private InterferingDeviceKey statistics;
+	private InterferingDeviceKey key;
 
-	private InterferingDeviceTypeBody channel;
+	private InterferingDeviceTypeBody deviceType;
 
-	private RssiMeasurements flags;
+	private RssiMeasurements apRssi;
 
-	private ApInterfererData details;
+	private ApInterfererData interfererData;
 
-	private ChangeEntry counters;
+	private ChangeEntry state;
 
-	public final RssiMeasurements getFlags() {
-		return flags;
+	public final RssiMeasurements getApRssi() {
+		return apRssi;
 	}
 
-	public final void setFlags(final RssiMeasurements value) {
-		this.flags = value;
+	public final void setApRssi(final RssiMeasurements value) {
+		this.apRssi = value;
 	}
 
-	public final InterferingDeviceKey getStatistics() {
-		return statistics;
+	public final InterferingDeviceKey getKey() {
+		return key;
 	}
 
-	public final void setStatistics(final InterferingDeviceKey value) {
-		this.statistics = value;
+	public final void setKey(final InterferingDeviceKey value) {
+		this.key = value;
 	}
 
-	public final ApInterfererData getDetails() {
-		return details;
+	public final ApInterfererData getInterfererData() {
+		return interfererData;
 	}
 
-	public final void setDetails(final ApInterfererData value) {
-		this.details = value;
+	public final void setInterfererData(final ApInterfererData value) {
+		this.interfererData = value;
 	}
 
-	public final ChangeEntry getCounters() {
-		return counters;
+	public final ChangeEntry getState() {
+		return state;
 	}
 
-	public final void setCounters(final ChangeEntry value) {
-		this.counters = value;
+	public final void setState(final ChangeEntry value) {
+		this.state = value;
 	}
 
-	public final InterferingDeviceTypeBody getChannel() {
-		return channel;
+	public final InterferingDeviceTypeBody getDeviceType() {
+		return deviceType;
 	}
 
-	public final void setChannel(final InterferingDeviceTypeBody value) {
-		this.channel = value;
+	public final void setDeviceType(final InterferingDeviceTypeBody value) {
+		this.deviceType = value;
 	}
 
 	/**
-	 * The hash starts at 17 and multiplies by 37 per field. channel is left out here and also in
-	 * equals, so two units that differ only in channel are equal and hash alike.
+	 * The hash starts at 17 and multiplies by 37 per field. deviceType is left out here and also in
+	 * equals, so two units that differ only in deviceType are equal and hash alike.
 	 */
 	public final int hashCode() {
 		final int prime = 37;
 		int result = 17;
-		result = prime * result + (this.statistics == null ? 0 : statistics.hashCode());
-		result = prime * result + (this.flags == null ? 0 : this.flags.hashCode());
-		result = prime * result + (this.details == null ? 0 : this.details.hashCode());
-		result = prime * result + (this.counters == null ? 0 : this.counters.hashCode());
+		result = prime * result + (this.key == null ? 0 : key.hashCode());
+		result = prime * result + (this.apRssi == null ? 0 : this.apRssi.hashCode());
+		result = prime * result + (this.interfererData == null ? 0 : this.interfererData.hashCode());
+		result = prime * result + (this.state == null ? 0 : this.state.hashCode());
 		return result;
 	}
 
@@ -77,32 +77,32 @@ public final class InterfererDataUnit {
 		if (getClass() != obj.getClass())
 			return false;
 		final InterfererDataUnit other = (InterfererDataUnit) obj;
-		if (this.details == null) {
-			if (other.details != null)
+		if (this.interfererData == null) {
+			if (other.interfererData != null)
 				return false;
-		} else if (!this.details.equals(other.details))
+		} else if (!this.interfererData.equals(other.interfererData))
 			return false;
-		if (this.flags == null) {
-			if (other.flags != null)
+		if (this.apRssi == null) {
+			if (other.apRssi != null)
 				return false;
-		} else if (!this.flags.equals(other.flags))
+		} else if (!this.apRssi.equals(other.apRssi))
 			return false;
-		if (this.statistics == null) {
-			if (other.statistics != null)
+		if (this.key == null) {
+			if (other.key != null)
 				return false;
-		} else if (!this.statistics.equals(other.statistics))
+		} else if (!this.key.equals(other.key))
 			return false;
-		if (this.counters == null) {
-			if (other.counters != null)
+		if (this.state == null) {
+			if (other.state != null)
 				return false;
-		} else if (!this.counters.equals(other.counters))
+		} else if (!this.state.equals(other.state))
 			return false;
 		return true;
 	}
 	
     /**
-     * AggregatedInterfererEntry.format calls this with its prefix plus four spaces. statistics and
-     * details must be non-null here, or this throws NullPointerException.
+     * AggregatedInterfererEntry.format calls this with its prefix plus four spaces. key and
+     * interfererData must be non-null here, or this throws NullPointerException.
      */
     final String format(String string)
     {
@@ -112,10 +112,10 @@ public final class InterfererDataUnit {
         
         sb.append(string + "<ApInterfererDataUnit>\n"); 
        
-        sb.append(this.statistics.toIndentedString(string + s2) + "\n");
-        sb.append(ElementFormatter.format(string + s2, flags) + "\n");
-        sb.append(this.details.toXml(string + s2) + "\n");
-        sb.append(ElementFormatter.format(string + s2, counters) + "\n");
+        sb.append(this.key.toIndentedString(string + s2) + "\n");
+        sb.append(ElementFormatter.format(string + s2, apRssi) + "\n");
+        sb.append(this.interfererData.toXml(string + s2) + "\n");
+        sb.append(ElementFormatter.format(string + s2, state) + "\n");
         sb.append(string + "</ApInterfererDataUnit>");
 
         

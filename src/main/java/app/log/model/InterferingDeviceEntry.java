@@ -1,17 +1,17 @@
 package app.log.model;
 
 /**
- * Equality and hashing use only macAddress and details. counters and flags never affect them.
+ * Equality and hashing use only macAddress and device. state and apRssi never affect them.
  */
 final public class InterferingDeviceEntry {
 
 	private String macAddress;
 
-	private ChangeEntry counters;
+	private ChangeEntry state;
 	
-	private InterferingDeviceBody details;
+	private InterferingDeviceBody device;
 	
-	private RssiMeasurements flags;
+	private RssiMeasurements apRssi;
 
 	
 	public final String getMacAddress() {
@@ -21,38 +21,38 @@ final public class InterferingDeviceEntry {
 		this.macAddress = value;
 	}
 	
-	public final ChangeEntry getCounters() {
-		return counters;
+	public final ChangeEntry getState() {
+		return state;
 	}
-	public final void setCounters(ChangeEntry value) {
-		this.counters = value;
-	}
-	
-	public final InterferingDeviceBody getDetails() {
-		return details;
+	public final void setState(ChangeEntry value) {
+		this.state = value;
 	}
 	
-	public final void setDetails(InterferingDeviceBody value) {
-		this.details = value;
+	public final InterferingDeviceBody getDevice() {
+		return device;
 	}
 	
-	public final RssiMeasurements getFlags() {
-		return flags;
+	public final void setDevice(InterferingDeviceBody value) {
+		this.device = value;
 	}
-	public final void setFlags(RssiMeasurements value) {
-		this.flags = value;
+	
+	public final RssiMeasurements getApRssi() {
+		return apRssi;
+	}
+	public final void setApRssi(RssiMeasurements value) {
+		this.apRssi = value;
 	}
 	
 	public final int hashCode() {
 		final int prime = 37;
 		int result = 17;
 		result = prime * result + (this.macAddress == null ? 0 : this.macAddress.hashCode());
-		result = prime * result + (this.details == null ? 0 : this.details.hashCode());
+		result = prime * result + (this.device == null ? 0 : this.device.hashCode());
 		return result;
 	}
 	
 	/**
-	 * instanceof rejects null, so a null argument returns false. macAddress and details must be
+	 * instanceof rejects null, so a null argument returns false. macAddress and device must be
 	 * non-null on this object, or the comparison throws NullPointerException.
 	 */
 	public final boolean equals(final Object obj) 
@@ -64,7 +64,7 @@ final public class InterferingDeviceEntry {
 		if (!this.macAddress.equals(other.macAddress))
 			return false;
 		
-		if (!this.details.equals(other.details))
+		if (!this.device.equals(other.device))
 			return false;
 		
 		return true;
@@ -76,7 +76,7 @@ final public class InterferingDeviceEntry {
     }
     
     /**
-     * details must be non-null. The child elements are indented two spaces deeper than the opening
+     * device must be non-null. The child elements are indented two spaces deeper than the opening
      * tag.
      */
     final String format(String string)
@@ -88,10 +88,10 @@ final public class InterferingDeviceEntry {
         sb.append(string + 
                 "<InterferingDeviceEntry macAddress = " + ElementFormatter.formatAddress(this.macAddress) + " >\n");
         
-        sb.append(ElementFormatter.format(string + s2, counters) + "\n");
+        sb.append(ElementFormatter.format(string + s2, state) + "\n");
         
-        sb.append(this.details.toXml(string + s2) + "\n");
-        sb.append(ElementFormatter.format(string + s2, flags) + "\n");
+        sb.append(this.device.toXml(string + s2) + "\n");
+        sb.append(ElementFormatter.format(string + s2, apRssi) + "\n");
         
         sb.append(string + "</InterferingDeviceEntry>");
         

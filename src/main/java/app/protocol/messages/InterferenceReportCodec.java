@@ -72,15 +72,15 @@ public abstract class InterferenceReportCodec extends Message {
             addElementMapper(macAddressElementMapper);
             // State 
             StateElement stateElementMapper  = new StateElement();
-            ebcLen += stateElementMapper.marshal(input.getCounters());
+            ebcLen += stateElementMapper.marshal(input.getState());
             addElementMapper(stateElementMapper);
             // Interfering Device 
             InterferingDeviceElement interferingDeviceElementMapper  = new InterferingDeviceElement();
-            ebcLen += interferingDeviceElementMapper.marshal(input.getDetails());
+            ebcLen += interferingDeviceElementMapper.marshal(input.getDevice());
             addElementMapper(interferingDeviceElementMapper);
             // AP RSSI Measurements 
             RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getFlags());
+            ebcLen += apRssiMeasurementsElementMapper.marshal(input.getApRssi());
             addElementMapper(apRssiMeasurementsElementMapper);
 		}
 		return ebcLen;
@@ -106,13 +106,13 @@ public abstract class InterferenceReportCodec extends Message {
 					list.add(input);
 					break;
 				case STATE:
-					input.setCounters((ChangeEntry)elementMap.unmarshal());
+					input.setState((ChangeEntry)elementMap.unmarshal());
 					break;
 				case INTERFERING_DEVICE:
-					input.setDetails((InterferingDeviceBody)elementMap.unmarshal());
+					input.setDevice((InterferingDeviceBody)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
-					input.setFlags((RssiMeasurements)elementMap.unmarshal());
+					input.setApRssi((RssiMeasurements)elementMap.unmarshal());
 					break;
 			}
 		}
@@ -289,33 +289,33 @@ public abstract class InterferenceReportCodec extends Message {
                         (InterfererDataUnit)iterator2.next();
 
                     // Interfering Device Key 
-                    if (identityElement.getStatistics() != null) {
+                    if (identityElement.getKey() != null) {
                         InterferingDeviceKeyElement unitKeyElementMapper  = new InterferingDeviceKeyElement();
-                        ebcLen += unitKeyElementMapper.marshal(identityElement.getStatistics());
+                        ebcLen += unitKeyElementMapper.marshal(identityElement.getKey());
                         addElementMapper(unitKeyElementMapper);
                     }
                     // Interfering Device Type 
-                    if (identityElement.getChannel() != null) {
+                    if (identityElement.getDeviceType() != null) {
                         InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
-                        ebcLen += interferingDeviceTypeElementMapper.marshal(identityElement.getChannel());
+                        ebcLen += interferingDeviceTypeElementMapper.marshal(identityElement.getDeviceType());
                         addElementMapper(interferingDeviceTypeElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (identityElement.getFlags() != null) {
+                    if (identityElement.getApRssi() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        ebcLen += apRssiMeasurementsElementMapper.marshal(identityElement.getFlags());
+                        ebcLen += apRssiMeasurementsElementMapper.marshal(identityElement.getApRssi());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // AP Interferer Data 
-                    if (identityElement.getDetails() != null) {
+                    if (identityElement.getInterfererData() != null) {
                         ApInterfererDataElement apInterfererDataElementMapper  = new ApInterfererDataElement();
-                        ebcLen += apInterfererDataElementMapper.marshal(identityElement.getDetails());
+                        ebcLen += apInterfererDataElementMapper.marshal(identityElement.getInterfererData());
                         addElementMapper(apInterfererDataElementMapper);
                     }
                     // State 
-                    if (identityElement.getCounters() != null) {
+                    if (identityElement.getState() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        ebcLen += stateElementMapper.marshal(identityElement.getCounters());
+                        ebcLen += stateElementMapper.marshal(identityElement.getState());
                         addElementMapper(stateElementMapper);
                     }
                 }
@@ -366,7 +366,7 @@ public abstract class InterferenceReportCodec extends Message {
 				case STATE:
 					// A unit-level state never sets isRemoval, even when DELETED.
 					if (countsFollow) {
-						identityElement.setCounters((ChangeEntry)elementMap.unmarshal());
+						identityElement.setState((ChangeEntry)elementMap.unmarshal());
 					}
 					else {
 						ChangeEntry changeEntry = (ChangeEntry)elementMap.unmarshal();
@@ -382,7 +382,7 @@ public abstract class InterferenceReportCodec extends Message {
 				// RSSI and interferer data always go to the last opened unit. If the current entry
 				// has no unit yet, that unit belongs to an earlier entry.
 				case AP_RSSI_MEASUREMENTS:
-					identityElement.setFlags((RssiMeasurements)elementMap.unmarshal());
+					identityElement.setApRssi((RssiMeasurements)elementMap.unmarshal());
 					break;
 				case SERVICE_DESCRIPTOR:
 					serviceDescriptorElement = (ServiceDescriptorBody)elementMap.unmarshal();
@@ -397,7 +397,7 @@ public abstract class InterferenceReportCodec extends Message {
 							input.setUnits(countList);
 						}
 						identityElement = new InterfererDataUnit();
-						identityElement.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
+						identityElement.setKey((InterferingDeviceKey)elementMap.unmarshal());
 						countList.add(identityElement);
 					}
 					else {
@@ -435,14 +435,14 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				case INTERFERING_DEVICE_TYPE:
 					if (countsFollow) {
-						identityElement.setChannel((InterferingDeviceTypeBody)elementMap.unmarshal());
+						identityElement.setDeviceType((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					else {
 						input.setChannel((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					break;
 				case AP_INTERFERER_DATA:
-					identityElement.setDetails((ApInterfererData)elementMap.unmarshal());
+					identityElement.setInterfererData((ApInterfererData)elementMap.unmarshal());
 					break;
 			}
 		}

@@ -22,7 +22,7 @@ public class LogModelTest {
         ApInterfererData details = new ApInterfererData();
         details.setSignature(new byte[] {1, -6});
         InterfererDataUnit unit = new InterfererDataUnit();
-        unit.setDetails(details);
+        unit.setInterfererData(details);
         AggregatedInterfererEntry entry = new AggregatedInterfererEntry();
         entry.setMacAddress("00:aa:00:00:00:01");
         entry.setUnits(Arrays.asList(unit));
@@ -71,12 +71,12 @@ public class LogModelTest {
     @Test
     public void textForms() {
         InterfererDataUnit unit = new InterfererDataUnit();
-        unit.setStatistics(new InterferingDeviceKey());
+        unit.setKey(new InterferingDeviceKey());
         RssiMeasurements rssi = new RssiMeasurements();
         rssi.setMeasurements(new ArrayList());
-        unit.setFlags(rssi);
-        unit.setDetails(new ApInterfererData());
-        unit.setCounters(new ChangeEntry());
+        unit.setApRssi(rssi);
+        unit.setInterfererData(new ApInterfererData());
+        unit.setState(new ChangeEntry());
         String text = unit.format("");
         assertTrue(text, text.endsWith("<State state = \"null\" timestamp = \"0\" />\n</ApInterfererDataUnit>"));
 

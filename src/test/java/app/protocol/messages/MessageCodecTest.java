@@ -431,15 +431,15 @@ public class MessageCodecTest {
 
         InterferingDeviceEntry device = new InterferingDeviceEntry();
         device.setMacAddress(mac(0xa0));
-        device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
-        device.setDetails(with(new InterferingDeviceBody(), d -> {
+        device.setState(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
+        device.setDevice(with(new InterferingDeviceBody(), d -> {
             d.setCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
             d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
             d.setBand(WifiBand.BAND_802_11_2_4_GHZ);
             d.setSignature(new byte[] {1, 2, 3, 4});
             d.setDutyCycle(40);
         }));
-        device.setFlags(rssi(-60));
+        device.setApRssi(rssi(-60));
         SpectrumMeasurementResponseBody response = new SpectrumMeasurementResponseBody();
         response.setOptions(interferers);
         response.setApRssi(rssi(-55));
@@ -447,7 +447,7 @@ public class MessageCodecTest {
         response.setInterferingEntries(list(device));
         device = (InterferingDeviceEntry) roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, response)
                 .getInterferingEntries().get(0);
-        assertEquals(40, device.getDetails().getDutyCycle());
+        assertEquals(40, device.getDevice().getDutyCycle());
     }
 
     private static CompositeMessage attached(int i) {
@@ -713,7 +713,7 @@ public class MessageCodecTest {
         labelled.setDescriptor(descriptor(ServiceType.COMMON));
         AggregatedInterfererEntry withUnit = interferer(0xa2, ChangeStatus.DELETED, null);
         withUnit.setFlags(count(1));
-        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setStatistics(labelled.getStatistics()))));
+        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setKey(labelled.getStatistics()))));
         // Each DELETED entry without a label is followed by a plain entry, a descriptor or units.
         List<AggregatedInterfererEntry> sent = list(interferer(0xa0, ChangeStatus.DELETED, null),
                 interferer(0xa3, ChangeStatus.NEW, null), interferer(0xa4, ChangeStatus.DELETED, null), labelled,
