@@ -21,9 +21,9 @@ public final class ApDetection extends BaseMessage {
     private RuleSource ruleSource;
     private ApMode apMode;
     /**
-     * MessageKind carries only a code, so any implementation can be stored here.
+     * RogueDeviceKind carries only a code, so any implementation can be stored here.
      */
-    private MessageKind kind;
+    private RogueDeviceKind kind;
     /**
      * Channel and frequency are set independently; nothing here keeps them consistent.
      */
@@ -82,10 +82,10 @@ public final class ApDetection extends BaseMessage {
     public final void setApMode(final ApMode apMode) {
         this.apMode = apMode;
     }
-    public final MessageKind getKind() {
+    public final RogueDeviceKind getKind() {
         return kind;
     }
-    public final void setKind(MessageKind kind) {
+    public final void setKind(RogueDeviceKind kind) {
         this.kind = kind;
     }
     public final int getChannel() {

@@ -15,8 +15,8 @@ public final class ContainmentPolicy extends BaseMessage {
     /** @see ContainmentState */
     private ContainmentState containmentState;
 
-    /** @see MessageKind */
-    private MessageKind messageKind;
+    /** @see RogueDeviceKind */
+    private RogueDeviceKind messageKind;
 
     /**
      * Threshold and interval are raw ints with no unit or range check.
@@ -36,10 +36,10 @@ public final class ContainmentPolicy extends BaseMessage {
     public final void setContainmentState(final ContainmentState containmentState) {
         this.containmentState = containmentState;
     }
-    public final MessageKind getMessageKind() {
+    public final RogueDeviceKind getMessageKind() {
         return messageKind;
     }
-    public final void setMessageKind(final MessageKind messageKind) {
+    public final void setMessageKind(final RogueDeviceKind messageKind) {
         this.messageKind = messageKind;
     }
     public final int getThreshold() {

@@ -29,7 +29,7 @@ public enum Dot11Protocol implements TypeCode {
      *
      * @param code the integral code of the {@code Dot11Protocol}.
      * @return the matching {@code Dot11Protocol}, or a
-     * {@code FlagPlaceholder} holding the code if none matches.
+     * {@code UnknownDot11Protocol} holding the code if none matches.
      */
     public static TypeCode fromCode(int code) {
         for (Dot11Protocol possible : Dot11Protocol.values()) {
@@ -37,7 +37,7 @@ public enum Dot11Protocol implements TypeCode {
                 return possible;
             }
         }
-        return new FlagPlaceholder(code);
+        return new UnknownDot11Protocol(code);
     }
 
     /**

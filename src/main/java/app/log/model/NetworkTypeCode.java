@@ -1,9 +1,9 @@
 package app.log.model;
 
 /**
- * Implements NodeStatus, so fromCode results are typed as NodeStatus rather than NetworkTypeCode.
+ * Implements NetworkType, so fromCode results are typed as NetworkType rather than NetworkTypeCode.
  */
-public enum NetworkTypeCode implements NodeStatus {
+public enum NetworkTypeCode implements NetworkType {
 
     AP(0),
 
@@ -23,20 +23,20 @@ public enum NetworkTypeCode implements NodeStatus {
     /**
      * 0 and 1 map to constants; any other code, e.g. 2, returns an UnknownNetworkType, never null.
      */
-    public static final NodeStatus fromCode(final int code) {
-        NodeStatus nodeStatus = null;
+    public static final NetworkType fromCode(final int code) {
+        NetworkType networkType = null;
 
         for (final NetworkTypeCode networkTypeCode : NetworkTypeCode.values()) {
             if (networkTypeCode.getCode() == code) {
-                nodeStatus = networkTypeCode;
+                networkType = networkTypeCode;
                 break;
             }
         }
 
-        if (nodeStatus == null) {
-            nodeStatus = new UnknownNetworkType(code);
+        if (networkType == null) {
+            networkType = new UnknownNetworkType(code);
         }
 
-        return nodeStatus;
+        return networkType;
     }
 }

@@ -13,8 +13,8 @@ public final class NodeState extends BaseMessage {
      * each fallback is a new object.
      */
     private ThreatCode threatState;
-    private NodeStatus status;
-    private MessageKind location;
+    private NetworkType status;
+    private RogueDeviceKind location;
     private int priority;
     private int severity;
     private int hopCount;
@@ -36,19 +36,19 @@ public final class NodeState extends BaseMessage {
         this.threatState = value;
     }
 
-    public final NodeStatus getStatus() {
+    public final NetworkType getStatus() {
         return status;
     }
 
-    public final void setStatus( NodeStatus value ) {
+    public final void setStatus( NetworkType value ) {
         this.status = value;
     }
 
-    public final MessageKind getLocation() {
+    public final RogueDeviceKind getLocation() {
         return location;
     }
 
-    public final void setLocation( MessageKind value ) {
+    public final void setLocation( RogueDeviceKind value ) {
         this.location = value;
     }
 

@@ -1,6 +1,6 @@
 package app.log.model;
 
-public enum RogueDeviceType implements MessageKind
+public enum RogueDeviceType implements RogueDeviceKind
 {
   UNASSIGNED(0),
   LEVEL1(1),
@@ -24,8 +24,8 @@ public enum RogueDeviceType implements MessageKind
    * Unmatched codes yield an UnknownChannelLevel that carries the raw code, so this never returns
    * null.
    */
-  public static MessageKind fromValue(int value) {
-    MessageKind match = null;
+  public static RogueDeviceKind fromValue(int value) {
+    RogueDeviceKind match = null;
     for (RogueDeviceType kind : values()) {
       if (kind.getCode() == value) {
         match = kind;

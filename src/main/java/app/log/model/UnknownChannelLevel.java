@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Holds a code outside RogueDeviceType's constants; getCode returns it unchanged.
  */
-final class UnknownChannelLevel implements MessageKind
+final class UnknownChannelLevel implements RogueDeviceKind
 {
   private int value;
   private int rawValue;

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Holds a network code with no NetworkTypeCode constant; getCode returns it unchanged.
  */
-final class UnknownNetworkType implements NodeStatus {
+final class UnknownNetworkType implements NetworkType {
 
     private int code;
     private int rawCode;

@@ -3,10 +3,10 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.MessageKind;
+import app.log.model.RogueDeviceKind;
 import app.log.model.NetworkTypeCode;
 import app.log.model.NodeState;
-import app.log.model.NodeStatus;
+import app.log.model.NetworkType;
 import app.log.model.RogueDeviceType;
 import app.log.model.ThreatCode;
 import app.log.model.ThreatState;
@@ -50,14 +50,14 @@ public final class RogueApDetailsElement extends ElementCodec {
         int ap_id = this.elementData.getInt();
         node.setNodeId(ap_id);
 
-        MessageKind deviceType =
+        RogueDeviceKind deviceType =
             RogueDeviceType.fromValue(this.elementData.get() & 0xff);
         node.setLocation(deviceType);
 
         // Status byte: the high nibble is the network type and bit 3 is the active flag. For
         // example, 0xA8 gives type 10 and active.
         byte status = this.elementData.get();
-        NodeStatus location =
+        NetworkType location =
             NetworkTypeCode.fromCode((status >>> 4) & 0xf);
         node.setStatus(location);
         if ((status & 8) == 8) {

@@ -3,18 +3,18 @@ package app.log.model;
 /**
  * Stand-in for a type code that has no enumeration constant.
  */
-final class FlagPlaceholder implements TypeCode {
+final class UnknownDot11Protocol implements TypeCode {
 
     private int rawCode;
     private int code;
 
     /**
-     * Constructs a new {@code FlagPlaceholder} for the specified
+     * Constructs a new {@code UnknownDot11Protocol} for the specified
      * {@code code}.
      *
      * @param code the code to set.
      */
-    FlagPlaceholder(int code) {
+    UnknownDot11Protocol(int code) {
         // Both fields hold the constructor argument, and getCode returns it unchanged, so a code
         // such as 42 is reported back as 42.
         this.rawCode = code;

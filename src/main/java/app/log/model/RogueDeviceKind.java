@@ -3,6 +3,6 @@ package app.log.model;
 /**
  * Code-only type used by the kind fields of ApDetection and ContainmentPolicy.
  */
-public interface MessageKind {
+public interface RogueDeviceKind {
     public int getCode();
 }
