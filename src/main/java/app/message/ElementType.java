@@ -49,7 +49,7 @@ import app.log.model.LinkStatus;
 import app.log.model.ProbeConfig;
 import app.log.model.SensorReadings;
 import app.log.model.SampleWrapper;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.ServiceEntry;
 import app.log.model.RawData;
 import app.log.model.CapabilityFlags;
@@ -192,7 +192,7 @@ public enum ElementType {
 
 
 
-	ROGUE_AP_DETAILS(25, NodeState.class),
+	ROGUE_AP_DETAILS(25, RogueApDetails.class),
 
 
 

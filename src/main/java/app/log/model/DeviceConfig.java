@@ -48,7 +48,7 @@ public final class DeviceConfig {
     private List getDeviceList = null;
     private ByteCode byteCode;
     private WlanSecurityConfig securityConfig;
-    private NodeState nodeState;
+    private RogueApDetails nodeState;
 
     public final ApDetails getApDetails() {
         return apDetails;
@@ -165,7 +165,7 @@ public final class DeviceConfig {
     }
 
     /**
-     * The BinaryPayload state is separate from the NodeState returned by getNodeState.
+     * The BinaryPayload state is separate from the RogueApDetails returned by getNodeState.
      */
     public final BinaryPayload getState() {
         return state;
@@ -181,14 +181,14 @@ public final class DeviceConfig {
     /**
      * @return the nodeState
      */
-    public final NodeState getNodeState() {
+    public final RogueApDetails getNodeState() {
         return nodeState;
     }
 
     /**
      * @param t the nodeState to set
      */
-    public final void setNodeState(NodeState t) {
+    public final void setNodeState(RogueApDetails t) {
         this.nodeState = t;
     }
 

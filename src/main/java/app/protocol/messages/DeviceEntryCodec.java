@@ -16,7 +16,7 @@ import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.ScanRequest;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceDescriptor;
@@ -403,7 +403,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setBinaryBlob(((BinaryBlob) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
-                    config.setNodeState(((NodeState) codec.unmarshal()));
+                    config.setNodeState(((RogueApDetails) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS_V2:
                     config.setApDetection(((ApDetection) codec.unmarshal()));

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.RogueDeviceKind;
 import app.log.model.NetworkTypeCode;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.NetworkType;
 import app.log.model.RogueDeviceType;
 import app.log.model.ThreatCode;
@@ -45,21 +45,21 @@ public final class RogueApDetailsElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final NodeState node = new NodeState();
+        final RogueApDetails node = new RogueApDetails();
 
         int ap_id = this.elementData.getInt();
         node.setNodeId(ap_id);
 
         RogueDeviceKind deviceType =
             RogueDeviceType.fromValue(this.elementData.get() & 0xff);
-        node.setLocation(deviceType);
+        node.setKind(deviceType);
 
         // Status byte: the high nibble is the network type and bit 3 is the active flag. For
         // example, 0xA8 gives type 10 and active.
         byte status = this.elementData.get();
         NetworkType location =
             NetworkTypeCode.fromCode((status >>> 4) & 0xf);
-        node.setStatus(location);
+        node.setNetworkType(location);
         if ((status & 8) == 8) {
             node.setActive(true);
         }
@@ -95,16 +95,16 @@ public final class RogueApDetailsElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final NodeState node = (NodeState) message;
+        final RogueApDetails node = (RogueApDetails) message;
 
         // 20 fixed bytes, then the label zero-padded to at least 32 bytes.
         this.elementData = ByteBuffer
             .allocate(20 + Math.max(32, node.getLabel().getBytes().length));
 
         this.elementData.putInt(node.getNodeId());
-        this.elementData.put((byte) node.getLocation().getCode());
+        this.elementData.put((byte) node.getKind().getCode());
 
-        byte status = (byte) ((node.getStatus().getCode() & 0xf) << 4);
+        byte status = (byte) ((node.getNetworkType().getCode() & 0xf) << 4);
         if (node.getActive()) {
             status |= 8;
         }

@@ -15,7 +15,7 @@ import app.log.model.DeviceConfig;
 import app.log.model.ExtendedServiceDescriptor;
 import app.log.model.Message;
 import app.log.model.MessageBundle;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.RadioEntry;
 import app.log.model.ScanRequest;
 import app.log.model.ScanRequestExt;
@@ -135,7 +135,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        NodeState rogueState = dc.getNodeState();
+        RogueApDetails rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           // Must stay after the status-flag block: a rogue state overwrites any dot11_status set
@@ -237,7 +237,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        NodeState rogueState = dc.getNodeState();
+        RogueApDetails rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           measure.put("dot11_status", "ROGUE");

@@ -46,7 +46,7 @@ public class LogModelTest {
         FlaggedItem item = new FlaggedItem();
         item.setFlag(false);
         assertFalse(item.getFlag());
-        NodeState node = new NodeState();
+        RogueApDetails node = new RogueApDetails();
         node.setActive(false);
         assertFalse(node.getActive());
     }

@@ -193,17 +193,17 @@ public class ElementCodecTest {
     @Test
     public void rogueApDetailsKeepEveryField() {
         for (String label : Arrays.asList("rogue-1", "a label longer than the 32-byte minimum")) {
-            NodeState node = new NodeState();
+            RogueApDetails node = new RogueApDetails();
             node.setNodeId(7);
-            node.setLocation(RogueDeviceType.LEVEL2);
-            node.setStatus(NetworkTypeCode.ADHOC);
+            node.setKind(RogueDeviceType.LEVEL2);
+            node.setNetworkType(NetworkTypeCode.ADHOC);
             node.setActive(true);
             node.setThreatState(ThreatState.ALERT);
             node.setSeverity(9);
             node.setLabel(label);
-            NodeState back = roundTrip(ElementType.ROGUE_AP_DETAILS, node);
-            assertEquals(RogueDeviceType.LEVEL2.getCode(), back.getLocation().getCode());
-            assertEquals(NetworkTypeCode.ADHOC.getCode(), back.getStatus().getCode());
+            RogueApDetails back = roundTrip(ElementType.ROGUE_AP_DETAILS, node);
+            assertEquals(RogueDeviceType.LEVEL2.getCode(), back.getKind().getCode());
+            assertEquals(NetworkTypeCode.ADHOC.getCode(), back.getNetworkType().getCode());
             assertEquals(9, back.getSeverity());
             assertEquals(label, back.getLabel());
         }

@@ -649,9 +649,9 @@ public class MessageCodecTest {
     @Test
     public void clientGroupWithoutCategoryAndRogueApDetails() {
         DeviceConfig client = client(null, 0);
-        client.setNodeState(with(new NodeState(), n -> {
-            n.setLocation(RogueDeviceType.LEVEL2);
-            n.setStatus(NetworkTypeCode.ADHOC);
+        client.setNodeState(with(new RogueApDetails(), n -> {
+            n.setKind(RogueDeviceType.LEVEL2);
+            n.setNetworkType(NetworkTypeCode.ADHOC);
             n.setThreatState(ThreatState.ALERT);
             n.setLabel("rogue-ssid");
         }));

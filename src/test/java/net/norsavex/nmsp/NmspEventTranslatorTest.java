@@ -8,7 +8,7 @@ import app.locp.session.Connection;
 import app.log.model.ApDetails;
 import app.log.model.ClientRecord;
 import app.log.model.DeviceConfig;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.ScanRequest;
 import app.log.model.ScopeSetting;
 import app.log.model.StandardDeviceRole;
@@ -78,7 +78,7 @@ public class NmspEventTranslatorTest {
         dc.setStatusFlags(dot11);
         dc.setApDetails(ap);
         if (rogue) {
-            dc.setNodeState(new NodeState());
+            dc.setNodeState(new RogueApDetails());
         }
         return dc;
     }

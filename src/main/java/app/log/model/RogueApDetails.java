@@ -1,10 +1,10 @@
 package app.log.model;
 
 /**
- * State of one node. The int fields read 0 until set, so 0 cannot tell an unset value from a real
- * zero.
+ * Details of one rogue AP. The int fields read 0 until set, so 0 cannot tell an unset value from a
+ * real zero.
  */
-public final class NodeState extends BaseMessage {
+public final class RogueApDetails extends BaseMessage {
 
     private int nodeId;
     private boolean active;
@@ -13,8 +13,8 @@ public final class NodeState extends BaseMessage {
      * each fallback is a new object.
      */
     private ThreatCode threatState;
-    private NetworkType status;
-    private RogueDeviceKind location;
+    private NetworkType networkType;
+    private RogueDeviceKind kind;
     private int priority;
     private int severity;
     private int hopCount;
@@ -36,20 +36,20 @@ public final class NodeState extends BaseMessage {
         this.threatState = value;
     }
 
-    public final NetworkType getStatus() {
-        return status;
+    public final NetworkType getNetworkType() {
+        return networkType;
     }
 
-    public final void setStatus( NetworkType value ) {
-        this.status = value;
+    public final void setNetworkType( NetworkType value ) {
+        this.networkType = value;
     }
 
-    public final RogueDeviceKind getLocation() {
-        return location;
+    public final RogueDeviceKind getKind() {
+        return kind;
     }
 
-    public final void setLocation( RogueDeviceKind value ) {
-        this.location = value;
+    public final void setKind( RogueDeviceKind value ) {
+        this.kind = value;
     }
 
     public final int getPriority() {
