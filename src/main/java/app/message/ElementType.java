@@ -42,10 +42,10 @@ import app.log.model.ChannelNumber;
 import app.log.model.InterfaceStatus;
 import app.log.model.InterferingDeviceBody;
 import app.log.model.ServiceDescriptor;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.BinaryPayload;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.ProbeConfig;
 import app.log.model.SensorReadings;
 import app.log.model.SampleWrapper;
@@ -112,7 +112,7 @@ public enum ElementType {
 
 
 
-	PORT_CONNECTION(5, LinkDetails.class),
+	PORT_CONNECTION(5, PortConnection.class),
 
 
 
@@ -356,11 +356,11 @@ public enum ElementType {
 
 
 
-	MOBILITY_DETAILS_V2(76, ExtendedServiceDescriptor.class),
+	MOBILITY_DETAILS_V2(76, MobilityDetailsV2.class),
 
 
 
-	PORT_CONNECTION_V2(77, LinkStatus.class),
+	PORT_CONNECTION_V2(77, PortConnectionV2.class),
 
 
 

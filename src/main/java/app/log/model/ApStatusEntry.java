@@ -17,7 +17,7 @@ public final class ApStatusEntry extends RequestMessage
 
     private ShortValueElement power;
 
-    private LinkDetails rates;
+    private PortConnection rates;
 
     public final LocationSettings getCapabilities()
     {
@@ -59,12 +59,12 @@ public final class ApStatusEntry extends RequestMessage
         power = value;
     }
 
-    public final LinkDetails getRates()
+    public final PortConnection getRates()
     {
         return rates;
     }
 
-    public final void setRates(LinkDetails value)
+    public final void setRates(PortConnection value)
     {
         rates = value;
     }

@@ -12,8 +12,8 @@ public final class CompositeMessage {
     private MacAddress secondary;
     private ServiceDescriptorBody header;
     private ChangeEntry config;
-    private LinkDetails details;
-    private LinkStatus metadata;
+    private PortConnection details;
+    private PortConnectionV2 metadata;
     private UserNameBody source;
     private VlanBody target;
     private List<AlarmInfo> entries;
@@ -44,19 +44,19 @@ public final class CompositeMessage {
         this.config = config;
     }
 
-    public final LinkDetails getDetails() {
+    public final PortConnection getDetails() {
         return details;
     }
 
-    public final void setDetails( LinkDetails details ) {
+    public final void setDetails( PortConnection details ) {
         this.details = details;
     }
 
-    public final LinkStatus getMetadata() {
+    public final PortConnectionV2 getMetadata() {
         return metadata;
     }
 
-    public final void setMetadata( LinkStatus metadata ) {
+    public final void setMetadata( PortConnectionV2 metadata ) {
         this.metadata = metadata;
     }
 

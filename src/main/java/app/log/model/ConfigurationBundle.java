@@ -13,11 +13,11 @@ public final class ConfigurationBundle extends RequestMessage
 	private LabeledIntElement extra;
 	private RssiMeasurements metadata;
 	private String name;
-	private LinkDetails status;
+	private PortConnection status;
 	private Schedule schedule;
 	private ShortValueElement detail;
 	private ControlElement summary;
-	private LinkStatus policy;
+	private PortConnectionV2 policy;
 	private LocationSettings location;
 	private List addresses;
 	private List records;
@@ -98,14 +98,14 @@ public final class ConfigurationBundle extends RequestMessage
 	/**
 	 * @return the status
 	 */
-	public final LinkDetails getStatus()
+	public final PortConnection getStatus()
 		{
 		return status;
 		}
 	/**
 	 * @param status the status to set
 	 */
-	public final void setStatus(LinkDetails status)
+	public final void setStatus(PortConnection status)
 		{
 		this.status = status;
 		}
@@ -164,7 +164,7 @@ public final class ConfigurationBundle extends RequestMessage
 	/**
 	 * @return the policy
 	 */
-	public final LinkStatus getPolicy()
+	public final PortConnectionV2 getPolicy()
 		{
 		return policy;
 		}
@@ -173,7 +173,7 @@ public final class ConfigurationBundle extends RequestMessage
 	 * @param details the policy to set
 	 */
 
-	public final void setPolicy(LinkStatus details)
+	public final void setPolicy(PortConnectionV2 details)
 		{
 		this.policy = details;
 		}

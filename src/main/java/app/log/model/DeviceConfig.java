@@ -155,8 +155,8 @@ public final class DeviceConfig {
     /**
      * @param h the event to add
      */
-    public final void addEvent(ExtendedServiceDescriptor h) {
-        // The list is created lazily on the first add. Elements are ExtendedServiceDescriptor
+    public final void addEvent(MobilityDetailsV2 h) {
+        // The list is created lazily on the first add. Elements are MobilityDetailsV2
         // instances, and null is stored as given.
         if (events == null) {
             events = new ArrayList();

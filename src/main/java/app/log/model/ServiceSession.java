@@ -87,7 +87,7 @@ public final class ServiceSession
 	/**
 	 * @param policy the policy to add
 	 */
-	public final void addPolicy(LinkStatus policy)
+	public final void addPolicy(PortConnectionV2 policy)
 		{
 		// The first add makes a one-element list, and getPolicies returns this same list.
 		if(this.policies == null) this.policies = new ArrayList();

@@ -9,7 +9,7 @@ public final class UnsubscribeRequestBody extends RequestMessage
   private String name;
   private ScopeSetting context;
   private ShortValueElement target;
-  private LinkDetails header;
+  private PortConnection header;
 
   public final String getName()
   {
@@ -30,10 +30,10 @@ public final class UnsubscribeRequestBody extends RequestMessage
   public final void setTarget(ShortValueElement target) {
     this.target = target;
   }
-  public final LinkDetails getHeader() {
+  public final PortConnection getHeader() {
     return header;
   }
-  public final void setHeader(LinkDetails header) {
+  public final void setHeader(PortConnection header) {
     this.header = header;
   }
 }

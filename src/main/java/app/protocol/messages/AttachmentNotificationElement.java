@@ -7,8 +7,8 @@ import app.log.model.CompositeMessage;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.AttachmentGroup;
@@ -125,12 +125,12 @@ public class AttachmentNotificationElement extends app.message.Message {
 						break;
 					case PORT_CONNECTION:
 						if (attachment != null) {
-							attachment.setDetails((LinkDetails) mapper.unmarshal());
+							attachment.setDetails((PortConnection) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION_V2:
 						if (attachment != null) {
-							attachment.setMetadata((LinkStatus) mapper.unmarshal());
+							attachment.setMetadata((PortConnectionV2) mapper.unmarshal());
 						}
 						break;
 					case USER_NAME:

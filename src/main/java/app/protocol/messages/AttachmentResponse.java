@@ -7,8 +7,8 @@ import app.log.model.CompositeMessage;
 import app.log.model.FrameHandler;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.log.model.AttachmentGroup;
 import app.log.model.ServiceDescriptorBody;
@@ -165,10 +165,10 @@ public class AttachmentResponse extends Message {
                     curGroup.setConfig((ChangeEntry) m.unmarshal());
                     break;
                 case PORT_CONNECTION:
-                    curGroup.setDetails((LinkDetails) m.unmarshal());
+                    curGroup.setDetails((PortConnection) m.unmarshal());
                     break;
                 case PORT_CONNECTION_V2:
-                    curGroup.setMetadata((LinkStatus) m.unmarshal());
+                    curGroup.setMetadata((PortConnectionV2) m.unmarshal());
                     break;
                 case USER_NAME:
                     curGroup.setSource((UserNameBody) m.unmarshal());

@@ -11,7 +11,7 @@ import app.log.model.ChangeEntry;
 import app.log.model.ColonHexId;
 import app.log.model.ContainmentPolicy;
 import app.log.model.DeviceConfig;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
@@ -230,7 +230,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     // One MOBILITY_DETAILS_V2 element per event; decoding appends each with
                     // addEvent, so the order is kept.
                     if (config.getEvents() != null) {
-                        for (ExtendedServiceDescriptor mobilityDetails : (List<ExtendedServiceDescriptor>) config
+                        for (MobilityDetailsV2 mobilityDetails : (List<MobilityDetailsV2>) config
                                 .getEvents()) {
                             MobilityDetailsV2Element mobilityDetailsV2Element = new MobilityDetailsV2Element();
                             messageLen += mobilityDetailsV2Element.marshal(mobilityDetails);
@@ -385,7 +385,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
-                    config.addEvent(((ExtendedServiceDescriptor) codec
+                    config.addEvent(((MobilityDetailsV2) codec
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:

@@ -6,8 +6,8 @@ import app.log.model.FrameHandler;
 import app.log.model.LocationNotification;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanGroup;
@@ -110,7 +110,7 @@ public class LocationNotificationMessage extends Message
 
 					case PORT_CONNECTION:
 					{
-						LinkDetails dc = (LinkDetails)mapper.unmarshal();
+						PortConnection dc = (PortConnection)mapper.unmarshal();
 						// With no session yet, a nameless one is created to hold the connection.
 						if(curService == null)
 						{
@@ -133,7 +133,7 @@ public class LocationNotificationMessage extends Message
 							curService = new ServiceSession();
 							entries.add(curService);
 						}
-						curService.addPolicy((LinkStatus)mapper.unmarshal());
+						curService.addPolicy((PortConnectionV2)mapper.unmarshal());
 						break;
 
 					case LOCATION_VALUE:
@@ -250,7 +250,7 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getSessions() != null)
 					{
-						for(LinkDetails err1 : (List<LinkDetails>)entry.getSessions())
+						for(PortConnection err1 : (List<PortConnection>)entry.getSessions())
 						{
 							PortConnectionElement err2 = new PortConnectionElement();
 							curLen += err2.marshal(err1);
@@ -260,7 +260,7 @@ public class LocationNotificationMessage extends Message
 					List details = entry.getPolicies();
 					if(details != null && !details.isEmpty())
 					{
-						for(LinkStatus v2status : (List<LinkStatus>)details)
+						for(PortConnectionV2 v2status : (List<PortConnectionV2>)details)
 						{
 							PortConnectionV2Element v2 = new PortConnectionV2Element();
 							curLen += v2.marshal(v2status);

@@ -6,8 +6,8 @@ import app.log.model.ControlElement;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
 import app.log.model.LabeledIntElement;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
@@ -81,11 +81,11 @@ public final class LocationRequestMessage extends Message
 					request.setExtra(value5);
 					break;
 				case PORT_CONNECTION:
-					LinkDetails value6 = (LinkDetails)mapper.unmarshal();
+					PortConnection value6 = (PortConnection)mapper.unmarshal();
 					request.setStatus(value6);
 					break;
 				case PORT_CONNECTION_V2:
-					LinkStatus value7 = (LinkStatus)mapper.unmarshal();
+					PortConnectionV2 value7 = (PortConnectionV2)mapper.unmarshal();
 					request.setPolicy(value7);
 					break;
 				case CHOKEPOINT_OPTIONS:

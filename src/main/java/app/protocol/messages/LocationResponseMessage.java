@@ -6,8 +6,8 @@ import app.log.model.FrameHandler;
 import app.log.model.LocationResponse;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScanGroupV2;
@@ -118,16 +118,16 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case PORT_CONNECTION:
-                    LinkDetails linkDetails = (LinkDetails)currMapper.unmarshal();
+                    PortConnection linkDetails = (PortConnection)currMapper.unmarshal();
                     // Port connections may come before any MAC_ADDRESS. In that case they get an
                     // unnamed session of their own.
                     if (session == null) {
                         session = new ServiceSession();
                         sessions.add(session);
                     }
-                    List<LinkDetails> list = session.getSessions();
+                    List<PortConnection> list = session.getSessions();
                     if (list == null) {
-                        list = new ArrayList<LinkDetails>();
+                        list = new ArrayList<PortConnection>();
                         session.setSessions(list);
                     }
                     list.add(linkDetails);
@@ -160,7 +160,7 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case PORT_CONNECTION_V2:
-                    LinkStatus link = (LinkStatus)currMapper.unmarshal();
+                    PortConnectionV2 link = (PortConnectionV2)currMapper.unmarshal();
                     if (session == null) {
                         session = new ServiceSession();
                         sessions.add(session);
@@ -265,7 +265,7 @@ public class LocationResponseMessage extends Message {
                     if (!i$2.hasNext()) {
                         break;
                     }
-                    LinkDetails currLink = (LinkDetails)i$2.next();
+                    PortConnection currLink = (PortConnection)i$2.next();
                     ElementCodec elementMapper = new PortConnectionElement();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);
@@ -278,7 +278,7 @@ public class LocationResponseMessage extends Message {
                     if (!i$3.hasNext()) {
                         break;
                     }
-                    LinkStatus currLink = (LinkStatus)i$3.next();
+                    PortConnectionV2 currLink = (PortConnectionV2)i$3.next();
                     ElementCodec elementMapper = new PortConnectionV2Element();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.Association;
 import app.log.model.BaseMessage;
 import app.log.model.ColonHexId;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.Ipv4Address;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -71,7 +71,7 @@ public final class MobilityDetailsV2Element extends ElementCodec {
 	@Override
 	protected final BaseMessage createValue() {
 		// convert to ServiceDescriptor
-		ExtendedServiceDescriptor descriptor = new ExtendedServiceDescriptor();
+		MobilityDetailsV2 descriptor = new MobilityDetailsV2();
 		descriptor.setType(Association.fromCode(valueBuffer.get() & 0xff));
 
 		// update the destination address
@@ -99,7 +99,7 @@ public final class MobilityDetailsV2Element extends ElementCodec {
 	 */
 	@Override
 	protected final int computeLength(BaseMessage context) {
-		ExtendedServiceDescriptor descriptor = (ExtendedServiceDescriptor)context;
+		MobilityDetailsV2 descriptor = (MobilityDetailsV2)context;
 		// The label must be non-null: a colon picks the IPv6 encoding.
 		String address = descriptor.getLabel();
 

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.AddressMode;
 import app.log.model.BaseMessage;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
+import app.log.model.PortConnection;
 import app.log.model.LinkSpeed;
 import app.log.model.MacAddress;
 import app.message.ElementCodec;
@@ -36,7 +36,7 @@ public class PortConnectionElement extends ElementCodec {
 		// 25 is the fixed body size built by computeLength.
 		assert (buffer.remaining() >= (25)) : "Buffer Overflow - not enough space to write message element";
 
-		// Write LinkDetails to buffer
+		// Write PortConnection to buffer
 		buffer.put(valueBuffer);
 	}
 
@@ -68,7 +68,7 @@ public class PortConnectionElement extends ElementCodec {
 	 */
 	@Override
 	protected final BaseMessage createValue() {
-		LinkDetails linkInfo = new LinkDetails();
+		PortConnection linkInfo = new PortConnection();
 
 		// Only the low 3 bits of byte 0 carry the address mode.
 		linkInfo.setAddressMode(AddressMode.fromCode(valueBuffer.get() & 0x7));
@@ -104,7 +104,7 @@ public class PortConnectionElement extends ElementCodec {
 	 */
 	@Override
 	protected final int computeLength(BaseMessage context) {
-		LinkDetails linkInfo = (LinkDetails)context;
+		PortConnection linkInfo = (PortConnection)context;
 		/*
 		 * AddressMode                         : Octet (1 byte) [LSB : 3 bits]
 		 * 

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.log.model.AddressMode;
 import app.log.model.BaseMessage;
 import app.log.model.LinkSpeed;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -13,7 +13,7 @@ import app.message.ElementType;
 import java.nio.ByteBuffer;
 
 /**
- * Codec for the PORT_CONNECTION_V2 element: a fixed 21-byte body mapped to and from LinkStatus.
+ * Codec for the PORT_CONNECTION_V2 element: a fixed 21-byte body mapped to and from PortConnectionV2.
  */
 public class PortConnectionV2Element extends ElementCodec {
 
@@ -46,7 +46,7 @@ public class PortConnectionV2Element extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final LinkStatus linkStatus = new LinkStatus();
+        final PortConnectionV2 linkStatus = new PortConnectionV2();
 
         // Only the low three bits carry the address mode; higher bits are ignored here and cleared
         // on write.
@@ -69,7 +69,7 @@ public class PortConnectionV2Element extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final LinkStatus linkStatus = (LinkStatus) message;
+        final PortConnectionV2 linkStatus = (PortConnectionV2) message;
 
         this.elementData = ByteBuffer.allocate(LENGTH);
         this.elementData.put((byte) (linkStatus.getAddressMode().getCode() & 0x07));

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ApStatusEntry;
 import app.log.model.ChannelSetting;
 import app.log.model.FrameHandler;
-import app.log.model.LinkDetails;
+import app.log.model.PortConnection;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
@@ -71,7 +71,7 @@ extends Message {
     			context.setChannel((ChannelSetting) mapper.unmarshal());
     			break;        		
     		case PORT_CONNECTION:
-    			context.setRates((LinkDetails) mapper.unmarshal());
+    			context.setRates((PortConnection) mapper.unmarshal());
     			break;
     		case CCX_TOKEN:
     			context.setPower((ShortValueElement) mapper.unmarshal());

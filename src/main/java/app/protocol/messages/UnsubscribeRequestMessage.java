@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.FrameHandler;
-import app.log.model.LinkDetails;
+import app.log.model.PortConnection;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
 import app.log.model.ShortValueElement;
@@ -62,7 +62,7 @@ public final class UnsubscribeRequestMessage extends Message
                     break;
 
                 case PORT_CONNECTION:
-                    LinkDetails portConnection = (LinkDetails) element.unmarshal ();
+                    PortConnection portConnection = (PortConnection) element.unmarshal ();
                     msg.setHeader (portConnection);
                     break;
 

@@ -12,7 +12,7 @@ import app.log.model.ClientRecord;
 import app.log.model.ClientSessionRecord;
 import app.log.model.Counters;
 import app.log.model.DeviceConfig;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.Message;
 import app.log.model.MessageBundle;
 import app.log.model.RogueApDetails;
@@ -157,11 +157,11 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> srt = dc.getEvents();
+        List<MobilityDetailsV2> srt = dc.getEvents();
 
         if (srt != null) {
           // Each entry writes the same key, so only the last entry's value survives.
-          for (ExtendedServiceDescriptor esd : srt) {
+          for (MobilityDetailsV2 esd : srt) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }
@@ -257,10 +257,10 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> srt = dc.getEvents();
+        List<MobilityDetailsV2> srt = dc.getEvents();
 
         if (srt != null) {
-          for (ExtendedServiceDescriptor esd : srt) {
+          for (MobilityDetailsV2 esd : srt) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }

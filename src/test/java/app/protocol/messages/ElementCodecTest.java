@@ -226,7 +226,7 @@ public class ElementCodecTest {
 
     @Test
     public void mobilityPeerAddressesInEveryForm() {
-        ExtendedServiceDescriptor peer = new ExtendedServiceDescriptor();
+        MobilityDetailsV2 peer = new MobilityDetailsV2();
         peer.setType(Association.fromCode(2));
         peer.setLabel("192.168.0.2");
         assertEquals("192.168.0.2", roundTrip(ElementType.MOBILITY_DETAILS_V2, peer).getLabel());

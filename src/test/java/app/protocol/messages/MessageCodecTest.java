@@ -307,8 +307,8 @@ public class MessageCodecTest {
         assertEquals(ServiceType.APMONITOR, ap.getDescriptor().getServiceType());
     }
 
-    private static LinkDetails port(int i) {
-        return with(new LinkDetails(), p -> {
+    private static PortConnection port(int i) {
+        return with(new PortConnection(), p -> {
             p.setAddressMode(AddressMode.USE_IP);
             p.setName(mac(0x70 + i));
             p.setAddress("127.0.0.20");
@@ -332,7 +332,7 @@ public class MessageCodecTest {
         ServiceSession session = new ServiceSession();
         session.setName(mac(0x50 + i));
         session.setSessions(list(port(0), port(1)));
-        session.addPolicy(with(new LinkStatus(), p -> {
+        session.addPolicy(with(new PortConnectionV2(), p -> {
             p.setAddressMode(AddressMode.USE_MAC);
             p.setName(mac(0x72));
         }));

@@ -3,5 +3,5 @@ package app.log.model;
 /**
  * Adds no state; label and type come unchanged from ServiceDescriptor.
  */
-public final class ExtendedServiceDescriptor extends ServiceDescriptor {
+public final class MobilityDetailsV2 extends ServiceDescriptor {
 }

@@ -2,9 +2,9 @@ package app.log.model;
 
 /**
  * One link: channel, speed, name, addressing mode, upstream and downstream ints and an address
- * string. Unlike LinkStatus it has no priority.
+ * string. Unlike PortConnectionV2 it has no priority.
  */
-public final class LinkDetails extends BaseMessage {
+public final class PortConnection extends BaseMessage {
 
     private int channel;
     /**

@@ -1,10 +1,10 @@
 package app.log.model;
 
 /**
- * Same link fields as LinkDetails plus a byte priority, but no address string. The int fields read
- * 0 until set.
+ * Same link fields as PortConnection plus a byte priority, but no address string. The int fields
+ * read 0 until set.
  */
-public final class LinkStatus extends BaseMessage {
+public final class PortConnectionV2 extends BaseMessage {
 
     private int channel;
     private LinkSpeed speed;
