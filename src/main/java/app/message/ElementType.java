@@ -5,12 +5,12 @@ import app.log.model.TimingElement;
 import app.log.model.IntElement;
 import app.log.model.ByteArrayElement;
 import app.log.model.CcxDetails;
-import app.log.model.MultiFieldElement;
+import app.log.model.TagPayload;
 import app.log.model.SingleByteElement;
 import app.log.model.ByteShortElement;
 import app.log.model.ChannelAq;
 import app.log.model.ShortFieldElement;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.ControlElement;
 import app.log.model.IntValueElement;
 import app.log.model.GeneralResult;
@@ -78,7 +78,7 @@ import app.log.model.SpectrumReport;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
 import app.log.model.StatisticsReport;
-import app.log.model.FlagEntry;
+import app.log.model.SubscribeResult;
 import app.log.model.ApInterface;
 import app.log.model.ApMonitorReport;
 import app.log.model.ApDetails;
@@ -136,7 +136,7 @@ public enum ElementType {
 
 
 
-	SUBSCRIBE_RESULT(11, FlagEntry.class),
+	SUBSCRIBE_RESULT(11, SubscribeResult.class),
 
 
 
@@ -212,7 +212,7 @@ public enum ElementType {
 
 
 
-	CHOKEPOINT(30, LabeledIntElement.class),
+	CHOKEPOINT(30, Chokepoint.class),
 
 
 
@@ -248,7 +248,7 @@ public enum ElementType {
 
 
 
-	CCX_TAG_PAYLOAD(39, MultiFieldElement.class),
+	CCX_TAG_PAYLOAD(39, TagPayload.class),
 
 
 

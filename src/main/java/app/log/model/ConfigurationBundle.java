@@ -10,7 +10,7 @@ import java.util.List;
 public final class ConfigurationBundle extends RequestMessage
 	{
 	private ScopeSetting owner;
-	private LabeledIntElement extra;
+	private Chokepoint extra;
 	private RssiMeasurements metadata;
 	private String name;
 	private PortConnection status;
@@ -32,12 +32,12 @@ public final class ConfigurationBundle extends RequestMessage
 		this.metadata = metadata;
 		}
 	
-	public final LabeledIntElement getExtra()
+	public final Chokepoint getExtra()
 		{
 		return extra;
 		}
 	
-	public final void setExtra(LabeledIntElement extra)
+	public final void setExtra(Chokepoint extra)
 		{
 		this.extra = extra;
 		}

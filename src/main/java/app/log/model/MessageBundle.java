@@ -12,7 +12,7 @@ public final class MessageBundle {
     private ScopeSetting source;
     private Schedule origin;
     private RssiMeasurements target;
-    private LabeledIntElement destination;
+    private Chokepoint destination;
     private ControlElement route;
     /**
      * Raw list stored and returned by reference: callers share it, and its element type is not
@@ -39,11 +39,11 @@ public final class MessageBundle {
         this.target = target;
     }
 
-    public final LabeledIntElement getDestination() {
+    public final Chokepoint getDestination() {
         return destination;
     }
 
-    public final void setDestination( LabeledIntElement destination ) {
+    public final void setDestination( Chokepoint destination ) {
         this.destination = destination;
     }
 

@@ -1,22 +1,22 @@
 package app.log.model;
 
 /**
- * Response holding a macAddress, a FlagEntry and a power value, all null until set.
+ * Response holding a macAddress, a SubscribeResult and a power value, all null until set.
  */
 public final class SensorEntry extends ResponseMessage
 {
     private String macAddress;
 
-    private FlagEntry flag;
+    private SubscribeResult flag;
 
     private ShortValueElement power;
 
-    public final FlagEntry getFlag()
+    public final SubscribeResult getFlag()
     {
         return flag;
     }
 
-    public final void setFlag(FlagEntry value)
+    public final void setFlag(SubscribeResult value)
     {
         flag = value;
     }

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public final class SpectrumList
 {
-  private FlagEntry status;
+  private SubscribeResult status;
   private List entries;
 
-  public final FlagEntry getStatus()
+  public final SubscribeResult getStatus()
   {
     return status;
   }
-  public final void setStatus(FlagEntry status) {
+  public final void setStatus(SubscribeResult status) {
     this.status = status;
   }
   public final List getEntries() {

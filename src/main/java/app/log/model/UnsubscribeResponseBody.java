@@ -5,15 +5,15 @@ package app.log.model;
  */
 public final class UnsubscribeResponseBody extends ResponseMessage
 {
-  private FlagEntry status;
+  private SubscribeResult status;
   private String name;
   private ShortValueElement payload;
 
-  public final FlagEntry getStatus()
+  public final SubscribeResult getStatus()
   {
     return status;
   }
-  public final void setStatus(FlagEntry status) {
+  public final void setStatus(SubscribeResult status) {
     this.status = status;
   }
   public final String getName() {

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.MacAddress;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 public class ChokepointElement extends ElementCodec {
     // MAC address followed by a four byte count
     private ByteBuffer buffer;
-    private LabeledIntElement value;
+    private Chokepoint value;
 
     public ChokepointElement() {
         super(ElementType.CHOKEPOINT);
@@ -48,7 +48,7 @@ public class ChokepointElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        value = new LabeledIntElement();
+        value = new Chokepoint();
 
         // MAC first, then the count, matching writeBody's order.
         byte[] macBytes = new byte[6];
@@ -62,7 +62,7 @@ public class ChokepointElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage value) {
         // The value is kept for writeBody. Size is always 10, whatever the value holds.
-        this.value = (LabeledIntElement) value;
+        this.value = (Chokepoint) value;
         return 10;
     }
 }

@@ -5,7 +5,7 @@ import app.log.model.ConfigurationBundle;
 import app.log.model.ControlElement;
 import app.log.model.FrameHandler;
 import app.log.model.Ipv4Address;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.PortConnection;
 import app.log.model.PortConnectionV2;
 import app.log.model.LocationSettings;
@@ -77,7 +77,7 @@ public final class LocationRequestMessage extends Message
 					request.setSchedule(value4);
 					break;
 				case CHOKEPOINT:
-					LabeledIntElement value5 = (LabeledIntElement)mapper.unmarshal();
+					Chokepoint value5 = (Chokepoint)mapper.unmarshal();
 					request.setExtra(value5);
 					break;
 				case PORT_CONNECTION:

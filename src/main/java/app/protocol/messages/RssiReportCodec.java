@@ -6,10 +6,10 @@ import app.log.model.Schedule;
 import app.log.model.ChangeEntry;
 import app.log.model.ControlElement;
 import app.log.model.IntValueElement;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.MacAddress;
 import app.log.model.MessageBundle;
-import app.log.model.MultiFieldElement;
+import app.log.model.TagPayload;
 import app.log.model.ProbeConfig;
 import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
@@ -144,8 +144,8 @@ public abstract class RssiReportCodec extends Message {
                         // Each payload becomes its own element, and decoding appends them to one
                         // list in order.
                         for (Iterator iterator2 = identity.getHops().iterator(); iterator2.hasNext();) {
-                            MultiFieldElement ccxTagPayloadElement =
-                                (MultiFieldElement)iterator2.next();
+                            TagPayload ccxTagPayloadElement =
+                                (TagPayload)iterator2.next();
                             TagPayloadElement tagPayloadElementMapper  = new TagPayloadElement();
                             ebcLen += tagPayloadElementMapper.marshal(ccxTagPayloadElement);
                             addElementMapper(tagPayloadElementMapper);
@@ -294,7 +294,7 @@ public abstract class RssiReportCodec extends Message {
 					}
 					break;
 				case CHOKEPOINT:
-					identity.setDestination((LabeledIntElement)elementMap.unmarshal());
+					identity.setDestination((Chokepoint)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
 					identity.setRoute((ControlElement)elementMap.unmarshal());
@@ -303,7 +303,7 @@ public abstract class RssiReportCodec extends Message {
 					identity.setHandler((TimingElement)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
-					MultiFieldElement stats = (MultiFieldElement)elementMap.unmarshal();
+					TagPayload stats = (TagPayload)elementMap.unmarshal();
 					// The list is created on the first payload, so repeated payload elements
 					// accumulate.
 					List inStats = identity.getHops();

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.FlagEntry;
+import app.log.model.SubscribeResult;
 import app.log.model.StateEnum;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -38,7 +38,7 @@ public class SubscribeResultElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final FlagEntry result = new FlagEntry();
+        final SubscribeResult result = new SubscribeResult();
         result.setState(StateEnum.fromValue(this.elementData.get() & 0xff));
         // Any nonzero byte reads as true.
         result.setEnabled(this.elementData.get() != 0);
@@ -47,7 +47,7 @@ public class SubscribeResultElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        final FlagEntry result = (FlagEntry) message;
+        final SubscribeResult result = (SubscribeResult) message;
 
         this.elementData = ByteBuffer.allocate(2);
         this.elementData.put((byte) result.getState().getValue());

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.MultiFieldElement;
+import app.log.model.TagPayload;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -18,7 +18,7 @@ public final class TagPayloadElement extends ElementCodec {
     // Remaining is the payload
 
     private ByteBuffer buffer;
-    private MultiFieldElement value;
+    private TagPayload value;
 
     public TagPayloadElement() {
         super(ElementType.CCX_TAG_PAYLOAD);
@@ -56,7 +56,7 @@ public final class TagPayloadElement extends ElementCodec {
     }
 
     protected final BaseMessage createValue() {
-        value = new MultiFieldElement();
+        value = new TagPayload();
         // Four byte tag
         value.setIdentifier(buffer.getInt());
 
@@ -88,7 +88,7 @@ public final class TagPayloadElement extends ElementCodec {
     }
 
     protected final int computeLength(BaseMessage value) {
-        this.value = (MultiFieldElement) value;
+        this.value = (TagPayload) value;
         // 6 is the tag plus the header. The value is kept for writeBody, so computeLength must run
         // first.
         return 6 + this.value.getPayload().length;

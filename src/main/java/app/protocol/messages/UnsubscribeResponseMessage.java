@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FlagEntry;
+import app.log.model.SubscribeResult;
 import app.log.model.FrameHandler;
 import app.log.model.MacAddress;
 import app.log.model.ShortValueElement;
@@ -59,7 +59,7 @@ public final class UnsubscribeResponseMessage extends Message
                     break;
 
                 case SUBSCRIBE_RESULT:
-                    FlagEntry newDeviceCategory = (FlagEntry) (((SubscribeResultElement) element).unmarshal ());
+                    SubscribeResult newDeviceCategory = (SubscribeResult) (((SubscribeResultElement) element).unmarshal ());
                     msg.setStatus (newDeviceCategory);
                     break;
 

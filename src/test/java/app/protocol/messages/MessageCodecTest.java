@@ -416,7 +416,7 @@ public class MessageCodecTest {
         assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getTarget().getValue());
         UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
         unsubscribed.setName(mac(0x50));
-        unsubscribed.setStatus(with(new FlagEntry(), r -> r.setState(StateEnum.EXISTING_SUBSCRIPTION)));
+        unsubscribed.setStatus(with(new SubscribeResult(), r -> r.setState(StateEnum.EXISTING_SUBSCRIPTION)));
         assertEquals(StateEnum.EXISTING_SUBSCRIPTION,
                 roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getStatus().getState());
     }

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * enabled defaults to false and state to null until their setters run.
  */
-public final class FlagEntry extends BaseMessage
+public final class SubscribeResult extends BaseMessage
 {
     private boolean enabled;
 

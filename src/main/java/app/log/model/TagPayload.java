@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * A tag payload: identifier, 12-bit length, 4-bit flags and the payload bytes.
  */
-public final class MultiFieldElement extends BaseMessage
+public final class TagPayload extends BaseMessage
 {
     private int identifier;
     private short length;

@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * A MAC address label with a count.
  */
-public final class LabeledIntElement extends BaseMessage
+public final class Chokepoint extends BaseMessage
 {
     private String label;
     private int count;
