@@ -235,9 +235,9 @@ public final class ControllerStandIn extends MessageDelegate {
         RssiMeasurements measurements = new RssiMeasurements();
         measurements.setMeasurements(readings);
         MessageBundle bundle = new MessageBundle();
-        bundle.setName(str(client, "mac"));
-        bundle.setSource(scope(DeviceType.valueOf(str(client, "category"))));
-        bundle.setTarget(measurements);
+        bundle.setMacAddress(str(client, "mac"));
+        bundle.setCategory(scope(DeviceType.valueOf(str(client, "category"))));
+        bundle.setRssiMeasurements(measurements);
         return bundle;
     }
 

@@ -8,123 +8,123 @@ import java.util.List;
  */
 public final class MessageBundle {
 
-    private String name;
-    private ScopeSetting source;
-    private Schedule origin;
-    private RssiMeasurements target;
-    private Chokepoint destination;
-    private ControlElement route;
+    private String macAddress;
+    private ScopeSetting category;
+    private Schedule txPower;
+    private RssiMeasurements rssiMeasurements;
+    private Chokepoint chokepoint;
+    private ControlElement chokepointOptions;
     /**
      * Raw list stored and returned by reference: callers share it, and its element type is not
      * checked.
      */
-    private List hops;
-    private TimingElement handler;
+    private List tagPayloads;
+    private TimingElement batteryStatus;
 
-    private ChangeEntry session;
-    private ShortPair context;
+    private ChangeEntry state;
+    private ShortPair sequenceRange;
 
-    private ProbeConfig config;
+    private ProbeConfig rssiSource;
     /**
-     * Raw list stored by reference like hops, so later changes by the caller show through
-     * getEvents().
+     * Raw list stored by reference like tagPayloads, so later changes by the caller show through
+     * getDirectedStats().
      */
-    private List events;
+    private List directedStats;
 
-    public final RssiMeasurements getTarget() {
-        return target;
+    public final RssiMeasurements getRssiMeasurements() {
+        return rssiMeasurements;
     }
 
-    public final void setTarget( RssiMeasurements target ) {
-        this.target = target;
+    public final void setRssiMeasurements( RssiMeasurements rssiMeasurements ) {
+        this.rssiMeasurements = rssiMeasurements;
     }
 
-    public final Chokepoint getDestination() {
-        return destination;
+    public final Chokepoint getChokepoint() {
+        return chokepoint;
     }
 
-    public final void setDestination( Chokepoint destination ) {
-        this.destination = destination;
+    public final void setChokepoint( Chokepoint chokepoint ) {
+        this.chokepoint = chokepoint;
     }
 
-    public final String getName() {
-        return name;
+    public final String getMacAddress() {
+        return macAddress;
     }
 
-    public final void setName( String name ) {
-        this.name = name;
+    public final void setMacAddress( String macAddress ) {
+        this.macAddress = macAddress;
     }
 
-    public final Schedule getOrigin() {
-        return origin;
+    public final Schedule getTxPower() {
+        return txPower;
     }
 
-    public final void setOrigin( Schedule origin ) {
-        this.origin = origin;
+    public final void setTxPower( Schedule txPower ) {
+        this.txPower = txPower;
     }
 
-    public final ScopeSetting getSource() {
-        return source;
+    public final ScopeSetting getCategory() {
+        return category;
     }
 
-    public final void setSource( ScopeSetting source ) {
-        this.source = source;
+    public final void setCategory( ScopeSetting category ) {
+        this.category = category;
     }
 
-    public final ChangeEntry getSession() {
-        return session;
+    public final ChangeEntry getState() {
+        return state;
     }
 
-    public final void setSession( ChangeEntry session ) {
-        this.session = session;
+    public final void setState( ChangeEntry state ) {
+        this.state = state;
     }
 
-    public final ControlElement getRoute() {
-        return route;
+    public final ControlElement getChokepointOptions() {
+        return chokepointOptions;
     }
 
-    public final void setRoute( ControlElement route ) {
-        this.route = route;
+    public final void setChokepointOptions( ControlElement chokepointOptions ) {
+        this.chokepointOptions = chokepointOptions;
     }
 
-    public final TimingElement getHandler() {
-        return handler;
+    public final TimingElement getBatteryStatus() {
+        return batteryStatus;
     }
 
-    public final void setHandler( TimingElement handler ) {
-        this.handler = handler;
+    public final void setBatteryStatus( TimingElement batteryStatus ) {
+        this.batteryStatus = batteryStatus;
     }
 
-    public final List getHops() {
-        return hops;
+    public final List getTagPayloads() {
+        return tagPayloads;
     }
 
-    public final void setHops( List hops ) {
-        this.hops = hops;
+    public final void setTagPayloads( List tagPayloads ) {
+        this.tagPayloads = tagPayloads;
     }
 
-    public final ShortPair getContext() {
-        return context;
+    public final ShortPair getSequenceRange() {
+        return sequenceRange;
     }
 
-    public final void setContext( ShortPair context ) {
-        this.context = context;
+    public final void setSequenceRange( ShortPair sequenceRange ) {
+        this.sequenceRange = sequenceRange;
     }
 
-    public final ProbeConfig getConfig() {
-        return config;
+    public final ProbeConfig getRssiSource() {
+        return rssiSource;
     }
 
-    public final void setConfig( ProbeConfig config ) {
-        this.config = config;
+    public final void setRssiSource( ProbeConfig rssiSource ) {
+        this.rssiSource = rssiSource;
     }
 
-    public final List getEvents() {
-        return events;
+    public final List getDirectedStats() {
+        return directedStats;
     }
 
-    public final void setEvents( List events ) {
-        this.events = events;
+    public final void setDirectedStats( List directedStats ) {
+        this.directedStats = directedStats;
     }
 
 }

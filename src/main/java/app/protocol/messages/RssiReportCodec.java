@@ -103,47 +103,47 @@ public abstract class RssiReportCodec extends Message {
                         (MessageBundle)iterator1.next();
 
                     // DeviceCategory 
-                    if (identity.getSource() != null && (dev == null || dev.getScope() != identity.getSource().getScope())) {
-                        dev = identity.getSource();
+                    if (identity.getCategory() != null && (dev == null || dev.getScope() != identity.getCategory().getScope())) {
+                        dev = identity.getCategory();
                         DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                        ebcLen += deviceCategoryElementMapper.marshal(identity.getSource());
+                        ebcLen += deviceCategoryElementMapper.marshal(identity.getCategory());
                         addElementMapper(deviceCategoryElementMapper);
                     }
                     // MAC Address 
-                    if (identity.getName() != null) {
+                    if (identity.getMacAddress() != null) {
                         MacAddressElement macAddressElementMapper  = new MacAddressElement();
-                        ebcLen += macAddressElementMapper.marshal(new MacAddress(identity.getName()));
+                        ebcLen += macAddressElementMapper.marshal(new MacAddress(identity.getMacAddress()));
                         addElementMapper(macAddressElementMapper);
                     }
                     // Transmit Power 
-                    if (identity.getOrigin() != null) {
+                    if (identity.getTxPower() != null) {
                         TransmitPowerElement transmitPowerElementMapper  = new TransmitPowerElement();
-                        ebcLen += transmitPowerElementMapper.marshal(identity.getOrigin());
+                        ebcLen += transmitPowerElementMapper.marshal(identity.getTxPower());
                         addElementMapper(transmitPowerElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (identity.getTarget() != null) {
+                    if (identity.getRssiMeasurements() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        ebcLen += apRssiMeasurementsElementMapper.marshal(identity.getTarget());
+                        ebcLen += apRssiMeasurementsElementMapper.marshal(identity.getRssiMeasurements());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // Chokepoint 
-                    if (identity.getDestination() != null) {
+                    if (identity.getChokepoint() != null) {
                         ChokepointElement chokepointElementMapper  = new ChokepointElement();
-                        ebcLen += chokepointElementMapper.marshal(identity.getDestination());
+                        ebcLen += chokepointElementMapper.marshal(identity.getChokepoint());
                         addElementMapper(chokepointElementMapper);
                     }
                     // Chokepoint Options 
-                    if (identity.getRoute() != null) {
+                    if (identity.getChokepointOptions() != null) {
                         ChokepointOptionsElement chokepointOptionsElementMapper  = new ChokepointOptionsElement();
-                        ebcLen += chokepointOptionsElementMapper.marshal(identity.getRoute());
+                        ebcLen += chokepointOptionsElementMapper.marshal(identity.getChokepointOptions());
                         addElementMapper(chokepointOptionsElementMapper);
                     }
                     // CCX Tag Payload 
-                    if (identity.getHops() != null) {
+                    if (identity.getTagPayloads() != null) {
                         // Each payload becomes its own element, and decoding appends them to one
                         // list in order.
-                        for (Iterator iterator2 = identity.getHops().iterator(); iterator2.hasNext();) {
+                        for (Iterator iterator2 = identity.getTagPayloads().iterator(); iterator2.hasNext();) {
                             TagPayload ccxTagPayloadElement =
                                 (TagPayload)iterator2.next();
                             TagPayloadElement tagPayloadElementMapper  = new TagPayloadElement();
@@ -152,32 +152,32 @@ public abstract class RssiReportCodec extends Message {
                         }
                     }
                     // Battery Status 
-                    if (identity.getHandler() != null) {
+                    if (identity.getBatteryStatus() != null) {
                         BatteryStatusElement batteryStatusElementMapper  = new BatteryStatusElement();
-                        ebcLen += batteryStatusElementMapper.marshal(identity.getHandler());
+                        ebcLen += batteryStatusElementMapper.marshal(identity.getBatteryStatus());
                         addElementMapper(batteryStatusElementMapper);
                     }
                     // State 
-                    if (identity.getSession() != null) {
+                    if (identity.getState() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        ebcLen += stateElementMapper.marshal(identity.getSession());
+                        ebcLen += stateElementMapper.marshal(identity.getState());
                         addElementMapper(stateElementMapper);
                     }
                     // Sequence Range 
-                    if (identity.getContext() != null) {
+                    if (identity.getSequenceRange() != null) {
                         SequenceRangeElement sequenceRangeElementMapper  = new SequenceRangeElement();
-                        ebcLen += sequenceRangeElementMapper.marshal(identity.getContext());
+                        ebcLen += sequenceRangeElementMapper.marshal(identity.getSequenceRange());
                         addElementMapper(sequenceRangeElementMapper);
                     }
                     // RSSI Source 
-                    if (identity.getConfig() != null) {
+                    if (identity.getRssiSource() != null) {
                         RssiSourceElement rssiSourceElementMapper  = new RssiSourceElement();
-                        ebcLen += rssiSourceElementMapper.marshal(identity.getConfig());
+                        ebcLen += rssiSourceElementMapper.marshal(identity.getRssiSource());
                         addElementMapper(rssiSourceElementMapper);
                     }
                     // Directed Stats 
-                    if (identity.getEvents() != null) {
-                        for (Iterator iterator3 = identity.getEvents().iterator(); iterator3.hasNext();) {
+                    if (identity.getDirectedStats() != null) {
+                        for (Iterator iterator3 = identity.getDirectedStats().iterator(); iterator3.hasNext();) {
                             TrafficCounter directedStatsElement =
                                 (TrafficCounter)iterator3.next();
                             DirectedStatsElement directedStatsElementMapper  = new DirectedStatsElement();
@@ -226,14 +226,14 @@ public abstract class RssiReportCodec extends Message {
                     break;
 				case MAC_ADDRESS:
 					identity = new MessageBundle();
-					identity.setName(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
-					identity.setSource(dev);
+					identity.setMacAddress(((MacAddress)((MacAddressElement)elementMap).unmarshal()).getAddress());
+					identity.setCategory(dev);
 					locStats.add(identity);
 					break;
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					identity.setOrigin((Schedule)elementMap.unmarshal());
+					identity.setTxPower((Schedule)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
@@ -249,86 +249,86 @@ public abstract class RssiReportCodec extends Message {
 					}
 					// A second measurements element for the same entry, such as packet RSSI after
 					// AP RSSI, is appended to the existing list rather than replacing it.
-					if (identity.getTarget() != null) {
-						identity.getTarget().getMeasurements().addAll(rssiMeasurements.getMeasurements());
+					if (identity.getRssiMeasurements() != null) {
+						identity.getRssiMeasurements().getMeasurements().addAll(rssiMeasurements.getMeasurements());
 					}
 					else {
-						identity.setTarget(rssiMeasurements);
+						identity.setRssiMeasurements(rssiMeasurements);
 					}
 					// Probe type comes from which measurement kinds carried at least one value.
 					// Here none or UNKNOWN becomes PROBE, PKT becomes PROBE_n_PKT, and PROBE or
 					// PROBE_n_PKT stay as they are. An empty list leaves the type unchanged.
 					if (elementMap.getElementType() == ElementType.AP_RSSI_MEASUREMENTS) {
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (identity.getConfig() == null) {
-								identity.setConfig(new ProbeConfig(ProbeType.PROBE));
+							if (identity.getRssiSource() == null) {
+								identity.setRssiSource(new ProbeConfig(ProbeType.PROBE));
 							}
 							else {
-								if (identity.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE));
+								if (identity.getRssiSource().getProbeType() == ProbeType.UNKNOWN) {
+									identity.setRssiSource(new ProbeConfig(ProbeType.PROBE));
 								}
-								else if (identity.getConfig().getProbeType() == ProbeType.PKT) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (identity.getRssiSource().getProbeType() == ProbeType.PKT) {
+									identity.setRssiSource(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
 					
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", identity.getMacAddress(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					else {
 						// Mirror rule: none or UNKNOWN becomes PKT, and PROBE becomes PROBE_n_PKT.
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (identity.getConfig() == null) {
-								identity.setConfig(new ProbeConfig(ProbeType.PKT));
+							if (identity.getRssiSource() == null) {
+								identity.setRssiSource(new ProbeConfig(ProbeType.PKT));
 							}
 							else {
-								if (identity.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									identity.setConfig(new ProbeConfig(ProbeType.PKT));
+								if (identity.getRssiSource().getProbeType() == ProbeType.UNKNOWN) {
+									identity.setRssiSource(new ProbeConfig(ProbeType.PKT));
 								}
-								else if (identity.getConfig().getProbeType() == ProbeType.PROBE) {
-									identity.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (identity.getRssiSource().getProbeType() == ProbeType.PROBE) {
+									identity.setRssiSource(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
-						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", identity.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logWarn("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", identity.getMacAddress(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					break;
 				case CHOKEPOINT:
-					identity.setDestination((Chokepoint)elementMap.unmarshal());
+					identity.setChokepoint((Chokepoint)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
-					identity.setRoute((ControlElement)elementMap.unmarshal());
+					identity.setChokepointOptions((ControlElement)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
-					identity.setHandler((TimingElement)elementMap.unmarshal());
+					identity.setBatteryStatus((TimingElement)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
 					TagPayload stats = (TagPayload)elementMap.unmarshal();
 					// The list is created on the first payload, so repeated payload elements
 					// accumulate.
-					List inStats = identity.getHops();
+					List inStats = identity.getTagPayloads();
 					if (inStats == null) {
 						inStats = new ArrayList();
-						identity.setHops(inStats);
+						identity.setTagPayloads(inStats);
 					}
 					inStats.add(stats);
 					break;
 				case STATE:
-					identity.setSession((ChangeEntry)elementMap.unmarshal());
+					identity.setState((ChangeEntry)elementMap.unmarshal());
 					break;
 				case SEQUENCE_RANGE:
-					identity.setContext((ShortPair)elementMap.unmarshal());
+					identity.setSequenceRange((ShortPair)elementMap.unmarshal());
 					break;
 				case RSSI_SOURCE:
 					// Overwrites any type derived from earlier measurements. Measurement elements
 					// that come after it still combine with it as above.
-					identity.setConfig((ProbeConfig)elementMap.unmarshal());
+					identity.setRssiSource((ProbeConfig)elementMap.unmarshal());
 					break;
 				case DIRECTED_STATS:
-					List usageStats = identity.getEvents();
+					List usageStats = identity.getDirectedStats();
 					if (usageStats == null) {
 						usageStats = new ArrayList();
-						identity.setEvents(usageStats);
+						identity.setDirectedStats(usageStats);
 					}
 					TrafficCounter usageStatsElement = (TrafficCounter)elementMap.unmarshal();
 					usageStats.add(usageStatsElement);

@@ -546,8 +546,8 @@ public final class NmspEventTranslator extends MessageDelegate {
           List<Integer> rssi = new ArrayList<>();
 
           if (bundle != null) {
-            if (bundle.getTarget() != null) {
-              for (ChannelConfig config : (List<ChannelConfig>) bundle.getTarget().getMeasurements()) {
+            if (bundle.getRssiMeasurements() != null) {
+              for (ChannelConfig config : (List<ChannelConfig>) bundle.getRssiMeasurements().getMeasurements()) {
                 nearbyAccessPoints.add(config.getName());
                 rssi.add(config.getCount());
               }
@@ -559,9 +559,9 @@ public final class NmspEventTranslator extends MessageDelegate {
               // Only the strongest reading must reach the limit. With the default -85, [-90, -80]
               // is kept and [-90, -88] is dropped.
               if(maxVal >= rssiLimit){
-                measure.put("client_mac", bundle.getName());
+                measure.put("client_mac", bundle.getMacAddress());
 
-                measure.put("device_category", bundle.getSource().getScope().name().toLowerCase());
+                measure.put("device_category", bundle.getCategory().getScope().name().toLowerCase());
                 measure.put("type", "measure");
 
                 SensorNode sensor = (SensorNode) sensorsByIp.get(ip);

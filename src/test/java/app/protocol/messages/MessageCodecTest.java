@@ -205,10 +205,10 @@ public class MessageCodecTest {
         List<MessageBundle> bundles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             MessageBundle bundle = new MessageBundle();
-            bundle.setName(mac(0x50 + i));
-            bundle.setSource(clients);
-            bundle.setConfig(new ProbeConfig(ProbeType.PROBE));
-            bundle.setTarget(rssi(-40 - i, -50 - i, -60 - i));
+            bundle.setMacAddress(mac(0x50 + i));
+            bundle.setCategory(clients);
+            bundle.setRssiSource(new ProbeConfig(ProbeType.PROBE));
+            bundle.setRssiMeasurements(rssi(-40 - i, -50 - i, -60 - i));
             bundles.add(bundle);
         }
         ScanRequestExt group = new ScanRequestExt();
@@ -223,9 +223,9 @@ public class MessageCodecTest {
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getUpdate().getValue());
         MessageBundle bundle = (MessageBundle) ((ScanRequestExt) notification.getItems().get(0)).getEntries().get(1);
-        assertEquals(mac(0x51), bundle.getName());
-        assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
-        List<?> readings = bundle.getTarget().getMeasurements();
+        assertEquals(mac(0x51), bundle.getMacAddress());
+        assertEquals(DeviceType.CLIENT, bundle.getCategory().getScope());
+        List<?> readings = bundle.getRssiMeasurements().getMeasurements();
         assertEquals(3, readings.size());
         assertEquals(mac(0xa2), ((ChannelConfig) readings.get(2)).getName());
         assertEquals(-61, ((ChannelConfig) readings.get(2)).getCount());
@@ -620,7 +620,7 @@ public class MessageCodecTest {
     @Test
     public void measurementAndStatisticsResponses() {
         ScopeSetting clients = scope(DeviceType.CLIENT);
-        MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
+        MessageBundle bundle = with(new MessageBundle(), b -> { b.setMacAddress(mac(0x50)); b.setCategory(clients); });
         ScanRequestExt group = with(new ScanRequestExt(), g -> { g.setNode(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
         StationEntry station = with(new StationEntry(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
