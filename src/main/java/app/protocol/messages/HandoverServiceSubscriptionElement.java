@@ -46,13 +46,13 @@ public class HandoverServiceSubscriptionElement extends ElementCodec {
         // & 0xff stops sign extension. For example, bytes 01 02 03 FF give 0x010203FF.
         int val = (value[0] & 0xff) << 24 | (value[1] & 0xff) << 16 | (value[2] & 0xff) << 8
                 | (value[3] & 0xff);
-        flags.setValue(val);
+        flags.setFlags(val);
         return flags;
     }
 
     @Override
     protected final int computeLength(BaseMessage val) {
-        int tmp = ((HandoverServiceSubscription) val).getValue();
+        int tmp = ((HandoverServiceSubscription) val).getFlags();
         // The int is split most significant byte first, so the result does not depend on the
         // buffer's byte order.
         value = new byte[] {

@@ -44,7 +44,7 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
 
         // Each byte is masked so its sign does not spread. For example, bytes 01 02 03 04 give
         // 0x01020304, and FF FF FF FF gives -1.
-        value.setValue((this.elementBytes[0] & 0xff) << 24 |
+        value.setFlags((this.elementBytes[0] & 0xff) << 24 |
             (this.elementBytes[1] & 0xff) << 16 |
             (this.elementBytes[2] & 0xff) << 8 |
             (this.elementBytes[3] & 0xff));
@@ -56,7 +56,7 @@ public class InformationServiceSubscriptionElement extends ElementCodec {
     protected final int computeLength(final BaseMessage message) {
         final ClientCapability value = (ClientCapability) message;
 
-        int len = value.getValue();
+        int len = value.getFlags();
         this.elementBytes = new byte[4];
 
         // The value is split most significant byte first, so all 32 bits round-trip, including

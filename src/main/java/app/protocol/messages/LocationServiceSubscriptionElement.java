@@ -82,7 +82,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
         subscriptionFlags |= (0x000000ff & payload[1]) << 0x10;
         subscriptionFlags |= (0x000000ff & payload[2]) << 0x08;
         subscriptionFlags |= (0x000000ff & payload[3]);
-        capabilities.setValue(subscriptionFlags);
+        capabilities.setFlags(subscriptionFlags);
 
         return capabilities;
     }
@@ -97,7 +97,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
 
         LocationServiceSubscription capabilities = (LocationServiceSubscription)value;
 
-        final int subscriptions = capabilities.getValue();
+        final int subscriptions = capabilities.getFlags();
         // The inverse of createValue, big-endian. 0x01020304 becomes {0x01, 0x02, 0x03, 0x04}.
         payload = new byte[] {
                 (byte)((subscriptions & 0xFF000000) >>> 0x18),

@@ -49,7 +49,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
         SpectrumReport report = new SpectrumReport();
         // Big-endian: bytes 01 02 03 04 give 0x01020304. The 0xff masks stop a byte such as 0x80
         // from sign-extending into the higher bits.
-        report.setValue((valueBytes[0] & 0xff) << 24 | (valueBytes[1] & 0xff) << 16 | (valueBytes[2] & 0xff) << 8
+        report.setFlags((valueBytes[0] & 0xff) << 24 | (valueBytes[1] & 0xff) << 16 | (valueBytes[2] & 0xff) << 8
             | (valueBytes[3] & 0xff));
         return report;
     }
@@ -57,7 +57,7 @@ public class SpectrumServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage value) { // marshal
         SpectrumReport spectrumReport = (SpectrumReport) value;
-        int v = spectrumReport.getValue();
+        int v = spectrumReport.getFlags();
         // Inverse of createValue, high byte first, so the element body is always 4 bytes.
         valueBytes = new byte[] {
             (byte) ((v & 0xff000000) >>> 24),

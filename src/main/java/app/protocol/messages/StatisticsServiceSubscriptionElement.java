@@ -50,7 +50,7 @@ public class StatisticsServiceSubscriptionElement
         StatisticsReport report = new StatisticsReport();
         // Reassembles a big-endian int. For example, FF 00 00 01 gives 0xFF000001, and masking
         // keeps each byte unsigned before shifting.
-        report.setValue(((valueBytes[0] & 0xff) << 24) | ((valueBytes[1] & 0xff) << 16)
+        report.setFlags(((valueBytes[0] & 0xff) << 24) | ((valueBytes[1] & 0xff) << 16)
             | ((valueBytes[2] & 0xff) << 8) | (valueBytes[3] & 0x0ff));
         return report;
     }
@@ -58,7 +58,7 @@ public class StatisticsServiceSubscriptionElement
     @Override
     protected final int computeLength(BaseMessage value) { // marshal
         StatisticsReport report = (StatisticsReport) value;
-        int v = report.getValue();
+        int v = report.getFlags();
         // Splits the value high byte first, the inverse of createValue. The length is always 4.
         valueBytes = new byte[] {
             (byte) ((v & 0xff000000) >>> 24),
