@@ -8,8 +8,8 @@ public final class InterfaceStatus extends BaseMessage {
      * codes.
      */
     private AdminState adminState;
-    private OperState getOperState;
-    private OptimizationMode getMode;
+    private OperState operState;
+    private OptimizationMode mode;
 
     /**
      * @return the adminState
@@ -26,31 +26,31 @@ public final class InterfaceStatus extends BaseMessage {
     }
 
     /**
-     * @return the getOperState
+     * @return the operState
      */
     public final OperState getOperState() {
-        return getOperState;
+        return operState;
     }
 
     /**
-     * @param operState the getOperState to set
+     * @param operState the operState to set
      */
     public final void setOperState(OperState operState) {
-        this.getOperState = operState;
+        this.operState = operState;
     }
 
     /**
-     * @return the getMode
+     * @return the mode
      */
     public final OptimizationMode getMode() {
-        return getMode;
+        return mode;
     }
 
     /**
-     * @param mode the getMode to set
+     * @param mode the mode to set
      */
     public final void setMode(OptimizationMode mode) {
-        this.getMode = mode;
+        this.mode = mode;
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class InterfaceStatus extends BaseMessage {
         StringBuffer buffer = new StringBuffer();
         buffer.append("<InterfaceStatus> \n");
         buffer.append("<AdminState = " + this.adminState + "/> \n");
-        buffer.append("<OperState = " + this.getOperState + "/> \n");
-        buffer.append("<Mode = " + this.getMode + "/> \n");
+        buffer.append("<OperState = " + this.operState + "/> \n");
+        buffer.append("<Mode = " + this.mode + "/> \n");
         buffer.append("</InterfaceStatus>");
 
         return buffer.toString();
