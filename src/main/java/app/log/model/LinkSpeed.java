@@ -28,7 +28,7 @@ public enum LinkSpeed {
         // fallback object.
         LinkSpeed result = null;
 
-        LinkSpeed[] values = (LinkSpeed[]) LinkSpeed.values().clone();
+        LinkSpeed[] values = LinkSpeed.values().clone();
         for( LinkSpeed value : values ) {
             if( value.code == code ) {
                 result = value;

@@ -24,7 +24,7 @@ public enum LocationFlag {
     public static Set fromMask(int mask){
         Set result = new HashSet();
         LocationFlag[] values;
-        for(int length = (values = (LocationFlag[]) LocationFlag.values().clone()).length,j = 0; j < length; j++){
+        for(int length = (values = LocationFlag.values().clone()).length,j = 0; j < length; j++){
             LocationFlag v;
             // NONE always matches, so mask 2 yields both NONE and LOCATION_NOTIFICATION.
             if((v = values[j]).value == (v.value & mask)){

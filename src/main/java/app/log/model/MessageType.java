@@ -10,7 +10,7 @@ public enum MessageType {
      * Returns a copy, so callers may change the array freely.
      */
     public static MessageType[] copyValues() {
-        return (MessageType[]) values().clone();
+        return values().clone();
     }
 
 }

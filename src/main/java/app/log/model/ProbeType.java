@@ -30,7 +30,7 @@ public enum ProbeType {
         // Returns null for codes outside 0 to 7, not UNKNOWN; only code 0 maps to UNKNOWN.
         ProbeType result = null;
 
-        ProbeType[] values = (ProbeType[]) ProbeType.values().clone();
+        ProbeType[] values = ProbeType.values().clone();
         for( ProbeType value : values ) {
             if( value.code == code ) {
                 result = value;
