@@ -202,8 +202,7 @@ public final class InterferingDeviceBody extends BaseMessage {
             // sign-extended value, and {1, -6} becomes "01 FA " with a trailing space.
             ps.printf("%02X ", (int) b & 0xff);
         }
-        String out = boas.toString();
-        return out;
+        return boas.toString();
     }
 
     private static String quote(Object s) {

@@ -81,7 +81,6 @@ public class MacAddress extends BaseMessage {
         // Drops the colon after the last pair.
         int end = buf.length();
         buf.delete( end - 1, end );
-        MacAddress result = new MacAddress( buf.toString() );
-        return result;
+        return new MacAddress( buf.toString() );
     }
 }

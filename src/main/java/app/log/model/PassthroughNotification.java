@@ -1,7 +1,5 @@
 package app.log.model;
 
-import app.message.MessageType;
-
 /**
  * A notification whose payload is a ServiceDescriptorBody. getType() reports NOTIFICATION through
  * NotificationMessage.
@@ -13,7 +11,6 @@ public final class PassthroughNotification extends NotificationMessage {
     // Constructor(s)
 
     public PassthroughNotification() {
-        MessageType kind = MessageType.PASSTHROUGH_NOTIFICATION;
     }
 
     public final ServiceDescriptorBody getPayload() {
