@@ -2,7 +2,7 @@ package app.message;
 
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 
 import java.nio.ByteBuffer;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public abstract class Message extends MessageElement {
 
 	private int length; // length of the message body, without the header
 
-	protected FrameHandler mapperFactory; // mapper factory reference
+	protected ElementCodecFactory mapperFactory; // mapper factory reference
 
 	private Set validElementTypes; // set of valid element types for message
 
@@ -37,7 +37,7 @@ public abstract class Message extends MessageElement {
 	protected Queue<ElementCodec> elementMappers;
 
 	protected Message(MessageType messageType, Set validElementTypes,
-			FrameHandler mapperFactory) {
+			ElementCodecFactory mapperFactory) {
 		this.messageType = messageType;
 		this.validElementTypes = validElementTypes;
 		this.mapperFactory = mapperFactory;
@@ -145,7 +145,7 @@ public abstract class Message extends MessageElement {
 						.append("Invalid element type ").append(elmtType)
 						.append(" for message ").append(messageType).toString());
 			}
-			ElementCodec mapper = mapperFactory.handle(ElementType
+			ElementCodec mapper = mapperFactory.createCodec(ElementType
 					.fromCode(elmtType));
 			if (!assertionsDisabled && mapper == null) {
 				throw new AssertionError(

@@ -6,7 +6,7 @@ import app.message.ElementType;
 import app.message.MessageType;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.RadioEntry;
@@ -35,7 +35,7 @@ public abstract class AbstractEntryCodec extends Message
         supportedTypes.add(ElementType.STATE);
     }
 
-    protected AbstractEntryCodec(MessageType messageType, FrameHandler messageContext)
+    protected AbstractEntryCodec(MessageType messageType, ElementCodecFactory messageContext)
     {
         super(messageType, supportedTypes, messageContext);
     }

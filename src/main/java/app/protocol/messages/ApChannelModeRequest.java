@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ApInterface;
 import app.log.model.ByteShortElement;
 import app.log.model.ClientEntriesRequest;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
@@ -42,7 +42,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ApChannelModeRequest(FrameHandler context) {
+	protected ApChannelModeRequest(ElementCodecFactory context) {
 		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, context);
 	}
 

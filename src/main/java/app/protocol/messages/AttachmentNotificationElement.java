@@ -4,7 +4,7 @@ import app.log.model.AlarmInfo;
 import app.log.model.ChangeEntry;
 import app.log.model.ColonHexId;
 import app.log.model.CompositeMessage;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
 import app.log.model.PortConnection;
@@ -34,7 +34,7 @@ public class AttachmentNotificationElement extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	AttachmentNotificationElement(FrameHandler handler) {
+	AttachmentNotificationElement(ElementCodecFactory handler) {
 		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, handler);
 	}
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.CapabilitySet;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.AttachmentRequest;
@@ -20,7 +20,7 @@ public final class AttachmentRequestElement extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequestElement(FrameHandler handler) {
+	protected AttachmentRequestElement(ElementCodecFactory handler) {
 		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, handler);
 	}
 

@@ -4,7 +4,7 @@ import app.log.model.AlarmInfo;
 import app.log.model.ChangeEntry;
 import app.log.model.ColonHexId;
 import app.log.model.CompositeMessage;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
 import app.log.model.PortConnection;
@@ -64,7 +64,7 @@ public class AttachmentResponse extends Message {
     /**
      * Package-private constructor.
      */
-    AttachmentResponse(FrameHandler frameHandler) {
+    AttachmentResponse(ElementCodecFactory frameHandler) {
         super(MessageType.ATTACHMENT_RESPONSE, elementTypes, frameHandler);
     }
 

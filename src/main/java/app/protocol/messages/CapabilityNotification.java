@@ -4,7 +4,7 @@ import app.log.model.AlarmInfo;
 import app.log.model.BinaryPayload;
 import app.log.model.CapabilityFlags;
 import app.log.model.DeviceFilter;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.CapabilityNotificationBody;
 import app.log.model.TimeOffset;
@@ -42,7 +42,7 @@ public final class CapabilityNotification extends Message {
         elementTypes.add(ElementType.MSAP_SERVICE_CAPABILITY);
     }
 
-    protected CapabilityNotification(FrameHandler frameHandler) {
+    protected CapabilityNotification(ElementCodecFactory frameHandler) {
         super(MessageType.CAPABILITY_NOTIFICATION, elementTypes, frameHandler);
     }
 

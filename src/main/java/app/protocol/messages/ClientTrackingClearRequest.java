@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.BaseMessage;
 import app.log.model.ClientTrackingClear;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.ApInterface;
 import app.log.model.MacAddress;
@@ -32,7 +32,7 @@ public class ClientTrackingClearRequest extends Message {
         childTypes.add(ElementType.AP_INTERFACE);
     }
 
-    protected ClientTrackingClearRequest(FrameHandler frameHandler) {
+    protected ClientTrackingClearRequest(ElementCodecFactory frameHandler) {
         super(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, childTypes, frameHandler);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ClearAckMessage;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
 import app.message.MessageType;
 
@@ -10,7 +10,7 @@ import app.message.MessageType;
  */
 public final class ClientTrackingClearResponse extends EntryReportMessage {
 
-	protected ClientTrackingClearResponse(FrameHandler context) {
+	protected ClientTrackingClearResponse(ElementCodecFactory context) {
 		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, context);
 	}
 

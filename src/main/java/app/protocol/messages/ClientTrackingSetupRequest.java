@@ -4,7 +4,7 @@ import app.log.model.ApInterface;
 import app.log.model.BaseMessage;
 import app.log.model.ByteShortElement;
 import app.log.model.ClientTrackingSetup;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
@@ -37,7 +37,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
  		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ClientTrackingSetupRequest(FrameHandler context) {
+	protected ClientTrackingSetupRequest(ElementCodecFactory context) {
 		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, context);
 	}
 

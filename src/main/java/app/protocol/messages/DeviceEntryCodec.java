@@ -12,7 +12,7 @@ import app.log.model.ColonHexId;
 import app.log.model.ContainmentPolicy;
 import app.log.model.DeviceConfig;
 import app.log.model.MobilityDetailsV2;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
@@ -82,9 +82,9 @@ public abstract class DeviceEntryCodec extends app.message.Message {
      * Initializes a new Message with the specified parameters.
      *
      * @param messageType  The type of this message.
-     * @param frameHandler The frame handler passed on to the base message.
+     * @param frameHandler The element codec factory passed on to the base message.
      */
-    protected DeviceEntryCodec(MessageType messageType, FrameHandler frameHandler) {
+    protected DeviceEntryCodec(MessageType messageType, ElementCodecFactory frameHandler) {
         super(messageType, elementTypes, frameHandler);
     }
 

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.ScopeName;
@@ -13,7 +13,7 @@ import app.message.MessageType;
  */
 public final class DeviceInfoResponse extends DeviceEntryCodec {
 
-    DeviceInfoResponse(FrameHandler frameHandler) {
+    DeviceInfoResponse(ElementCodecFactory frameHandler) {
         super(MessageType.GET_DEVICEINFO_RESPONSE, frameHandler);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.EchoResponse;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -14,7 +14,7 @@ import java.util.Set;
 public final class EchoResponseMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoResponseMessage(FrameHandler log) {
+    protected EchoResponseMessage(ElementCodecFactory log) {
         super(MessageType.ECHO_RESPONSE, expectedTypes, log);
     }
 

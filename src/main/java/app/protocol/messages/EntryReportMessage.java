@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.AbstractEntryReport;
 import app.log.model.BaseMessage;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.GeneralResult;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
@@ -43,9 +43,9 @@ public abstract class EntryReportMessage extends app.message.Message {
      * Initializes a new Message with the specified parameters.
      *
      * @param messageType  The type of this message.
-     * @param frameHandler The frame handler passed on to the base message.
+     * @param frameHandler The element codec factory passed on to the base message.
      */
-    protected EntryReportMessage(MessageType messageType, FrameHandler frameHandler) {
+    protected EntryReportMessage(MessageType messageType, ElementCodecFactory frameHandler) {
         super(messageType, elementTypes, frameHandler);
     }
 

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.HandoverSetup;
 import app.log.model.IntValueElement;
 import app.log.model.ServiceDescriptorBody;
@@ -37,7 +37,7 @@ public class HandoverSetupRequest extends Message {
         elementTypes.add(ElementType.APHANDOVER_SETUP);
     }
 
-    protected HandoverSetupRequest(FrameHandler log) {
+    protected HandoverSetupRequest(ElementCodecFactory log) {
         super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, log);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApRecord2;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
 import app.message.MessageType;
 
@@ -13,7 +13,7 @@ public final class HandoverSetupResponse extends EntryReportMessage {
      * Constructor of message implementation
      *
      */
-    protected HandoverSetupResponse(FrameHandler log) {
+    protected HandoverSetupResponse(ElementCodecFactory log) {
         super(MessageType.APHANDOVER_SETUP_RESPONSE, log);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApDetails;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.RssiMeasurements;
@@ -33,7 +33,7 @@ public final class InOutRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected InOutRequestMessage(FrameHandler context) {
+	protected InOutRequestMessage(ElementCodecFactory context) {
 		super(MessageType.IN_OUT_REQUEST, elementTypes, context);
 	}
 

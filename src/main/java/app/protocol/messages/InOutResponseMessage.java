@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ApRecord;
 import app.log.model.ChannelDecision;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.message.ElementCodec;
@@ -27,7 +27,7 @@ public final class InOutResponseMessage extends app.message.Message {
 		elementTypes.add(ElementType.IN_OUT_DECISION);
 	}
 
-	protected InOutResponseMessage(FrameHandler context) {
+	protected InOutResponseMessage(ElementCodecFactory context) {
 		super(MessageType.IN_OUT_RESPONSE, elementTypes, context);
 	}
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.ClientRecord;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class InformationNotification extends DeviceEntryCodec {
 
-	protected InformationNotification(FrameHandler context) {
+	protected InformationNotification(ElementCodecFactory context) {
 		super(MessageType.INFORMATION_NOTIFICATION, context);
 	}
 

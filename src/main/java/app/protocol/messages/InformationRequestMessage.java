@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.log.model.ScopeSetting;
@@ -25,7 +25,7 @@ public final class InformationRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.DEVICE_CATEGORY);
 	}
 
-	InformationRequestMessage(FrameHandler context) {
+	InformationRequestMessage(ElementCodecFactory context) {
 		super(MessageType.INFORMATION_REQUEST, elementTypes, context);
 	}
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ClientSessionRecord;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -14,7 +14,7 @@ import app.message.MessageType;
  */
 public class InformationResponseMessage extends DeviceEntryCodec {
 
-    InformationResponseMessage(final FrameHandler frameHandler) {
+    InformationResponseMessage(final ElementCodecFactory frameHandler) {
         super(MessageType.INFORMATION_RESPONSE, frameHandler);
     }
 

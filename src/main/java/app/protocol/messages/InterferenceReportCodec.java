@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ServiceDescriptorBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.AggregatedInterfererEntry;
 import app.log.model.InterfererDataUnit;
 import app.log.model.InterferingDeviceEntry;
@@ -53,7 +53,7 @@ public abstract class InterferenceReportCodec extends Message {
 		supportedTypes.add(ElementType.INTERFERING_DEVICE_TYPE);
 	}
 
-	protected InterferenceReportCodec(MessageType msgType, FrameHandler parent) {
+	protected InterferenceReportCodec(MessageType msgType, ElementCodecFactory parent) {
 		super(msgType, supportedTypes, parent);
 	}
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ColonHexId;
 import app.log.model.ErrorInfo;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.LocationNotification;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
@@ -37,7 +37,7 @@ public class LocationNotificationMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	LocationNotificationMessage(FrameHandler context)
+	LocationNotificationMessage(ElementCodecFactory context)
 	{
 		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, context);
 	}

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.model.ColonHexId;
 import app.log.model.ConfigurationBundle;
 import app.log.model.ControlElement;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Ipv4Address;
 import app.log.model.Chokepoint;
 import app.log.model.PortConnection;
@@ -34,7 +34,7 @@ public final class LocationRequestMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	protected LocationRequestMessage(FrameHandler context)
+	protected LocationRequestMessage(ElementCodecFactory context)
 	{
 		super(MessageType.LOCATION_REQUEST, allowedTypes, context);
 	}

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ColonHexId;
 import app.log.model.ErrorInfo;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.LocationResponse;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
@@ -41,7 +41,7 @@ public class LocationResponseMessage extends Message {
      * The expectedTypes set is filled by the static block when the class loads, so it is complete
      * before any instance passes it on.
      */
-    LocationResponseMessage(FrameHandler frameHandler) {
+    LocationResponseMessage(ElementCodecFactory frameHandler) {
         super(MessageType.LOCATION_RESPONSE, expectedTypes, frameHandler);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * could actually be built.
  */
 public final class LocpElementRegistry
-        implements FrameHandler {
+        implements ElementCodecFactory {
 
     /**
      * This map is filled once when the class loads and holds every type, whether or not a codec
@@ -51,7 +51,7 @@ public final class LocpElementRegistry
                 // A type counts as supported only because this call returned without throwing. A
                 // type that reaches the default branch returns null here and is still added to the
                 // list.
-                this.handle(type);
+                this.createCodec(type);
                 supportedElements.add(Integer.valueOf(type.getCode()));
             } catch (Throwable e) {
                 // a type whose codec cannot be created is left out of the supported list
@@ -75,7 +75,7 @@ public final class LocpElementRegistry
      * shared instance per type must keep it themselves.
      */
     @Override
-    public final ElementCodec handle(ElementType type) {
+    public final ElementCodec createCodec(ElementType type) {
         ElementCodec element = null;
         // Switching on a null type throws NullPointerException before any case is tried, so
         // callers must pass a non-null type.

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.ChangeNotification;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -16,7 +16,7 @@ import app.message.MessageType;
 public class MeasurementNotificationMapper extends RssiReportCodec {
 
 	// CTOR
-	protected MeasurementNotificationMapper(FrameHandler inspectHandler) {
+	protected MeasurementNotificationMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.MEASUREMENT_NOTIFICATION, inspectHandler);
 	}
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.CapabilitySet;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
 import app.log.model.ServiceRequest;
@@ -29,7 +29,7 @@ public final class MeasurementRequestMapper extends Message {
 	}
 	
 	// CTOR
-	protected MeasurementRequestMapper(FrameHandler inspectHandler) {
+	protected MeasurementRequestMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.MEASUREMENT_REQUEST, requestTypes, inspectHandler);
 	}
 	

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -13,7 +13,7 @@ import app.message.MessageType;
  */
 public class MeasurementResponseMapper extends RssiReportCodec {
 
-	protected MeasurementResponseMapper(FrameHandler inspectHandler) {
+	protected MeasurementResponseMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.MEASUREMENT_RESPONSE, inspectHandler);
 	}
 

@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -23,7 +23,7 @@ public final class MessageFactory {
         }
     }
 
-    private final FrameHandler elements = new LocpElementRegistry();
+    private final ElementCodecFactory elements = new LocpElementRegistry();
 
     /**
      * Returns null for a type that has no codec.

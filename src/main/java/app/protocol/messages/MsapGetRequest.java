@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.AlarmInfo;
 import app.log.model.ConfigRequest;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.RawData;
 import app.message.ElementCodec;
@@ -38,7 +38,7 @@ public final class MsapGetRequest extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetRequest(FrameHandler fsmp)
+	protected MsapGetRequest(ElementCodecFactory fsmp)
 	{
 		super(MessageType.MSAP_GET_REQUEST, elementTypes, fsmp);
 	}

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.AlarmInfo;
 import app.log.model.ConfigUpdateRequest;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.RawData;
 import app.message.ElementCodec;
@@ -37,7 +37,7 @@ public final class MsapGetResponse extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetResponse(FrameHandler fsmp)
+	protected MsapGetResponse(ElementCodecFactory fsmp)
 	{
 		super(MessageType.MSAP_GET_RESPONSE, elementTypes, fsmp);
 	}

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.ServiceDescriptorBody;
 import app.log.model.PassthroughNotification;
 import app.message.ElementCodec;
@@ -24,7 +24,7 @@ public class PassThroughNotificationMapper extends Message {
 	}
 
 	// CTOR
-	protected PassThroughNotificationMapper(FrameHandler inspectHandler) {
+	protected PassThroughNotificationMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.PASSTHROUGH_NOTIFICATION, notificationTypes, inspectHandler);
 	}
 
@@ -47,7 +47,7 @@ public class PassThroughNotificationMapper extends Message {
 			if (notificationTypes.contains(ElementType.fromCode(typeValue))) {
 			    // create element codec
 			    ElementCodec elementMapper;
-		        elementMapper = mapperFactory.handle(ElementType.fromCode(typeValue));
+		        elementMapper = mapperFactory.createCodec(ElementType.fromCode(typeValue));
 		        assert (elementMapper != null) : "LocpElementMapperFactory.createElementMapper returned null for element type "
 		            + ElementType.fromCode(typeValue);
 

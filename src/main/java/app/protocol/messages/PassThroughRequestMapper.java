@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.LogFacade;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.PassthroughRequest;
 import app.message.Message;
 import app.message.MessageType;
@@ -27,7 +27,7 @@ public final class PassThroughRequestMapper extends Message {
 	private MessageType messageType2;
 
 	// CTOR
-	PassThroughRequestMapper(FrameHandler inspectHandler) {
+	PassThroughRequestMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.PASSTHROUGH_REQUEST, passThroughTypes, inspectHandler);
 	}
 

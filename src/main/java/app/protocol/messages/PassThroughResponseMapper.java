@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.PassthroughResponse;
 import app.message.Message;
 import app.message.MessageType;
@@ -20,7 +20,7 @@ public final class PassThroughResponseMapper extends Message {
 	private MessageType messageType3;
 
 	// CTOR
-	PassThroughResponseMapper(FrameHandler inspectHandler) {
+	PassThroughResponseMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.PASSTHROUGH_RESPONSE, passThroughTypes, inspectHandler);
 	}
 

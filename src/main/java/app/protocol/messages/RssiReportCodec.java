@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ShortPair;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Schedule;
 import app.log.model.ChangeEntry;
 import app.log.model.ControlElement;
@@ -57,7 +57,7 @@ public abstract class RssiReportCodec extends Message {
 		supportedTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected RssiReportCodec(MessageType msgType, FrameHandler parent) {
+	protected RssiReportCodec(MessageType msgType, ElementCodecFactory parent) {
 		super(msgType, supportedTypes, parent);
 	}
 

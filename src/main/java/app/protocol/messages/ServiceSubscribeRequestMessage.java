@@ -6,7 +6,7 @@ import app.log.model.AttachmentFlags;
 import app.log.model.BaseMessage;
 import app.log.model.ClientCapability;
 import app.log.model.CommonFlags;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.HandoverServiceSubscription;
 import app.log.model.IdsServiceSubscription;
 import app.log.model.LocationServiceSubscription;
@@ -41,7 +41,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeRequestMessage(FrameHandler context) {
+    ServiceSubscribeRequestMessage(ElementCodecFactory context) {
         super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, context);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.ServiceSubscribeResponse;
 import app.log.model.Message;
 import app.message.ElementCodec;
@@ -33,7 +33,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeResponseMessage(FrameHandler context) {
+    ServiceSubscribeResponseMessage(ElementCodecFactory context) {
         super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, context);
     }
 
@@ -59,7 +59,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
                 ElementCodec codec = null;
                 for (ElementType type : elementTypes) {
                     if (type.getValueClass() == item.getClass()) {
-                        codec = mapperFactory.handle(type);
+                        codec = mapperFactory.createCodec(type);
                     }
                 }
                 if (codec == null) {

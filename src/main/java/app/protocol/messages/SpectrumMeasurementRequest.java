@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.SpectrumMeasurementOptions;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.SpectrumMeasurementRequestBody;
 import app.message.ElementCodec;
@@ -28,7 +28,7 @@ public final class SpectrumMeasurementRequest extends Message {
         elementTypes.add(ElementType.MAC_ADDRESS);
     }
 
-    protected SpectrumMeasurementRequest(FrameHandler model) {
+    protected SpectrumMeasurementRequest(ElementCodecFactory model) {
         super(MessageType.SPECTRUM_MEASUREMENT_REQUEST, elementTypes, model);
     }
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.SpectrumMeasurementOptions;
 import app.log.model.SpectrumMeasurementResponseBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.RssiMeasurements;
@@ -14,7 +14,7 @@ import app.message.MessageType;
  */
 public class SpectrumMeasurementResponse extends InterferenceReportCodec {
 
-    protected SpectrumMeasurementResponse(FrameHandler model) {
+    protected SpectrumMeasurementResponse(ElementCodecFactory model) {
         super(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, model);
     }
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.ApScanEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -15,7 +15,7 @@ import app.message.MessageType;
 public class StatisticsNotification
     extends AbstractEntryCodec {
 
-    public StatisticsNotification(FrameHandler model) {
+    public StatisticsNotification(ElementCodecFactory model) {
         super(MessageType.STATISTICS_NOTIFICATION, model);
     }
 

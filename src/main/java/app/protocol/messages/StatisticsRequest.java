@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ClientEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
 import app.message.ElementCodec;
@@ -28,7 +28,7 @@ public final class StatisticsRequest extends Message {
         elementTypes.add(ElementType.DEVICE_CATEGORY);
     }
 
-    protected StatisticsRequest(FrameHandler model) {
+    protected StatisticsRequest(ElementCodecFactory model) {
         super(MessageType.STATISTICS_REQUEST, elementTypes, model);
     }
 

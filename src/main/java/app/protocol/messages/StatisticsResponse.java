@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApAssociationEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
@@ -14,7 +14,7 @@ import app.message.MessageType;
 public class StatisticsResponse
     extends AbstractEntryCodec {
 
-    protected StatisticsResponse(FrameHandler model) {
+    protected StatisticsResponse(ElementCodecFactory model) {
         super(MessageType.STATISTICS_RESPONSE, model);
     }
 

@@ -5,7 +5,7 @@ import app.log.model.ApMonitorStatusEntry;
 import app.log.model.ApNeighborReport;
 import app.log.model.ByteShortElement;
 import app.log.model.ChannelNumber;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
@@ -55,9 +55,9 @@ public abstract class StatusMessage extends Message {
 
     /**
      * @param messageType type of the concrete message
-     * @param frameHandler frame handler passed to the base message
+     * @param frameHandler element codec factory passed to the base message
      */
-    protected StatusMessage(MessageType messageType, FrameHandler frameHandler) {
+    protected StatusMessage(MessageType messageType, ElementCodecFactory frameHandler) {
         super(messageType, expectedTypes, frameHandler);
     }
 

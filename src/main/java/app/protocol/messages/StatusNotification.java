@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
@@ -26,7 +26,7 @@ public class StatusNotification extends StatusMessage {
      * Constructor of message implementation
      *
      */
-    protected StatusNotification(FrameHandler log) {
+    protected StatusNotification(ElementCodecFactory log) {
         super(MessageType.APMONITOR_STATUS_NOTIFICATION, log);
     }
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorStatusRequest;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -24,7 +24,7 @@ public final class StatusRequest extends Message {
      * Constructor of message implementation
      *
      */
-    protected StatusRequest(FrameHandler log) {
+    protected StatusRequest(ElementCodecFactory log) {
         super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, log);
     }
 

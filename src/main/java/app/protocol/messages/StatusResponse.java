@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorRecord;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
 import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
@@ -24,9 +24,9 @@ public class StatusResponse extends StatusMessage {
     /**
      * Constructor of message implementation
      *
-     * @param log frame handler passed to the base message
+     * @param log element codec factory passed to the base message
      */
-    protected StatusResponse(FrameHandler log) {
+    protected StatusResponse(ElementCodecFactory log) {
         super(MessageType.APMONITOR_STATUS_RESPONSE, log);
     }
 

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.ApStatusEntry;
 import app.log.model.ChannelSetting;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.PortConnection;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
@@ -38,7 +38,7 @@ extends Message {
         elementTypes.add(ElementType.PORT_CONNECTION);
     }
 	
-	protected SubscribeRequest(FrameHandler model) {
+	protected SubscribeRequest(ElementCodecFactory model) {
 		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,model);
 	}
 

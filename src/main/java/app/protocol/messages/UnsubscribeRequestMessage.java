@@ -1,6 +1,6 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.PortConnection;
 import app.log.model.MacAddress;
 import app.log.model.ScopeSetting;
@@ -36,7 +36,7 @@ public final class UnsubscribeRequestMessage extends Message
 
     }
 
-    protected UnsubscribeRequestMessage( FrameHandler frame )
+    protected UnsubscribeRequestMessage( ElementCodecFactory frame )
     {
         super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, frame);
     }

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.SubscribeResult;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.ShortValueElement;
 import app.log.model.UnsubscribeResponseBody;
@@ -33,7 +33,7 @@ public final class UnsubscribeResponseMessage extends Message
         allowedElements.add (ElementType.CCX_TOKEN);
     }
 
-    protected UnsubscribeResponseMessage( FrameHandler frame )
+    protected UnsubscribeResponseMessage( ElementCodecFactory frame )
     {
         super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frame);
     }

@@ -26,7 +26,7 @@ public class ElementCodecTest {
     private static final LocpElementRegistry registry = new LocpElementRegistry();
 
     private static byte[] encode(ElementType type, BaseMessage value) {
-        ElementCodec codec = registry.handle(type);
+        ElementCodec codec = registry.createCodec(type);
         ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(value));
         codec.writeTo(buffer);
         return buffer.array();
@@ -36,7 +36,7 @@ public class ElementCodecTest {
     private static <T extends BaseMessage> T roundTrip(ElementType type, T value) {
         byte[] bytes = encode(type, value);
         ByteBuffer buffer = ByteBuffer.wrap(bytes);
-        ElementCodec codec = registry.handle(ElementType.fromCode(buffer.getShort(0)));
+        ElementCodec codec = registry.createCodec(ElementType.fromCode(buffer.getShort(0)));
         codec.readFrom(buffer);
         assertFalse(buffer.hasRemaining());
         T back = (T) codec.unmarshal();
@@ -172,14 +172,14 @@ public class ElementCodecTest {
     public void lengthsThatDoNotFitAreRejected() {
         // The header announces more body than the buffer holds.
         byte[] bytes = encode(ElementType.MAC_ADDRESS, new MacAddress("00:1a:2b:3c:4d:5e"));
-        expectRejected(registry.handle(ElementType.MAC_ADDRESS), Arrays.copyOf(bytes, bytes.length - 1));
+        expectRejected(registry.createCodec(ElementType.MAC_ADDRESS), Arrays.copyOf(bytes, bytes.length - 1));
         // A fixed-size element whose header announces too short a body.
         ApDetails ap = new ApDetails();
         ap.setRole(StandardDeviceRole.MONITOR);
         ap.setName("00:aa:00:00:00:01");
         bytes = encode(ElementType.AP_DETAILS, ap);
         bytes[3] = 4;
-        expectRejected(registry.handle(ElementType.AP_DETAILS), bytes);
+        expectRejected(registry.createCodec(ElementType.AP_DETAILS), bytes);
     }
 
     private static void expectRejected(ElementCodec codec, byte[] bytes) {
@@ -249,7 +249,7 @@ public class ElementCodecTest {
             // A six-byte body: the four-byte mask, then two more bytes that belong to no other element.
             byte[] bytes = {(byte) (type.getCode() >> 8), (byte) type.getCode(), 0, 6, 1, 2, 3, 4, 0, 0};
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
-            ElementCodec codec = registry.handle(type);
+            ElementCodec codec = registry.createCodec(type);
             codec.readFrom(buffer);
             assertFalse(type.toString(), buffer.hasRemaining());
             bytes[3] = 4;
@@ -278,7 +278,7 @@ public class ElementCodecTest {
 
     @Test
     public void locationValueTimestampFlagAndReusedCodec() {
-        ElementCodec codec = registry.handle(ElementType.LOCATION_VALUE);
+        ElementCodec codec = registry.createCodec(ElementType.LOCATION_VALUE);
         ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(location(true, 0, 9)));
         codec.writeTo(buffer);
         assertFalse(buffer.hasRemaining());

@@ -7,6 +7,6 @@ import app.message.ElementType;
  * Picks the ElementCodec for one ElementType; what an unhandled type yields is left to each
  * implementation.
  */
-public interface FrameHandler {
-    public ElementCodec handle(ElementType elementType);
+public interface ElementCodecFactory {
+    public ElementCodec createCodec(ElementType elementType);
 }
