@@ -1,27 +1,27 @@
 package app.log.model;
 
 /**
- * Pairs a LocationType with a boolean flag that starts false.
+ * Pairs a LocationType with the timestamp flag, which starts false.
  */
 public final class FlaggedItem {
 
-    private LocationType item;
-    private boolean flag;
+    private LocationType locationType;
+    private boolean hasTimestamp;
 
-    public final LocationType getItem() {
-        return item;
+    public final LocationType getLocationType() {
+        return locationType;
     }
 
-    public final void setItem( LocationType item ) {
-        this.item = item;
+    public final void setLocationType( LocationType locationType ) {
+        this.locationType = locationType;
     }
 
-    public final boolean getFlag() {
-        return flag;
+    public final boolean hasTimestamp() {
+        return hasTimestamp;
     }
 
-    public final void setFlag( boolean flag ) {
-        this.flag = flag;
+    public final void setHasTimestamp( boolean hasTimestamp ) {
+        this.hasTimestamp = hasTimestamp;
     }
 
 }

@@ -119,10 +119,10 @@ public class LocationValueElement extends ElementCodec {
         FlaggedItem record = new FlaggedItem();
         // For flags 0x32, the type code is 3 and the timestamp bit is set.
         LocationType type = LocationType.fromCode(((flags >>> 0x04) & 0x0f));
-        record.setItem(type);
+        record.setLocationType(type);
         // The flag bit, not the timestamp's value, marks the record as flagged.
         if ((flags & 0x02) == 0x02) {
-            record.setFlag(true);
+            record.setHasTimestamp(true);
         }
 
         Payload payload;
@@ -143,7 +143,7 @@ public class LocationValueElement extends ElementCodec {
         entry.setRecord(record);
         entry.setDetails(details);
         entry.setPayload(payload);
-        if (record.getFlag()) {
+        if (record.hasTimestamp()) {
             entry.setIndex(timestamp);
         }
         return entry;
@@ -159,18 +159,18 @@ public class LocationValueElement extends ElementCodec {
         // These are preconditions for the dereferences below. They are only enforced when
         // assertions are enabled.
         assert value != null && ((ServiceEntry)value).getRecord() != null && ((ServiceEntry)value)
-                .getRecord().getItem() != null && ((ServiceEntry)value)
+                .getRecord().getLocationType() != null && ((ServiceEntry)value)
                 .getPayload() != null && ((ServiceEntry)value).getPayload().getData() != null;
         ServiceEntry entry = (ServiceEntry)value;
 
         // FLAGS(8 bits): location type in the upper 4 bits, bit 1 marks a trailing timestamp
-        flags = (byte)((entry.getRecord().getItem().getCode() & 0x0f) << 0x04);
+        flags = (byte)((entry.getRecord().getLocationType().getCode() & 0x0f) << 0x04);
         // Fields left from an element this codec encoded or decoded before start again from zero.
         length = 0;
         token = 0;
         // LENGTH counts token, payload length, payload and timestamp. With a timestamp and a
         // 10-byte payload it is 4 + 2 + 12 = 18, and the method returns 21, the full body size.
-        if (entry.getRecord().getFlag()) {
+        if (entry.getRecord().hasTimestamp()) {
             flags |= 0x02;
             length = 0x04; // 4-byte
             timestamp = entry.getIndex();

@@ -44,8 +44,8 @@ public class LogModelTest {
         assertFalse(caps.getFirstFlag());
         assertFalse(caps.getSecondFlag());
         FlaggedItem item = new FlaggedItem();
-        item.setFlag(false);
-        assertFalse(item.getFlag());
+        item.setHasTimestamp(false);
+        assertFalse(item.hasTimestamp());
         RogueApDetails node = new RogueApDetails();
         node.setActive(false);
         assertFalse(node.getActive());

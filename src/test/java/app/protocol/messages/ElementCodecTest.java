@@ -260,9 +260,9 @@ public class ElementCodecTest {
     private static ServiceEntry location(boolean timestamped, int timestamp, Integer token) {
         ServiceEntry entry = new ServiceEntry();
         FlaggedItem record = new FlaggedItem();
-        record.setItem(LocationType.GEO);
+        record.setLocationType(LocationType.GEO);
         if (timestamped) {
-            record.setFlag(true);
+            record.setHasTimestamp(true);
         }
         entry.setRecord(record);
         entry.setIndex(timestamp);
@@ -282,7 +282,7 @@ public class ElementCodecTest {
         ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(location(true, 0, 9)));
         codec.writeTo(buffer);
         assertFalse(buffer.hasRemaining());
-        assertTrue(roundTrip(ElementType.LOCATION_VALUE, location(true, 0, 9)).getRecord().getFlag());
+        assertTrue(roundTrip(ElementType.LOCATION_VALUE, location(true, 0, 9)).getRecord().hasTimestamp());
 
         codec.marshal(location(true, 1234, 9));
         buffer = ByteBuffer.allocate(codec.marshal(location(false, 0, null)));
