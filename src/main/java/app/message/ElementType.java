@@ -14,10 +14,10 @@ import app.log.model.Chokepoint;
 import app.log.model.ControlElement;
 import app.log.model.IntValueElement;
 import app.log.model.GeneralResult;
-import app.log.model.HandoverServiceSubscription;
+import app.log.model.HandoverFlags;
 import app.log.model.ByteBlobElement;
 import app.log.model.ColonHexId;
-import app.log.model.IdsServiceSubscription;
+import app.log.model.IdsFlags;
 import app.log.model.StatusFlags;
 import app.log.model.CommonFlags;
 import app.log.model.AlarmInfo;
@@ -35,7 +35,7 @@ import app.log.model.Ipv4Address;
 import app.log.model.LocationSettings;
 import app.log.model.ErrorInfo;
 import app.log.model.DeviceFilter;
-import app.log.model.LocationServiceSubscription;
+import app.log.model.LocationFlags;
 import app.log.model.ChannelDecision;
 import app.log.model.ClientCapability;
 import app.log.model.ChannelNumber;
@@ -436,11 +436,11 @@ public enum ElementType {
 
 
 
-	LOCATION_SERVICE_SUBSCRIPTION(126, LocationServiceSubscription.class),
+	LOCATION_SERVICE_SUBSCRIPTION(126, LocationFlags.class),
 
 
 
-	HANDOVER_SERVICE_SUBSCRIPTION(127, HandoverServiceSubscription.class),
+	HANDOVER_SERVICE_SUBSCRIPTION(127, HandoverFlags.class),
 
 
 
@@ -448,7 +448,7 @@ public enum ElementType {
 
 
 
-	IDS_SERVICE_SUBSCRIPTION(129, IdsServiceSubscription.class),
+	IDS_SERVICE_SUBSCRIPTION(129, IdsFlags.class),
 
 
 

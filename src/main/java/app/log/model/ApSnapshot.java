@@ -19,10 +19,10 @@ public final class ApSnapshot extends RequestMessage {
     private StatisticsReport apLocation;
     private AttachmentFlags apIdentity;
     private CommonFlags apSecurityInfo;
-    private LocationServiceSubscription apInterference;
-    private HandoverServiceSubscription apRogueInfo;
+    private LocationFlags apInterference;
+    private HandoverFlags apRogueInfo;
     private ApMonitorReport apAttachment;
-    private IdsServiceSubscription apStatistics;
+    private IdsFlags apStatistics;
 
     public final RssiFilter getRssiFilter() {
         return rssiFilter;
@@ -72,19 +72,19 @@ public final class ApSnapshot extends RequestMessage {
         this.apSecurityInfo = apSecurityInfo;
     }
 
-    public final LocationServiceSubscription getApInterference() {
+    public final LocationFlags getApInterference() {
         return apInterference;
     }
 
-    public final void setApInterference(final LocationServiceSubscription apInterference) {
+    public final void setApInterference(final LocationFlags apInterference) {
         this.apInterference = apInterference;
     }
 
-    public final HandoverServiceSubscription getApRogueInfo() {
+    public final HandoverFlags getApRogueInfo() {
         return apRogueInfo;
     }
 
-    public final void setApRogueInfo(final HandoverServiceSubscription apRogueInfo) {
+    public final void setApRogueInfo(final HandoverFlags apRogueInfo) {
         this.apRogueInfo = apRogueInfo;
     }
 
@@ -96,11 +96,11 @@ public final class ApSnapshot extends RequestMessage {
         this.apAttachment = apAttachment;
     }
 
-    public final IdsServiceSubscription getApStatistics() {
+    public final IdsFlags getApStatistics() {
         return apStatistics;
     }
 
-    public final void setApStatistics(final IdsServiceSubscription apStatistics) {
+    public final void setApStatistics(final IdsFlags apStatistics) {
         this.apStatistics = apStatistics;
     }
 

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.HandoverServiceSubscription;
+import app.log.model.HandoverFlags;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -42,7 +42,7 @@ public class HandoverServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        HandoverServiceSubscription flags = new HandoverServiceSubscription();
+        HandoverFlags flags = new HandoverFlags();
         // & 0xff stops sign extension. For example, bytes 01 02 03 FF give 0x010203FF.
         int val = (value[0] & 0xff) << 24 | (value[1] & 0xff) << 16 | (value[2] & 0xff) << 8
                 | (value[3] & 0xff);
@@ -52,7 +52,7 @@ public class HandoverServiceSubscriptionElement extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage val) {
-        int tmp = ((HandoverServiceSubscription) val).getFlags();
+        int tmp = ((HandoverFlags) val).getFlags();
         // The int is split most significant byte first, so the result does not depend on the
         // buffer's byte order.
         value = new byte[] {

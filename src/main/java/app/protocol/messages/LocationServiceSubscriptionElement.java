@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.LocationServiceSubscription;
+import app.log.model.LocationFlags;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -74,7 +74,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
 
-        LocationServiceSubscription capabilities = new LocationServiceSubscription();
+        LocationFlags capabilities = new LocationFlags();
 
         // Big-endian assembly, so bytes 01 02 03 04 give 0x01020304. The 0xff masks stop a byte
         // such as 0x80 from sign-extending before the shift.
@@ -95,7 +95,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage value) {
 
-        LocationServiceSubscription capabilities = (LocationServiceSubscription)value;
+        LocationFlags capabilities = (LocationFlags)value;
 
         final int subscriptions = capabilities.getFlags();
         // The inverse of createValue, big-endian. 0x01020304 becomes {0x01, 0x02, 0x03, 0x04}.

@@ -7,9 +7,9 @@ import app.log.model.BaseMessage;
 import app.log.model.ClientCapability;
 import app.log.model.CommonFlags;
 import app.log.model.ElementCodecFactory;
-import app.log.model.HandoverServiceSubscription;
-import app.log.model.IdsServiceSubscription;
-import app.log.model.LocationServiceSubscription;
+import app.log.model.HandoverFlags;
+import app.log.model.IdsFlags;
+import app.log.model.LocationFlags;
 import app.log.model.Message;
 import app.log.model.RssiFilter;
 import app.log.model.SpectrumReport;
@@ -70,16 +70,16 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 s.setApSecurityInfo((CommonFlags) e.unmarshal());
                 break;
             case LOCATION_SERVICE_SUBSCRIPTION:
-                s.setApInterference((LocationServiceSubscription) e.unmarshal());
+                s.setApInterference((LocationFlags) e.unmarshal());
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
-                s.setApRogueInfo((HandoverServiceSubscription) e.unmarshal());
+                s.setApRogueInfo((HandoverFlags) e.unmarshal());
                 break;
             case APMONITOR_SERVICE_SUBSCRIPTION:
                 s.setApAttachment((ApMonitorReport) e.unmarshal());
                 break;
             case IDS_SERVICE_SUBSCRIPTION:
-                s.setApStatistics((IdsServiceSubscription) e.unmarshal());
+                s.setApStatistics((IdsFlags) e.unmarshal());
                 break;
             default:
                 break;

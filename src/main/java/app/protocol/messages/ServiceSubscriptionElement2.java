@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
-import app.log.model.IdsServiceSubscription;
+import app.log.model.IdsFlags;
 import app.log.model.BaseMessage;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -54,7 +54,7 @@ public class ServiceSubscriptionElement2 extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        IdsServiceSubscription msg = new IdsServiceSubscription();
+        IdsFlags msg = new IdsFlags();
 
         int flags = 0;
         // The mask is big-endian: bytes 0x01,0x00,0x00,0x02 give 0x01000002. Masking with 0xFF
@@ -71,7 +71,7 @@ public class ServiceSubscriptionElement2 extends ElementCodec {
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        IdsServiceSubscription msg = (IdsServiceSubscription) message;
+        IdsFlags msg = (IdsFlags) message;
 
         int flags = msg.getFlags();
 

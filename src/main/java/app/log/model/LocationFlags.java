@@ -4,14 +4,14 @@ package app.log.model;
  * Location service subscription element based on the {@code FlaggedElement}
  * bitmask of flags.
  */
-public final class LocationServiceSubscription extends FlaggedElement {
+public final class LocationFlags extends FlaggedElement {
 
 
     /**
-     * Constructs a new {@code LocationServiceSubscription} of the
+     * Constructs a new {@code LocationFlags} of the
      * {@code LOCATION} service type.
      */
-    public LocationServiceSubscription() {
+    public LocationFlags() {
         super(ServiceType.LOCATION);
     }
 
