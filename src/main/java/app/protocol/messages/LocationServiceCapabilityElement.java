@@ -4,7 +4,7 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.DeviceFilter;
-import app.log.model.LocationFlag;
+import app.log.model.LocationCapabilityFlag;
 import app.log.model.LocationFormatFlags;
 import app.log.model.LocationTypeFlags;
 import app.log.model.SiteFlag;
@@ -77,7 +77,7 @@ public class LocationServiceCapabilityElement extends ElementCodec {
         // RESERVED(8 bits)|LOCATION(8 bits)|TYPE(4) SOURCE(4)|FORMAT(8 bits)|
         // RESERVED - set to zero on transmission
 
-        deviceFilter.setCategories(LocationFlag.fromMask(0x000000ff & payload[1]));
+        deviceFilter.setCategories(LocationCapabilityFlag.fromMask(0x000000ff & payload[1]));
         // Byte 2 holds two nibbles. For 0x3A, the type mask is 3 (upper) and the source mask is
         // 0xA (lower). Masking with 0xff first keeps a negative byte from sign-extending.
         deviceFilter.setTypes(LocationTypeFlags.fromMask(((0x000000ff & payload[2]) >>> 0x04) & 0x0f));
@@ -107,7 +107,7 @@ public class LocationServiceCapabilityElement extends ElementCodec {
         payload[0] = (byte) (0);
         payload[1] = (byte) (0);
         // All category flag values are OR-ed into one byte. Bits above 0xff are lost.
-        for (LocationFlag currFlag : (Set<LocationFlag>) deviceFilter.getCategories()) {
+        for (LocationCapabilityFlag currFlag : (Set<LocationCapabilityFlag>) deviceFilter.getCategories()) {
             payload[1] |= (byte) (0x000000ff & currFlag.getValue());
         }
 

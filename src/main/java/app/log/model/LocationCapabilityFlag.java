@@ -3,7 +3,7 @@ package app.log.model;
 import java.util.HashSet;
 import java.util.Set;
 
-public enum LocationFlag {
+public enum LocationCapabilityFlag {
     NONE(0),
     /**
      * Parsed as base 2, LOCATION_REQUEST is 1 and LOCATION_NOTIFICATION is 2.
@@ -12,7 +12,7 @@ public enum LocationFlag {
     LOCATION_NOTIFICATION(Integer.parseInt("00000010", 2)),
     ;
     private int value;
-    LocationFlag(int val){
+    LocationCapabilityFlag(int val){
         this.value = val;
     }
 
@@ -23,9 +23,9 @@ public enum LocationFlag {
 
     public static Set fromMask(int mask){
         Set result = new HashSet();
-        LocationFlag[] values;
-        for(int length = (values = LocationFlag.values().clone()).length,j = 0; j < length; j++){
-            LocationFlag v;
+        LocationCapabilityFlag[] values;
+        for(int length = (values = LocationCapabilityFlag.values().clone()).length,j = 0; j < length; j++){
+            LocationCapabilityFlag v;
             // NONE always matches, so mask 2 yields both NONE and LOCATION_NOTIFICATION.
             if((v = values[j]).value == (v.value & mask)){
                 result.add(v);
