@@ -51,7 +51,7 @@ import app.log.model.ApMonitorStatusRequest;
 import app.log.model.ApMonitorRecord;
 import app.log.model.CapabilityNotificationBody;
 import app.log.model.SessionData;
-import app.log.model.AttachmentRequest;
+import app.log.model.AttachmentRequestBody;
 import app.log.model.ClientEntriesRequest;
 import app.log.model.ClientListTlv;
 import app.log.model.AttachmentResponseBody;
@@ -117,7 +117,7 @@ public enum MessageType {
 			42, app.log.model.MessageType.REQUEST, IdsSetRequest.class), IDS_SET_RESPONSE(
 			43, app.log.model.MessageType.RESPONSE, IdsSetResponse.class), IDS_NOTIFICATION(
 			44, app.log.model.MessageType.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
-			45, app.log.model.MessageType.REQUEST, AttachmentRequest.class), ATTACHMENT_RESPONSE(
+			45, app.log.model.MessageType.REQUEST, AttachmentRequestBody.class), ATTACHMENT_RESPONSE(
 			46, app.log.model.MessageType.RESPONSE, AttachmentResponseBody.class), ATTACHMENT_NOTIFICATION(
 			47, app.log.model.MessageType.NOTIFICATION, SessionData.class), MSAP_GET_REQUEST(
 			54, app.log.model.MessageType.REQUEST, ConfigRequest.class), MSAP_GET_RESPONSE(

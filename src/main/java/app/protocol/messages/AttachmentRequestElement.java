@@ -4,7 +4,7 @@ import app.log.model.CapabilitySet;
 import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.AttachmentRequest;
+import app.log.model.AttachmentRequestBody;
 import app.log.model.ScopeSetting;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -26,7 +26,7 @@ public final class AttachmentRequestElement extends app.message.Message {
 
 	@Override
 	protected final int encodeElements(Message session) {
-		AttachmentRequest v = (AttachmentRequest) session;
+		AttachmentRequestBody v = (AttachmentRequestBody) session;
 		int totalBytes = 0;
 
 		// Each element is emitted only when its field is set, in the order options, category, MAC.
@@ -53,7 +53,7 @@ public final class AttachmentRequestElement extends app.message.Message {
 	@Override
 	protected final Message createContext() {
 
-		AttachmentRequest request = new AttachmentRequest();
+		AttachmentRequestBody request = new AttachmentRequestBody();
 		// Each known type sets one field, so a repeated type keeps its last value; other types are
 		// ignored.
 		for (ElementCodec mapper : this.elementMappers) {

@@ -460,7 +460,7 @@ public class MessageCodecTest {
 
     @Test
     public void attachments() {
-        AttachmentRequest request = new AttachmentRequest();
+        AttachmentRequestBody request = new AttachmentRequestBody();
         CapabilitySet rssiOnly = new CapabilitySet();
         rssiOnly.setFlags(new HashSet<>(list(CapabilityFlag.RSSI_MEASUREMENTS)));
         request.setOptions(rssiOnly);

@@ -4,7 +4,7 @@ package app.log.model;
  * Attachment request: the measurement options, the device category and the MAC address. Every
  * field starts null.
  */
-public final class AttachmentRequest extends RequestMessage {
+public final class AttachmentRequestBody extends RequestMessage {
 
     private CapabilitySet options;
     private ScopeSetting category;
