@@ -28,7 +28,7 @@ import app.log.model.ScopeName;
 import app.log.model.TrafficCounter;
 import app.log.model.ByteCode;
 import app.log.model.BinaryBlob;
-import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDeviceCategory;
 import app.log.model.InterferingDeviceKey;
 import app.log.model.InterferingDeviceTypeBody;
 import app.log.model.Ipv4Address;
@@ -244,7 +244,7 @@ public enum ElementType {
 
 
 
-	INTERFERING_DEVICE_CATEGORY(38, InterferenceCategory.class),
+	INTERFERING_DEVICE_CATEGORY(38, InterferingDeviceCategory.class),
 
 
 

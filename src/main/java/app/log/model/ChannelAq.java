@@ -171,7 +171,7 @@ public final class ChannelAq extends BaseMessage
             + " dfsEventOccurred = " + quote(dfsEventOccurred) + " aqMetric = " + quote(aqMetric) + " >\n");
         for (Iterator i = entries.iterator(); i.hasNext();)
         {
-            sb.append(((InterferenceCategory) i.next()).toIndentedString(pfx + "  ") + "\n");
+            sb.append(((InterferingDeviceCategory) i.next()).toIndentedString(pfx + "  ") + "\n");
         }
         sb.append(pfx + "</ChannelAQ>");
         return sb.toString();

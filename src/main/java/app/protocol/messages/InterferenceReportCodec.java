@@ -12,7 +12,7 @@ import app.log.model.ApInterfererData;
 import app.log.model.ByteShortElement;
 import app.log.model.ChannelAq;
 import app.log.model.IntValueElement;
-import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDeviceCategory;
 import app.log.model.InterferingDeviceTypeBody;
 import app.log.model.InterferingDeviceBody;
 import app.log.model.InterferingDeviceKey;
@@ -140,8 +140,8 @@ public abstract class InterferenceReportCodec extends Message {
                 ebcLen += channelAirQualityElementMapper.marshal(aqMeasurementElement);
                 addElementMapper(channelAirQualityElementMapper);
                 for (Iterator iterator2 = aqMeasurementElement.getEntries().iterator(); iterator2.hasNext();) {
-                    InterferenceCategory interferingCategoryElement =
-                        (InterferenceCategory)iterator2.next();
+                    InterferingDeviceCategory interferingCategoryElement =
+                        (InterferingDeviceCategory)iterator2.next();
                     // Interfering Device Category 
                     InterferingDeviceCategoryElement interferingDeviceCategoryElementMapper  = new InterferingDeviceCategoryElement();
                     ebcLen += interferingDeviceCategoryElementMapper.marshal(interferingCategoryElement);
@@ -166,7 +166,7 @@ public abstract class InterferenceReportCodec extends Message {
 		List list = new ArrayList();
 		SdgChannelAqEntry input  = null;
 		ChannelAq aqEntry  = null;
-		InterferenceCategory channelCount  = null;
+		InterferingDeviceCategory channelCount  = null;
 		List categories  = null;
 		List channels  = null;
 		
@@ -204,7 +204,7 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				// A category before any air-quality element has no list to join.
 				case INTERFERING_DEVICE_CATEGORY:
-					channelCount = (InterferenceCategory)elementMap.unmarshal();
+					channelCount = (InterferingDeviceCategory)elementMap.unmarshal();
 					categories.add(channelCount);
 					break;
 			}

@@ -4,14 +4,14 @@ import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
 import app.log.model.DeviceCategory2;
-import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDeviceCategory;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for INTERFERING_DEVICE_CATEGORY: six single-byte fields mapped to InterferenceCategory.
+ * Codec for INTERFERING_DEVICE_CATEGORY: six single-byte fields mapped to InterferingDeviceCategory.
  */
 public class InterferingDeviceCategoryElement extends ElementCodec {
 
@@ -40,8 +40,8 @@ public class InterferingDeviceCategoryElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final InterferenceCategory category =
-            new InterferenceCategory();
+        final InterferingDeviceCategory category =
+            new InterferingDeviceCategory();
 
         // Only the low six bits hold the category; the top two bits are ignored on read and
         // written as zero.
@@ -70,7 +70,7 @@ public class InterferingDeviceCategoryElement extends ElementCodec {
 
     @Override
     protected final int computeLength(final BaseMessage message) {
-        final InterferenceCategory category = (InterferenceCategory) message;
+        final InterferingDeviceCategory category = (InterferingDeviceCategory) message;
 
         this.elementData = ByteBuffer.allocate(1 + 1 + 1 + 1 + 1 + 1);
 

@@ -29,8 +29,8 @@ public class LogModelTest {
         return entry;
     }
 
-    private static InterferenceCategory category() {
-        InterferenceCategory category = new InterferenceCategory();
+    private static InterferingDeviceCategory category() {
+        InterferingDeviceCategory category = new InterferingDeviceCategory();
         category.setDeviceCategory(DeviceCategory2.DEVICE_CATEGORY_MICROWAVE_OVENS);
         category.setMaxRssi(-60);
         return category;

@@ -4,7 +4,7 @@ package app.log.model;
  * Value holder for one device category's interference figures. Every int field reads 0 until its
  * setter runs.
  */
-public final class InterferenceCategory extends BaseMessage
+public final class InterferingDeviceCategory extends BaseMessage
 	{
 	private DeviceCategory2 deviceCategory;
 	private int dutyCycle, numInterferingDevices, maxRssi, maxSeverity, channelNumber;
@@ -57,15 +57,15 @@ public final class InterferenceCategory extends BaseMessage
 			this.numInterferingDevices = numInterferingDevices;
 		}	
 	/**
-	 * Anything that is not an InterferenceCategory, null included, is unequal. deviceCategory is
+	 * Anything that is not an InterferingDeviceCategory, null included, is unequal. deviceCategory is
 	 * compared with !=, so two objects match only when they hold the same reference, and all five
 	 * ints must match exactly.
 	 */
 	public final boolean equals(Object o)
 			{
-			if(!(o instanceof InterferenceCategory))
+			if(!(o instanceof InterferingDeviceCategory))
 				return false;
-			InterferenceCategory theOther = (InterferenceCategory) o;
+			InterferingDeviceCategory theOther = (InterferingDeviceCategory) o;
 			if(this.deviceCategory != theOther.deviceCategory)
 				return false;
 			if((this.numInterferingDevices)!= theOther.numInterferingDevices)
@@ -91,9 +91,8 @@ public final class InterferenceCategory extends BaseMessage
 			final String toIndentedString(String pfx)
 					{
 					StringBuffer sb=new StringBuffer();
-					// The tag printed is InterferingDeviceCategory and the label is maxRSSI, which
-					// differ from the class and field names. A null deviceCategory prints as
-					// "null" inside the quotes.
+					// The label is maxRSSI, which differs from the field name. A null deviceCategory
+					// prints as "null" inside the quotes.
 					sb.append(pfx+"<InterferingDeviceCategory deviceCategory = "+quote(deviceCategory)+
 					" numInterferingDevices = "+quote(numInterferingDevices)+ " maxRSSI = "+quote(maxRssi)+" dutyCycle = "+quote(dutyCycle)+" maxSeverity = "+quote(maxSeverity)+" channelNumber = "+quote(channelNumber)+"/>");
 					return sb.toString();
