@@ -40,10 +40,10 @@ public final class SpectrumMeasurementOptions extends BaseMessage
    * Takes the caller's indent so enclosing messages can nest it; a null type prints as "null".
    */
   final String toXml(String indent) {
-    return new StringBuilder().append(indent).append("<SpectrumMeasurementOptions option = ").append(quote(type)).append(" />").toString();
+    return indent + "<SpectrumMeasurementOptions option = " + quote(type) + " />";
   }
 
   private static String quote(Object str) {
-    return new StringBuilder().append("\"").append(str).append("\"").toString();
+    return "\"" + str + "\"";
   }
 }

@@ -137,7 +137,7 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
       sb.append(indent).append("<entries>").append("\n");
       for (Iterator itr = interferingEntries.iterator(); itr.hasNext(); ) {
         InterferingDeviceEntry entry = (InterferingDeviceEntry)itr.next();
-        sb.append(entry.format(new StringBuilder().append(indent).append("  ").toString())).append("\n");
+        sb.append(entry.format(indent + "  ")).append("\n");
       }
       sb.append(indent).append("</entries>").append("\n");
     }
@@ -146,7 +146,7 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
       sb.append(indent).append("<entries>").append("\n");
       for (Iterator itr = channelEntries.iterator(); itr.hasNext(); ) {
         SdgChannelAqEntry entry = (SdgChannelAqEntry)itr.next();
-        sb.append(entry.format(new StringBuilder().append(indent).append("  ").toString())).append("\n");
+        sb.append(entry.format(indent + "  ")).append("\n");
       }
       sb.append(indent).append("</entries>").append("\n");
     }
@@ -156,7 +156,7 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
       // Elements must be AggregatedInterfererEntry, or the cast throws ClassCastException.
       for (Iterator itr = aggregatedEntries.iterator(); itr.hasNext(); ) {
         AggregatedInterfererEntry entry = (AggregatedInterfererEntry)itr.next();
-        sb.append(entry.format(new StringBuilder().append(indent).append("  ").toString())).append("\n");
+        sb.append(entry.format(indent + "  ")).append("\n");
       }
       sb.append(indent).append("</entries>").append("\n");
     }
@@ -168,7 +168,7 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
    * entryCount must be non-null; a value of 5 gives <EntryCount count = "5" />.
    */
   static String formatEntryCount(String indent, IntValueElement entryCount) {
-    return new StringBuilder().append(indent).append("<EntryCount count = ").append(quoteNumber(entryCount.getValue())).append(" />").toString();
+    return indent + "<EntryCount count = " + quoteNumber(entryCount.getValue()) + " />";
   }
 
   /**
@@ -178,15 +178,15 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
   static String formatApRssi(String indent, RssiMeasurements apRssi) {
     StringBuffer sb = new StringBuffer();
     String i = "  ";
-    sb.append(indent).append(new StringBuilder().append("<ApRssiMeasurements count = ").append(quoteNumber(apRssi.getMeasurements().size())).append(" >").toString()).append("\n");
-    sb.append(indent).append(new StringBuilder().append(i).append("<entries>").toString()).append("\n");
+    sb.append(indent).append("<ApRssiMeasurements count = " + quoteNumber(apRssi.getMeasurements().size()) + " >").append("\n");
+    sb.append(indent).append(i + "<entries>").append("\n");
     // Each ChannelConfig is printed by position: name as apMacAddress, kind as ifSlotId, priority
     // as antennaId, count as rssi, limit as timestamp.
     for (Iterator itr = apRssi.getMeasurements().iterator(); itr.hasNext(); ) {
       ChannelConfig e = (ChannelConfig)itr.next();
       sb.append(new StringBuilder().append(indent).append(new StringBuilder().append(i).append("  ").append("<Entry apMacAddress = ").append(quote(e.getName())).append(" ifSlotId = ").append(quote(e.getKind())).append(" antennaId = ").append(quote(e.getPriority())).append(" rssi = ").append(quote(e.getCount())).append(" timestamp = ").append(quote(e.getLimit())).append(" />").toString()).toString()).append("\n");
     }
-    sb.append(indent).append(new StringBuilder().append(i).append("</entries>").toString()).append("\n");
+    sb.append(indent).append(i + "</entries>").append("\n");
     sb.append(indent).append("</ApRssiMeasurements>");
     return sb.toString();
   }
@@ -195,18 +195,18 @@ public final class SpectrumMeasurementResponseBody extends ResponseMessage
    * Prints the entry's status and count as the state and timestamp attributes.
    */
   static String formatState(String indent, ChangeEntry entry) {
-    return new StringBuilder().append(indent).append("<State state = ").append(quote(entry.getStatus())).append(" timestamp = ").append(quote(entry.getCount())).append(" />").toString();
+    return indent + "<State state = " + quote(entry.getStatus()) + " timestamp = " + quote(entry.getCount()) + " />";
   }
 
   private static String quoteNumber(int value)
   {
-    return new StringBuilder().append("\"").append(value).append("\"").toString();
+    return "\"" + value + "\"";
   }
 
   /**
    * Null prints as the text null inside the quotes; quote(7) gives "7" with its quotes.
    */
   static final String quote(Object str) {
-    return new StringBuilder().append("\"").append(str).append("\"").toString();
+    return "\"" + str + "\"";
   }
 }
