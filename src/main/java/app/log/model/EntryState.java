@@ -46,10 +46,7 @@ public enum EntryState {
 	{
 		if (codeMap == null) {
 			Map codes = new HashMap();
-			EntryState[] arrayOfEntryState;
-			int j = (arrayOfEntryState = values()).length;
-			for (int i = 0; i < j; i++) {
-				EntryState elem = arrayOfEntryState[i];
+			for (EntryState elem : values()) {
 				codes.put(elem.code, elem);
 			}
 			codeMap = codes;

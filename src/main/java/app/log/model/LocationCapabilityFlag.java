@@ -23,11 +23,9 @@ public enum LocationCapabilityFlag {
 
     public static Set fromMask(int mask){
         Set result = new HashSet();
-        LocationCapabilityFlag[] values;
-        for(int length = (values = LocationCapabilityFlag.values().clone()).length,j = 0; j < length; j++){
-            LocationCapabilityFlag v;
+        for(LocationCapabilityFlag v : LocationCapabilityFlag.values()){
             // NONE always matches, so mask 2 yields both NONE and LOCATION_NOTIFICATION.
-            if((v = values[j]).value == (v.value & mask)){
+            if(v.value == (v.value & mask)){
                 result.add(v);
             }
 
