@@ -122,7 +122,7 @@ public final class ControllerStandIn extends MessageDelegate {
             List items = new ArrayList(Arrays.asList(subscription.getRssiFilter(), subscription.getInformationFilter(),
                     subscription.getStatisticsFilter(), subscription.getApMonitorFilter()));
             items.removeIf(Objects::isNull);
-            ItemList list = new ItemList();
+            ServiceSubscribeResponse list = new ServiceSubscribeResponse();
             list.setItems(items);
             response = list;
         } else if (msg instanceof InformationRequestBody) {
@@ -130,12 +130,12 @@ public final class ControllerStandIn extends MessageDelegate {
             InformationResponse record = new InformationResponse();
             record.setEntries(information(scope == null ? DeviceType.ALL : scope.getScope()));
             response = record;
-        } else if (msg instanceof EmptyEntry && !list(input, "aps").isEmpty()) {
+        } else if (msg instanceof ApMonitorStatusRequest && !list(input, "aps").isEmpty()) {
             ApMonitorStatusResponse record = new ApMonitorStatusResponse();
             record.setDescriptor(apMonitorService());
             record.setEntries(apMonitor());
             response = record;
-        } else if (msg instanceof EmptyRequest) {
+        } else if (msg instanceof EchoRequest) {
             response = new EchoResponse();
         } else {
             return;
@@ -235,9 +235,9 @@ public final class ControllerStandIn extends MessageDelegate {
         RssiMeasurements measurements = new RssiMeasurements();
         measurements.setMeasurements(readings);
         MessageBundle bundle = new MessageBundle();
-        bundle.setName(str(client, "mac"));
-        bundle.setSource(scope(DeviceType.valueOf(str(client, "category"))));
-        bundle.setTarget(measurements);
+        bundle.setMacAddress(str(client, "mac"));
+        bundle.setCategory(scope(DeviceType.valueOf(str(client, "category"))));
+        bundle.setRssiMeasurements(measurements);
         return bundle;
     }
 
@@ -291,10 +291,10 @@ public final class ControllerStandIn extends MessageDelegate {
         return radio;
     }
 
-    private MessageHeader apMonitorService() {
-        MessageHeader service = new MessageHeader();
-        service.setMessageType(MessageType2.APMONITOR);
-        service.setLength((int) num(input, "serviceId"));
+    private ServiceDescriptorBody apMonitorService() {
+        ServiceDescriptorBody service = new ServiceDescriptorBody();
+        service.setServiceType(ServiceType.APMONITOR);
+        service.setServiceId((int) num(input, "serviceId"));
         return service;
     }
 

@@ -5,12 +5,12 @@ import app.log.model.BatteryStatus;
 import app.log.model.IntElement;
 import app.log.model.CcxServices;
 import app.log.model.CcxDetails;
-import app.log.model.MultiFieldElement;
+import app.log.model.TagPayload;
 import app.log.model.SingleByteElement;
 import app.log.model.Channel;
 import app.log.model.ChannelAq;
 import app.log.model.ShortFieldElement;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
 import app.log.model.GeneralResult;
@@ -21,35 +21,35 @@ import app.log.model.IdsFlags;
 import app.log.model.Ieee80211Details;
 import app.log.model.CommonFlags;
 import app.log.model.ContextParameter;
-import app.log.model.ReasonCode2;
+import app.log.model.DeviceActionReason;
 import app.log.model.DeviceActionType;
 import app.log.model.CategoryScope;
 import app.log.model.DeviceInfo;
 import app.log.model.TrafficCounter;
 import app.log.model.E2eDetails;
 import app.log.model.EmergencyData;
-import app.log.model.InterferenceCategory;
+import app.log.model.InterferingDeviceCategory;
 import app.log.model.InterferingDeviceKey;
-import app.log.model.InterferingDevice;
+import app.log.model.InterferingDeviceTypeBody;
 import app.log.model.Ipv4Address;
 import app.log.model.LocationSettings;
 import app.log.model.ErrorInfo;
 import app.log.model.LocationServiceCapability;
-import app.log.model.LocationCapability;
+import app.log.model.LocationFlags;
 import app.log.model.InOutDecision;
 import app.log.model.InformationFlags;
 import app.log.model.InterfaceDescriptor;
 import app.log.model.InterfaceStatus;
-import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceBody;
 import app.log.model.MobilityDetails;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.OpaquePayload;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.ProbeConfig;
 import app.log.model.ReportSchedule;
 import app.log.model.RequestInfo;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.LocationValue;
 import app.log.model.RawData;
 import app.log.model.MsapServiceCapability;
@@ -59,7 +59,7 @@ import app.log.model.MeasurementOptions;
 import app.log.model.RssiFilter;
 import app.log.model.WlanSecurityConfig;
 import app.log.model.ShortPair;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ApDetection;
 import app.log.model.RogueClientDetails;
 import app.log.model.SwitchConnectionDetails;
@@ -73,12 +73,12 @@ import app.log.model.UserNameBody;
 import app.log.model.VendorSpecificDataBody;
 import app.log.model.VlanBody;
 import app.log.model.WlanDetail;
-import app.log.model.Entry;
+import app.log.model.SpectrumMeasurementOptions;
 import app.log.model.SpectrumServiceSubscription;
 import app.log.model.ChangeEntry;
 import app.log.model.Counters;
 import app.log.model.StatisticsServiceSubscription;
-import app.log.model.FlagEntry;
+import app.log.model.SubscribeResult;
 import app.log.model.ApInterface;
 import app.log.model.ApMonitorFlags;
 import app.log.model.ApDetails;
@@ -112,7 +112,7 @@ public enum ElementType {
 
 
 
-	PORT_CONNECTION(5, LinkDetails.class),
+	PORT_CONNECTION(5, PortConnection.class),
 
 
 
@@ -136,7 +136,7 @@ public enum ElementType {
 
 
 
-	SUBSCRIBE_RESULT(11, FlagEntry.class),
+	SUBSCRIBE_RESULT(11, SubscribeResult.class),
 
 
 
@@ -192,7 +192,7 @@ public enum ElementType {
 
 
 
-	ROGUE_AP_DETAILS(25, NodeState.class),
+	ROGUE_AP_DETAILS(25, RogueApDetails.class),
 
 
 
@@ -212,7 +212,7 @@ public enum ElementType {
 
 
 
-	CHOKEPOINT(30, LabeledIntElement.class),
+	CHOKEPOINT(30, Chokepoint.class),
 
 
 
@@ -232,11 +232,11 @@ public enum ElementType {
 
 
 
-	SPECTRUM_MEASUREMENT_OPTIONS(35, Entry.class),
+	SPECTRUM_MEASUREMENT_OPTIONS(35, SpectrumMeasurementOptions.class),
 
 
 
-	INTERFERING_DEVICE(36, InterferingDevice2.class),
+	INTERFERING_DEVICE(36, InterferingDeviceBody.class),
 
 
 
@@ -244,11 +244,11 @@ public enum ElementType {
 
 
 
-	INTERFERING_DEVICE_CATEGORY(38, InterferenceCategory.class),
+	INTERFERING_DEVICE_CATEGORY(38, InterferingDeviceCategory.class),
 
 
 
-	CCX_TAG_PAYLOAD(39, MultiFieldElement.class),
+	CCX_TAG_PAYLOAD(39, TagPayload.class),
 
 
 
@@ -316,7 +316,7 @@ public enum ElementType {
 
 
 
-	INTERFERING_DEVICE_TYPE(56, InterferingDevice.class),
+	INTERFERING_DEVICE_TYPE(56, InterferingDeviceTypeBody.class),
 
 
 
@@ -356,11 +356,11 @@ public enum ElementType {
 
 
 
-	MOBILITY_DETAILS_V2(76, ExtendedServiceDescriptor.class),
+	MOBILITY_DETAILS_V2(76, MobilityDetailsV2.class),
 
 
 
-	PORT_CONNECTION_V2(77, LinkStatus.class),
+	PORT_CONNECTION_V2(77, PortConnectionV2.class),
 
 
 
@@ -376,7 +376,7 @@ public enum ElementType {
 
 
 
-	DEVICE_ACTION_REASON_CODE(81, ReasonCode2.class),
+	DEVICE_ACTION_REASON_CODE(81, DeviceActionReason.class),
 
 
 
@@ -408,7 +408,7 @@ public enum ElementType {
 
 
 
-	SERVICE_DESCRIPTOR(100, MessageHeader.class),
+	SERVICE_DESCRIPTOR(100, ServiceDescriptorBody.class),
 
 
 
@@ -436,7 +436,7 @@ public enum ElementType {
 
 
 
-	LOCATION_SERVICE_SUBSCRIPTION(126, LocationCapability.class),
+	LOCATION_SERVICE_SUBSCRIPTION(126, LocationFlags.class),
 
 
 

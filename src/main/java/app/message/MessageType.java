@@ -15,12 +15,12 @@ import app.log.model.ClientTrackingClear;
 import app.log.model.ClearAckMessage;
 import app.log.model.ClientTrackingSetup;
 import app.log.model.ClientTrackingSetupResponse;
-import app.log.model.EmptyRequest;
+import app.log.model.EchoRequest;
 import app.log.model.EchoResponse;
 import app.log.model.EngineLocation;
-import app.log.model.HeaderedList;
+import app.log.model.LocationNotification;
 import app.log.model.LocationRequest;
-import app.log.model.HeaderedListResponse;
+import app.log.model.LocationResponse;
 import app.log.model.InOutRequestBody;
 import app.log.model.InOutResponse;
 import app.log.model.InformationNotificationBody;
@@ -35,27 +35,27 @@ import app.log.model.MsapGetResponseBody;
 import app.log.model.MeasurementNotification;
 import app.log.model.MeasurementRequestBody;
 import app.log.model.ServiceSubscribeRequest;
-import app.log.model.ItemList;
+import app.log.model.ServiceSubscribeResponse;
 import app.log.model.UnsubscribeRequestBody;
 import app.log.model.UnsubscribeResponseBody;
 import app.log.model.SpectrumMeasurementNotification;
 import app.log.model.SpectrumMeasurementRequestBody;
-import app.log.model.EntryFormatter;
+import app.log.model.SpectrumMeasurementResponseBody;
 import app.log.model.StatisticsNotificationBody;
 import app.log.model.StatisticsRequestBody;
 import app.log.model.StatisticsResponseBody;
 import app.log.model.SubscribeRequestBody;
 import app.log.model.SubscribeResponseBody;
 import app.log.model.ApMonitorStatusNotification;
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.ApMonitorStatusResponse;
-import app.log.model.ReportBody;
+import app.log.model.CapabilityNotificationBody;
 import app.log.model.AttachmentNotificationBody;
-import app.log.model.RequestBundle;
+import app.log.model.AttachmentRequestBody;
 import app.log.model.ApChannelModeRequestBody;
 import app.log.model.ApChannelModeResponse;
-import app.log.model.ReportData;
-import app.log.model.RecordEntry;
+import app.log.model.AttachmentResponseBody;
+import app.log.model.ApHandoverSetupRequest;
 import app.log.model.ApHandoverSetupResponse;
 
 import java.util.Hashtable;
@@ -73,18 +73,18 @@ public enum MessageType {
 	 * no matching request. Every id must stay unique, since the lookup table keeps only the last
 	 * constant for a repeated id.
 	 */
-	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EmptyRequest.class), ECHO_RESPONSE(
+	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EchoRequest.class), ECHO_RESPONSE(
 			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
 			3, app.log.model.MessageType.REQUEST, LocationRequest.class), LOCATION_RESPONSE(
-			4, app.log.model.MessageType.RESPONSE, HeaderedListResponse.class), IN_OUT_REQUEST(5,
+			4, app.log.model.MessageType.RESPONSE, LocationResponse.class), IN_OUT_REQUEST(5,
 			app.log.model.MessageType.REQUEST, InOutRequestBody.class), IN_OUT_RESPONSE(6,
 			app.log.model.MessageType.RESPONSE, InOutResponse.class), CAPABILITY_NOTIFICATION(
-			7, app.log.model.MessageType.NOTIFICATION, ReportBody.class), SUBSCRIBE_REQUEST(
+			7, app.log.model.MessageType.NOTIFICATION, CapabilityNotificationBody.class), SUBSCRIBE_REQUEST(
 			8, app.log.model.MessageType.REQUEST, SubscribeRequestBody.class), SUBSCRIBE_RESPONSE(
 			9, app.log.model.MessageType.RESPONSE, SubscribeResponseBody.class), UNSUBSCRIBE_REQUEST(
 			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
 			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
-			12, app.log.model.MessageType.NOTIFICATION, HeaderedList.class), MEASUREMENT_REQUEST(
+			12, app.log.model.MessageType.NOTIFICATION, LocationNotification.class), MEASUREMENT_REQUEST(
 			13, app.log.model.MessageType.REQUEST, MeasurementRequestBody.class), MEASUREMENT_RESPONSE(
 			14, app.log.model.MessageType.RESPONSE, MeasurementResponseBody.class), MEASUREMENT_NOTIFICATION(
 			15, app.log.model.MessageType.NOTIFICATION, MeasurementNotification.class), INFORMATION_REQUEST(
@@ -96,15 +96,15 @@ public enum MessageType {
 			21, app.log.model.MessageType.RESPONSE, StatisticsResponseBody.class), STATISTICS_NOTIFICATION(
 			22, app.log.model.MessageType.NOTIFICATION, StatisticsNotificationBody.class), SPECTRUM_MEASUREMENT_REQUEST(
 			23, app.log.model.MessageType.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
-			24, app.log.model.MessageType.RESPONSE, EntryFormatter.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
+			24, app.log.model.MessageType.RESPONSE, SpectrumMeasurementResponseBody.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
 			25, app.log.model.MessageType.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
-			26, app.log.model.MessageType.REQUEST, EmptyEntry.class), APMONITOR_STATUS_RESPONSE(
+			26, app.log.model.MessageType.REQUEST, ApMonitorStatusRequest.class), APMONITOR_STATUS_RESPONSE(
 			27, app.log.model.MessageType.RESPONSE, ApMonitorStatusResponse.class), APMONITOR_STATUS_NOTIFICATION(
 			28, app.log.model.MessageType.NOTIFICATION, ApMonitorStatusNotification.class), ENGINE_LOCATION(
 			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
 			30, app.log.model.MessageType.REQUEST, ServiceSubscribeRequest.class), SERVICE_SUBSCRIBE_RESPONSE(
-			31, app.log.model.MessageType.RESPONSE, ItemList.class), APHANDOVER_SETUP_REQUEST(
-			32, app.log.model.MessageType.REQUEST, RecordEntry.class), APHANDOVER_SETUP_RESPONSE(
+			31, app.log.model.MessageType.RESPONSE, ServiceSubscribeResponse.class), APHANDOVER_SETUP_REQUEST(
+			32, app.log.model.MessageType.REQUEST, ApHandoverSetupRequest.class), APHANDOVER_SETUP_RESPONSE(
 			33, app.log.model.MessageType.RESPONSE, ApHandoverSetupResponse.class), CLIENT_TRACKING_SETUP_REQUEST(
 			34, app.log.model.MessageType.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(
 			35, app.log.model.MessageType.RESPONSE, ClientTrackingSetupResponse.class), CLIENT_TRACKING_CLEAR_REQUEST(
@@ -117,8 +117,8 @@ public enum MessageType {
 			42, app.log.model.MessageType.REQUEST, IdsSetRequest.class), IDS_SET_RESPONSE(
 			43, app.log.model.MessageType.RESPONSE, IdsSetResponse.class), IDS_NOTIFICATION(
 			44, app.log.model.MessageType.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
-			45, app.log.model.MessageType.REQUEST, RequestBundle.class), ATTACHMENT_RESPONSE(
-			46, app.log.model.MessageType.RESPONSE, ReportData.class), ATTACHMENT_NOTIFICATION(
+			45, app.log.model.MessageType.REQUEST, AttachmentRequestBody.class), ATTACHMENT_RESPONSE(
+			46, app.log.model.MessageType.RESPONSE, AttachmentResponseBody.class), ATTACHMENT_NOTIFICATION(
 			47, app.log.model.MessageType.NOTIFICATION, AttachmentNotificationBody.class), MSAP_GET_REQUEST(
 			54, app.log.model.MessageType.REQUEST, MsapGetRequestBody.class), MSAP_GET_RESPONSE(
 			55, app.log.model.MessageType.RESPONSE, MsapGetResponseBody.class), HTTP_DATA_NOTIFICATION(

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class AggregatedInterfererEntry {
 
-	private MessageHeader descriptor;
+	private ServiceDescriptorBody descriptor;
 
 	private String macAddress;
 
@@ -21,7 +21,7 @@ public final class AggregatedInterfererEntry {
 
 	private IntValueElement flags;
 
-	private InterferingDevice channel;
+	private InterferingDeviceTypeBody channel;
 
 	/**
 	 * This is a raw list. format casts each element to InterfererDataUnit, so any other element
@@ -31,11 +31,11 @@ public final class AggregatedInterfererEntry {
 
 	private String label;
 
-	public final MessageHeader getDescriptor() {
+	public final ServiceDescriptorBody getDescriptor() {
 		return descriptor;
 	}
 
-	public final void setDescriptor(final MessageHeader messageHeader) {
+	public final void setDescriptor(final ServiceDescriptorBody messageHeader) {
 		this.descriptor = messageHeader;
 	}
 
@@ -197,12 +197,12 @@ public final class AggregatedInterfererEntry {
 		return sb.toString();
 	}
 
-	public final InterferingDevice getChannel() {
+	public final InterferingDeviceTypeBody getChannel() {
 		return channel;
 	}
 
 	public final void setChannel(
-			final InterferingDevice interferingDevice) {
+			final InterferingDeviceTypeBody interferingDevice) {
 		this.channel = interferingDevice;
 	}
 

@@ -10,7 +10,7 @@ public final class ApChannelModeGroup {
     /**
      * All fields start null until set.
      */
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private MacAddress macAddress;
     private IntValueElement entryCount;
     private ApInterface apInterface;
@@ -18,11 +18,11 @@ public final class ApChannelModeGroup {
     private List channels;
     private ReportSchedule reportSchedule;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader(MessageHeader header) {
+    public final void setHeader(ServiceDescriptorBody header) {
         this.header = header;
     }
 

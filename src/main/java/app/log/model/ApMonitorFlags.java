@@ -4,7 +4,7 @@ public final class ApMonitorFlags extends FlaggedElement
 {
     public ApMonitorFlags()
     {
-        super(MessageType2.APMONITOR);
+        super(ServiceType.APMONITOR);
     }
 
     /**

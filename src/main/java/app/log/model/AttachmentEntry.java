@@ -10,10 +10,10 @@ import java.util.List;
 public final class AttachmentEntry {
 
     private MacAddress macAddress;
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private ChangeEntry state;
-    private LinkDetails portConnection;
-    private LinkStatus portConnectionV2;
+    private PortConnection portConnection;
+    private PortConnectionV2 portConnectionV2;
     private UserNameBody userName;
     private VlanBody vlan;
     private List<ContextParameter> contextParameters;
@@ -28,11 +28,11 @@ public final class AttachmentEntry {
         this.macAddress = macAddress;
     }
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader( MessageHeader header ) {
+    public final void setHeader( ServiceDescriptorBody header ) {
         this.header = header;
     }
 
@@ -44,19 +44,19 @@ public final class AttachmentEntry {
         this.state = state;
     }
 
-    public final LinkDetails getPortConnection() {
+    public final PortConnection getPortConnection() {
         return portConnection;
     }
 
-    public final void setPortConnection( LinkDetails portConnection ) {
+    public final void setPortConnection( PortConnection portConnection ) {
         this.portConnection = portConnection;
     }
 
-    public final LinkStatus getPortConnectionV2() {
+    public final PortConnectionV2 getPortConnectionV2() {
         return portConnectionV2;
     }
 
-    public final void setPortConnectionV2( LinkStatus portConnectionV2 ) {
+    public final void setPortConnectionV2( PortConnectionV2 portConnectionV2 ) {
         this.portConnectionV2 = portConnectionV2;
     }
 

@@ -48,7 +48,7 @@ public final class DeviceEntry {
     private List deviceNames = null;
     private E2eDetails byteCode;
     private WlanSecurityConfig securityConfig;
-    private NodeState nodeState;
+    private RogueApDetails nodeState;
 
     public final ApDetails getApDetails() {
         return apDetails;
@@ -154,8 +154,8 @@ public final class DeviceEntry {
     /**
      * @param h the event to add
      */
-    public final void addEvent(ExtendedServiceDescriptor h) {
-        // The list is created lazily on the first add. Elements are ExtendedServiceDescriptor
+    public final void addEvent(MobilityDetailsV2 h) {
+        // The list is created lazily on the first add. Elements are MobilityDetailsV2
         // instances, and null is stored as given.
         if (events == null) {
             events = new ArrayList();
@@ -164,7 +164,7 @@ public final class DeviceEntry {
     }
 
     /**
-     * The OpaquePayload state is separate from the NodeState returned by getNodeState.
+     * The OpaquePayload state is separate from the RogueApDetails returned by getNodeState.
      */
     public final OpaquePayload getState() {
         return state;
@@ -180,14 +180,14 @@ public final class DeviceEntry {
     /**
      * @return the nodeState
      */
-    public final NodeState getNodeState() {
+    public final RogueApDetails getNodeState() {
         return nodeState;
     }
 
     /**
      * @param t the nodeState to set
      */
-    public final void setNodeState(NodeState t) {
+    public final void setNodeState(RogueApDetails t) {
         this.nodeState = t;
     }
 

@@ -6,14 +6,14 @@ package app.log.model;
  */
 public final class GetDeviceInfoResponse extends ResponseMessage {
 
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private DeviceInfo deviceInfo;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader(MessageHeader header) {
+    public final void setHeader(ServiceDescriptorBody header) {
         this.header = header;
     }
 

@@ -17,7 +17,7 @@ public final class InformationFlags extends FlaggedElement {
      * {@code INFORMATION} message type.
      */
     public InformationFlags() {
-        super(MessageType2.INFORMATION);
+        super(ServiceType.INFORMATION);
     }
 
     /**

@@ -11,15 +11,15 @@ public final class InformationNotificationBody extends NotificationMessage {
      * The entries list is kept by reference, so later changes by the caller show through
      * getEntries.
      */
-    private MessageHeader descriptor;
+    private ServiceDescriptorBody descriptor;
     private IntValueElement entryCount;
     private List entries;
 
-    public final MessageHeader getDescriptor() {
+    public final ServiceDescriptorBody getDescriptor() {
         return descriptor;
     }
 
-    public final void setDescriptor(MessageHeader descriptor) {
+    public final void setDescriptor(ServiceDescriptorBody descriptor) {
         this.descriptor = descriptor;
     }
 

@@ -89,7 +89,7 @@ public final class LocationEntry
 	/**
 	 * @param portConnection the portConnection to add
 	 */
-	public final void addPortConnectionV2(LinkStatus portConnection)
+	public final void addPortConnectionV2(PortConnectionV2 portConnection)
 		{
 		// The first add makes a one-element list, and getPortConnectionsV2 returns this same list.
 		if(this.portConnectionsV2 == null) this.portConnectionsV2 = new ArrayList();

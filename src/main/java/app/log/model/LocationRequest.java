@@ -10,14 +10,14 @@ import java.util.List;
 public final class LocationRequest extends RequestMessage
 	{
 	private CategoryScope owner;
-	private LabeledIntElement extra;
+	private Chokepoint extra;
 	private RssiMeasurements metadata;
 	private String name;
-	private LinkDetails status;
+	private PortConnection status;
 	private TransmitPower schedule;
 	private ShortValueElement detail;
 	private ChokepointOptions summary;
-	private LinkStatus policy;
+	private PortConnectionV2 policy;
 	private LocationSettings location;
 	private List addresses;
 	private List records;
@@ -32,12 +32,12 @@ public final class LocationRequest extends RequestMessage
 		this.metadata = metadata;
 		}
 	
-	public final LabeledIntElement getExtra()
+	public final Chokepoint getExtra()
 		{
 		return extra;
 		}
 	
-	public final void setExtra(LabeledIntElement extra)
+	public final void setExtra(Chokepoint extra)
 		{
 		this.extra = extra;
 		}
@@ -97,14 +97,14 @@ public final class LocationRequest extends RequestMessage
 	/**
 	 * @return the status
 	 */
-	public final LinkDetails getStatus()
+	public final PortConnection getStatus()
 		{
 		return status;
 		}
 	/**
 	 * @param status the status to set
 	 */
-	public final void setStatus(LinkDetails status)
+	public final void setStatus(PortConnection status)
 		{
 		this.status = status;
 		}
@@ -163,7 +163,7 @@ public final class LocationRequest extends RequestMessage
 	/**
 	 * @return the policy
 	 */
-	public final LinkStatus getPolicy()
+	public final PortConnectionV2 getPolicy()
 		{
 		return policy;
 		}
@@ -172,7 +172,7 @@ public final class LocationRequest extends RequestMessage
 	 * @param policy the policy to set
 	 */
 
-	public final void setPolicy(LinkStatus policy)
+	public final void setPolicy(PortConnectionV2 policy)
 		{
 		this.policy = policy;
 		}

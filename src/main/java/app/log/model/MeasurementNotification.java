@@ -8,15 +8,15 @@ import java.util.List;
  */
 public final class MeasurementNotification extends NotificationMessage {
 
-    private MessageHeader descriptor;
+    private ServiceDescriptorBody descriptor;
     private IntValueElement entryCount;
     private List items;
 
-    public final MessageHeader getDescriptor() {
+    public final ServiceDescriptorBody getDescriptor() {
         return descriptor;
     }
 
-    public final void setDescriptor( MessageHeader descriptor ) {
+    public final void setDescriptor( ServiceDescriptorBody descriptor ) {
         this.descriptor = descriptor;
     }
 

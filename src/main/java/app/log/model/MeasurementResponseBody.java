@@ -11,15 +11,15 @@ public final class MeasurementResponseBody extends ResponseMessage {
      * All fields start null until set. The entries list is kept by reference, so later changes by
      * the caller show through getEntries.
      */
-    private MessageHeader header;
+    private ServiceDescriptorBody header;
     private IntValueElement entryCount;
     private List entries;
 
-    public final MessageHeader getHeader() {
+    public final ServiceDescriptorBody getHeader() {
         return header;
     }
 
-    public final void setHeader(MessageHeader header) {
+    public final void setHeader(ServiceDescriptorBody header) {
         this.header = header;
     }
 

@@ -8,123 +8,123 @@ import java.util.List;
  */
 public final class MessageBundle {
 
-    private String name;
-    private CategoryScope source;
-    private TransmitPower origin;
-    private RssiMeasurements target;
-    private LabeledIntElement destination;
-    private ChokepointOptions route;
+    private String macAddress;
+    private CategoryScope category;
+    private TransmitPower txPower;
+    private RssiMeasurements rssiMeasurements;
+    private Chokepoint chokepoint;
+    private ChokepointOptions chokepointOptions;
     /**
      * Raw list stored and returned by reference: callers share it, and its element type is not
      * checked.
      */
-    private List hops;
-    private BatteryStatus handler;
+    private List tagPayloads;
+    private BatteryStatus batteryStatus;
 
-    private ChangeEntry session;
-    private ShortPair context;
+    private ChangeEntry state;
+    private ShortPair sequenceRange;
 
-    private ProbeConfig config;
+    private ProbeConfig rssiSource;
     /**
-     * Raw list stored by reference like hops, so later changes by the caller show through
-     * getEvents().
+     * Raw list stored by reference like tagPayloads, so later changes by the caller show through
+     * getDirectedStats().
      */
-    private List events;
+    private List directedStats;
 
-    public final RssiMeasurements getTarget() {
-        return target;
+    public final RssiMeasurements getRssiMeasurements() {
+        return rssiMeasurements;
     }
 
-    public final void setTarget( RssiMeasurements target ) {
-        this.target = target;
+    public final void setRssiMeasurements( RssiMeasurements rssiMeasurements ) {
+        this.rssiMeasurements = rssiMeasurements;
     }
 
-    public final LabeledIntElement getDestination() {
-        return destination;
+    public final Chokepoint getChokepoint() {
+        return chokepoint;
     }
 
-    public final void setDestination( LabeledIntElement destination ) {
-        this.destination = destination;
+    public final void setChokepoint( Chokepoint chokepoint ) {
+        this.chokepoint = chokepoint;
     }
 
-    public final String getName() {
-        return name;
+    public final String getMacAddress() {
+        return macAddress;
     }
 
-    public final void setName( String name ) {
-        this.name = name;
+    public final void setMacAddress( String macAddress ) {
+        this.macAddress = macAddress;
     }
 
-    public final TransmitPower getOrigin() {
-        return origin;
+    public final TransmitPower getTxPower() {
+        return txPower;
     }
 
-    public final void setOrigin( TransmitPower origin ) {
-        this.origin = origin;
+    public final void setTxPower( TransmitPower txPower ) {
+        this.txPower = txPower;
     }
 
-    public final CategoryScope getSource() {
-        return source;
+    public final CategoryScope getCategory() {
+        return category;
     }
 
-    public final void setSource( CategoryScope source ) {
-        this.source = source;
+    public final void setCategory( CategoryScope category ) {
+        this.category = category;
     }
 
-    public final ChangeEntry getSession() {
-        return session;
+    public final ChangeEntry getState() {
+        return state;
     }
 
-    public final void setSession( ChangeEntry session ) {
-        this.session = session;
+    public final void setState( ChangeEntry state ) {
+        this.state = state;
     }
 
-    public final ChokepointOptions getRoute() {
-        return route;
+    public final ChokepointOptions getChokepointOptions() {
+        return chokepointOptions;
     }
 
-    public final void setRoute( ChokepointOptions route ) {
-        this.route = route;
+    public final void setChokepointOptions( ChokepointOptions chokepointOptions ) {
+        this.chokepointOptions = chokepointOptions;
     }
 
-    public final BatteryStatus getHandler() {
-        return handler;
+    public final BatteryStatus getBatteryStatus() {
+        return batteryStatus;
     }
 
-    public final void setHandler( BatteryStatus handler ) {
-        this.handler = handler;
+    public final void setBatteryStatus( BatteryStatus batteryStatus ) {
+        this.batteryStatus = batteryStatus;
     }
 
-    public final List getHops() {
-        return hops;
+    public final List getTagPayloads() {
+        return tagPayloads;
     }
 
-    public final void setHops( List hops ) {
-        this.hops = hops;
+    public final void setTagPayloads( List tagPayloads ) {
+        this.tagPayloads = tagPayloads;
     }
 
-    public final ShortPair getContext() {
-        return context;
+    public final ShortPair getSequenceRange() {
+        return sequenceRange;
     }
 
-    public final void setContext( ShortPair context ) {
-        this.context = context;
+    public final void setSequenceRange( ShortPair sequenceRange ) {
+        this.sequenceRange = sequenceRange;
     }
 
-    public final ProbeConfig getConfig() {
-        return config;
+    public final ProbeConfig getRssiSource() {
+        return rssiSource;
     }
 
-    public final void setConfig( ProbeConfig config ) {
-        this.config = config;
+    public final void setRssiSource( ProbeConfig rssiSource ) {
+        this.rssiSource = rssiSource;
     }
 
-    public final List getEvents() {
-        return events;
+    public final List getDirectedStats() {
+        return directedStats;
     }
 
-    public final void setEvents( List events ) {
-        this.events = events;
+    public final void setDirectedStats( List directedStats ) {
+        this.directedStats = directedStats;
     }
 
 }

@@ -1,26 +1,23 @@
 package app.log.model;
 
-import app.message.MessageType;
-
 /**
- * A notification whose payload is a MessageHeader. getType() reports NOTIFICATION through
+ * A notification whose payload is a ServiceDescriptorBody. getType() reports NOTIFICATION through
  * NotificationMessage.
  */
 public final class PassthroughNotification extends NotificationMessage {
 
-    private MessageHeader payload;
+    private ServiceDescriptorBody payload;
 
     // Constructor(s)
 
     public PassthroughNotification() {
-        MessageType kind = MessageType.PASSTHROUGH_NOTIFICATION;
     }
 
-    public final MessageHeader getPayload() {
+    public final ServiceDescriptorBody getPayload() {
         return payload;
     }
 
-    public final void setPayload( MessageHeader payload ) {
+    public final void setPayload( ServiceDescriptorBody payload ) {
         this.payload = payload;
     }
 

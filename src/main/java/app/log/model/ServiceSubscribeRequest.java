@@ -18,7 +18,7 @@ public final class ServiceSubscribeRequest extends RequestMessage {
     private StatisticsServiceSubscription statisticsFilter;
     private AttachmentFlags attachmentFilter;
     private CommonFlags commonFilter;
-    private LocationCapability locationFilter;
+    private LocationFlags locationFilter;
     private HandoverFlags handoverFilter;
     private ApMonitorFlags apMonitorFilter;
     private IdsFlags idsFilter;
@@ -71,11 +71,11 @@ public final class ServiceSubscribeRequest extends RequestMessage {
         this.commonFilter = commonFilter;
     }
 
-    public final LocationCapability getLocationFilter() {
+    public final LocationFlags getLocationFilter() {
         return locationFilter;
     }
 
-    public final void setLocationFilter(final LocationCapability locationFilter) {
+    public final void setLocationFilter(final LocationFlags locationFilter) {
         this.locationFilter = locationFilter;
     }
 

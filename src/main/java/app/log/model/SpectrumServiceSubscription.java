@@ -6,7 +6,7 @@ package app.log.model;
 public final class SpectrumServiceSubscription extends FlaggedElement {
 
 	public SpectrumServiceSubscription() {
-		super(MessageType2.SPECTRUM);
+		super(ServiceType.SPECTRUM);
 	}
 
 	/**

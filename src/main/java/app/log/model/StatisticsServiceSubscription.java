@@ -4,7 +4,7 @@ public final class StatisticsServiceSubscription extends FlaggedElement
 {
     public StatisticsServiceSubscription()
     {
-        super(MessageType2.STATISTICS);
+        super(ServiceType.STATISTICS);
     }
 
     /**

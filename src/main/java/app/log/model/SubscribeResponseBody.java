@@ -1,22 +1,22 @@
 package app.log.model;
 
 /**
- * Subscribe response holding a macAddress, a FlagEntry and a power value, all null until set.
+ * Subscribe response holding a macAddress, a SubscribeResult and a power value, all null until set.
  */
 public final class SubscribeResponseBody extends ResponseMessage
 {
     private String macAddress;
 
-    private FlagEntry flag;
+    private SubscribeResult flag;
 
     private ShortValueElement power;
 
-    public final FlagEntry getFlag()
+    public final SubscribeResult getFlag()
     {
         return flag;
     }
 
-    public final void setFlag(FlagEntry value)
+    public final void setFlag(SubscribeResult value)
     {
         flag = value;
     }

@@ -5,7 +5,7 @@ public enum SubscriptionFlags {
     SUBSCRIPTION( 0x00, 0x01 );
 
     /**
-     * Package-visible and read directly by MsapServiceSubscription and LocationCapability; it is
+     * Package-visible and read directly by MsapServiceSubscription and LocationFlags; it is
      * 0x01 for SUBSCRIPTION. The first constructor argument is discarded.
      */
     int mask = 0x01;

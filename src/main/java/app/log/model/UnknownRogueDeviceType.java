@@ -3,7 +3,7 @@ package app.log.model;
 /**
  * Holds a code outside RogueDeviceType's constants; getCode returns it unchanged.
  */
-final class UnknownRogueDeviceType implements MessageKind
+final class UnknownRogueDeviceType implements RogueDeviceKind
 {
   private int value;
   private int rawValue;

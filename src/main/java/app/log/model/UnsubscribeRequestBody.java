@@ -9,7 +9,7 @@ public final class UnsubscribeRequestBody extends RequestMessage
   private String macAddress;
   private CategoryScope category;
   private ShortValueElement token;
-  private LinkDetails portConnection;
+  private PortConnection portConnection;
 
   public final String getMacAddress()
   {
@@ -30,10 +30,10 @@ public final class UnsubscribeRequestBody extends RequestMessage
   public final void setToken(ShortValueElement token) {
     this.token = token;
   }
-  public final LinkDetails getPortConnection() {
+  public final PortConnection getPortConnection() {
     return portConnection;
   }
-  public final void setPortConnection(LinkDetails portConnection) {
+  public final void setPortConnection(PortConnection portConnection) {
     this.portConnection = portConnection;
   }
 }

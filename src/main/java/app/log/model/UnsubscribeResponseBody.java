@@ -5,15 +5,15 @@ package app.log.model;
  */
 public final class UnsubscribeResponseBody extends ResponseMessage
 {
-  private FlagEntry result;
+  private SubscribeResult result;
   private String macAddress;
   private ShortValueElement token;
 
-  public final FlagEntry getResult()
+  public final SubscribeResult getResult()
   {
     return result;
   }
-  public final void setResult(FlagEntry result) {
+  public final void setResult(SubscribeResult result) {
     this.result = result;
   }
   public final String getMacAddress() {

@@ -3,11 +3,11 @@ package app.protocol.messages;
 import app.log.model.ApInterface;
 import app.log.model.Channel;
 import app.log.model.ApChannelModeRequestBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.ApChannelModeGroup;
 import app.log.model.ReportSchedule;
 import app.log.model.ShortFieldElement;
@@ -41,7 +41,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ApChannelModeRequest(FrameHandler frameHandler) {
+	protected ApChannelModeRequest(ElementCodecFactory frameHandler) {
 		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, frameHandler);
 	}
 
@@ -54,7 +54,7 @@ public class ApChannelModeRequest extends app.message.Message {
 		ApChannelModeRequestBody r = new ApChannelModeRequestBody();
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) elementMappers.poll().unmarshal()));
+					((ServiceDescriptorBody) elementMappers.poll().unmarshal()));
 		}
 		r.setCount((IntValueElement) elementMappers.poll().unmarshal());
 		r.setItems(readGroups());
@@ -142,7 +142,7 @@ public class ApChannelModeRequest extends app.message.Message {
 				break;
 			case SERVICE_DESCRIPTOR:
 				group = new ApChannelModeGroup();
-				group.setHeader(((MessageHeader) elementMappers.poll().unmarshal()));
+				group.setHeader(((ServiceDescriptorBody) elementMappers.poll().unmarshal()));
 				channels = new ArrayList();
 				group.setChannels(channels);
 				groups.add(group);

@@ -4,15 +4,15 @@ import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
 import app.log.model.AttachmentEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageEnvelope;
-import app.log.model.MessageHeader;
+import app.log.model.AttachmentGroup;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.CategoryScope;
 import app.log.model.AttachmentNotificationBody;
 import app.log.model.UserNameBody;
@@ -34,7 +34,7 @@ public class AttachmentNotification extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	AttachmentNotification(FrameHandler frameHandler) {
+	AttachmentNotification(ElementCodecFactory frameHandler) {
 		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, frameHandler);
 	}
 
@@ -63,16 +63,16 @@ public class AttachmentNotification extends app.message.Message {
 		// loop does not attach it to the first attachment.
 		if (!this.elementMappers.isEmpty()) {
 			if (this.elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-				notificationInfo.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
+				notificationInfo.setHeader((ServiceDescriptorBody) this.elementMappers.poll().unmarshal());
 			}
-			List<MessageEnvelope> all = null;
-			MessageEnvelope current = null;
+			List<AttachmentGroup> all = null;
+			AttachmentGroup current = null;
 			List<AttachmentEntry> subGroup = null;
 			AttachmentEntry attachment = null;
 			
-			all = new ArrayList<MessageEnvelope>();
+			all = new ArrayList<AttachmentGroup>();
 			notificationInfo.setEntries(all);
-			MessageHeader currentHeader = null;
+			ServiceDescriptorBody currentHeader = null;
 
 			// DEVICE_CATEGORY opens a group and MAC_ADDRESS opens an attachment in it. Later
 			// per-attachment elements go to the most recent attachment, and elements seen before
@@ -80,18 +80,18 @@ public class AttachmentNotification extends app.message.Message {
 			for (ElementCodec mapper : this.elementMappers) {
 				// A group written without a category opens at its first element, with no category.
 				if (current == null && mapper.getElementType() != ElementType.DEVICE_CATEGORY) {
-					current = new MessageEnvelope();
+					current = new AttachmentGroup();
 					subGroup = new ArrayList<AttachmentEntry>();
-					current.setItems(subGroup);
+					current.setAttachments(subGroup);
 					all.add(current);
 				}
 				switch (mapper.getElementType()) {
 					case DEVICE_CATEGORY:
 						CategoryScope info = (CategoryScope) mapper.unmarshal();
-						current = new MessageEnvelope();
-						current.setRecord(info);
+						current = new AttachmentGroup();
+						current.setCategory(info);
 						subGroup = new ArrayList<AttachmentEntry>();
-						current.setItems(subGroup);
+						current.setAttachments(subGroup);
 						all.add(current);
 						attachment = null;
 						break;
@@ -99,13 +99,13 @@ public class AttachmentNotification extends app.message.Message {
 						// An entry count before any DEVICE_CATEGORY goes to the group opened for it.
 						if (current != null) {
 							IntValueElement count = (IntValueElement) (mapper.unmarshal());
-							current.setStatus(count);
+							current.setEntryCount(count);
 						}
 						break;
 					case SERVICE_DESCRIPTOR:
 						// A descriptor inside the groups is held for the next MAC_ADDRESS and
 						// cleared there, so it is applied once.
-						currentHeader = (MessageHeader) mapper.unmarshal();
+						currentHeader = (ServiceDescriptorBody) mapper.unmarshal();
 						break;
 					case MAC_ADDRESS:
 						if (subGroup != null) {
@@ -125,12 +125,12 @@ public class AttachmentNotification extends app.message.Message {
 						break;
 					case PORT_CONNECTION:
 						if (attachment != null) {
-							attachment.setPortConnection((LinkDetails) mapper.unmarshal());
+							attachment.setPortConnection((PortConnection) mapper.unmarshal());
 						}
 						break;
 					case PORT_CONNECTION_V2:
 						if (attachment != null) {
-							attachment.setPortConnectionV2((LinkStatus) mapper.unmarshal());
+							attachment.setPortConnectionV2((PortConnectionV2) mapper.unmarshal());
 						}
 						break;
 					case USER_NAME:
@@ -188,26 +188,26 @@ public class AttachmentNotification extends app.message.Message {
 			totalBytes += descriptorMapper.marshal(notificationInfo.getHeader());
 			this.addElementMapper(descriptorMapper);
 		}
-		for (MessageEnvelope groupInfo : notificationInfo.getEntries()) {
-			if (groupInfo.getRecord() != null) {
+		for (AttachmentGroup groupInfo : notificationInfo.getEntries()) {
+			if (groupInfo.getCategory() != null) {
 				DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
-				totalBytes += categoryMapper.marshal(groupInfo.getRecord());
+				totalBytes += categoryMapper.marshal(groupInfo.getCategory());
 				this.addElementMapper(categoryMapper);
 			}
 
-			if (groupInfo.getStatus() != null) {
+			if (groupInfo.getEntryCount() != null) {
 				// The count must equal the number of attachments in the group, otherwise encoding
 				// is rejected.
-				if (groupInfo.getItems().size() != groupInfo.getStatus().getValue()) {
+				if (groupInfo.getAttachments().size() != groupInfo.getEntryCount().getValue()) {
 					throw new IllegalArgumentException("Invalid EntryCount element");
 				}
 				EntryCountElement countElement = new EntryCountElement();
-				totalBytes += countElement.marshal(groupInfo.getStatus());
+				totalBytes += countElement.marshal(groupInfo.getEntryCount());
 				this.addElementMapper(countElement);
 			}
 
-			if (groupInfo.getItems() != null) {
-				for (AttachmentEntry composite : groupInfo.getItems()) {
+			if (groupInfo.getAttachments() != null) {
+				for (AttachmentEntry composite : groupInfo.getAttachments()) {
 					if (composite.getHeader() != null) {
 						ServiceDescriptorElement descriptorMapper = new ServiceDescriptorElement();
 						totalBytes += descriptorMapper.marshal(composite.getHeader());

@@ -1,10 +1,10 @@
 package app.protocol.messages;
 
 import app.log.model.MeasurementOptions;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.RequestBundle;
+import app.log.model.AttachmentRequestBody;
 import app.log.model.CategoryScope;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -20,30 +20,30 @@ public final class AttachmentRequest extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequest(FrameHandler frameHandler) {
+	protected AttachmentRequest(ElementCodecFactory frameHandler) {
 		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, frameHandler);
 	}
 
 	@Override
 	protected final int encodeElements(Message session) {
-		RequestBundle v = (RequestBundle) session;
+		AttachmentRequestBody v = (AttachmentRequestBody) session;
 		int totalBytes = 0;
 
 		// Each element is emitted only when its field is set, in the order options, category, MAC.
-		if (v.getPrimary() != null) {
+		if (v.getOptions() != null) {
 			MeasurementOptionsElement options = new MeasurementOptionsElement();
-			totalBytes += options.marshal(v.getPrimary());
+			totalBytes += options.marshal(v.getOptions());
 			this.addElementMapper(options);
 		}
-		if (v.getRecord() != null) {
+		if (v.getCategory() != null) {
 			DeviceCategoryElement categoryMapper = new DeviceCategoryElement();
-			totalBytes += categoryMapper.marshal(v.getRecord());
+			totalBytes += categoryMapper.marshal(v.getCategory());
 			this.addElementMapper(categoryMapper);
 		}
 
-		if (v.getSecondary() != null) {
+		if (v.getMacAddress() != null) {
 			MacAddressElement macMapper = new MacAddressElement();
-			totalBytes += macMapper.marshal(v.getSecondary());
+			totalBytes += macMapper.marshal(v.getMacAddress());
 			this.addElementMapper(macMapper);
 		}
 
@@ -53,20 +53,20 @@ public final class AttachmentRequest extends app.message.Message {
 	@Override
 	protected final Message createContext() {
 
-		RequestBundle request = new RequestBundle();
+		AttachmentRequestBody request = new AttachmentRequestBody();
 		// Each known type sets one field, so a repeated type keeps its last value; other types are
 		// ignored.
 		for (ElementCodec mapper : this.elementMappers) {
 
 			switch (mapper.getElementType()) {
 				case MEASUREMENT_OPTIONS:
-					request.setPrimary((MeasurementOptions) mapper.unmarshal());
+					request.setOptions((MeasurementOptions) mapper.unmarshal());
 					break;
 				case DEVICE_CATEGORY:
-					request.setRecord((CategoryScope) mapper.unmarshal());
+					request.setCategory((CategoryScope) mapper.unmarshal());
 					break;
 				case MAC_ADDRESS:
-					request.setSecondary((MacAddress) mapper.unmarshal());
+					request.setMacAddress((MacAddress) mapper.unmarshal());
 					break;
 
 				default:

@@ -4,15 +4,15 @@ import app.log.model.ContextParameter;
 import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
 import app.log.model.AttachmentEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
-import app.log.model.MessageEnvelope;
-import app.log.model.MessageHeader;
-import app.log.model.ReportData;
+import app.log.model.AttachmentGroup;
+import app.log.model.ServiceDescriptorBody;
+import app.log.model.AttachmentResponseBody;
 import app.log.model.CategoryScope;
 import app.log.model.UserNameBody;
 import app.log.model.VlanBody;
@@ -64,7 +64,7 @@ public class AttachmentResponse extends Message {
     /**
      * Package-private constructor.
      */
-    AttachmentResponse(FrameHandler frameHandler) {
+    AttachmentResponse(ElementCodecFactory frameHandler) {
         super(MessageType.ATTACHMENT_RESPONSE, elementTypes, frameHandler);
     }
 
@@ -72,12 +72,12 @@ public class AttachmentResponse extends Message {
     protected final app.log.model.Message createContext() {
         ElementCodec m;
 
-        MessageEnvelope entry = null;
+        AttachmentGroup entry = null;
         List entries = null;
         AttachmentEntry curGroup = null;
         List curGroupList = null;
 
-        ReportData report = new ReportData();
+        AttachmentResponseBody report = new AttachmentResponseBody();
 
         // An empty element queue gives a report with no header and no entry list, because the
         // entry list is only attached further down.
@@ -94,7 +94,7 @@ public class AttachmentResponse extends Message {
         // it so the loop below does not see it again; later ServiceDescriptors go to the next MAC
         // address group instead.
         if (m.getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            report.setHeader((MessageHeader) elementMappers.poll().unmarshal());
+            report.setHeader((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
 
         entries = new ArrayList();
@@ -102,7 +102,7 @@ public class AttachmentResponse extends Message {
 
         // The order of the Elements is unknown so we loop
         // through the list of Elements
-        MessageHeader sd = null;
+        ServiceDescriptorBody sd = null;
         // Elements are handled in arrival order. DeviceCategory opens a new entry, MacAddress
         // opens a new group in the current entry, and the remaining group elements attach to the
         // most recently opened group.
@@ -111,32 +111,32 @@ public class AttachmentResponse extends Message {
             m = (ElementCodec) it.next();
             // An entry written without a category opens at its first element, with no category.
             if (entry == null && m.getElementType() != ElementType.DEVICE_CATEGORY) {
-                entry = new MessageEnvelope();
+                entry = new AttachmentGroup();
                 curGroupList = new ArrayList();
-                entry.setItems(curGroupList);
+                entry.setAttachments(curGroupList);
                 entries.add(entry);
             }
             switch (m.getElementType()) {
                 // Each DeviceCategory starts a fresh group list, so the MAC address groups that
                 // follow belong to this entry.
                 case DEVICE_CATEGORY:
-                    entry = new MessageEnvelope();
-                    entry.setRecord((CategoryScope) m.unmarshal());
+                    entry = new AttachmentGroup();
+                    entry.setCategory((CategoryScope) m.unmarshal());
                     curGroupList = new ArrayList();
-                    entry.setItems(curGroupList);
+                    entry.setAttachments(curGroupList);
                     entries.add(entry);
                     break;
                 case ENTRY_COUNT:
                     // An EntryCount that arrives before any DeviceCategory goes to the entry
                     // opened for it.
                     if (entry != null) {
-                        entry.setStatus((IntValueElement) m.unmarshal());
+                        entry.setEntryCount((IntValueElement) m.unmarshal());
                     }
                     break;
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MacAddress element. A second descriptor before then
                     // replaces the first.
-                    sd = (MessageHeader) m.unmarshal();
+                    sd = (ServiceDescriptorBody) m.unmarshal();
                     break;
                 case MAC_ADDRESS:
                     curGroup = new AttachmentEntry();
@@ -163,10 +163,10 @@ public class AttachmentResponse extends Message {
                     curGroup.setState((ChangeEntry) m.unmarshal());
                     break;
                 case PORT_CONNECTION:
-                    curGroup.setPortConnection((LinkDetails) m.unmarshal());
+                    curGroup.setPortConnection((PortConnection) m.unmarshal());
                     break;
                 case PORT_CONNECTION_V2:
-                    curGroup.setPortConnectionV2((LinkStatus) m.unmarshal());
+                    curGroup.setPortConnectionV2((PortConnectionV2) m.unmarshal());
                     break;
                 case USER_NAME:
                     curGroup.setUserName((UserNameBody) m.unmarshal());
@@ -206,7 +206,7 @@ public class AttachmentResponse extends Message {
 
     @Override
     protected final int encodeElements(app.log.model.Message context) {
-        ReportData report = (ReportData) context;
+        AttachmentResponseBody report = (AttachmentResponseBody) context;
 
         // Encoding needs an entry list, though it may be empty.
         assert report.getEntries() != null : "AttachmentResponse.groups is null";
@@ -228,33 +228,33 @@ public class AttachmentResponse extends Message {
         Iterator egit = report.getEntries().iterator();
 
         while (egit.hasNext()) {
-            MessageEnvelope eg = (MessageEnvelope) egit.next();
+            AttachmentGroup eg = (AttachmentGroup) egit.next();
 
-            if (eg.getRecord() != null) {
+            if (eg.getCategory() != null) {
                 DeviceCategoryElement dce = new DeviceCategoryElement();
 
-                requiredLength += dce.marshal(eg.getRecord());
+                requiredLength += dce.marshal(eg.getCategory());
 
                 addElementMapper(dce);
             }
 
-            if (eg.getStatus() != null) {
+            if (eg.getEntryCount() != null) {
                 // The EntryCount must equal the number of groups in the entry; for example, three
                 // items need a count of 3. A mismatch rejects the whole message.
-                if ((eg.getItems() == null ? 0 : eg.getItems().size()) != eg.getStatus().getValue()) {
+                if ((eg.getAttachments() == null ? 0 : eg.getAttachments().size()) != eg.getEntryCount().getValue()) {
                     throw new IllegalArgumentException(
                             "Invalid EntryCount element");
                 }
 
                 EntryCountElement ece = new EntryCountElement();
 
-                requiredLength += ece.marshal(eg.getStatus());
+                requiredLength += ece.marshal(eg.getEntryCount());
 
                 addElementMapper(ece);
             }
 
-            if (eg.getItems() != null) {
-                Iterator it = eg.getItems().iterator();
+            if (eg.getAttachments() != null) {
+                Iterator it = eg.getAttachments().iterator();
 
                 while (it.hasNext()) {
                     AttachmentEntry group = (AttachmentEntry) it.next();

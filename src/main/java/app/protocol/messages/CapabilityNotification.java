@@ -4,9 +4,9 @@ import app.log.model.ContextParameter;
 import app.log.model.OpaquePayload;
 import app.log.model.MsapServiceCapability;
 import app.log.model.LocationServiceCapability;
-import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
-import app.log.model.ReportBody;
+import app.log.model.ElementCodecFactory;
+import app.log.model.ServiceDescriptorBody;
+import app.log.model.CapabilityNotificationBody;
 import app.log.model.TimeOffset;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -42,13 +42,13 @@ public final class CapabilityNotification extends Message {
         elementTypes.add(ElementType.MSAP_SERVICE_CAPABILITY);
     }
 
-    protected CapabilityNotification(FrameHandler frameHandler) {
+    protected CapabilityNotification(ElementCodecFactory frameHandler) {
         super(MessageType.CAPABILITY_NOTIFICATION, elementTypes, frameHandler);
     }
 
     @Override
     protected final app.log.model.Message createContext() {
-        ReportBody capabilityNotification = new ReportBody();
+        CapabilityNotificationBody capabilityNotification = new CapabilityNotificationBody();
         // Both lists are always set on the result, so they are empty rather than null when no such
         // elements occur.
         List publishers = new ArrayList();
@@ -62,57 +62,57 @@ public final class CapabilityNotification extends Message {
             // descriptors and context parameters accumulate in arrival order.
             switch (m.getElementType()) {
                 case LOCATION_SERVICE_CAPABILITY:
-                    capabilityNotification.setHeader((LocationServiceCapability) m.unmarshal());
+                    capabilityNotification.setLocationCapability((LocationServiceCapability) m.unmarshal());
                     break;
                 case SERVICE_DESCRIPTOR:
-                    MessageHeader header = (MessageHeader) m.unmarshal();
+                    ServiceDescriptorBody header = (ServiceDescriptorBody) m.unmarshal();
                     publishers.add(header);
                     break;
                 case OPAQUE_PAYLOAD:
-                    capabilityNotification.setInfo((OpaquePayload) m.unmarshal());
+                    capabilityNotification.setOpaquePayload((OpaquePayload) m.unmarshal());
                     break;
                 case CONTEXT_PARAMETER:
                     ContextParameter value = (ContextParameter) m.unmarshal();
                     params.add(value);
                     break;
                 case TIME_OFFSET:
-                    capabilityNotification.setStatus((TimeOffset) m.unmarshal());
+                    capabilityNotification.setTimeOffset((TimeOffset) m.unmarshal());
                     break;
                 case MSAP_SERVICE_CAPABILITY:
-                    capabilityNotification.setTrailer((MsapServiceCapability) m.unmarshal());
+                    capabilityNotification.setMsapCapability((MsapServiceCapability) m.unmarshal());
                     break;
             }
         }
 
-        capabilityNotification.setEntries(publishers);
-        capabilityNotification.setExtras(params);
+        capabilityNotification.setServiceDescriptors(publishers);
+        capabilityNotification.setContextParameters(params);
 
         return capabilityNotification;
     }
 
     @Override
     protected final int encodeElements(app.log.model.Message context) {
-        ReportBody capabilityNotification = (ReportBody) context;
+        CapabilityNotificationBody capabilityNotification = (CapabilityNotificationBody) context;
 
         int requiredLength = 0;
 
         // Elements are queued in a fixed order: capability, descriptors, opaque payload, context
         // parameters, time offset, then the MSAP capability. Decoding does not depend on this
         // order beyond the order within each list.
-        if (capabilityNotification.getHeader() != null) {
+        if (capabilityNotification.getLocationCapability() != null) {
             LocationServiceCapabilityElement lse = new LocationServiceCapabilityElement();
 
-            requiredLength += lse.marshal(capabilityNotification.getHeader());
+            requiredLength += lse.marshal(capabilityNotification.getLocationCapability());
 
             addElementMapper(lse);
         }
 
         // A null list is skipped. Otherwise each entry becomes its own element, in list order.
-        if (capabilityNotification.getEntries() != null) {
-            Iterator it = capabilityNotification.getEntries().iterator();
+        if (capabilityNotification.getServiceDescriptors() != null) {
+            Iterator it = capabilityNotification.getServiceDescriptors().iterator();
 
             while (it.hasNext()) {
-                MessageHeader serviceDescriptor = (MessageHeader) it.next();
+                ServiceDescriptorBody serviceDescriptor = (ServiceDescriptorBody) it.next();
                 ServiceDescriptorElement sde = new ServiceDescriptorElement();
 
                 requiredLength += sde.marshal(serviceDescriptor);
@@ -121,15 +121,15 @@ public final class CapabilityNotification extends Message {
             }
         }
 
-        if (capabilityNotification.getInfo() != null) {
+        if (capabilityNotification.getOpaquePayload() != null) {
             OpaquePayloadElement ope = new OpaquePayloadElement();
 
-            requiredLength += ope.marshal(capabilityNotification.getInfo());
+            requiredLength += ope.marshal(capabilityNotification.getOpaquePayload());
 
             addElementMapper(ope);
         }
-        if (capabilityNotification.getExtras() != null) {
-            Iterator it = capabilityNotification.getExtras().iterator();
+        if (capabilityNotification.getContextParameters() != null) {
+            Iterator it = capabilityNotification.getContextParameters().iterator();
 
             while (it.hasNext()) {
                 ContextParameter contextParameter = (ContextParameter) it.next();
@@ -139,16 +139,16 @@ public final class CapabilityNotification extends Message {
             }
         }
 
-        if (capabilityNotification.getStatus() != null) {
+        if (capabilityNotification.getTimeOffset() != null) {
             TimeOffsetElement toe = new TimeOffsetElement();
-            requiredLength += toe.marshal(capabilityNotification.getStatus());
+            requiredLength += toe.marshal(capabilityNotification.getTimeOffset());
             addElementMapper(toe);
         }
 
-        if (capabilityNotification.getTrailer() != null) {
+        if (capabilityNotification.getMsapCapability() != null) {
             MsapServiceCapabilityElement m = new MsapServiceCapabilityElement();
 
-            requiredLength += m.marshal(capabilityNotification.getTrailer());
+            requiredLength += m.marshal(capabilityNotification.getMsapCapability());
 
             addElementMapper(m);
 

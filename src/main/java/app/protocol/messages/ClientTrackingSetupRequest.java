@@ -4,11 +4,11 @@ import app.log.model.ApInterface;
 import app.log.model.BaseMessage;
 import app.log.model.Channel;
 import app.log.model.ClientTrackingSetup;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementCodec;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -37,7 +37,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
  		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ClientTrackingSetupRequest(FrameHandler frameHandler) {
+	protected ClientTrackingSetupRequest(ElementCodecFactory frameHandler) {
 		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, frameHandler);
 	}
 
@@ -55,7 +55,7 @@ public class ClientTrackingSetupRequest extends app.message.Message {
 		List bssids = new ArrayList();
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			r.setHeader(
-					((MessageHeader) elementMappers.poll().unmarshal()));
+					((ServiceDescriptorBody) elementMappers.poll().unmarshal()));
 		}
 		r.setCount(
 				((IntValueElement) elementMappers.poll().unmarshal()));

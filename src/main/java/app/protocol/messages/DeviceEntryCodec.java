@@ -11,12 +11,12 @@ import app.log.model.ChangeEntry;
 import app.log.model.Ipv6Address;
 import app.log.model.RogueClientDetails;
 import app.log.model.DeviceEntry;
-import app.log.model.ExtendedServiceDescriptor;
-import app.log.model.FrameHandler;
+import app.log.model.MobilityDetailsV2;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Ipv4Address;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.MobilityDetails;
@@ -81,9 +81,9 @@ public abstract class DeviceEntryCodec extends app.message.Message {
      * Initializes a new Message with the specified parameters.
      *
      * @param messageType  The type of this message.
-     * @param frameHandler The frame handler passed on to the base message.
+     * @param frameHandler The element codec factory passed on to the base message.
      */
-    protected DeviceEntryCodec(MessageType messageType, FrameHandler frameHandler) {
+    protected DeviceEntryCodec(MessageType messageType, ElementCodecFactory frameHandler) {
         super(messageType, elementTypes, frameHandler);
     }
 
@@ -227,7 +227,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     // One MOBILITY_DETAILS_V2 element per event; decoding appends each with
                     // addEvent, so the order is kept.
                     if (config.getEvents() != null) {
-                        for (ExtendedServiceDescriptor mobilityDetails : (List<ExtendedServiceDescriptor>) config
+                        for (MobilityDetailsV2 mobilityDetails : (List<MobilityDetailsV2>) config
                                 .getEvents()) {
                             MobilityDetailsV2Element mobilityDetailsV2Element = new MobilityDetailsV2Element();
                             messageLen += mobilityDetailsV2Element.marshal(mobilityDetails);
@@ -380,7 +380,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
-                    config.addEvent(((ExtendedServiceDescriptor) codec
+                    config.addEvent(((MobilityDetailsV2) codec
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:
@@ -398,7 +398,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setBinaryBlob(((EmergencyData) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
-                    config.setNodeState(((NodeState) codec.unmarshal()));
+                    config.setNodeState(((RogueApDetails) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS_V2:
                     config.setApDetection(((ApDetection) codec.unmarshal()));

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.DeviceInfo;
 import app.log.model.GetDeviceInfoResponse;
 import app.message.ElementType;
@@ -13,7 +13,7 @@ import app.message.MessageType;
  */
 public final class DeviceInfoResponse extends DeviceEntryCodec {
 
-    DeviceInfoResponse(FrameHandler frameHandler) {
+    DeviceInfoResponse(ElementCodecFactory frameHandler) {
         super(MessageType.GET_DEVICEINFO_RESPONSE, frameHandler);
     }
 
@@ -24,7 +24,7 @@ public final class DeviceInfoResponse extends DeviceEntryCodec {
         // With no elements, an empty GetDeviceInfoResponse is returned.
         if (!elementMappers.isEmpty()) {
             if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-                entry.setHeader((MessageHeader) elementMappers.poll().unmarshal());
+                entry.setHeader((ServiceDescriptorBody) elementMappers.poll().unmarshal());
             }
             if (!elementMappers.isEmpty()
                     && elementMappers.peek().getElementType() == ElementType.DEVICE_INFO) {

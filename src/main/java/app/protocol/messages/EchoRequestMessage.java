@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.EmptyRequest;
-import app.log.model.FrameHandler;
+import app.log.model.EchoRequest;
+import app.log.model.ElementCodecFactory;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -14,13 +14,13 @@ import java.util.Set;
 public final class EchoRequestMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoRequestMessage(FrameHandler frameHandler) {
+    protected EchoRequestMessage(ElementCodecFactory frameHandler) {
         super(MessageType.ECHO_REQUEST, expectedTypes, frameHandler);
     }
 
     @Override
     protected final app.log.model.Message createContext() {
-        return new EmptyRequest();
+        return new EchoRequest();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.protocol.messages;
 
 import app.log.model.InOutResponse;
 import app.log.model.InOutDecision;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.Message;
 import app.message.ElementCodec;
@@ -26,7 +26,7 @@ public final class InOutResponseMessage extends app.message.Message {
 		elementTypes.add(ElementType.IN_OUT_DECISION);
 	}
 
-	protected InOutResponseMessage(FrameHandler frameHandler) {
+	protected InOutResponseMessage(ElementCodecFactory frameHandler) {
 		super(MessageType.IN_OUT_RESPONSE, elementTypes, frameHandler);
 	}
 

@@ -2,10 +2,10 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.InformationNotificationBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class InformationNotification extends DeviceEntryCodec {
 
-	protected InformationNotification(FrameHandler frameHandler) {
+	protected InformationNotification(ElementCodecFactory frameHandler) {
 		super(MessageType.INFORMATION_NOTIFICATION, frameHandler);
 	}
 
@@ -33,7 +33,7 @@ public class InformationNotification extends DeviceEntryCodec {
 		// A leading descriptor is taken off the queue, so the entry count after it is seen at the
 		// head; the count stays queued, and buildEntries drops it for want of an open group.
 		if (elementMappers.peek().getElementType()==ElementType.SERVICE_DESCRIPTOR) {
-			r.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+			r.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
 		}
 		if (elementMappers.peek().getElementType()==ElementType.ENTRY_COUNT) {
 			IntValueElement element = (IntValueElement) elementMappers.peek().unmarshal();

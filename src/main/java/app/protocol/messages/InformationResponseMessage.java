@@ -1,10 +1,10 @@
 package app.protocol.messages;
 
 import app.log.model.InformationResponse;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -14,7 +14,7 @@ import app.message.MessageType;
  */
 public class InformationResponseMessage extends DeviceEntryCodec {
 
-    InformationResponseMessage(final FrameHandler frameHandler) {
+    InformationResponseMessage(final ElementCodecFactory frameHandler) {
         super(MessageType.INFORMATION_RESPONSE, frameHandler);
     }
 
@@ -31,7 +31,7 @@ public class InformationResponseMessage extends DeviceEntryCodec {
         // type.
         if (this.elementMappers.peek().getElementType() ==
             ElementType.SERVICE_DESCRIPTOR) {
-            de.setHeader((MessageHeader) this.elementMappers.poll().unmarshal());
+            de.setHeader((ServiceDescriptorBody) this.elementMappers.poll().unmarshal());
         }
 
         if (this.elementMappers.peek().getElementType() ==

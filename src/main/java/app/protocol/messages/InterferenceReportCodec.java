@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.MessageHeader;
-import app.log.model.FrameHandler;
+import app.log.model.ServiceDescriptorBody;
+import app.log.model.ElementCodecFactory;
 import app.log.model.AggregatedInterfererEntry;
 import app.log.model.InterfererDataUnit;
 import app.log.model.InterferingDeviceEntry;
@@ -12,9 +12,9 @@ import app.log.model.ApInterfererData;
 import app.log.model.Channel;
 import app.log.model.ChannelAq;
 import app.log.model.IntValueElement;
-import app.log.model.InterferenceCategory;
-import app.log.model.InterferingDevice;
-import app.log.model.InterferingDevice2;
+import app.log.model.InterferingDeviceCategory;
+import app.log.model.InterferingDeviceTypeBody;
+import app.log.model.InterferingDeviceBody;
 import app.log.model.InterferingDeviceKey;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
@@ -53,7 +53,7 @@ public abstract class InterferenceReportCodec extends Message {
 		supportedTypes.add(ElementType.INTERFERING_DEVICE_TYPE);
 	}
 
-	protected InterferenceReportCodec(MessageType msgType, FrameHandler frameHandler) {
+	protected InterferenceReportCodec(MessageType msgType, ElementCodecFactory frameHandler) {
 		super(msgType, supportedTypes, frameHandler);
 	}
 
@@ -72,15 +72,15 @@ public abstract class InterferenceReportCodec extends Message {
             addElementMapper(macAddressElementMapper);
             // State 
             StateElement stateElementMapper  = new StateElement();
-            length += stateElementMapper.marshal(entry.getCounters());
+            length += stateElementMapper.marshal(entry.getState());
             addElementMapper(stateElementMapper);
             // Interfering Device 
             InterferingDeviceElement interferingDeviceElementMapper  = new InterferingDeviceElement();
-            length += interferingDeviceElementMapper.marshal(entry.getDetails());
+            length += interferingDeviceElementMapper.marshal(entry.getDevice());
             addElementMapper(interferingDeviceElementMapper);
             // AP RSSI Measurements 
             RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-            length += apRssiMeasurementsElementMapper.marshal(entry.getFlags());
+            length += apRssiMeasurementsElementMapper.marshal(entry.getApRssi());
             addElementMapper(apRssiMeasurementsElementMapper);
 		}
 		return length;
@@ -106,13 +106,13 @@ public abstract class InterferenceReportCodec extends Message {
 					list.add(entry);
 					break;
 				case STATE:
-					entry.setCounters((ChangeEntry)elementMap.unmarshal());
+					entry.setState((ChangeEntry)elementMap.unmarshal());
 					break;
 				case INTERFERING_DEVICE:
-					entry.setDetails((InterferingDevice2)elementMap.unmarshal());
+					entry.setDevice((InterferingDeviceBody)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
-					entry.setFlags((RssiMeasurements)elementMap.unmarshal());
+					entry.setApRssi((RssiMeasurements)elementMap.unmarshal());
 					break;
 			}
 		}
@@ -140,8 +140,8 @@ public abstract class InterferenceReportCodec extends Message {
                 length += channelAirQualityElementMapper.marshal(channel);
                 addElementMapper(channelAirQualityElementMapper);
                 for (Iterator categoryIt = channel.getEntries().iterator(); categoryIt.hasNext();) {
-                    InterferenceCategory category =
-                        (InterferenceCategory)categoryIt.next();
+                    InterferingDeviceCategory category =
+                        (InterferingDeviceCategory)categoryIt.next();
                     // Interfering Device Category 
                     InterferingDeviceCategoryElement interferingDeviceCategoryElementMapper  = new InterferingDeviceCategoryElement();
                     length += interferingDeviceCategoryElementMapper.marshal(category);
@@ -166,7 +166,7 @@ public abstract class InterferenceReportCodec extends Message {
 		List list = new ArrayList();
 		SdgChannelAqEntry entry  = null;
 		ChannelAq aqEntry  = null;
-		InterferenceCategory category  = null;
+		InterferingDeviceCategory category  = null;
 		List categories  = null;
 		List channels  = null;
 		
@@ -204,7 +204,7 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				// A category before any air-quality element has no list to join.
 				case INTERFERING_DEVICE_CATEGORY:
-					category = (InterferenceCategory)elementMap.unmarshal();
+					category = (InterferingDeviceCategory)elementMap.unmarshal();
 					categories.add(category);
 					break;
 			}
@@ -289,33 +289,33 @@ public abstract class InterferenceReportCodec extends Message {
                         (InterfererDataUnit)unitIt.next();
 
                     // Interfering Device Key 
-                    if (unit.getStatistics() != null) {
+                    if (unit.getKey() != null) {
                         InterferingDeviceKeyElement unitKeyElementMapper  = new InterferingDeviceKeyElement();
-                        length += unitKeyElementMapper.marshal(unit.getStatistics());
+                        length += unitKeyElementMapper.marshal(unit.getKey());
                         addElementMapper(unitKeyElementMapper);
                     }
                     // Interfering Device Type 
-                    if (unit.getChannel() != null) {
+                    if (unit.getDeviceType() != null) {
                         InterferingDeviceTypeElement interferingDeviceTypeElementMapper  = new InterferingDeviceTypeElement();
-                        length += interferingDeviceTypeElementMapper.marshal(unit.getChannel());
+                        length += interferingDeviceTypeElementMapper.marshal(unit.getDeviceType());
                         addElementMapper(interferingDeviceTypeElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (unit.getFlags() != null) {
+                    if (unit.getApRssi() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        length += apRssiMeasurementsElementMapper.marshal(unit.getFlags());
+                        length += apRssiMeasurementsElementMapper.marshal(unit.getApRssi());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // AP Interferer Data 
-                    if (unit.getDetails() != null) {
+                    if (unit.getInterfererData() != null) {
                         ApInterfererDataElement apInterfererDataElementMapper  = new ApInterfererDataElement();
-                        length += apInterfererDataElementMapper.marshal(unit.getDetails());
+                        length += apInterfererDataElementMapper.marshal(unit.getInterfererData());
                         addElementMapper(apInterfererDataElementMapper);
                     }
                     // State 
-                    if (unit.getCounters() != null) {
+                    if (unit.getState() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        length += stateElementMapper.marshal(unit.getCounters());
+                        length += stateElementMapper.marshal(unit.getState());
                         addElementMapper(stateElementMapper);
                     }
                 }
@@ -335,7 +335,7 @@ public abstract class InterferenceReportCodec extends Message {
 		boolean countsFollow  = false;
 		// Set by an entry-level DELETED state so that the next MAC address is read as the label.
 		boolean isRemoval  = false;
-		MessageHeader serviceDescriptorElement  = null;
+		ServiceDescriptorBody serviceDescriptorElement  = null;
 		
 		for (Iterator iterator = elementMappers.iterator(); iterator.hasNext();) {
 			ElementCodec elementMap =
@@ -366,7 +366,7 @@ public abstract class InterferenceReportCodec extends Message {
 				case STATE:
 					// A unit-level state never sets isRemoval, even when DELETED.
 					if (countsFollow) {
-						unit.setCounters((ChangeEntry)elementMap.unmarshal());
+						unit.setState((ChangeEntry)elementMap.unmarshal());
 					}
 					else {
 						ChangeEntry changeEntry = (ChangeEntry)elementMap.unmarshal();
@@ -382,10 +382,10 @@ public abstract class InterferenceReportCodec extends Message {
 				// RSSI and interferer data always go to the last opened unit. If the current entry
 				// has no unit yet, that unit belongs to an earlier entry.
 				case AP_RSSI_MEASUREMENTS:
-					unit.setFlags((RssiMeasurements)elementMap.unmarshal());
+					unit.setApRssi((RssiMeasurements)elementMap.unmarshal());
 					break;
 				case SERVICE_DESCRIPTOR:
-					serviceDescriptorElement = (MessageHeader)elementMap.unmarshal();
+					serviceDescriptorElement = (ServiceDescriptorBody)elementMap.unmarshal();
 					// A descriptor opens the next entry, so a DELETED entry before it had no label.
 					isRemoval = false;
 					break;
@@ -397,7 +397,7 @@ public abstract class InterferenceReportCodec extends Message {
 							entry.setUnits(units);
 						}
 						unit = new InterfererDataUnit();
-						unit.setStatistics((InterferingDeviceKey)elementMap.unmarshal());
+						unit.setKey((InterferingDeviceKey)elementMap.unmarshal());
 						units.add(unit);
 					}
 					else {
@@ -435,14 +435,14 @@ public abstract class InterferenceReportCodec extends Message {
 					break;
 				case INTERFERING_DEVICE_TYPE:
 					if (countsFollow) {
-						unit.setChannel((InterferingDevice)elementMap.unmarshal());
+						unit.setDeviceType((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					else {
-						entry.setChannel((InterferingDevice)elementMap.unmarshal());
+						entry.setChannel((InterferingDeviceTypeBody)elementMap.unmarshal());
 					}
 					break;
 				case AP_INTERFERER_DATA:
-					unit.setDetails((ApInterfererData)elementMap.unmarshal());
+					unit.setInterfererData((ApInterfererData)elementMap.unmarshal());
 					break;
 			}
 		}

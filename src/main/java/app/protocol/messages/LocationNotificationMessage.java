@@ -2,14 +2,14 @@ package app.protocol.messages;
 
 import app.log.model.Ipv6Address;
 import app.log.model.ErrorInfo;
-import app.log.model.FrameHandler;
-import app.log.model.HeaderedList;
+import app.log.model.ElementCodecFactory;
+import app.log.model.LocationNotification;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.LocationNotificationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.LocationValue;
@@ -36,7 +36,7 @@ public class LocationNotificationMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	LocationNotificationMessage(FrameHandler frameHandler)
+	LocationNotificationMessage(ElementCodecFactory frameHandler)
 	{
 		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, frameHandler);
 	}
@@ -44,7 +44,7 @@ public class LocationNotificationMessage extends Message
 	@Override
 	protected final app.log.model.Message createContext()
 	{
-		HeaderedList result = new HeaderedList();
+		LocationNotification result = new LocationNotification();
 		// With no elements, neither a header nor items are set on the result.
 		if(!elementMappers.isEmpty())
 		{
@@ -53,7 +53,7 @@ public class LocationNotificationMessage extends Message
 			{
 				// Polling removes the descriptor, so the loop below skips it. A descriptor counts
 				// as the header only at the head of the queue.
-				MessageHeader value = (MessageHeader)elementMappers.poll().unmarshal();
+				ServiceDescriptorBody value = (ServiceDescriptorBody)elementMappers.poll().unmarshal();
 				result.setHeader(value);
 			}
 			List groups = new ArrayList();
@@ -109,7 +109,7 @@ public class LocationNotificationMessage extends Message
 
 					case PORT_CONNECTION:
 					{
-						LinkDetails dc = (LinkDetails)mapper.unmarshal();
+						PortConnection dc = (PortConnection)mapper.unmarshal();
 						// With no session yet, a nameless one is created to hold the connection.
 						if(curService == null)
 						{
@@ -132,7 +132,7 @@ public class LocationNotificationMessage extends Message
 							curService = new LocationEntry();
 							entries.add(curService);
 						}
-						curService.addPortConnectionV2((LinkStatus)mapper.unmarshal());
+						curService.addPortConnectionV2((PortConnectionV2)mapper.unmarshal());
 						break;
 
 					case LOCATION_VALUE:
@@ -200,7 +200,7 @@ public class LocationNotificationMessage extends Message
 	@Override
 	protected final int encodeElements(app.log.model.Message body)
 	{
-		HeaderedList holder = (HeaderedList)body;
+		LocationNotification holder = (LocationNotification)body;
 		assert holder.getItems() != null : "LocationNotification.groups is null";
 		// Returns the sum of the measured lengths. Mappers are queued in the same order, and
 		// createContext relies on that order to rebuild the nesting.
@@ -249,7 +249,7 @@ public class LocationNotificationMessage extends Message
 					}
 					if(entry.getPortConnections() != null)
 					{
-						for(LinkDetails connection : (List<LinkDetails>)entry.getPortConnections())
+						for(PortConnection connection : (List<PortConnection>)entry.getPortConnections())
 						{
 							PortConnectionElement port = new PortConnectionElement();
 							curLen += port.marshal(connection);
@@ -259,7 +259,7 @@ public class LocationNotificationMessage extends Message
 					List details = entry.getPortConnectionsV2();
 					if(details != null && !details.isEmpty())
 					{
-						for(LinkStatus v2status : (List<LinkStatus>)details)
+						for(PortConnectionV2 v2status : (List<PortConnectionV2>)details)
 						{
 							PortConnectionV2Element v2 = new PortConnectionV2Element();
 							curLen += v2.marshal(v2status);

@@ -3,11 +3,11 @@ package app.protocol.messages;
 import app.log.model.Ipv6Address;
 import app.log.model.LocationRequest;
 import app.log.model.ChokepointOptions;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Ipv4Address;
-import app.log.model.LabeledIntElement;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.Chokepoint;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.RssiMeasurements;
@@ -33,7 +33,7 @@ public final class LocationRequestMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	protected LocationRequestMessage(FrameHandler frameHandler)
+	protected LocationRequestMessage(ElementCodecFactory frameHandler)
 	{
 		super(MessageType.LOCATION_REQUEST, allowedTypes, frameHandler);
 	}
@@ -75,15 +75,15 @@ public final class LocationRequestMessage extends Message
 					request.setSchedule(power);
 					break;
 				case CHOKEPOINT:
-					LabeledIntElement chokepoint = (LabeledIntElement)mapper.unmarshal();
+					Chokepoint chokepoint = (Chokepoint)mapper.unmarshal();
 					request.setExtra(chokepoint);
 					break;
 				case PORT_CONNECTION:
-					LinkDetails connection = (LinkDetails)mapper.unmarshal();
+					PortConnection connection = (PortConnection)mapper.unmarshal();
 					request.setStatus(connection);
 					break;
 				case PORT_CONNECTION_V2:
-					LinkStatus connectionV2 = (LinkStatus)mapper.unmarshal();
+					PortConnectionV2 connectionV2 = (PortConnectionV2)mapper.unmarshal();
 					request.setPolicy(connectionV2);
 					break;
 				case CHOKEPOINT_OPTIONS:

@@ -2,14 +2,14 @@ package app.protocol.messages;
 
 import app.log.model.Ipv6Address;
 import app.log.model.ErrorInfo;
-import app.log.model.FrameHandler;
-import app.log.model.HeaderedListResponse;
+import app.log.model.ElementCodecFactory;
+import app.log.model.LocationResponse;
 import app.log.model.IntValueElement;
 import app.log.model.Ipv4Address;
-import app.log.model.LinkDetails;
-import app.log.model.LinkStatus;
+import app.log.model.PortConnection;
+import app.log.model.PortConnectionV2;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.LocationResponseGroup;
 import app.log.model.CategoryScope;
 import app.log.model.LocationValue;
@@ -41,7 +41,7 @@ public class LocationResponseMessage extends Message {
      * The expectedTypes set is filled by the static block when the class loads, so it is complete
      * before any instance passes it on.
      */
-    LocationResponseMessage(FrameHandler frameHandler) {
+    LocationResponseMessage(ElementCodecFactory frameHandler) {
         super(MessageType.LOCATION_RESPONSE, expectedTypes, frameHandler);
     }
 
@@ -52,7 +52,7 @@ public class LocationResponseMessage extends Message {
      */
     @Override
     protected final app.log.model.Message createContext() {
-        HeaderedListResponse locationResponse = new HeaderedListResponse();
+        LocationResponse locationResponse = new LocationResponse();
         ElementCodec currMapper = null;
         if (!elementMappers.isEmpty()) {
             // Peek first so the mapper is removed only when it really is a SERVICE_DESCRIPTOR.
@@ -63,7 +63,7 @@ public class LocationResponseMessage extends Message {
                 // Polling removes the descriptor, so the loop below never sees it. A descriptor in
                 // any later position falls to the default case and is dropped.
                 currMapper = elementMappers.poll();
-                locationResponse.setHeader((MessageHeader)currMapper.unmarshal());
+                locationResponse.setHeader((ServiceDescriptorBody)currMapper.unmarshal());
 
             }
             // The list is attached to the response before it is filled, so groups added in the
@@ -118,16 +118,16 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case PORT_CONNECTION:
-                    LinkDetails linkDetails = (LinkDetails)currMapper.unmarshal();
+                    PortConnection linkDetails = (PortConnection)currMapper.unmarshal();
                     // Port connections may come before any MAC_ADDRESS. In that case they get an
                     // unnamed session of their own.
                     if (session == null) {
                         session = new LocationEntry();
                         sessions.add(session);
                     }
-                    List<LinkDetails> list = session.getPortConnections();
+                    List<PortConnection> list = session.getPortConnections();
                     if (list == null) {
-                        list = new ArrayList<LinkDetails>();
+                        list = new ArrayList<PortConnection>();
                         session.setPortConnections(list);
                     }
                     list.add(linkDetails);
@@ -160,7 +160,7 @@ public class LocationResponseMessage extends Message {
                     break;
 
                 case PORT_CONNECTION_V2:
-                    LinkStatus link = (LinkStatus)currMapper.unmarshal();
+                    PortConnectionV2 link = (PortConnectionV2)currMapper.unmarshal();
                     if (session == null) {
                         session = new LocationEntry();
                         sessions.add(session);
@@ -206,8 +206,8 @@ public class LocationResponseMessage extends Message {
     protected final int encodeElements(app.log.model.Message response) {
         // Only checked with assertions enabled. Without them, a null list fails with
         // NullPointerException on iteration.
-        assert ((HeaderedListResponse)response).getItems() != null : "LocationResponse.groups is null";
-        HeaderedListResponse multiGroup = (HeaderedListResponse)response;
+        assert ((LocationResponse)response).getItems() != null : "LocationResponse.groups is null";
+        LocationResponse multiGroup = (LocationResponse)response;
         int bytesWritten = 0;
         LocationResponseGroup currGroup;
         // The descriptor goes first because decoding only recognises it as the first element.
@@ -261,7 +261,7 @@ public class LocationResponseMessage extends Message {
             if (currSession.getPortConnections() != null) {
                 Iterator linkIt = currSession.getPortConnections().iterator();
                 while (linkIt.hasNext()) {
-                    LinkDetails currLink = (LinkDetails)linkIt.next();
+                    PortConnection currLink = (PortConnection)linkIt.next();
                     ElementCodec elementMapper = new PortConnectionElement();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);
@@ -271,7 +271,7 @@ public class LocationResponseMessage extends Message {
             if (details != null && !details.isEmpty()) {
                 Iterator policyIt = details.iterator();
                 while (policyIt.hasNext()) {
-                    LinkStatus currLink = (LinkStatus)policyIt.next();
+                    PortConnectionV2 currLink = (PortConnectionV2)policyIt.next();
                     ElementCodec elementMapper = new PortConnectionV2Element();
                     bytesWritten += elementMapper.marshal(currLink);
                     context.addElementMapper(elementMapper);

@@ -3,7 +3,7 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.LocationCapability;
+import app.log.model.LocationFlags;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
@@ -74,7 +74,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
 
-        LocationCapability capabilities = new LocationCapability();
+        LocationFlags capabilities = new LocationFlags();
 
         // Big-endian assembly, so bytes 01 02 03 04 give 0x01020304. The 0xff masks stop a byte
         // such as 0x80 from sign-extending before the shift.
@@ -82,7 +82,7 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
         subscriptionFlags |= (0x000000ff & payload[1]) << 0x10;
         subscriptionFlags |= (0x000000ff & payload[2]) << 0x08;
         subscriptionFlags |= (0x000000ff & payload[3]);
-        capabilities.setValue(subscriptionFlags);
+        capabilities.setFlags(subscriptionFlags);
 
         return capabilities;
     }
@@ -95,9 +95,9 @@ public class LocationServiceSubscriptionElement extends ElementCodec {
     @Override
     protected final int computeLength(BaseMessage value) {
 
-        LocationCapability capabilities = (LocationCapability)value;
+        LocationFlags capabilities = (LocationFlags)value;
 
-        final int subscriptions = capabilities.getValue();
+        final int subscriptions = capabilities.getFlags();
         // The inverse of createValue, big-endian. 0x01020304 becomes {0x01, 0x02, 0x03, 0x04}.
         payload = new byte[] {
                 (byte)((subscriptions & 0xFF000000) >>> 0x18),

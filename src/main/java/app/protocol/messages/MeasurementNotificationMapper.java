@@ -2,10 +2,10 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.MeasurementNotification;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -16,7 +16,7 @@ import app.message.MessageType;
 public class MeasurementNotificationMapper extends RssiReportCodec {
 
 	// CTOR
-	protected MeasurementNotificationMapper(FrameHandler inspectHandler) {
+	protected MeasurementNotificationMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.MEASUREMENT_NOTIFICATION, inspectHandler);
 	}
 
@@ -43,7 +43,7 @@ public class MeasurementNotificationMapper extends RssiReportCodec {
 		// entries order was preserved on reading the frame buffer.
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// ServiceDescriptor is recognised only when it is at the head of elementMappers.
-			notification.setDescriptor((MessageHeader)elementMappers.poll().unmarshal());
+			notification.setDescriptor((ServiceDescriptorBody)elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

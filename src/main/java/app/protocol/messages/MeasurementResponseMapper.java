@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.MeasurementResponseBody;
 import app.message.ElementType;
 import app.message.MessageType;
@@ -13,7 +13,7 @@ import app.message.MessageType;
  */
 public class MeasurementResponseMapper extends RssiReportCodec {
 
-	protected MeasurementResponseMapper(FrameHandler inspectHandler) {
+	protected MeasurementResponseMapper(ElementCodecFactory inspectHandler) {
 		super(MessageType.MEASUREMENT_RESPONSE, inspectHandler);
 	}
 
@@ -38,7 +38,7 @@ public class MeasurementResponseMapper extends RssiReportCodec {
 		if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
 			// As with EntryCount below, this matches only when the element is at the head of
 			// elementMappers.
-			response.setHeader((MessageHeader) elementMappers.poll().unmarshal());
+			response.setHeader((ServiceDescriptorBody) elementMappers.poll().unmarshal());
 		}
 
 		// Optional element: EntryCount. The element

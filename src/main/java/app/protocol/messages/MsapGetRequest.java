@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.ContextParameter;
 import app.log.model.MsapGetRequestBody;
-import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
+import app.log.model.ElementCodecFactory;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.RawData;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -38,7 +38,7 @@ public final class MsapGetRequest extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetRequest(FrameHandler frameHandler)
+	protected MsapGetRequest(ElementCodecFactory frameHandler)
 	{
 		super(MessageType.MSAP_GET_REQUEST, elementTypes, frameHandler);
 	}
@@ -113,7 +113,7 @@ public final class MsapGetRequest extends Message
 
 					case SERVICE_DESCRIPTOR:
 					{
-						MessageHeader header = (MessageHeader)element.unmarshal();
+						ServiceDescriptorBody header = (ServiceDescriptorBody)element.unmarshal();
 						configUpdate.setSettings(header);
 					}
 					break;

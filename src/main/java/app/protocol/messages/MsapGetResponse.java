@@ -3,8 +3,8 @@ package app.protocol.messages;
 import app.log.LogFacade;
 import app.log.model.ContextParameter;
 import app.log.model.MsapGetResponseBody;
-import app.log.model.FrameHandler;
-import app.log.model.MessageHeader;
+import app.log.model.ElementCodecFactory;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.RawData;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -37,7 +37,7 @@ public final class MsapGetResponse extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetResponse(FrameHandler frameHandler)
+	protected MsapGetResponse(ElementCodecFactory frameHandler)
 	{
 		super(MessageType.MSAP_GET_RESPONSE, elementTypes, frameHandler);
 	}
@@ -107,7 +107,7 @@ public final class MsapGetResponse extends Message
 
 					case SERVICE_DESCRIPTOR:
 					{
-						MessageHeader header = (MessageHeader)element.unmarshal();
+						ServiceDescriptorBody header = (ServiceDescriptorBody)element.unmarshal();
 						configUpdate.setSettings(header);
 					}
 					break;

@@ -1,15 +1,15 @@
 package app.protocol.messages;
 
 import app.log.model.ShortPair;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.TransmitPower;
 import app.log.model.ChangeEntry;
 import app.log.model.ChokepointOptions;
 import app.log.model.IntValueElement;
-import app.log.model.LabeledIntElement;
+import app.log.model.Chokepoint;
 import app.log.model.MacAddress;
 import app.log.model.MessageBundle;
-import app.log.model.MultiFieldElement;
+import app.log.model.TagPayload;
 import app.log.model.ProbeConfig;
 import app.log.model.ProbeType;
 import app.log.model.RssiMeasurements;
@@ -57,7 +57,7 @@ public abstract class RssiReportCodec extends Message {
 		supportedTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected RssiReportCodec(MessageType msgType, FrameHandler frameHandler) {
+	protected RssiReportCodec(MessageType msgType, ElementCodecFactory frameHandler) {
 		super(msgType, supportedTypes, frameHandler);
 	}
 
@@ -103,81 +103,81 @@ public abstract class RssiReportCodec extends Message {
                         (MessageBundle)entryIt.next();
 
                     // DeviceCategory 
-                    if (entry.getSource() != null && (category == null || category.getScope() != entry.getSource().getScope())) {
-                        category = entry.getSource();
+                    if (entry.getCategory() != null && (category == null || category.getScope() != entry.getCategory().getScope())) {
+                        category = entry.getCategory();
                         DeviceCategoryElement deviceCategoryElementMapper  = new DeviceCategoryElement();
-                        length += deviceCategoryElementMapper.marshal(entry.getSource());
+                        length += deviceCategoryElementMapper.marshal(entry.getCategory());
                         addElementMapper(deviceCategoryElementMapper);
                     }
                     // MAC Address 
-                    if (entry.getName() != null) {
+                    if (entry.getMacAddress() != null) {
                         MacAddressElement macAddressElementMapper  = new MacAddressElement();
-                        length += macAddressElementMapper.marshal(new MacAddress(entry.getName()));
+                        length += macAddressElementMapper.marshal(new MacAddress(entry.getMacAddress()));
                         addElementMapper(macAddressElementMapper);
                     }
                     // Transmit Power 
-                    if (entry.getOrigin() != null) {
+                    if (entry.getTxPower() != null) {
                         TransmitPowerElement transmitPowerElementMapper  = new TransmitPowerElement();
-                        length += transmitPowerElementMapper.marshal(entry.getOrigin());
+                        length += transmitPowerElementMapper.marshal(entry.getTxPower());
                         addElementMapper(transmitPowerElementMapper);
                     }
                     // AP RSSI Measurements 
-                    if (entry.getTarget() != null) {
+                    if (entry.getRssiMeasurements() != null) {
                         RssiElement apRssiMeasurementsElementMapper  = new RssiElement();
-                        length += apRssiMeasurementsElementMapper.marshal(entry.getTarget());
+                        length += apRssiMeasurementsElementMapper.marshal(entry.getRssiMeasurements());
                         addElementMapper(apRssiMeasurementsElementMapper);
                     }
                     // Chokepoint 
-                    if (entry.getDestination() != null) {
+                    if (entry.getChokepoint() != null) {
                         ChokepointElement chokepointElementMapper  = new ChokepointElement();
-                        length += chokepointElementMapper.marshal(entry.getDestination());
+                        length += chokepointElementMapper.marshal(entry.getChokepoint());
                         addElementMapper(chokepointElementMapper);
                     }
                     // Chokepoint Options 
-                    if (entry.getRoute() != null) {
+                    if (entry.getChokepointOptions() != null) {
                         ChokepointOptionsElement chokepointOptionsElementMapper  = new ChokepointOptionsElement();
-                        length += chokepointOptionsElementMapper.marshal(entry.getRoute());
+                        length += chokepointOptionsElementMapper.marshal(entry.getChokepointOptions());
                         addElementMapper(chokepointOptionsElementMapper);
                     }
                     // CCX Tag Payload 
-                    if (entry.getHops() != null) {
+                    if (entry.getTagPayloads() != null) {
                         // Each payload becomes its own element, and decoding appends them to one
                         // list in order.
-                        for (Iterator payloadIt = entry.getHops().iterator(); payloadIt.hasNext();) {
-                            MultiFieldElement ccxTagPayloadElement =
-                                (MultiFieldElement)payloadIt.next();
+                        for (Iterator payloadIt = entry.getTagPayloads().iterator(); payloadIt.hasNext();) {
+                            TagPayload ccxTagPayloadElement =
+                                (TagPayload)payloadIt.next();
                             TagPayloadElement tagPayloadElementMapper  = new TagPayloadElement();
                             length += tagPayloadElementMapper.marshal(ccxTagPayloadElement);
                             addElementMapper(tagPayloadElementMapper);
                         }
                     }
                     // Battery Status 
-                    if (entry.getHandler() != null) {
+                    if (entry.getBatteryStatus() != null) {
                         BatteryStatusElement batteryStatusElementMapper  = new BatteryStatusElement();
-                        length += batteryStatusElementMapper.marshal(entry.getHandler());
+                        length += batteryStatusElementMapper.marshal(entry.getBatteryStatus());
                         addElementMapper(batteryStatusElementMapper);
                     }
                     // State 
-                    if (entry.getSession() != null) {
+                    if (entry.getState() != null) {
                         StateElement stateElementMapper  = new StateElement();
-                        length += stateElementMapper.marshal(entry.getSession());
+                        length += stateElementMapper.marshal(entry.getState());
                         addElementMapper(stateElementMapper);
                     }
                     // Sequence Range 
-                    if (entry.getContext() != null) {
+                    if (entry.getSequenceRange() != null) {
                         SequenceRangeElement sequenceRangeElementMapper  = new SequenceRangeElement();
-                        length += sequenceRangeElementMapper.marshal(entry.getContext());
+                        length += sequenceRangeElementMapper.marshal(entry.getSequenceRange());
                         addElementMapper(sequenceRangeElementMapper);
                     }
                     // RSSI Source 
-                    if (entry.getConfig() != null) {
+                    if (entry.getRssiSource() != null) {
                         RssiSourceElement rssiSourceElementMapper  = new RssiSourceElement();
-                        length += rssiSourceElementMapper.marshal(entry.getConfig());
+                        length += rssiSourceElementMapper.marshal(entry.getRssiSource());
                         addElementMapper(rssiSourceElementMapper);
                     }
                     // Directed Stats 
-                    if (entry.getEvents() != null) {
-                        for (Iterator statsIt = entry.getEvents().iterator(); statsIt.hasNext();) {
+                    if (entry.getDirectedStats() != null) {
+                        for (Iterator statsIt = entry.getDirectedStats().iterator(); statsIt.hasNext();) {
                             TrafficCounter directedStatsElement =
                                 (TrafficCounter)statsIt.next();
                             DirectedStatsElement directedStatsElementMapper  = new DirectedStatsElement();
@@ -226,100 +226,100 @@ public abstract class RssiReportCodec extends Message {
                     break;
 				case MAC_ADDRESS:
 					entry = new MessageBundle();
-					entry.setName(((MacAddress)elementMap.unmarshal()).getAddress());
-					entry.setSource(category);
+					entry.setMacAddress(((MacAddress)elementMap.unmarshal()).getAddress());
+					entry.setCategory(category);
 					entries.add(entry);
 					break;
 				// Both power types fill the same field, and the later one wins.
 				case TRANSMIT_POWER:
 				case PKT_RSSI_TX_POWER:
-					entry.setOrigin((TransmitPower)elementMap.unmarshal());
+					entry.setTxPower((TransmitPower)elementMap.unmarshal());
 					break;
 				case AP_RSSI_MEASUREMENTS:
 				case PKT_RSSI_MEASUREMENTS:
 					RssiMeasurements rssiMeasurements = (RssiMeasurements)elementMap.unmarshal();
 					// A second measurements element for the same entry, such as packet RSSI after
 					// AP RSSI, is appended to the existing list rather than replacing it.
-					if (entry.getTarget() != null) {
-						entry.getTarget().getMeasurements().addAll(rssiMeasurements.getMeasurements());
+					if (entry.getRssiMeasurements() != null) {
+						entry.getRssiMeasurements().getMeasurements().addAll(rssiMeasurements.getMeasurements());
 					}
 					else {
-						entry.setTarget(rssiMeasurements);
+						entry.setRssiMeasurements(rssiMeasurements);
 					}
 					// Probe type comes from which measurement kinds carried at least one value.
 					// Here none or UNKNOWN becomes PROBE, PKT becomes PROBE_n_PKT, and PROBE or
 					// PROBE_n_PKT stay as they are. An empty list leaves the type unchanged.
 					if (elementMap.getElementType() == ElementType.AP_RSSI_MEASUREMENTS) {
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (entry.getConfig() == null) {
-								entry.setConfig(new ProbeConfig(ProbeType.PROBE));
+							if (entry.getRssiSource() == null) {
+								entry.setRssiSource(new ProbeConfig(ProbeType.PROBE));
 							}
 							else {
-								if (entry.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									entry.setConfig(new ProbeConfig(ProbeType.PROBE));
+								if (entry.getRssiSource().getProbeType() == ProbeType.UNKNOWN) {
+									entry.setRssiSource(new ProbeConfig(ProbeType.PROBE));
 								}
-								else if (entry.getConfig().getProbeType() == ProbeType.PKT) {
-									entry.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (entry.getRssiSource().getProbeType() == ProbeType.PKT) {
+									entry.setRssiSource(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
 					
-						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>AP_RSSI_MEASUREMENTS*** ", entry.getMacAddress(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					else {
 						// Mirror rule: none or UNKNOWN becomes PKT, and PROBE becomes PROBE_n_PKT.
 						if (rssiMeasurements.getMeasurements().size() > 0) {
-							if (entry.getConfig() == null) {
-								entry.setConfig(new ProbeConfig(ProbeType.PKT));
+							if (entry.getRssiSource() == null) {
+								entry.setRssiSource(new ProbeConfig(ProbeType.PKT));
 							}
 							else {
-								if (entry.getConfig().getProbeType() == ProbeType.UNKNOWN) {
-									entry.setConfig(new ProbeConfig(ProbeType.PKT));
+								if (entry.getRssiSource().getProbeType() == ProbeType.UNKNOWN) {
+									entry.setRssiSource(new ProbeConfig(ProbeType.PKT));
 								}
-								else if (entry.getConfig().getProbeType() == ProbeType.PROBE) {
-									entry.setConfig(new ProbeConfig(ProbeType.PROBE_n_PKT));
+								else if (entry.getRssiSource().getProbeType() == ProbeType.PROBE) {
+									entry.setRssiSource(new ProbeConfig(ProbeType.PROBE_n_PKT));
 								}
 							}
 						}
-						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", entry.getName(), " #", rssiMeasurements.getMeasurements().size());
+						ConsoleLogger.getInstance().logTrace("***unmarshalEntries>PKT_RSSI_MEASUREMENTS*** ", entry.getMacAddress(), " #", rssiMeasurements.getMeasurements().size());
 					}
 					break;
 				case CHOKEPOINT:
-					entry.setDestination((LabeledIntElement)elementMap.unmarshal());
+					entry.setChokepoint((Chokepoint)elementMap.unmarshal());
 					break;
 				case CHOKEPOINT_OPTIONS:
-					entry.setRoute((ChokepointOptions)elementMap.unmarshal());
+					entry.setChokepointOptions((ChokepointOptions)elementMap.unmarshal());
 					break;
 				case BATTERY_STATUS:
-					entry.setHandler((BatteryStatus)elementMap.unmarshal());
+					entry.setBatteryStatus((BatteryStatus)elementMap.unmarshal());
 					break;
 				case CCX_TAG_PAYLOAD:
-					MultiFieldElement ccxTagPayload = (MultiFieldElement)elementMap.unmarshal();
+					TagPayload ccxTagPayload = (TagPayload)elementMap.unmarshal();
 					// The list is created on the first payload, so repeated payload elements
 					// accumulate.
-					List ccxTagPayloads = entry.getHops();
+					List ccxTagPayloads = entry.getTagPayloads();
 					if (ccxTagPayloads == null) {
 						ccxTagPayloads = new ArrayList();
-						entry.setHops(ccxTagPayloads);
+						entry.setTagPayloads(ccxTagPayloads);
 					}
 					ccxTagPayloads.add(ccxTagPayload);
 					break;
 				case STATE:
-					entry.setSession((ChangeEntry)elementMap.unmarshal());
+					entry.setState((ChangeEntry)elementMap.unmarshal());
 					break;
 				case SEQUENCE_RANGE:
-					entry.setContext((ShortPair)elementMap.unmarshal());
+					entry.setSequenceRange((ShortPair)elementMap.unmarshal());
 					break;
 				case RSSI_SOURCE:
 					// Overwrites any type derived from earlier measurements. Measurement elements
 					// that come after it still combine with it as above.
-					entry.setConfig((ProbeConfig)elementMap.unmarshal());
+					entry.setRssiSource((ProbeConfig)elementMap.unmarshal());
 					break;
 				case DIRECTED_STATS:
-					List directedStats = entry.getEvents();
+					List directedStats = entry.getDirectedStats();
 					if (directedStats == null) {
 						directedStats = new ArrayList();
-						entry.setEvents(directedStats);
+						entry.setDirectedStats(directedStats);
 					}
 					TrafficCounter directedStatsElement = (TrafficCounter)elementMap.unmarshal();
 					directedStats.add(directedStatsElement);

@@ -3,15 +3,15 @@ package app.protocol.messages;
 import app.log.ByteBufferDump;
 import app.log.LogFacade;
 import app.log.model.BaseMessage;
-import app.log.model.MessageHeader;
-import app.log.model.MessageType2;
+import app.log.model.ServiceDescriptorBody;
+import app.log.model.ServiceType;
 import app.message.ElementCodec;
 import app.message.ElementType;
 
 import java.nio.ByteBuffer;
 
 /**
- * Codec for SERVICE_DESCRIPTOR: 5 bytes, the service type code (1) then the length (4).
+ * Codec for SERVICE_DESCRIPTOR: 5 bytes, the service type code (1) then the service id (4).
  */
 public class ServiceDescriptorElement extends ElementCodec {
 
@@ -38,19 +38,19 @@ public class ServiceDescriptorElement extends ElementCodec {
 
     @Override
     protected final BaseMessage createValue() {
-        final MessageHeader descriptor = new MessageHeader();
-        descriptor.setMessageType(MessageType2.fromCode(this.elementData.get() & 0xff));
-        descriptor.setLength(this.elementData.getInt());
+        final ServiceDescriptorBody descriptor = new ServiceDescriptorBody();
+        descriptor.setServiceType(ServiceType.fromCode(this.elementData.get() & 0xff));
+        descriptor.setServiceId(this.elementData.getInt());
         return descriptor;
     }
 
     @Override
     protected final int computeLength(BaseMessage message) {
-        final MessageHeader descriptor = (MessageHeader) message;
+        final ServiceDescriptorBody descriptor = (ServiceDescriptorBody) message;
 
         this.elementData = ByteBuffer.allocate(5);
-        this.elementData.put((byte) descriptor.getMessageType().getCode());
-        this.elementData.putInt(descriptor.getLength());
+        this.elementData.put((byte) descriptor.getServiceType().getCode());
+        this.elementData.putInt(descriptor.getServiceId());
         this.elementData.flip();
         return this.elementData.remaining();
     }

@@ -6,10 +6,10 @@ import app.log.model.AttachmentFlags;
 import app.log.model.BaseMessage;
 import app.log.model.InformationFlags;
 import app.log.model.CommonFlags;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.HandoverFlags;
 import app.log.model.IdsFlags;
-import app.log.model.LocationCapability;
+import app.log.model.LocationFlags;
 import app.log.model.Message;
 import app.log.model.RssiFilter;
 import app.log.model.SpectrumServiceSubscription;
@@ -41,7 +41,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeRequestMessage(FrameHandler frameHandler) {
+    ServiceSubscribeRequestMessage(ElementCodecFactory frameHandler) {
         super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, frameHandler);
     }
 
@@ -70,7 +70,7 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
                 request.setCommonFilter((CommonFlags) element.unmarshal());
                 break;
             case LOCATION_SERVICE_SUBSCRIPTION:
-                request.setLocationFilter((LocationCapability) element.unmarshal());
+                request.setLocationFilter((LocationFlags) element.unmarshal());
                 break;
             case HANDOVER_SERVICE_SUBSCRIPTION:
                 request.setHandoverFilter((HandoverFlags) element.unmarshal());

@@ -1,8 +1,8 @@
 package app.protocol.messages;
 
 import app.log.model.BaseMessage;
-import app.log.model.FrameHandler;
-import app.log.model.ItemList;
+import app.log.model.ElementCodecFactory;
+import app.log.model.ServiceSubscribeResponse;
 import app.log.model.Message;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Service Subscribe Response: the service subscriptions in force, one element each, kept in
- * order as the items of an ItemList.
+ * order as the items of a ServiceSubscribeResponse.
  */
 public final class ServiceSubscribeResponseMessage extends app.message.Message {
     private static Set<ElementType> elementTypes = new HashSet<ElementType>();
@@ -33,13 +33,13 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeResponseMessage(FrameHandler frameHandler) {
+    ServiceSubscribeResponseMessage(ElementCodecFactory frameHandler) {
         super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, frameHandler);
     }
 
     @Override
     protected final Message createContext() {
-        ItemList response = new ItemList();
+        ServiceSubscribeResponse response = new ServiceSubscribeResponse();
         List items = new ArrayList();
         for (ElementCodec element : elementMappers) {
             items.add(element.unmarshal());
@@ -50,7 +50,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
 
     @Override
     protected final int encodeElements(Message context) {
-        ItemList response = (ItemList) context;
+        ServiceSubscribeResponse response = (ServiceSubscribeResponse) context;
         int size = 0;
         if (response.getItems() != null) {
             for (Object item : response.getItems()) {
@@ -59,7 +59,7 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
                 ElementCodec codec = null;
                 for (ElementType type : elementTypes) {
                     if (type.getValueClass() == item.getClass()) {
-                        codec = mapperFactory.handle(type);
+                        codec = mapperFactory.createCodec(type);
                     }
                 }
                 if (codec == null) {

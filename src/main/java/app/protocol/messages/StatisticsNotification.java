@@ -2,10 +2,10 @@ package app.protocol.messages;
 
 import app.log.LogFacade;
 import app.log.model.StatisticsNotificationBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -15,7 +15,7 @@ import app.message.MessageType;
 public class StatisticsNotification
     extends AbstractEntryCodec {
 
-    public StatisticsNotification(FrameHandler frameHandler) {
+    public StatisticsNotification(ElementCodecFactory frameHandler) {
         super(MessageType.STATISTICS_NOTIFICATION, frameHandler);
     }
 
@@ -34,7 +34,7 @@ public class StatisticsNotification
                     + "sequenceNumber: " + getSequenceNumber());
         }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            context.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
             context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());

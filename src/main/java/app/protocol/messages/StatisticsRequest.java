@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
 import app.log.model.StatisticsRequestBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.CategoryScope;
 import app.message.ElementCodec;
@@ -28,7 +28,7 @@ public final class StatisticsRequest extends Message {
         elementTypes.add(ElementType.DEVICE_CATEGORY);
     }
 
-    protected StatisticsRequest(FrameHandler frameHandler) {
+    protected StatisticsRequest(ElementCodecFactory frameHandler) {
         super(MessageType.STATISTICS_REQUEST, elementTypes, frameHandler);
     }
 

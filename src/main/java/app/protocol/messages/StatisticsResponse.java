@@ -1,10 +1,10 @@
 package app.protocol.messages;
 
 import app.log.model.StatisticsResponseBody;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.IntValueElement;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -14,7 +14,7 @@ import app.message.MessageType;
 public class StatisticsResponse
     extends AbstractEntryCodec {
 
-    protected StatisticsResponse(FrameHandler frameHandler) {
+    protected StatisticsResponse(ElementCodecFactory frameHandler) {
         super(MessageType.STATISTICS_RESPONSE, frameHandler);
     }
 
@@ -27,7 +27,7 @@ public class StatisticsResponse
         StatisticsResponseBody context = new StatisticsResponseBody();
         if (elementMappers.isEmpty()) { return context; }
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            context.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            context.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         if (elementMappers.peek().getElementType() == ElementType.ENTRY_COUNT) {
             context.setEntryCount((IntValueElement) elementMappers.poll().unmarshal());

@@ -5,11 +5,11 @@ import app.log.model.ApMonitorStatusEntry;
 import app.log.model.ApNeighborReport;
 import app.log.model.Channel;
 import app.log.model.InterfaceDescriptor;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.InterfaceStatus;
 import app.log.model.IntValueElement;
 import app.log.model.MacAddress;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.log.model.TransmitPower;
 import app.message.ElementCodec;
 import app.message.ElementType;
@@ -54,9 +54,9 @@ public abstract class StatusMessage extends Message {
 
     /**
      * @param messageType type of the concrete message
-     * @param frameHandler frame handler passed to the base message
+     * @param frameHandler element codec factory passed to the base message
      */
-    protected StatusMessage(MessageType messageType, FrameHandler frameHandler) {
+    protected StatusMessage(MessageType messageType, ElementCodecFactory frameHandler) {
         super(messageType, expectedTypes, frameHandler);
     }
 
@@ -147,7 +147,7 @@ public abstract class StatusMessage extends Message {
         List entries;
         List subEntries;
         ApMonitorStatusEntry statusSubEntry;
-        MessageHeader descriptor;
+        ServiceDescriptorBody descriptor;
         MacAddress mac;
 
         entries = new ArrayList();
@@ -175,7 +175,7 @@ public abstract class StatusMessage extends Message {
                 case SERVICE_DESCRIPTOR:
                     // Held until the next MAC entry and then cleared, so it attaches to exactly
                     // one entry; a descriptor with no MAC after it is dropped.
-                    descriptor = (MessageHeader) element.unmarshal();
+                    descriptor = (ServiceDescriptorBody) element.unmarshal();
                     break;
                 case MAC_ADDRESS:
                     mac = (MacAddress) element.unmarshal();

@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorStatusNotification;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -25,7 +25,7 @@ public class StatusNotification extends StatusMessage {
      * Constructor of message implementation
      *
      */
-    protected StatusNotification(FrameHandler frameHandler) {
+    protected StatusNotification(ElementCodecFactory frameHandler) {
         super(MessageType.APMONITOR_STATUS_NOTIFICATION, frameHandler);
     }
 
@@ -46,7 +46,7 @@ public class StatusNotification extends StatusMessage {
         // A leading descriptor is taken off the queue here as the message descriptor, so
         // collectEntries does not attach it to the first MAC entry.
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            entry.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         entry.setEntries(collectEntries());
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.EmptyEntry;
-import app.log.model.FrameHandler;
+import app.log.model.ApMonitorStatusRequest;
+import app.log.model.ElementCodecFactory;
 import app.message.Message;
 import app.message.MessageType;
 
@@ -24,19 +24,19 @@ public final class StatusRequest extends Message {
      * Constructor of message implementation
      *
      */
-    protected StatusRequest(FrameHandler frameHandler) {
+    protected StatusRequest(ElementCodecFactory frameHandler) {
         super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, frameHandler);
     }
 
     /**
-     * Defaults empty entry
+     * Defaults empty request
      *
-     * @return app.log.model.Message returns instance of EmptyEntry
+     * @return app.log.model.Message returns instance of ApMonitorStatusRequest
      */
     @Override
     protected final app.log.model.Message createContext() {
-        // There are no elements to read, so the context is always an empty entry.
-        return new EmptyEntry();
+        // There are no elements to read, so the context is always an empty request.
+        return new ApMonitorStatusRequest();
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.protocol.messages;
 
 import app.log.model.ApMonitorStatusResponse;
-import app.log.model.FrameHandler;
+import app.log.model.ElementCodecFactory;
 import app.log.model.Message;
-import app.log.model.MessageHeader;
+import app.log.model.ServiceDescriptorBody;
 import app.message.ElementType;
 import app.message.MessageType;
 
@@ -23,9 +23,9 @@ public class StatusResponse extends StatusMessage {
     /**
      * Constructor of message implementation
      *
-     * @param frameHandler frame handler passed to the base message
+     * @param frameHandler element codec factory passed to the base message
      */
-    protected StatusResponse(FrameHandler frameHandler) {
+    protected StatusResponse(ElementCodecFactory frameHandler) {
         super(MessageType.APMONITOR_STATUS_RESPONSE, frameHandler);
     }
 
@@ -46,7 +46,7 @@ public class StatusResponse extends StatusMessage {
         // Only a descriptor at the head of the queue becomes the response descriptor; later ones
         // are attached to MAC entries by collectEntries.
         if (elementMappers.peek().getElementType() == ElementType.SERVICE_DESCRIPTOR) {
-            entry.setDescriptor((MessageHeader) elementMappers.poll().unmarshal());
+            entry.setDescriptor((ServiceDescriptorBody) elementMappers.poll().unmarshal());
         }
         entry.setEntries(collectEntries());
 

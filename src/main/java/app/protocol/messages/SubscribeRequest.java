@@ -2,8 +2,8 @@ package app.protocol.messages;
 
 import app.log.model.SubscribeRequestBody;
 import app.log.model.UpdateOptions;
-import app.log.model.FrameHandler;
-import app.log.model.LinkDetails;
+import app.log.model.ElementCodecFactory;
+import app.log.model.PortConnection;
 import app.log.model.LocationSettings;
 import app.log.model.MacAddress;
 import app.log.model.CategoryScope;
@@ -38,7 +38,7 @@ extends Message {
         elementTypes.add(ElementType.PORT_CONNECTION);
     }
 	
-	protected SubscribeRequest(FrameHandler frameHandler) {
+	protected SubscribeRequest(ElementCodecFactory frameHandler) {
 		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,frameHandler);
 	}
 
@@ -69,7 +69,7 @@ extends Message {
     			context.setChannel((UpdateOptions) mapper.unmarshal());
     			break;        		
     		case PORT_CONNECTION:
-    			context.setRates((LinkDetails) mapper.unmarshal());
+    			context.setRates((PortConnection) mapper.unmarshal());
     			break;
     		case CCX_TOKEN:
     			context.setPower((ShortValueElement) mapper.unmarshal());

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.FrameHandler;
-import app.log.model.LinkDetails;
+import app.log.model.ElementCodecFactory;
+import app.log.model.PortConnection;
 import app.log.model.MacAddress;
 import app.log.model.CategoryScope;
 import app.log.model.ShortValueElement;
@@ -36,7 +36,7 @@ public final class UnsubscribeRequestMessage extends Message
 
     }
 
-    protected UnsubscribeRequestMessage( FrameHandler frameHandler )
+    protected UnsubscribeRequestMessage( ElementCodecFactory frameHandler )
     {
         super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, frameHandler);
     }
@@ -62,7 +62,7 @@ public final class UnsubscribeRequestMessage extends Message
                     break;
 
                 case PORT_CONNECTION:
-                    LinkDetails portConnection = (LinkDetails) element.unmarshal ();
+                    PortConnection portConnection = (PortConnection) element.unmarshal ();
                     msg.setPortConnection (portConnection);
                     break;
 

@@ -1,7 +1,7 @@
 package app.protocol.messages;
 
-import app.log.model.FlagEntry;
-import app.log.model.FrameHandler;
+import app.log.model.SubscribeResult;
+import app.log.model.ElementCodecFactory;
 import app.log.model.MacAddress;
 import app.log.model.ShortValueElement;
 import app.log.model.UnsubscribeResponseBody;
@@ -33,7 +33,7 @@ public final class UnsubscribeResponseMessage extends Message
         allowedElements.add (ElementType.CCX_TOKEN);
     }
 
-    protected UnsubscribeResponseMessage( FrameHandler frameHandler )
+    protected UnsubscribeResponseMessage( ElementCodecFactory frameHandler )
     {
         super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frameHandler);
     }
@@ -59,7 +59,7 @@ public final class UnsubscribeResponseMessage extends Message
                     break;
 
                 case SUBSCRIBE_RESULT:
-                    FlagEntry subscribeResult = (FlagEntry) element.unmarshal ();
+                    SubscribeResult subscribeResult = (SubscribeResult) element.unmarshal ();
                     msg.setResult (subscribeResult);
                     break;
 

@@ -12,10 +12,10 @@ import app.log.model.InformationNotificationBody;
 import app.log.model.InformationResponse;
 import app.log.model.Counters;
 import app.log.model.DeviceEntry;
-import app.log.model.ExtendedServiceDescriptor;
+import app.log.model.MobilityDetailsV2;
 import app.log.model.Message;
 import app.log.model.MessageBundle;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.RadioEntry;
 import app.log.model.InformationGroup;
 import app.log.model.MeasurementGroup;
@@ -132,7 +132,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        NodeState rogueState = dc.getNodeState();
+        RogueApDetails rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           // Must stay after the status-flag block: a rogue state overwrites any dot11_status set
@@ -154,11 +154,11 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> descriptors = dc.getEvents();
+        List<MobilityDetailsV2> descriptors = dc.getEvents();
 
         if (descriptors != null) {
           // Each entry writes the same key, so only the last entry's value survives.
-          for (ExtendedServiceDescriptor esd : descriptors) {
+          for (MobilityDetailsV2 esd : descriptors) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }
@@ -234,7 +234,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        NodeState rogueState = dc.getNodeState();
+        RogueApDetails rogueState = dc.getNodeState();
 
         if (rogueState != null) {
           measure.put("dot11_status", "ROGUE");
@@ -254,10 +254,10 @@ public final class NmspEventTranslator extends MessageDelegate {
                   serviceDescriptor.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<ExtendedServiceDescriptor> descriptors = dc.getEvents();
+        List<MobilityDetailsV2> descriptors = dc.getEvents();
 
         if (descriptors != null) {
-          for (ExtendedServiceDescriptor esd : descriptors) {
+          for (MobilityDetailsV2 esd : descriptors) {
             measure.put("mobility_status_v2", esd.getType());
           }
         }
@@ -440,7 +440,7 @@ public final class NmspEventTranslator extends MessageDelegate {
         // The service id is only logged; it never appears in the state map.
         if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
+                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -500,7 +500,7 @@ public final class NmspEventTranslator extends MessageDelegate {
 
         if (ams.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getMessageType().name() + " - " + ams.getDescriptor().getLength());
+                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -543,8 +543,8 @@ public final class NmspEventTranslator extends MessageDelegate {
           List<Integer> rssi = new ArrayList<>();
 
           if (bundle != null) {
-            if (bundle.getTarget() != null) {
-              for (RssiMeasurement config : (List<RssiMeasurement>) bundle.getTarget().getMeasurements()) {
+            if (bundle.getRssiMeasurements() != null) {
+              for (RssiMeasurement config : (List<RssiMeasurement>) bundle.getRssiMeasurements().getMeasurements()) {
                 nearbyAccessPoints.add(config.getApMacAddress());
                 rssi.add(config.getRssi());
               }
@@ -556,9 +556,9 @@ public final class NmspEventTranslator extends MessageDelegate {
               // Only the strongest reading must reach the limit. With the default -85, [-90, -80]
               // is kept and [-90, -88] is dropped.
               if(maxVal >= rssiLimit){
-                measure.put("client_mac", bundle.getName());
+                measure.put("client_mac", bundle.getMacAddress());
 
-                measure.put("device_category", bundle.getSource().getScope().name().toLowerCase());
+                measure.put("device_category", bundle.getCategory().getScope().name().toLowerCase());
                 measure.put("type", "measure");
 
                 SensorNode sensor = (SensorNode) sensorsByIp.get(ip);

@@ -8,7 +8,7 @@ import app.log.model.ApMonitorFlags;
 import app.log.model.ServiceSubscribeRequest;
 import app.log.model.InformationFlags;
 import app.log.model.InformationFlag;
-import app.log.model.EmptyEntry;
+import app.log.model.ApMonitorStatusRequest;
 import app.log.model.RssiFilter;
 import app.log.model.CategoryScope;
 import app.log.model.InformationRequestBody;
@@ -122,7 +122,7 @@ final class SensorMonitorThread extends Thread {
                 if(sensor.isApMonitorEnabled() && connection.getState().equals
                         (ConnectionState.ACTIVE)) {
 
-                    EmptyEntry apMonitorRequest = new EmptyEntry();
+                    ApMonitorStatusRequest apMonitorRequest = new ApMonitorStatusRequest();
 
                     // Attach to client and send to sensor
                     NmspManager.attachClient(connection, apMonitorRequest, monitorHandler);

@@ -22,15 +22,15 @@ public class LogModelTest {
         ApInterfererData details = new ApInterfererData();
         details.setSignature(new byte[] {1, -6});
         InterfererDataUnit unit = new InterfererDataUnit();
-        unit.setDetails(details);
+        unit.setInterfererData(details);
         AggregatedInterfererEntry entry = new AggregatedInterfererEntry();
         entry.setMacAddress("00:aa:00:00:00:01");
         entry.setUnits(Arrays.asList(unit));
         return entry;
     }
 
-    private static InterferenceCategory category() {
-        InterferenceCategory category = new InterferenceCategory();
+    private static InterferingDeviceCategory category() {
+        InterferingDeviceCategory category = new InterferingDeviceCategory();
         category.setDeviceCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
         category.setMaxRssi(-60);
         return category;
@@ -44,9 +44,9 @@ public class LogModelTest {
         assertFalse(caps.getFirstFlag());
         assertFalse(caps.getSecondFlag());
         FlaggedItem item = new FlaggedItem();
-        item.setFlag(false);
-        assertFalse(item.getFlag());
-        NodeState node = new NodeState();
+        item.setHasTimestamp(false);
+        assertFalse(item.hasTimestamp());
+        RogueApDetails node = new RogueApDetails();
         node.setActive(false);
         assertFalse(node.getActive());
     }
@@ -71,16 +71,16 @@ public class LogModelTest {
     @Test
     public void textForms() {
         InterfererDataUnit unit = new InterfererDataUnit();
-        unit.setStatistics(new InterferingDeviceKey());
+        unit.setKey(new InterferingDeviceKey());
         RssiMeasurements rssi = new RssiMeasurements();
         rssi.setMeasurements(new ArrayList());
-        unit.setFlags(rssi);
-        unit.setDetails(new ApInterfererData());
-        unit.setCounters(new ChangeEntry());
+        unit.setApRssi(rssi);
+        unit.setInterfererData(new ApInterfererData());
+        unit.setState(new ChangeEntry());
         String text = unit.format("");
         assertTrue(text, text.endsWith("<State state = \"null\" timestamp = \"0\" />\n</ApInterfererDataUnit>"));
 
-        assertTrue(new InterferingDevice2().toString().contains("affectedChannels = \"null\""));
+        assertTrue(new InterferingDeviceBody().toString().contains("affectedChannels = \"null\""));
     }
 
     @Test

@@ -75,8 +75,8 @@ public class MessageCodecTest {
     private static CategoryScope scope(DeviceType type) { return with(new CategoryScope(), s -> s.setScope(type)); }
     private static IntValueElement count(int n) { return with(new IntValueElement(), c -> c.setValue(n)); }
 
-    private static MessageHeader descriptor(MessageType2 service) {
-        return with(new MessageHeader(), d -> d.setMessageType(service));
+    private static ServiceDescriptorBody descriptor(ServiceType service) {
+        return with(new ServiceDescriptorBody(), d -> d.setServiceType(service));
     }
 
     /** One reading per AP, the APs numbered from 0xa0. */
@@ -94,7 +94,7 @@ public class MessageCodecTest {
 
     @Test
     public void echoAndServiceSubscription() {
-        roundTrip(MessageType.ECHO_REQUEST, new EmptyRequest());
+        roundTrip(MessageType.ECHO_REQUEST, new EchoRequest());
         roundTrip(MessageType.ECHO_RESPONSE, new EchoResponse());
 
         RssiFilter rssi = new RssiFilter();
@@ -118,7 +118,7 @@ public class MessageCodecTest {
         assertEquals(stats.getFlags(), back.getStatisticsFilter().getFlags());
         assertEquals(apMonitor.getFlags(), back.getApMonitorFilter().getFlags());
 
-        ItemList response = with(new ItemList(), r -> r.setItems(list(rssi, info, apMonitor)));
+        ServiceSubscribeResponse response = with(new ServiceSubscribeResponse(), r -> r.setItems(list(rssi, info, apMonitor)));
         List<?> items = roundTrip(MessageType.SERVICE_SUBSCRIBE_RESPONSE, response).getItems();
         assertEquals(3, items.size());
         assertEquals(apMonitor.getFlags(), ((ApMonitorFlags) items.get(2)).getFlags());
@@ -182,7 +182,7 @@ public class MessageCodecTest {
         group.setEntries(list(client(clients, 0), client(clients, 1)));
 
         InformationResponse response = new InformationResponse();
-        response.setHeader(descriptor(MessageType2.INFORMATION));
+        response.setHeader(descriptor(ServiceType.INFORMATION));
         response.setEntryCount(count(1));
         response.setEntries(list(group));
         response = roundTrip(MessageType.INFORMATION_RESPONSE, response);
@@ -190,11 +190,11 @@ public class MessageCodecTest {
         assertClients(response.getEntries());
 
         InformationNotificationBody notification = new InformationNotificationBody();
-        notification.setDescriptor(descriptor(MessageType2.INFORMATION));
+        notification.setDescriptor(descriptor(ServiceType.INFORMATION));
         notification.setEntryCount(count(1));
         notification.setEntries(list(group));
         notification = roundTrip(MessageType.INFORMATION_NOTIFICATION, notification);
-        assertEquals(MessageType2.INFORMATION, notification.getDescriptor().getMessageType());
+        assertEquals(ServiceType.INFORMATION, notification.getDescriptor().getServiceType());
         assertEquals(1, notification.getEntryCount().getValue());
         assertClients(notification.getEntries());
     }
@@ -205,10 +205,10 @@ public class MessageCodecTest {
         List<MessageBundle> bundles = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             MessageBundle bundle = new MessageBundle();
-            bundle.setName(mac(0x50 + i));
-            bundle.setSource(clients);
-            bundle.setConfig(new ProbeConfig(ProbeType.PROBE));
-            bundle.setTarget(rssi(-40 - i, -50 - i, -60 - i));
+            bundle.setMacAddress(mac(0x50 + i));
+            bundle.setCategory(clients);
+            bundle.setRssiSource(new ProbeConfig(ProbeType.PROBE));
+            bundle.setRssiMeasurements(rssi(-40 - i, -50 - i, -60 - i));
             bundles.add(bundle);
         }
         MeasurementGroup group = new MeasurementGroup();
@@ -216,16 +216,16 @@ public class MessageCodecTest {
         group.setEntryCount(count(2));
         group.setEntries(bundles);
         MeasurementNotification notification = new MeasurementNotification();
-        notification.setDescriptor(descriptor(MessageType2.RSSI));
+        notification.setDescriptor(descriptor(ServiceType.RSSI));
         notification.setEntryCount(count(1));
         notification.setItems(list(group));
 
         notification = roundTrip(MessageType.MEASUREMENT_NOTIFICATION, notification);
         assertEquals(1, notification.getEntryCount().getValue());
         MessageBundle bundle = (MessageBundle) ((MeasurementGroup) notification.getItems().get(0)).getEntries().get(1);
-        assertEquals(mac(0x51), bundle.getName());
-        assertEquals(DeviceType.CLIENT, bundle.getSource().getScope());
-        List<?> readings = bundle.getTarget().getMeasurements();
+        assertEquals(mac(0x51), bundle.getMacAddress());
+        assertEquals(DeviceType.CLIENT, bundle.getCategory().getScope());
+        List<?> readings = bundle.getRssiMeasurements().getMeasurements();
         assertEquals(3, readings.size());
         assertEquals(mac(0xa2), ((RssiMeasurement) readings.get(2)).getApMacAddress());
         assertEquals(-61, ((RssiMeasurement) readings.get(2)).getRssi());
@@ -250,7 +250,7 @@ public class MessageCodecTest {
             station.getEntries().add(radio);
         }
         StatisticsNotificationBody notification = new StatisticsNotificationBody();
-        notification.setDescriptor(descriptor(MessageType2.STATISTICS));
+        notification.setDescriptor(descriptor(ServiceType.STATISTICS));
         notification.setEntryCount(count(1));
         notification.setEntries(list(station));
         notification = roundTrip(MessageType.STATISTICS_NOTIFICATION, notification);
@@ -264,7 +264,7 @@ public class MessageCodecTest {
 
     @Test
     public void apMonitorStatus() {
-        roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new EmptyEntry());
+        roundTrip(MessageType.APMONITOR_STATUS_REQUEST, new ApMonitorStatusRequest());
 
         ApEntryList aps = new ApEntryList();
         aps.setEntryCount(count(2));
@@ -272,7 +272,7 @@ public class MessageCodecTest {
         for (int i = 0; i < 2; i++) {
             int slot = i;
             ApMonitorStatusEntry ap = new ApMonitorStatusEntry();
-            ap.setDescriptor(descriptor(MessageType2.APMONITOR));
+            ap.setDescriptor(descriptor(ServiceType.APMONITOR));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
             ap.setInterfaceDescriptor(with(new InterfaceDescriptor(), n -> n.setNumber(slot)));
             ap.setChannel(channel(36 + 4 * i));
@@ -285,11 +285,11 @@ public class MessageCodecTest {
             aps.getEntries().add(ap);
         }
         ApMonitorStatusResponse response = new ApMonitorStatusResponse();
-        response.setDescriptor(descriptor(MessageType2.APMONITOR));
+        response.setDescriptor(descriptor(ServiceType.APMONITOR));
         response.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_RESPONSE, response).getEntries());
         ApMonitorStatusNotification notification = new ApMonitorStatusNotification();
-        notification.setDescriptor(descriptor(MessageType2.APMONITOR));
+        notification.setDescriptor(descriptor(ServiceType.APMONITOR));
         notification.setEntries(list(aps));
         assertAps(roundTrip(MessageType.APMONITOR_STATUS_NOTIFICATION, notification).getEntries());
     }
@@ -304,11 +304,11 @@ public class MessageCodecTest {
         assertEquals(40, ap.getChannel().getNumber());
         assertEquals(11, ap.getTxPower().getValue());
         assertEquals(OperState.run, ap.getInterfaceStatus().getOperState());
-        assertEquals(MessageType2.APMONITOR, ap.getDescriptor().getMessageType());
+        assertEquals(ServiceType.APMONITOR, ap.getDescriptor().getServiceType());
     }
 
-    private static LinkDetails port(int i) {
-        return with(new LinkDetails(), p -> {
+    private static PortConnection port(int i) {
+        return with(new PortConnection(), p -> {
             p.setAddressMode(AddressMode.USE_IP);
             p.setName(mac(0x70 + i));
             p.setAddress("127.0.0.20");
@@ -332,7 +332,7 @@ public class MessageCodecTest {
         LocationEntry session = new LocationEntry();
         session.setName(mac(0x50 + i));
         session.setPortConnections(list(port(0), port(1)));
-        session.addPortConnectionV2(with(new LinkStatus(), p -> {
+        session.addPortConnectionV2(with(new PortConnectionV2(), p -> {
             p.setAddressMode(AddressMode.USE_MAC);
             p.setName(mac(0x72));
         }));
@@ -356,8 +356,8 @@ public class MessageCodecTest {
         clients.setCategory(scope(DeviceType.CLIENT));
         clients.setEntryCount(count(2));
         clients.setEntries(list(session(0), session(1)));
-        HeaderedListResponse response = new HeaderedListResponse();
-        response.setHeader(descriptor(MessageType2.LOCATION));
+        LocationResponse response = new LocationResponse();
+        response.setHeader(descriptor(ServiceType.LOCATION));
         response.setItems(list(clients));
         clients = (LocationResponseGroup) roundTrip(MessageType.LOCATION_RESPONSE, response).getItems().get(0);
         LocationEntry session = (LocationEntry) clients.getEntries().get(1);
@@ -370,8 +370,8 @@ public class MessageCodecTest {
         group.setCategory(scope(DeviceType.CLIENT));
         group.setEntryCount(count(2));
         group.setEntries(list(session(0), session(1)));
-        HeaderedList notification = new HeaderedList();
-        notification.setHeader(descriptor(MessageType2.LOCATION));
+        LocationNotification notification = new LocationNotification();
+        notification.setHeader(descriptor(ServiceType.LOCATION));
         notification.setItems(list(group));
         group = (LocationNotificationGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
         assertEquals(301, ((LocationEntry) group.getEntries().get(1)).getDetail().getValue());
@@ -397,11 +397,11 @@ public class MessageCodecTest {
         }));
         assertEquals(PolicyDecision.PERMIT, roundTrip(MessageType.IN_OUT_RESPONSE, decision).getDecision().getPolicy());
 
-        ReportBody capability = new ReportBody();
-        capability.setEntries(list(descriptor(MessageType2.LOCATION)));
-        capability.setStatus(with(new TimeOffset(), t -> t.setOffset(3600)));
-        capability.setTrailer(with(new MsapServiceCapability(), msap -> msap.setFirstFlag(true)));
-        assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getTrailer().getFirstFlag());
+        CapabilityNotificationBody capability = new CapabilityNotificationBody();
+        capability.setServiceDescriptors(list(descriptor(ServiceType.LOCATION)));
+        capability.setTimeOffset(with(new TimeOffset(), t -> t.setOffset(3600)));
+        capability.setMsapCapability(with(new MsapServiceCapability(), msap -> msap.setFirstFlag(true)));
+        assertTrue(roundTrip(MessageType.CAPABILITY_NOTIFICATION, capability).getMsapCapability().getFirstFlag());
 
         SubscribeRequestBody subscribe = new SubscribeRequestBody();
         subscribe.setMacAddress(mac(0x50));
@@ -416,14 +416,14 @@ public class MessageCodecTest {
         assertEquals(300, roundTrip(MessageType.UNSUBSCRIBE_REQUEST, unsubscribe).getToken().getValue());
         UnsubscribeResponseBody unsubscribed = new UnsubscribeResponseBody();
         unsubscribed.setMacAddress(mac(0x50));
-        unsubscribed.setResult(with(new FlagEntry(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
+        unsubscribed.setResult(with(new SubscribeResult(), r -> r.setState(SubscribeResultCode.EXISTING_SUBSCRIPTION)));
         assertEquals(SubscribeResultCode.EXISTING_SUBSCRIPTION,
                 roundTrip(MessageType.UNSUBSCRIBE_RESPONSE, unsubscribed).getResult().getState());
     }
 
     @Test
     public void spectrumMeasurements() {
-        Entry interferers = with(new Entry(), o -> o.setType(MeasurementType.INTERFERING_DEVICE_DATA));
+        SpectrumMeasurementOptions interferers = with(new SpectrumMeasurementOptions(), o -> o.setType(MeasurementType.INTERFERING_DEVICE_DATA));
         SpectrumMeasurementRequestBody request = new SpectrumMeasurementRequestBody();
         request.setMacAddress(mac(0xa0));
         request.setOptions(interferers);
@@ -431,23 +431,23 @@ public class MessageCodecTest {
 
         InterferingDeviceEntry device = new InterferingDeviceEntry();
         device.setMacAddress(mac(0xa0));
-        device.setCounters(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
-        device.setDetails(with(new InterferingDevice2(), d -> {
+        device.setState(with(new ChangeEntry(), c -> c.setStatus(ChangeStatus.DELETED)));
+        device.setDevice(with(new InterferingDeviceBody(), d -> {
             d.setCategory(InterfererCategory.DEVICE_CATEGORY_MICROWAVE_OVENS);
             d.setType(InterferingDeviceType.DEVICE_TYPE_MICROWAVE_OVEN_1);
             d.setBand(WifiBand.BAND_802_11_2_4_GHZ);
             d.setSignature(new byte[] {1, 2, 3, 4});
             d.setDutyCycle(40);
         }));
-        device.setFlags(rssi(-60));
-        EntryFormatter response = new EntryFormatter();
+        device.setApRssi(rssi(-60));
+        SpectrumMeasurementResponseBody response = new SpectrumMeasurementResponseBody();
         response.setOptions(interferers);
         response.setApRssi(rssi(-55));
         response.setEntryCount(count(1));
         response.setInterferingEntries(list(device));
         device = (InterferingDeviceEntry) roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, response)
                 .getInterferingEntries().get(0);
-        assertEquals(40, device.getDetails().getDutyCycle());
+        assertEquals(40, device.getDevice().getDutyCycle());
     }
 
     private static AttachmentEntry attached(int i) {
@@ -460,35 +460,35 @@ public class MessageCodecTest {
 
     @Test
     public void attachments() {
-        RequestBundle request = new RequestBundle();
+        AttachmentRequestBody request = new AttachmentRequestBody();
         MeasurementOptions rssiOnly = new MeasurementOptions();
         rssiOnly.setFlags(new HashSet<>(list(MeasurementOption.RSSI_MEASUREMENTS)));
-        request.setPrimary(rssiOnly);
-        request.setRecord(scope(DeviceType.CLIENT));
-        request.setSecondary(new MacAddress(mac(0x50)));
-        assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getSecondary().getAddress());
+        request.setOptions(rssiOnly);
+        request.setCategory(scope(DeviceType.CLIENT));
+        request.setMacAddress(new MacAddress(mac(0x50)));
+        assertEquals(mac(0x50), roundTrip(MessageType.ATTACHMENT_REQUEST, request).getMacAddress().getAddress());
 
-        MessageEnvelope clients = new MessageEnvelope();
-        clients.setRecord(scope(DeviceType.CLIENT));
-        clients.setStatus(count(2));
-        clients.setItems(list(attached(0), attached(1)));
-        ReportData response = new ReportData();
-        response.setHeader(descriptor(MessageType2.ATTACHMENT));
+        AttachmentGroup clients = new AttachmentGroup();
+        clients.setCategory(scope(DeviceType.CLIENT));
+        clients.setEntryCount(count(2));
+        clients.setAttachments(list(attached(0), attached(1)));
+        AttachmentResponseBody response = new AttachmentResponseBody();
+        response.setHeader(descriptor(ServiceType.ATTACHMENT));
         response.setEntries(list(clients));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        AttachmentEntry client = (AttachmentEntry) ((MessageEnvelope) response.getEntries().get(0)).getItems().get(1);
+        AttachmentEntry client = (AttachmentEntry) ((AttachmentGroup) response.getEntries().get(0)).getAttachments().get(1);
         assertEquals(101, client.getVlan().getId());
         AttachmentNotificationBody notification = new AttachmentNotificationBody();
-        notification.setHeader(descriptor(MessageType2.ATTACHMENT));
+        notification.setHeader(descriptor(ServiceType.ATTACHMENT));
         notification.setEntries(list(clients));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
-        assertEquals(2, notification.getEntries().get(0).getItems().size());
+        assertEquals(2, notification.getEntries().get(0).getAttachments().size());
     }
 
-    private static MonitorRecord handovers(int... aps) {
-        MonitorRecord record = new MonitorRecord();
-        record.setDescriptor(descriptor(MessageType2.HANDOVER));
-        record.setFlags(count(aps.length));
+    private static HandoverSetupGroup handovers(int... aps) {
+        HandoverSetupGroup record = new HandoverSetupGroup();
+        record.setDescriptor(descriptor(ServiceType.HANDOVER));
+        record.setEntryCount(count(aps.length));
         record.setEntries(new ArrayList<>());
         for (int ap : aps) {
             record.getEntries().add(with(new HandoverSetup(), h -> {
@@ -510,17 +510,17 @@ public class MessageCodecTest {
 
     @Test
     public void apControlRequestsAndReports() {
-        RecordEntry setup = new RecordEntry();
-        setup.setDescriptor(descriptor(MessageType2.HANDOVER));
-        setup.setFlags(count(2));
+        ApHandoverSetupRequest setup = new ApHandoverSetupRequest();
+        setup.setDescriptor(descriptor(ServiceType.HANDOVER));
+        setup.setEntryCount(count(2));
         setup.setEntries(list(handovers(0xa0, 0xa1), handovers(0xa2)));
         List<?> records = roundTrip(MessageType.APHANDOVER_SETUP_REQUEST, setup).getEntries();
         assertEquals(2, records.size());
-        assertEquals(2, ((MonitorRecord) records.get(0)).getEntries().size());
+        assertEquals(2, ((HandoverSetupGroup) records.get(0)).getEntries().size());
 
         List<MacAddress> clients = list(new MacAddress(mac(0x50)), new MacAddress(mac(0x51)));
         ClientTrackingSetup tracking = new ClientTrackingSetup();
-        tracking.setHeader(descriptor(MessageType2.HANDOVER));
+        tracking.setHeader(descriptor(ServiceType.HANDOVER));
         tracking.setCount(count(2));
         tracking.setMacs(clients);
         tracking.setApInterfaces(list(radio(0), radio(1)));
@@ -528,13 +528,13 @@ public class MessageCodecTest {
         tracking.setBssids(list(new MacAddress(mac(0xb0)), new MacAddress(mac(0xb1))));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_SETUP_REQUEST, tracking).getChannels().size());
         ClientTrackingClear clear = new ClientTrackingClear();
-        clear.setHeader(descriptor(MessageType2.HANDOVER));
+        clear.setHeader(descriptor(ServiceType.HANDOVER));
         clear.setCount(count(2));
         clear.setMacs(clients);
         clear.setApInterfaces(list(radio(0), radio(1)));
         assertEquals(2, roundTrip(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, clear).getMacs().size());
         for (AbstractEntryReport report : list(new ApHandoverSetupResponse(), new ClearAckMessage())) {
-            report.setDescriptor(descriptor(MessageType2.HANDOVER));
+            report.setDescriptor(descriptor(ServiceType.HANDOVER));
             report.setEntryCount(count(2));
             report.setMacAddresses(clients);
             report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
@@ -546,7 +546,7 @@ public class MessageCodecTest {
         List<ApChannelModeGroup> aps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ApChannelModeGroup ap = new ApChannelModeGroup();
-            ap.setHeader(descriptor(MessageType2.HANDOVER));
+            ap.setHeader(descriptor(ServiceType.HANDOVER));
             ap.setEntryCount(count(2));
             ap.setApInterface(radio(i));
             ap.setMacAddress(new MacAddress(mac(0xa0 + i)));
@@ -556,7 +556,7 @@ public class MessageCodecTest {
             aps.add(ap);
         }
         ApChannelModeRequestBody channelMode = new ApChannelModeRequestBody();
-        channelMode.setHeader(descriptor(MessageType2.HANDOVER));
+        channelMode.setHeader(descriptor(ServiceType.HANDOVER));
         channelMode.setCount(count(2));
         channelMode.setItems(aps);
         assertEquals(2, roundTrip(MessageType.APCHANNEL_MODE_REQUEST, channelMode).getItems().size());
@@ -564,18 +564,18 @@ public class MessageCodecTest {
         ContextParameter context = with(new ContextParameter(), c -> c.setData(new byte[] {1, 2, 3}));
         RawData content = with(new RawData(), c -> c.setData(new byte[] {9, 8, 7}));
         MsapGetRequestBody msapGet = new MsapGetRequestBody();
-        msapGet.setSettings(descriptor(MessageType2.COMMON));
+        msapGet.setSettings(descriptor(ServiceType.COMMON));
         msapGet.setEntries(list(context));
         msapGet.setRawData(content);
         roundTrip(MessageType.MSAP_GET_REQUEST, msapGet);
         MsapGetResponseBody msapGot = new MsapGetResponseBody();
-        msapGot.setSettings(descriptor(MessageType2.COMMON));
+        msapGot.setSettings(descriptor(ServiceType.COMMON));
         msapGot.setEntries(list(context));
         msapGot.setRawData(content);
         assertArrayEquals(content.getData(), roundTrip(MessageType.MSAP_GET_RESPONSE, msapGot).getRawData().getData());
 
         GetDeviceInfoResponse deviceInfo = new GetDeviceInfoResponse();
-        deviceInfo.setHeader(descriptor(MessageType2.INFORMATION));
+        deviceInfo.setHeader(descriptor(ServiceType.INFORMATION));
         deviceInfo.setDeviceInfo(with(new DeviceInfo(), n -> n.setName("wlc-1")));
         assertEquals("wlc-1", roundTrip(MessageType.GET_DEVICEINFO_RESPONSE, deviceInfo).getDeviceInfo().getName());
     }
@@ -589,14 +589,14 @@ public class MessageCodecTest {
         } finally {
             System.clearProperty("productMode");
         }
-        byte[] request = frame(new EmptyEntry());
+        byte[] request = frame(new ApMonitorStatusRequest());
         assertArrayEquals(request, ((PassthroughRequest) mse.decode(ByteBuffer.wrap(request))).getData());
         assertSame(PassthroughResponse.class, mse.decode(ByteBuffer.wrap(new byte[] {0, 27, 7, 0})).getClass());
-        byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(MessageType2.COMMON))));
+        byte[] ids = frame(with(new PassthroughNotification(), n -> n.setPayload(descriptor(ServiceType.COMMON))));
         ids[0] = 0;
         ids[1] = (byte) MessageType.IDS_NOTIFICATION.getId();
         PassthroughNotification notification = (PassthroughNotification) mse.decode(ByteBuffer.wrap(ids));
-        assertEquals(MessageType2.COMMON, notification.getPayload().getMessageType());
+        assertEquals(ServiceType.COMMON, notification.getPayload().getServiceType());
     }
 
     @Test
@@ -620,12 +620,12 @@ public class MessageCodecTest {
     @Test
     public void measurementAndStatisticsResponses() {
         CategoryScope clients = scope(DeviceType.CLIENT);
-        MessageBundle bundle = with(new MessageBundle(), b -> { b.setName(mac(0x50)); b.setSource(clients); });
+        MessageBundle bundle = with(new MessageBundle(), b -> { b.setMacAddress(mac(0x50)); b.setCategory(clients); });
         MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setCategory(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
         StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
-        for (MessageHeader header : Arrays.asList(descriptor(MessageType2.RSSI), null)) {
+        for (ServiceDescriptorBody header : Arrays.asList(descriptor(ServiceType.RSSI), null)) {
             MeasurementResponseBody rssi = new MeasurementResponseBody();
             rssi.setHeader(header);
             rssi.setEntryCount(count(1));
@@ -649,9 +649,9 @@ public class MessageCodecTest {
     @Test
     public void clientGroupWithoutCategoryAndRogueApDetails() {
         DeviceEntry client = client(null, 0);
-        client.setNodeState(with(new NodeState(), n -> {
-            n.setLocation(RogueDeviceType.LEVEL2);
-            n.setStatus(NetworkTypeCode.ADHOC);
+        client.setNodeState(with(new RogueApDetails(), n -> {
+            n.setKind(RogueDeviceType.LEVEL2);
+            n.setNetworkType(NetworkTypeCode.ADHOC);
             n.setThreatState(ThreatState.ALERT);
             n.setLabel("rogue-ssid");
         }));
@@ -672,7 +672,7 @@ public class MessageCodecTest {
             g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
-        HeaderedListResponse response = with(new HeaderedListResponse(), r -> r.setItems(list(bare, clients)));
+        LocationResponse response = with(new LocationResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
         assertEquals(5, ((LocationEntry) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((LocationResponseGroup) groups.get(1)).getEntries().size());
@@ -682,7 +682,7 @@ public class MessageCodecTest {
             g.setCategory(scope(DeviceType.CLIENT));
             g.setEntries(list(portOnly, session(1)));
         });
-        HeaderedList notification = with(new HeaderedList(), n -> n.setItems(list(bareGroup, clientGroup)));
+        LocationNotification notification = with(new LocationNotification(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
         assertEquals(5, ((LocationEntry) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
         assertEquals(2, ((LocationNotificationGroup) groups.get(1)).getEntries().size());
@@ -691,7 +691,7 @@ public class MessageCodecTest {
     @Test
     public void entryReportWithoutMacAddresses() {
         ApHandoverSetupResponse report = new ApHandoverSetupResponse();
-        report.setDescriptor(descriptor(MessageType2.HANDOVER));
+        report.setDescriptor(descriptor(ServiceType.HANDOVER));
         report.setEntryCount(count(2));
         report.setSubEntries(list(new GeneralResult(), with(new GeneralResult(), r -> r.setCode(3))));
         report = roundTrip(MessageType.APHANDOVER_SETUP_RESPONSE, report);
@@ -710,35 +710,35 @@ public class MessageCodecTest {
     @Test
     public void aggregatedInterferersWithAndWithoutLabel() {
         AggregatedInterfererEntry labelled = interferer(0xa1, ChangeStatus.NEW, mac(0xb1));
-        labelled.setDescriptor(descriptor(MessageType2.COMMON));
+        labelled.setDescriptor(descriptor(ServiceType.COMMON));
         AggregatedInterfererEntry withUnit = interferer(0xa2, ChangeStatus.DELETED, null);
         withUnit.setFlags(count(1));
-        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setStatistics(labelled.getStatistics()))));
+        withUnit.setUnits(list(with(new InterfererDataUnit(), u -> u.setKey(labelled.getStatistics()))));
         // Each DELETED entry without a label is followed by a plain entry, a descriptor or units.
         List<AggregatedInterfererEntry> sent = list(interferer(0xa0, ChangeStatus.DELETED, null),
                 interferer(0xa3, ChangeStatus.NEW, null), interferer(0xa4, ChangeStatus.DELETED, null), labelled,
                 withUnit, interferer(0xa5, ChangeStatus.NEW, null));
-        EntryFormatter report = new EntryFormatter();
-        report.setOptions(with(new Entry(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
+        SpectrumMeasurementResponseBody report = new SpectrumMeasurementResponseBody();
+        report.setOptions(with(new SpectrumMeasurementOptions(), o -> o.setType(MeasurementType.AGGREGATED_INTERFERER_DEVICE_REPORT)));
         report.setEntryCount(count(sent.size()));
         report.setAggregatedEntries(sent);
         List<?> entries = roundTrip(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, report).getAggregatedEntries();
         assertEquals(6, entries.size());
         assertEquals(null, ((AggregatedInterfererEntry) entries.get(0)).getLabel());
-        assertEquals(MessageType2.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getMessageType());
+        assertEquals(ServiceType.COMMON, ((AggregatedInterfererEntry) entries.get(3)).getDescriptor().getServiceType());
         assertEquals(mac(0xa5), ((AggregatedInterfererEntry) entries.get(5)).getMacAddress());
     }
 
     @Test
     public void attachmentGroupWithoutCategory() {
-        MessageEnvelope bare = new MessageEnvelope();
-        bare.setStatus(count(1));
-        bare.setItems(list(attached(0)));
-        ReportData response = with(new ReportData(), r -> r.setEntries(list(bare)));
+        AttachmentGroup bare = new AttachmentGroup();
+        bare.setEntryCount(count(1));
+        bare.setAttachments(list(attached(0)));
+        AttachmentResponseBody response = with(new AttachmentResponseBody(), r -> r.setEntries(list(bare)));
         response = roundTrip(MessageType.ATTACHMENT_RESPONSE, response);
-        assertEquals(1, ((MessageEnvelope) response.getEntries().get(0)).getItems().size());
+        assertEquals(1, ((AttachmentGroup) response.getEntries().get(0)).getAttachments().size());
         AttachmentNotificationBody notification = with(new AttachmentNotificationBody(), n -> n.setEntries(list(bare)));
         notification = roundTrip(MessageType.ATTACHMENT_NOTIFICATION, notification);
-        assertEquals(1, notification.getEntries().get(0).getItems().size());
+        assertEquals(1, notification.getEntries().get(0).getAttachments().size());
     }
 }

@@ -8,7 +8,7 @@ import app.locp.session.Connection;
 import app.log.model.ApDetails;
 import app.log.model.InformationNotificationBody;
 import app.log.model.DeviceEntry;
-import app.log.model.NodeState;
+import app.log.model.RogueApDetails;
 import app.log.model.InformationGroup;
 import app.log.model.CategoryScope;
 import app.log.model.StandardDeviceRole;
@@ -78,7 +78,7 @@ public class NmspEventTranslatorTest {
         dc.setStatusFlags(dot11);
         dc.setApDetails(ap);
         if (rogue) {
-            dc.setNodeState(new NodeState());
+            dc.setNodeState(new RogueApDetails());
         }
         return dc;
     }

@@ -1,7 +1,0 @@
-package app.log.model;
-
-/**
- * Adds no state; label and type come unchanged from MobilityDetails.
- */
-public final class ExtendedServiceDescriptor extends MobilityDetails {
-}

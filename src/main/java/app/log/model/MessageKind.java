@@ -1,8 +1,0 @@
-package app.log.model;
-
-/**
- * Code-only type used by the kind fields of ApDetection and RogueClientDetails.
- */
-public interface MessageKind {
-    public int getCode();
-}
