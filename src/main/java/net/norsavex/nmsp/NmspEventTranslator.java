@@ -72,8 +72,8 @@ public final class NmspEventTranslator extends MessageDelegate {
     // Sensors are keyed by their configured address string. The handlers look them up by the
     // connection's address and call getExtra on the result, so every connecting peer needs a
     // matching entry. A duplicate address keeps the last one.
-    for (SensorNode sn : sensorNodes) {
-      sensorsByIp.put(sn.getAddress(), sn);
+    for (SensorNode sensor : sensorNodes) {
+      sensorsByIp.put(sensor.getAddress(), sensor);
     }
     this.sensorsByIp = sensorsByIp;
     return sensorsByIp;
@@ -86,14 +86,14 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfo (InformationNotificationBody message, String ip) {
     List measures = new ArrayList();
 
-    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
-      for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
+    for (InformationGroup group : (List<InformationGroup>) message.getEntries()) {
+      for (DeviceEntry device : (List<DeviceEntry>) group.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
-        measure.put("client_mac", dc.getDeviceName());
+        measure.put("client_mac", device.getDeviceName());
         measure.put("type", "info"); //Para saber de que tipo es
 
-        measure.put("device_category", dc.getNode().getScope().name().toLowerCase());
+        measure.put("device_category", device.getNode().getScope().name().toLowerCase());
 
         SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -107,32 +107,32 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        Ieee80211Details statusFlags = dc.getStatusFlags();
+        Ieee80211Details ieee80211Details = device.getStatusFlags();
 
-        if (statusFlags != null) {
-          if(statusFlags.getState() != null && statusFlags.getState().asEnum() != null)
-            measure.put("dot11_status", statusFlags.getState().asEnum().name());
+        if (ieee80211Details != null) {
+          if(ieee80211Details.getState() != null && ieee80211Details.getState().asEnum() != null)
+            measure.put("dot11_status", ieee80211Details.getState().asEnum().name());
 
-          if(statusFlags.getProtocol() != null && statusFlags.getProtocol().asEnum() != null)
-            measure.put("dot11_protocol", statusFlags.getProtocol().asEnum().name());
+          if(ieee80211Details.getProtocol() != null && ieee80211Details.getProtocol().asEnum() != null)
+            measure.put("dot11_protocol", ieee80211Details.getProtocol().asEnum().name());
 
-          if(statusFlags.getReason() != null && statusFlags.getReason().asEnum() != null)
-            measure.put("dot11_reason", statusFlags.getReason().asEnum().name());
+          if(ieee80211Details.getReason() != null && ieee80211Details.getReason().asEnum() != null)
+            measure.put("dot11_reason", ieee80211Details.getReason().asEnum().name());
         }
 
-        ApDetails apDetails = dc.getApDetails();
+        ApDetails apDetails = device.getApDetails();
         if (apDetails != null) {
           measure.put("wireless_station", apDetails.getName());
           if(apDetails.getRole() != null && apDetails.getRole().getRoleType() != null)
             measure.put("wireless_mode", apDetails.getRole().getRoleType().name());
         }
 
-        WlanDetail wlanDetail = dc.getWlanDetail();
+        WlanDetail wlanDetail = device.getWlanDetail();
         if (wlanDetail != null) {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        RogueApDetails rogueState = dc.getNodeState();
+        RogueApDetails rogueState = device.getNodeState();
 
         if (rogueState != null) {
           // Must stay after the status-flag block: a rogue state overwrites any dot11_status set
@@ -140,37 +140,37 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        BatteryStatus timingElement = dc.getTiming();
+        BatteryStatus batteryStatus = device.getTiming();
 
-        if (timingElement != null) {
-          measure.put("battery_age", timingElement.getAge());
-          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
+        if (batteryStatus != null) {
+          measure.put("battery_age", batteryStatus.getAge());
+          measure.put("battery_days_remaining", batteryStatus.getDaysRemaining());
         }
 
-        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails mobilityDetails = device.getServiceDescriptor();
 
-        if (serviceDescriptor != null) {
+        if (mobilityDetails != null) {
           measure.put("mobility_status",
-                  serviceDescriptor.getType().getEnumValue().name().toLowerCase());
+                  mobilityDetails.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<MobilityDetailsV2> descriptors = dc.getEvents();
+        List<MobilityDetailsV2> mobilityDetailsV2 = device.getEvents();
 
-        if (descriptors != null) {
+        if (mobilityDetailsV2 != null) {
           // Each entry writes the same key, so only the last entry's value survives.
-          for (MobilityDetailsV2 esd : descriptors) {
-            measure.put("mobility_status_v2", esd.getType());
+          for (MobilityDetailsV2 details : mobilityDetailsV2) {
+            measure.put("mobility_status_v2", details.getType());
           }
         }
 
-        SwitchConnectionDetails vlan = dc.getDetail();
+        SwitchConnectionDetails vlan = device.getDetail();
 
         if (vlan != null) {
           measure.put("src_vlan", vlan.getVlanId());
         }
 
-        if (dc.getSerial() != null && !dc.getSerial().equals("")) {
-          measure.put("client_id", dc.getSerial());
+        if (device.getSerial() != null && !device.getSerial().equals("")) {
+          measure.put("client_id", device.getSerial());
         }
 
         // client_mac, type, device_category and sensor_ip are always present, so size > 4 needs at
@@ -195,14 +195,14 @@ public final class NmspEventTranslator extends MessageDelegate {
   private List buildClientInfoLegacy (InformationResponse message, String ip) {
     List measures = new ArrayList();
 
-    for (InformationGroup sr : (List<InformationGroup>) message.getEntries()) {
-      for (DeviceEntry dc : (List<DeviceEntry>) sr.getEntries()) {
+    for (InformationGroup group : (List<InformationGroup>) message.getEntries()) {
+      for (DeviceEntry device : (List<DeviceEntry>) group.getEntries()) {
         HashMap<Object, Object> measure = new LinkedHashMap<>();
 
-        measure.put("client_mac", dc.getDeviceName());
+        measure.put("client_mac", device.getDeviceName());
         measure.put("type", "info"); //Para saber de que tipo es
 
-        measure.put("device_category", dc.getNode().getScope().name().toLowerCase());
+        measure.put("device_category", device.getNode().getScope().name().toLowerCase());
 
         SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
@@ -214,62 +214,62 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        Ieee80211Details statusFlags = dc.getStatusFlags();
+        Ieee80211Details ieee80211Details = device.getStatusFlags();
 
-        if (statusFlags != null) {
-          measure.put("dot11_status", statusFlags.getState().asEnum().name());
-          measure.put("dot11_protocol", statusFlags.getProtocol().asEnum().name());
-          measure.put("dot11_reason", statusFlags.getReason().asEnum().name());
+        if (ieee80211Details != null) {
+          measure.put("dot11_status", ieee80211Details.getState().asEnum().name());
+          measure.put("dot11_protocol", ieee80211Details.getProtocol().asEnum().name());
+          measure.put("dot11_reason", ieee80211Details.getReason().asEnum().name());
         }
 
-        ApDetails apDetails = dc.getApDetails();
+        ApDetails apDetails = device.getApDetails();
         if (apDetails != null) {
           measure.put("wireless_station", apDetails.getName());
           if(apDetails.getRole() != null && apDetails.getRole().getRoleType() != null)
             measure.put("wireless_mode", apDetails.getRole().getRoleType().name());
         }
 
-        WlanDetail wlanDetail = dc.getWlanDetail();
+        WlanDetail wlanDetail = device.getWlanDetail();
         if (wlanDetail != null) {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        RogueApDetails rogueState = dc.getNodeState();
+        RogueApDetails rogueState = device.getNodeState();
 
         if (rogueState != null) {
           measure.put("dot11_status", "ROGUE");
         }
 
-        BatteryStatus timingElement = dc.getTiming();
+        BatteryStatus batteryStatus = device.getTiming();
 
-        if (timingElement != null) {
-          measure.put("battery_age", timingElement.getAge());
-          measure.put("battery_days_remaining", timingElement.getDaysRemaining());
+        if (batteryStatus != null) {
+          measure.put("battery_age", batteryStatus.getAge());
+          measure.put("battery_days_remaining", batteryStatus.getDaysRemaining());
         }
 
-        MobilityDetails serviceDescriptor = dc.getServiceDescriptor();
+        MobilityDetails mobilityDetails = device.getServiceDescriptor();
 
-        if (serviceDescriptor != null) {
+        if (mobilityDetails != null) {
           measure.put("mobility_status",
-                  serviceDescriptor.getType().getEnumValue().name().toLowerCase());
+                  mobilityDetails.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<MobilityDetailsV2> descriptors = dc.getEvents();
+        List<MobilityDetailsV2> mobilityDetailsV2 = device.getEvents();
 
-        if (descriptors != null) {
-          for (MobilityDetailsV2 esd : descriptors) {
-            measure.put("mobility_status_v2", esd.getType());
+        if (mobilityDetailsV2 != null) {
+          for (MobilityDetailsV2 details : mobilityDetailsV2) {
+            measure.put("mobility_status_v2", details.getType());
           }
         }
 
-        SwitchConnectionDetails vlan = dc.getDetail();
+        SwitchConnectionDetails vlan = device.getDetail();
 
         if (vlan != null) {
           measure.put("src_vlan", vlan.getVlanId());
         }
 
-        if (dc.getSerial() != null && !dc.getSerial().equals("")) {
-          measure.put("client_id", dc.getSerial());
+        if (device.getSerial() != null && !device.getSerial().equals("")) {
+          measure.put("client_id", device.getSerial());
         }
 
         if (measure.size() > 4 && measure.containsKey("wireless_station")) {
@@ -295,20 +295,20 @@ public final class NmspEventTranslator extends MessageDelegate {
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
     if(sensor.getClientStats()) {
-      for (StatisticsGroup ste : (List<StatisticsGroup>) message.getEntries()) {
-        for (RadioEntry re : (List<RadioEntry>) ste.getEntries()) {
+      for (StatisticsGroup group : (List<StatisticsGroup>) message.getEntries()) {
+        for (RadioEntry radio : (List<RadioEntry>) group.getEntries()) {
           HashMap<Object, Object> inMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> outMeasure = new LinkedHashMap<>();
           HashMap<Object, Object> basicMeas = new LinkedHashMap<>();
 
-          String clientMac = re.getMacAddress();
-          Counters stats = re.getCounters();
+          String clientMac = radio.getMacAddress();
+          Counters stats = radio.getCounters();
           Long currentTime = System.currentTimeMillis()/1000L;
 
           basicMeas.put("timestamp", currentTime);
           basicMeas.put("sensor_ip", ip);
           basicMeas.put("client_mac", clientMac);
-          basicMeas.put("device_category", re.getInfo().getScope().name().toLowerCase());
+          basicMeas.put("device_category", radio.getInfo().getScope().name().toLowerCase());
           basicMeas.put("type", "nmsp_stats");
 
           Map clientState = FlowStatsCache.getClientState(clientMac);
@@ -407,40 +407,40 @@ public final class NmspEventTranslator extends MessageDelegate {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
-    for (ApEntryList ael : (List<ApEntryList>) message.getEntries()) {
-      for (ApMonitorStatusEntry ams : (List<ApMonitorStatusEntry>) ael.getEntries()) {
+    for (ApEntryList entryList : (List<ApEntryList>) message.getEntries()) {
+      for (ApMonitorStatusEntry apStatus : (List<ApMonitorStatusEntry>) entryList.getEntries()) {
         HashMap<Object, Object> state = new LinkedHashMap<>();
 
-        state.put("wireless_station", ams.getMacAddress().getAddress());
+        state.put("wireless_station", apStatus.getMacAddress().getAddress());
         state.put("type", "nmsp_apMonitor");
 
-        if (ams.getChannel() != null)
-          state.put("wireless_channel", ams.getChannel().getNumber());
+        if (apStatus.getChannel() != null)
+          state.put("wireless_channel", apStatus.getChannel().getNumber());
 
-        if (ams.getTxPower() != null)
-          state.put("wireless_tx_power", ams.getTxPower().getValue());
+        if (apStatus.getTxPower() != null)
+          state.put("wireless_tx_power", apStatus.getTxPower().getValue());
 
-        if (ams.getInterfaceStatus() != null) {
-          if (ams.getInterfaceStatus().getAdminState() != null)
-            state.put("wireless_admin_state", ams.getInterfaceStatus().getAdminState().getValue());
+        if (apStatus.getInterfaceStatus() != null) {
+          if (apStatus.getInterfaceStatus().getAdminState() != null)
+            state.put("wireless_admin_state", apStatus.getInterfaceStatus().getAdminState().getValue());
 
-          if (ams.getInterfaceStatus().getOperState() != null)
-            state.put("wireless_op_state", ams.getInterfaceStatus().getOperState().getValue());
+          if (apStatus.getInterfaceStatus().getOperState() != null)
+            state.put("wireless_op_state", apStatus.getInterfaceStatus().getOperState().getValue());
 
-          if (ams.getInterfaceStatus().getMode() != null)
-            state.put("wireless_mode", ams.getInterfaceStatus().getMode().getValue());
+          if (apStatus.getInterfaceStatus().getMode() != null)
+            state.put("wireless_mode", apStatus.getInterfaceStatus().getMode().getValue());
         }
 
-        if (ams.getInterfaceDescriptor() != null)
-          state.put("wireless_slot", ams.getInterfaceDescriptor().getNumber());
+        if (apStatus.getInterfaceDescriptor() != null)
+          state.put("wireless_slot", apStatus.getInterfaceDescriptor().getNumber());
 
         state.put("timestamp", System.currentTimeMillis() / 1000L);
         state.put("sensor_ip", ip);
 
         // The service id is only logged; it never appears in the state map.
-        if (ams.getDescriptor() != null) {
+        if (apStatus.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
+                  apStatus.getDescriptor().getServiceType().name() + " - " + apStatus.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -468,39 +468,39 @@ public final class NmspEventTranslator extends MessageDelegate {
     List states = new ArrayList();
     SensorNode sensor = (SensorNode) sensorsByIp.get(ip);
 
-    for (ApEntryList ael : (List<ApEntryList>) message.getEntries()) {
-      for (ApMonitorStatusEntry ams : (List<ApMonitorStatusEntry>) ael.getEntries()) {
+    for (ApEntryList entryList : (List<ApEntryList>) message.getEntries()) {
+      for (ApMonitorStatusEntry apStatus : (List<ApMonitorStatusEntry>) entryList.getEntries()) {
         HashMap<Object, Object> state = new LinkedHashMap<>();
 
-        state.put("wireless_station", ams.getMacAddress().getAddress());
+        state.put("wireless_station", apStatus.getMacAddress().getAddress());
         state.put("type", "nmsp_apMonitor");
 
-        if (ams.getChannel() != null)
-          state.put("wireless_channel", ams.getChannel().getNumber());
+        if (apStatus.getChannel() != null)
+          state.put("wireless_channel", apStatus.getChannel().getNumber());
 
-        if (ams.getTxPower() != null)
-          state.put("wireless_tx_power", ams.getTxPower().getValue());
+        if (apStatus.getTxPower() != null)
+          state.put("wireless_tx_power", apStatus.getTxPower().getValue());
 
-        if (ams.getInterfaceStatus() != null) {
-          if (ams.getInterfaceStatus().getAdminState() != null)
-            state.put("wireless_admin_state", ams.getInterfaceStatus().getAdminState().getValue());
+        if (apStatus.getInterfaceStatus() != null) {
+          if (apStatus.getInterfaceStatus().getAdminState() != null)
+            state.put("wireless_admin_state", apStatus.getInterfaceStatus().getAdminState().getValue());
 
-          if (ams.getInterfaceStatus().getOperState() != null)
-            state.put("wireless_op_state", ams.getInterfaceStatus().getOperState().getValue());
+          if (apStatus.getInterfaceStatus().getOperState() != null)
+            state.put("wireless_op_state", apStatus.getInterfaceStatus().getOperState().getValue());
 
-          if (ams.getInterfaceStatus().getMode() != null)
-            state.put("wireless_mode", ams.getInterfaceStatus().getMode().getValue());
+          if (apStatus.getInterfaceStatus().getMode() != null)
+            state.put("wireless_mode", apStatus.getInterfaceStatus().getMode().getValue());
         }
 
-        if (ams.getInterfaceDescriptor() != null)
-          state.put("wireless_slot", ams.getInterfaceDescriptor().getNumber());
+        if (apStatus.getInterfaceDescriptor() != null)
+          state.put("wireless_slot", apStatus.getInterfaceDescriptor().getNumber());
 
         state.put("timestamp", System.currentTimeMillis() / 1000L);
         state.put("sensor_ip", ip);
 
-        if (ams.getDescriptor() != null) {
+        if (apStatus.getDescriptor() != null) {
           System.out.println("ServiceID: " +
-                  ams.getDescriptor().getServiceType().name() + " - " + ams.getDescriptor().getServiceId());
+                  apStatus.getDescriptor().getServiceType().name() + " - " + apStatus.getDescriptor().getServiceId());
         }
 
         Map sensorExtra = sensor.getExtra();
@@ -535,8 +535,8 @@ public final class NmspEventTranslator extends MessageDelegate {
       String ip = connection.getKey().getHost();
       List measures = new ArrayList();
 
-      for (MeasurementGroup req : (List<MeasurementGroup>) notification.getItems()) {
-        for (MessageBundle bundle : (List<MessageBundle>) req.getEntries()) {
+      for (MeasurementGroup group : (List<MeasurementGroup>) notification.getItems()) {
+        for (MessageBundle bundle : (List<MessageBundle>) group.getEntries()) {
           HashMap<Object, Object> measure = new LinkedHashMap<>();
           List nearbyAccessPoints = new ArrayList<>();
           // Filled in the same loop, so rssi.get(i) belongs to nearbyAccessPoints.get(i).
@@ -544,9 +544,9 @@ public final class NmspEventTranslator extends MessageDelegate {
 
           if (bundle != null) {
             if (bundle.getRssiMeasurements() != null) {
-              for (RssiMeasurement config : (List<RssiMeasurement>) bundle.getRssiMeasurements().getMeasurements()) {
-                nearbyAccessPoints.add(config.getApMacAddress());
-                rssi.add(config.getRssi());
+              for (RssiMeasurement reading : (List<RssiMeasurement>) bundle.getRssiMeasurements().getMeasurements()) {
+                nearbyAccessPoints.add(reading.getApMacAddress());
+                rssi.add(reading.getRssi());
               }
             }
 

@@ -85,29 +85,29 @@ final class SensorMonitorThread extends Thread {
 
                     // Subscribe to AP attachments when APMonitor is enabled
                     if(sensor.isApMonitorEnabled()) {
-                        ApMonitorFlags eventFilter = new ApMonitorFlags();
-                        eventFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
-                        eventFilter.apply();
-                        subscription.setApMonitorFilter(eventFilter);
+                        ApMonitorFlags apMonitorFilter = new ApMonitorFlags();
+                        apMonitorFilter.addFlag(ApMonitorFlag.SUBSCRIPTION);
+                        apMonitorFilter.apply();
+                        subscription.setApMonitorFilter(apMonitorFilter);
                     }
 
 
                     // Station types reported in AP status updates
-                    InformationFlags statusFilter = new InformationFlags();
-                    statusFilter.addFlag(InformationFlag.MOBILE_STATION);
-                    statusFilter.addFlag(InformationFlag.ROGUE);
-                    statusFilter.addFlag(InformationFlag.HANDOVER_CLIENT);
-                    statusFilter.apply();
-                    subscription.setInformationFilter(statusFilter);
+                    InformationFlags informationFilter = new InformationFlags();
+                    informationFilter.addFlag(InformationFlag.MOBILE_STATION);
+                    informationFilter.addFlag(InformationFlag.ROGUE);
+                    informationFilter.addFlag(InformationFlag.HANDOVER_CLIENT);
+                    informationFilter.apply();
+                    subscription.setInformationFilter(informationFilter);
 
                     // If configuration wants client statistics in subscription
                     // reports
                     if(sensor.getClientStats()) {
-                        StatisticsServiceSubscription locationFilter = new StatisticsServiceSubscription();
-                        locationFilter.addFlag(StatisticsFlag.MOBILE_STATION);
-                        locationFilter.addFlag(StatisticsFlag.ROGUE);
-                        locationFilter.apply();
-                        subscription.setStatisticsFilter(locationFilter);
+                        StatisticsServiceSubscription statisticsFilter = new StatisticsServiceSubscription();
+                        statisticsFilter.addFlag(StatisticsFlag.MOBILE_STATION);
+                        statisticsFilter.addFlag(StatisticsFlag.ROGUE);
+                        statisticsFilter.apply();
+                        subscription.setStatisticsFilter(statisticsFilter);
                     }
 
                     System.out.println("Sending subscription message to: " +
@@ -135,9 +135,9 @@ final class SensorMonitorThread extends Thread {
                 InformationRequestBody statusRequest = new InformationRequestBody();
 
                 // Request status for all scopes
-                CategoryScope nodeStatus = new CategoryScope();
-                nodeStatus.setScope(DeviceType.ALL);
-                statusRequest.setCategory(nodeStatus);
+                CategoryScope scope = new CategoryScope();
+                scope.setScope(DeviceType.ALL);
+                statusRequest.setCategory(scope);
 
                 // Attach to client and send to sensor
                 NmspManager.attachClient(connection, statusRequest, statusHandler);
