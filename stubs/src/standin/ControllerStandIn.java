@@ -255,16 +255,16 @@ public final class ControllerStandIn extends MessageDelegate {
         device.setWlanDetail(wlan);
         SwitchConnectionDetails vlan = new SwitchConnectionDetails();
         vlan.setVlanId((int) num(client, "vlan"));
-        device.setDetail(vlan);
+        device.setSwitchConnectionDetails(vlan);
         Ieee80211Details flags = new Ieee80211Details();
         flags.setState(StationStateCode.valueOf(str(client, "state")));
         flags.setProtocol(Dot11Protocol.valueOf(str(client, "protocol")));
         flags.setReason(AssocReasonCode.valueOf(str(client, "reason")));
-        device.setStatusFlags(flags);
+        device.setIeee80211Details(flags);
         MobilityDetails mobility = new MobilityDetails();
         mobility.setType(Association.valueOf(str(client, "mobility")));
         mobility.setLabel(str(client, "mobilityPeer"));
-        device.setServiceDescriptor(mobility);
+        device.setMobilityDetails(mobility);
         // The battery status is optional.
         Map battery = (Map) client.get("battery");
         if (battery != null) {
@@ -273,7 +273,7 @@ public final class ControllerStandIn extends MessageDelegate {
             timing.setPercent(BatteryPercent.fromCode((int) num(battery, "percent")));
             timing.setAge(num(battery, "age"));
             timing.setDaysRemaining((int) num(battery, "daysRemaining"));
-            device.setTiming(timing);
+            device.setBatteryStatus(timing);
         }
         return device;
     }

@@ -11,7 +11,7 @@ public final class DeviceEntry {
 
     private CategoryScope node;
     private ApDetails apDetails;
-    private BatteryStatus timing;
+    private BatteryStatus batteryStatus;
     /**
      * Created on the first addDevice call. Until then getDeviceList returns null, not an empty
      * list.
@@ -19,10 +19,10 @@ public final class DeviceEntry {
     private List deviceList = null;
 
     private String deviceName;
-    private Ieee80211Details statusFlags;
-    private MobilityDetails serviceDescriptor;
-    private List events = null;
-    private SwitchConnectionDetails detail;
+    private Ieee80211Details ieee80211Details;
+    private MobilityDetails mobilityDetails;
+    private List mobilityDetailsV2 = null;
+    private SwitchConnectionDetails switchConnectionDetails;
     private ApDetection apDetection;
     private CcxDetails extraDetail;
     /**
@@ -35,8 +35,8 @@ public final class DeviceEntry {
     private OpaquePayload state;
     private Telemetry configRecord;
     /**
-     * Holds the WlanDetail behind getWlanDetail. It is unrelated to the events list returned by
-     * getEvents.
+     * Holds the WlanDetail behind getWlanDetail. It is unrelated to the mobilityDetailsV2 list returned
+     * by getMobilityDetailsV2.
      */
     private WlanDetail wlanDetail;
     private ChangeEntry changeEntry;
@@ -48,7 +48,7 @@ public final class DeviceEntry {
     private List deviceNames = null;
     private E2eDetails byteCode;
     private WlanSecurityConfig securityConfig;
-    private RogueApDetails nodeState;
+    private RogueApDetails rogueApDetails;
 
     public final ApDetails getApDetails() {
         return apDetails;
@@ -61,26 +61,26 @@ public final class DeviceEntry {
         apDetails = r;
     }
 
-    public final BatteryStatus getTiming() {
-        return timing;
+    public final BatteryStatus getBatteryStatus() {
+        return batteryStatus;
     }
 
     /**
-     * @param p the timing to set
+     * @param p the batteryStatus to set
      */
-    public final void setTiming(BatteryStatus p) {
-        timing = p;
+    public final void setBatteryStatus(BatteryStatus p) {
+        batteryStatus = p;
     }
 
-    public final Ieee80211Details getStatusFlags() {
-        return statusFlags;
+    public final Ieee80211Details getIeee80211Details() {
+        return ieee80211Details;
     }
 
     /**
-     * @param j the statusFlags to set
+     * @param j the ieee80211Details to set
      */
-    public final void setStatusFlags(Ieee80211Details j) {
-        this.statusFlags = j;
+    public final void setIeee80211Details(Ieee80211Details j) {
+        this.ieee80211Details = j;
     }
 
     /**
@@ -132,39 +132,39 @@ public final class DeviceEntry {
         this.deviceName = deviceName;
     }
 
-    public final MobilityDetails getServiceDescriptor() {
-        return serviceDescriptor;
+    public final MobilityDetails getMobilityDetails() {
+        return mobilityDetails;
     }
 
     /**
-     * @param n the serviceDescriptor to set
+     * @param n the mobilityDetails to set
      */
-    public final void setServiceDescriptor(MobilityDetails n) {
-        serviceDescriptor = n;
+    public final void setMobilityDetails(MobilityDetails n) {
+        mobilityDetails = n;
     }
 
     /**
-     * @return the events - might be null!
+     * @return the mobilityDetailsV2 - might be null!
      */
-    public final List getEvents() {
-        // Returns the live list, or null if addEvent was never called.
-        return events;
+    public final List getMobilityDetailsV2() {
+        // Returns the live list, or null if addMobilityDetailsV2 was never called.
+        return mobilityDetailsV2;
     }
 
     /**
      * @param h the event to add
      */
-    public final void addEvent(MobilityDetailsV2 h) {
+    public final void addMobilityDetailsV2(MobilityDetailsV2 h) {
         // The list is created lazily on the first add. Elements are MobilityDetailsV2
         // instances, and null is stored as given.
-        if (events == null) {
-            events = new ArrayList();
+        if (mobilityDetailsV2 == null) {
+            mobilityDetailsV2 = new ArrayList();
         }
-        events.add(h);
+        mobilityDetailsV2.add(h);
     }
 
     /**
-     * The OpaquePayload state is separate from the RogueApDetails returned by getNodeState.
+     * The OpaquePayload state is separate from the RogueApDetails returned by getRogueApDetails.
      */
     public final OpaquePayload getState() {
         return state;
@@ -178,17 +178,17 @@ public final class DeviceEntry {
     }
 
     /**
-     * @return the nodeState
+     * @return the rogueApDetails
      */
-    public final RogueApDetails getNodeState() {
-        return nodeState;
+    public final RogueApDetails getRogueApDetails() {
+        return rogueApDetails;
     }
 
     /**
-     * @param t the nodeState to set
+     * @param t the rogueApDetails to set
      */
-    public final void setNodeState(RogueApDetails t) {
-        this.nodeState = t;
+    public final void setRogueApDetails(RogueApDetails t) {
+        this.rogueApDetails = t;
     }
 
     /**
@@ -234,17 +234,17 @@ public final class DeviceEntry {
     }
 
     /**
-     * @return the detail
+     * @return the switchConnectionDetails
      */
-    public final SwitchConnectionDetails getDetail() {
-        return detail;
+    public final SwitchConnectionDetails getSwitchConnectionDetails() {
+        return switchConnectionDetails;
     }
 
     /**
-     * @param g the detail to set
+     * @param g the switchConnectionDetails to set
      */
-    public final void setDetail(SwitchConnectionDetails g) {
-        detail = g;
+    public final void setSwitchConnectionDetails(SwitchConnectionDetails g) {
+        switchConnectionDetails = g;
     }
 
     /**
@@ -279,7 +279,7 @@ public final class DeviceEntry {
      * @return the WLAN detail
      */
     public final WlanDetail getWlanDetail() {
-        // The WLAN detail, not the list behind getEvents().
+        // The WLAN detail, not the list behind getMobilityDetailsV2().
         return wlanDetail;
     }
 

@@ -183,10 +183,10 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .getApDetails());
                         addElementMapper(apDetailsElement);
                     }
-                    if (config.getDetail() != null) {
+                    if (config.getSwitchConnectionDetails() != null) {
                         SwitchConnectionDetailsElement switchConnectionDetailsElement = new SwitchConnectionDetailsElement();
                         messageLen += switchConnectionDetailsElement
-                                .marshal(config.getDetail());
+                                .marshal(config.getSwitchConnectionDetails());
                         addElementMapper(switchConnectionDetailsElement);
                     }
                     if (config.getWlanDetail() != null) {
@@ -200,10 +200,10 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         messageLen += securityDetailsElement.marshal(config.getSecurityConfig());
                         addElementMapper(securityDetailsElement);
                     }
-                    if (config.getStatusFlags() != null) {
+                    if (config.getIeee80211Details() != null) {
                         Ieee80211DetailsElement ieee80211DetailsElement = new Ieee80211DetailsElement();
                         messageLen += ieee80211DetailsElement.marshal(config
-                                .getStatusFlags());
+                                .getIeee80211Details());
                         addElementMapper(ieee80211DetailsElement);
                     }
                     if (config.getExtraDetail() != null) {
@@ -218,26 +218,26 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                                 .getByteCode());
                         addElementMapper(e2eDetailsElement);
                     }
-                    if (config.getServiceDescriptor() != null) {
+                    if (config.getMobilityDetails() != null) {
                         MobilityDetailsElement mobilityDetailsElement = new MobilityDetailsElement();
                         messageLen += mobilityDetailsElement.marshal(config
-                                .getServiceDescriptor());
+                                .getMobilityDetails());
                         addElementMapper(mobilityDetailsElement);
                     }
                     // One MOBILITY_DETAILS_V2 element per event; decoding appends each with
-                    // addEvent, so the order is kept.
-                    if (config.getEvents() != null) {
+                    // addMobilityDetailsV2, so the order is kept.
+                    if (config.getMobilityDetailsV2() != null) {
                         for (MobilityDetailsV2 mobilityDetails : (List<MobilityDetailsV2>) config
-                                .getEvents()) {
+                                .getMobilityDetailsV2()) {
                             MobilityDetailsV2Element mobilityDetailsV2Element = new MobilityDetailsV2Element();
                             messageLen += mobilityDetailsV2Element.marshal(mobilityDetails);
                             addElementMapper(mobilityDetailsV2Element);
                         }
                     }
-                    if (config.getTiming() != null) {
+                    if (config.getBatteryStatus() != null) {
                         BatteryStatusElement batteryStatusElement = new BatteryStatusElement();
                         messageLen += batteryStatusElement.marshal(config
-                                .getTiming());
+                                .getBatteryStatus());
                         addElementMapper(batteryStatusElement);
                     }
                     if (config.getState() != null) {
@@ -257,9 +257,9 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                         messageLen += emergencyElement.marshal(config.getBinaryBlob());
                         addElementMapper(emergencyElement);
                     }
-                    if (config.getNodeState() != null) {
+                    if (config.getRogueApDetails() != null) {
                         RogueApDetailsElement apDetails = new RogueApDetailsElement();
-                        messageLen += apDetails.marshal(config.getNodeState());
+                        messageLen += apDetails.marshal(config.getRogueApDetails());
                         addElementMapper(apDetails);
                     }
                     if (config.getApDetection() != null) {
@@ -355,7 +355,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setApDetails(((ApDetails) codec.unmarshal()));
                     break;
                 case SWITCH_CONNECTION_DETAILS:
-                    config.setDetail((SwitchConnectionDetails) codec.unmarshal());
+                    config.setSwitchConnectionDetails((SwitchConnectionDetails) codec.unmarshal());
                     break;
                 case WLAN_DETAILS:
                     config.setWlanDetail(((WlanDetail) codec.unmarshal()));
@@ -364,7 +364,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setSecurityConfig(((WlanSecurityConfig) codec.unmarshal()));
                     break;
                 case IEEE_802_11_DETAILS:
-                    config.setStatusFlags(((Ieee80211Details) codec
+                    config.setIeee80211Details(((Ieee80211Details) codec
                             .unmarshal()));
                     break;
                 case CCX_DETAILS:
@@ -376,15 +376,15 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                             .setByteCode(((E2eDetails) codec.unmarshal()));
                     break;
                 case MOBILITY_DETAILS:
-                    config.setServiceDescriptor(((MobilityDetails) codec
+                    config.setMobilityDetails(((MobilityDetails) codec
                             .unmarshal()));
                     break;
                 case MOBILITY_DETAILS_V2:
-                    config.addEvent(((MobilityDetailsV2) codec
+                    config.addMobilityDetailsV2(((MobilityDetailsV2) codec
                             .unmarshal()));
                     break;
                 case BATTERY_STATUS:
-                    config.setTiming(((BatteryStatus) codec
+                    config.setBatteryStatus(((BatteryStatus) codec
                             .unmarshal()));
                     break;
                 case OPAQUE_PAYLOAD:
@@ -398,7 +398,7 @@ public abstract class DeviceEntryCodec extends app.message.Message {
                     config.setBinaryBlob(((EmergencyData) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS:
-                    config.setNodeState(((RogueApDetails) codec.unmarshal()));
+                    config.setRogueApDetails(((RogueApDetails) codec.unmarshal()));
                     break;
                 case ROGUE_AP_DETAILS_V2:
                     config.setApDetection(((ApDetection) codec.unmarshal()));

@@ -107,7 +107,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        Ieee80211Details ieee80211Details = device.getStatusFlags();
+        Ieee80211Details ieee80211Details = device.getIeee80211Details();
 
         if (ieee80211Details != null) {
           if(ieee80211Details.getState() != null && ieee80211Details.getState().asEnum() != null)
@@ -132,7 +132,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        RogueApDetails rogueState = device.getNodeState();
+        RogueApDetails rogueState = device.getRogueApDetails();
 
         if (rogueState != null) {
           // Must stay after the status-flag block: a rogue state overwrites any dot11_status set
@@ -140,21 +140,21 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("dot11_status", "ROGUE");
         }
 
-        BatteryStatus batteryStatus = device.getTiming();
+        BatteryStatus batteryStatus = device.getBatteryStatus();
 
         if (batteryStatus != null) {
           measure.put("battery_age", batteryStatus.getAge());
           measure.put("battery_days_remaining", batteryStatus.getDaysRemaining());
         }
 
-        MobilityDetails mobilityDetails = device.getServiceDescriptor();
+        MobilityDetails mobilityDetails = device.getMobilityDetails();
 
         if (mobilityDetails != null) {
           measure.put("mobility_status",
                   mobilityDetails.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<MobilityDetailsV2> mobilityDetailsV2 = device.getEvents();
+        List<MobilityDetailsV2> mobilityDetailsV2 = device.getMobilityDetailsV2();
 
         if (mobilityDetailsV2 != null) {
           // Each entry writes the same key, so only the last entry's value survives.
@@ -163,7 +163,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           }
         }
 
-        SwitchConnectionDetails vlan = device.getDetail();
+        SwitchConnectionDetails vlan = device.getSwitchConnectionDetails();
 
         if (vlan != null) {
           measure.put("src_vlan", vlan.getVlanId());
@@ -190,7 +190,7 @@ public final class NmspEventTranslator extends MessageDelegate {
 
   /**
    * Same output as buildClientInfo. Here the three status sub-fields are read without null checks,
-   * so each must be present whenever statusFlags is.
+   * so each must be present whenever ieee80211Details is.
    */
   private List buildClientInfoLegacy (InformationResponse message, String ip) {
     List measures = new ArrayList();
@@ -214,7 +214,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.putAll(sensorExtra);
         }
 
-        Ieee80211Details ieee80211Details = device.getStatusFlags();
+        Ieee80211Details ieee80211Details = device.getIeee80211Details();
 
         if (ieee80211Details != null) {
           measure.put("dot11_status", ieee80211Details.getState().asEnum().name());
@@ -234,27 +234,27 @@ public final class NmspEventTranslator extends MessageDelegate {
           measure.put("wireless_id", wlanDetail.getLabel());
         }
 
-        RogueApDetails rogueState = device.getNodeState();
+        RogueApDetails rogueState = device.getRogueApDetails();
 
         if (rogueState != null) {
           measure.put("dot11_status", "ROGUE");
         }
 
-        BatteryStatus batteryStatus = device.getTiming();
+        BatteryStatus batteryStatus = device.getBatteryStatus();
 
         if (batteryStatus != null) {
           measure.put("battery_age", batteryStatus.getAge());
           measure.put("battery_days_remaining", batteryStatus.getDaysRemaining());
         }
 
-        MobilityDetails mobilityDetails = device.getServiceDescriptor();
+        MobilityDetails mobilityDetails = device.getMobilityDetails();
 
         if (mobilityDetails != null) {
           measure.put("mobility_status",
                   mobilityDetails.getType().getEnumValue().name().toLowerCase());
         }
 
-        List<MobilityDetailsV2> mobilityDetailsV2 = device.getEvents();
+        List<MobilityDetailsV2> mobilityDetailsV2 = device.getMobilityDetailsV2();
 
         if (mobilityDetailsV2 != null) {
           for (MobilityDetailsV2 details : mobilityDetailsV2) {
@@ -262,7 +262,7 @@ public final class NmspEventTranslator extends MessageDelegate {
           }
         }
 
-        SwitchConnectionDetails vlan = device.getDetail();
+        SwitchConnectionDetails vlan = device.getSwitchConnectionDetails();
 
         if (vlan != null) {
           measure.put("src_vlan", vlan.getVlanId());

@@ -131,18 +131,18 @@ public class MessageCodecTest {
         client.addDevice("127.0.0." + (10 + i));
         client.setSerial("user" + i);
         client.setApDetails(with(new ApDetails(), a -> { a.setRole(StandardDeviceRole.LOCAL); a.setName(mac(0xa0)); }));
-        client.setDetail(with(new SwitchConnectionDetails(), s -> s.setVlanId(100 + i)));
+        client.setSwitchConnectionDetails(with(new SwitchConnectionDetails(), s -> s.setVlanId(100 + i)));
         client.setWlanDetail(with(new WlanDetail(), w -> w.setLabel("ssid-" + i)));
-        client.setStatusFlags(with(new Ieee80211Details(), s -> {
+        client.setIeee80211Details(with(new Ieee80211Details(), s -> {
             s.setState(StationStateCode.fromCode(3));
             s.setProtocol(Dot11Protocol.fromCode(4));
             s.setReason(AssocReasonCode.fromCode(3));
         }));
-        client.setServiceDescriptor(with(new MobilityDetails(), m -> {
+        client.setMobilityDetails(with(new MobilityDetails(), m -> {
             m.setLabel("127.0.0.2");
             m.setType(Association.fromCode(2));
         }));
-        client.setTiming(with(new BatteryStatus(), b -> {
+        client.setBatteryStatus(with(new BatteryStatus(), b -> {
             b.setRange(BatteryRange.fromCode(2));
             b.setPercent(BatteryPercent.fromCode(9));
             b.setDaysRemaining(40 + i);
@@ -162,12 +162,12 @@ public class MessageCodecTest {
         assertEquals(Arrays.asList("127.0.0.11"), client.getDeviceList());
         assertEquals("user1", client.getSerial());
         assertEquals(StandardDeviceRole.LOCAL, client.getApDetails().getRole().getRoleType());
-        assertEquals(101, client.getDetail().getVlanId());
+        assertEquals(101, client.getSwitchConnectionDetails().getVlanId());
         assertEquals("ssid-1", client.getWlanDetail().getLabel());
-        assertEquals(StationStateCode.ASSOCIATED, client.getStatusFlags().getState().asEnum());
-        assertEquals(Association.ANCHOR, client.getServiceDescriptor().getType().getEnumValue());
-        assertEquals(41, client.getTiming().getDaysRemaining());
-        assertEquals(3000000000L, client.getTiming().getAge());
+        assertEquals(StationStateCode.ASSOCIATED, client.getIeee80211Details().getState().asEnum());
+        assertEquals(Association.ANCHOR, client.getMobilityDetails().getType().getEnumValue());
+        assertEquals(41, client.getBatteryStatus().getDaysRemaining());
+        assertEquals(3000000000L, client.getBatteryStatus().getAge());
     }
 
     @Test
@@ -649,7 +649,7 @@ public class MessageCodecTest {
     @Test
     public void clientGroupWithoutCategoryAndRogueApDetails() {
         DeviceEntry client = client(null, 0);
-        client.setNodeState(with(new RogueApDetails(), n -> {
+        client.setRogueApDetails(with(new RogueApDetails(), n -> {
             n.setKind(RogueDeviceType.LEVEL2);
             n.setNetworkType(NetworkTypeCode.ADHOC);
             n.setThreatState(ThreatState.ALERT);
@@ -660,7 +660,7 @@ public class MessageCodecTest {
         InformationGroup group = (InformationGroup) roundTrip(MessageType.INFORMATION_RESPONSE, response).getEntries().get(0);
         DeviceEntry back = (DeviceEntry) group.getEntries().get(0);
         assertEquals(mac(0x50), back.getDeviceName());
-        assertEquals("rogue-ssid", back.getNodeState().getLabel());
+        assertEquals("rogue-ssid", back.getRogueApDetails().getLabel());
     }
 
     @Test

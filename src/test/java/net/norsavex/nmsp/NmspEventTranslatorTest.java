@@ -75,10 +75,10 @@ public class NmspEventTranslatorTest {
         DeviceEntry dc = new DeviceEntry();
         dc.setDeviceName(mac);
         dc.setNode(category);
-        dc.setStatusFlags(dot11);
+        dc.setIeee80211Details(dot11);
         dc.setApDetails(ap);
         if (rogue) {
-            dc.setNodeState(new RogueApDetails());
+            dc.setRogueApDetails(new RogueApDetails());
         }
         return dc;
     }
