@@ -73,63 +73,63 @@ public enum MessageType {
 	 * no matching request. Every id must stay unique, since the lookup table keeps only the last
 	 * constant for a repeated id.
 	 */
-	ECHO_REQUEST(1, app.log.model.MessageType.REQUEST, EchoRequest.class), ECHO_RESPONSE(
-			2, app.log.model.MessageType.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
-			3, app.log.model.MessageType.REQUEST, LocationRequest.class), LOCATION_RESPONSE(
-			4, app.log.model.MessageType.RESPONSE, LocationResponse.class), IN_OUT_REQUEST(5,
-			app.log.model.MessageType.REQUEST, InOutRequestBody.class), IN_OUT_RESPONSE(6,
-			app.log.model.MessageType.RESPONSE, InOutResponse.class), CAPABILITY_NOTIFICATION(
-			7, app.log.model.MessageType.NOTIFICATION, CapabilityNotificationBody.class), SUBSCRIBE_REQUEST(
-			8, app.log.model.MessageType.REQUEST, SubscribeRequestBody.class), SUBSCRIBE_RESPONSE(
-			9, app.log.model.MessageType.RESPONSE, SubscribeResponseBody.class), UNSUBSCRIBE_REQUEST(
-			10, app.log.model.MessageType.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
-			11, app.log.model.MessageType.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
-			12, app.log.model.MessageType.NOTIFICATION, LocationNotification.class), MEASUREMENT_REQUEST(
-			13, app.log.model.MessageType.REQUEST, MeasurementRequestBody.class), MEASUREMENT_RESPONSE(
-			14, app.log.model.MessageType.RESPONSE, MeasurementResponseBody.class), MEASUREMENT_NOTIFICATION(
-			15, app.log.model.MessageType.NOTIFICATION, MeasurementNotification.class), INFORMATION_REQUEST(
-			16, app.log.model.MessageType.REQUEST, InformationRequestBody.class), INFORMATION_RESPONSE(
-			17, app.log.model.MessageType.RESPONSE, InformationResponse.class), INFORMATION_NOTIFICATION(
-			18, app.log.model.MessageType.NOTIFICATION, InformationNotificationBody.class), CONFIG_CHANGE_NOTIFICATION(
-			19, app.log.model.MessageType.NOTIFICATION, ConfigChangeNotification.class), STATISTICS_REQUEST(
-			20, app.log.model.MessageType.REQUEST, StatisticsRequestBody.class), STATISTICS_RESPONSE(
-			21, app.log.model.MessageType.RESPONSE, StatisticsResponseBody.class), STATISTICS_NOTIFICATION(
-			22, app.log.model.MessageType.NOTIFICATION, StatisticsNotificationBody.class), SPECTRUM_MEASUREMENT_REQUEST(
-			23, app.log.model.MessageType.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
-			24, app.log.model.MessageType.RESPONSE, SpectrumMeasurementResponseBody.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
-			25, app.log.model.MessageType.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
-			26, app.log.model.MessageType.REQUEST, ApMonitorStatusRequest.class), APMONITOR_STATUS_RESPONSE(
-			27, app.log.model.MessageType.RESPONSE, ApMonitorStatusResponse.class), APMONITOR_STATUS_NOTIFICATION(
-			28, app.log.model.MessageType.NOTIFICATION, ApMonitorStatusNotification.class), ENGINE_LOCATION(
-			29, app.log.model.MessageType.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
-			30, app.log.model.MessageType.REQUEST, ServiceSubscribeRequest.class), SERVICE_SUBSCRIBE_RESPONSE(
-			31, app.log.model.MessageType.RESPONSE, ServiceSubscribeResponse.class), APHANDOVER_SETUP_REQUEST(
-			32, app.log.model.MessageType.REQUEST, ApHandoverSetupRequest.class), APHANDOVER_SETUP_RESPONSE(
-			33, app.log.model.MessageType.RESPONSE, ApHandoverSetupResponse.class), CLIENT_TRACKING_SETUP_REQUEST(
-			34, app.log.model.MessageType.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(
-			35, app.log.model.MessageType.RESPONSE, ClientTrackingSetupResponse.class), CLIENT_TRACKING_CLEAR_REQUEST(
-			36, app.log.model.MessageType.REQUEST, ClientTrackingClear.class), CLIENT_TRACKING_CLEAR_RESPONSE(
-			37, app.log.model.MessageType.RESPONSE, ClearAckMessage.class), APCHANNEL_MODE_REQUEST(
-			38, app.log.model.MessageType.REQUEST, ApChannelModeRequestBody.class), APCHANNEL_MODE_RESPONSE(
-			39, app.log.model.MessageType.RESPONSE, ApChannelModeResponse.class), IDS_GET_REQUEST(
-			40, app.log.model.MessageType.REQUEST, IdsGetRequest.class), IDS_GET_RESPONSE(
-			41, app.log.model.MessageType.RESPONSE, IdsGetResponse.class), IDS_SET_REQUEST(
-			42, app.log.model.MessageType.REQUEST, IdsSetRequest.class), IDS_SET_RESPONSE(
-			43, app.log.model.MessageType.RESPONSE, IdsSetResponse.class), IDS_NOTIFICATION(
-			44, app.log.model.MessageType.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
-			45, app.log.model.MessageType.REQUEST, AttachmentRequestBody.class), ATTACHMENT_RESPONSE(
-			46, app.log.model.MessageType.RESPONSE, AttachmentResponseBody.class), ATTACHMENT_NOTIFICATION(
-			47, app.log.model.MessageType.NOTIFICATION, AttachmentNotificationBody.class), MSAP_GET_REQUEST(
-			54, app.log.model.MessageType.REQUEST, MsapGetRequestBody.class), MSAP_GET_RESPONSE(
-			55, app.log.model.MessageType.RESPONSE, MsapGetResponseBody.class), HTTP_DATA_NOTIFICATION(
-			58, app.log.model.MessageType.NOTIFICATION, HttpDataNotification.class), GET_DEVICEINFO_REQUEST(
-			59, app.log.model.MessageType.REQUEST, GetDeviceInfoRequest.class), GET_DEVICEINFO_RESPONSE(
-			60, app.log.model.MessageType.RESPONSE, GetDeviceInfoResponse.class), DEVICE_ACTION_REQUEST(
-			61, app.log.model.MessageType.REQUEST, DeviceActionRequest.class), DEVICE_ACTION_RESPONSE(
-			62, app.log.model.MessageType.RESPONSE, DeviceActionResponse.class), PASSTHROUGH_REQUEST(
-			70000, app.log.model.MessageType.REQUEST, PassthroughRequest.class), PASSTHROUGH_RESPONSE(
-			70001, app.log.model.MessageType.RESPONSE, PassthroughResponse.class), PASSTHROUGH_NOTIFICATION(
-			70002, app.log.model.MessageType.NOTIFICATION, PassthroughNotification.class);
+	ECHO_REQUEST(1, app.log.model.MessageCategory.REQUEST, EchoRequest.class), ECHO_RESPONSE(
+			2, app.log.model.MessageCategory.RESPONSE, EchoResponse.class), LOCATION_REQUEST(
+			3, app.log.model.MessageCategory.REQUEST, LocationRequest.class), LOCATION_RESPONSE(
+			4, app.log.model.MessageCategory.RESPONSE, LocationResponse.class), IN_OUT_REQUEST(5,
+			app.log.model.MessageCategory.REQUEST, InOutRequestBody.class), IN_OUT_RESPONSE(6,
+			app.log.model.MessageCategory.RESPONSE, InOutResponse.class), CAPABILITY_NOTIFICATION(
+			7, app.log.model.MessageCategory.NOTIFICATION, CapabilityNotificationBody.class), SUBSCRIBE_REQUEST(
+			8, app.log.model.MessageCategory.REQUEST, SubscribeRequestBody.class), SUBSCRIBE_RESPONSE(
+			9, app.log.model.MessageCategory.RESPONSE, SubscribeResponseBody.class), UNSUBSCRIBE_REQUEST(
+			10, app.log.model.MessageCategory.REQUEST, UnsubscribeRequestBody.class), UNSUBSCRIBE_RESPONSE(
+			11, app.log.model.MessageCategory.RESPONSE, UnsubscribeResponseBody.class), LOCATION_NOTIFICATION(
+			12, app.log.model.MessageCategory.NOTIFICATION, LocationNotification.class), MEASUREMENT_REQUEST(
+			13, app.log.model.MessageCategory.REQUEST, MeasurementRequestBody.class), MEASUREMENT_RESPONSE(
+			14, app.log.model.MessageCategory.RESPONSE, MeasurementResponseBody.class), MEASUREMENT_NOTIFICATION(
+			15, app.log.model.MessageCategory.NOTIFICATION, MeasurementNotification.class), INFORMATION_REQUEST(
+			16, app.log.model.MessageCategory.REQUEST, InformationRequestBody.class), INFORMATION_RESPONSE(
+			17, app.log.model.MessageCategory.RESPONSE, InformationResponse.class), INFORMATION_NOTIFICATION(
+			18, app.log.model.MessageCategory.NOTIFICATION, InformationNotificationBody.class), CONFIG_CHANGE_NOTIFICATION(
+			19, app.log.model.MessageCategory.NOTIFICATION, ConfigChangeNotification.class), STATISTICS_REQUEST(
+			20, app.log.model.MessageCategory.REQUEST, StatisticsRequestBody.class), STATISTICS_RESPONSE(
+			21, app.log.model.MessageCategory.RESPONSE, StatisticsResponseBody.class), STATISTICS_NOTIFICATION(
+			22, app.log.model.MessageCategory.NOTIFICATION, StatisticsNotificationBody.class), SPECTRUM_MEASUREMENT_REQUEST(
+			23, app.log.model.MessageCategory.REQUEST, SpectrumMeasurementRequestBody.class), SPECTRUM_MEASUREMENT_RESPONSE(
+			24, app.log.model.MessageCategory.RESPONSE, SpectrumMeasurementResponseBody.class), SPECTRUM_MEASUREMENT_NOTIFICATION(
+			25, app.log.model.MessageCategory.NOTIFICATION, SpectrumMeasurementNotification.class), APMONITOR_STATUS_REQUEST(
+			26, app.log.model.MessageCategory.REQUEST, ApMonitorStatusRequest.class), APMONITOR_STATUS_RESPONSE(
+			27, app.log.model.MessageCategory.RESPONSE, ApMonitorStatusResponse.class), APMONITOR_STATUS_NOTIFICATION(
+			28, app.log.model.MessageCategory.NOTIFICATION, ApMonitorStatusNotification.class), ENGINE_LOCATION(
+			29, app.log.model.MessageCategory.NOTIFICATION, EngineLocation.class), SERVICE_SUBSCRIBE_REQUEST(
+			30, app.log.model.MessageCategory.REQUEST, ServiceSubscribeRequest.class), SERVICE_SUBSCRIBE_RESPONSE(
+			31, app.log.model.MessageCategory.RESPONSE, ServiceSubscribeResponse.class), APHANDOVER_SETUP_REQUEST(
+			32, app.log.model.MessageCategory.REQUEST, ApHandoverSetupRequest.class), APHANDOVER_SETUP_RESPONSE(
+			33, app.log.model.MessageCategory.RESPONSE, ApHandoverSetupResponse.class), CLIENT_TRACKING_SETUP_REQUEST(
+			34, app.log.model.MessageCategory.REQUEST, ClientTrackingSetup.class), CLIENT_TRACKING_SETUP_RESPONSE(
+			35, app.log.model.MessageCategory.RESPONSE, ClientTrackingSetupResponse.class), CLIENT_TRACKING_CLEAR_REQUEST(
+			36, app.log.model.MessageCategory.REQUEST, ClientTrackingClear.class), CLIENT_TRACKING_CLEAR_RESPONSE(
+			37, app.log.model.MessageCategory.RESPONSE, ClearAckMessage.class), APCHANNEL_MODE_REQUEST(
+			38, app.log.model.MessageCategory.REQUEST, ApChannelModeRequestBody.class), APCHANNEL_MODE_RESPONSE(
+			39, app.log.model.MessageCategory.RESPONSE, ApChannelModeResponse.class), IDS_GET_REQUEST(
+			40, app.log.model.MessageCategory.REQUEST, IdsGetRequest.class), IDS_GET_RESPONSE(
+			41, app.log.model.MessageCategory.RESPONSE, IdsGetResponse.class), IDS_SET_REQUEST(
+			42, app.log.model.MessageCategory.REQUEST, IdsSetRequest.class), IDS_SET_RESPONSE(
+			43, app.log.model.MessageCategory.RESPONSE, IdsSetResponse.class), IDS_NOTIFICATION(
+			44, app.log.model.MessageCategory.NOTIFICATION, IdsNotification.class), ATTACHMENT_REQUEST(
+			45, app.log.model.MessageCategory.REQUEST, AttachmentRequestBody.class), ATTACHMENT_RESPONSE(
+			46, app.log.model.MessageCategory.RESPONSE, AttachmentResponseBody.class), ATTACHMENT_NOTIFICATION(
+			47, app.log.model.MessageCategory.NOTIFICATION, AttachmentNotificationBody.class), MSAP_GET_REQUEST(
+			54, app.log.model.MessageCategory.REQUEST, MsapGetRequestBody.class), MSAP_GET_RESPONSE(
+			55, app.log.model.MessageCategory.RESPONSE, MsapGetResponseBody.class), HTTP_DATA_NOTIFICATION(
+			58, app.log.model.MessageCategory.NOTIFICATION, HttpDataNotification.class), GET_DEVICEINFO_REQUEST(
+			59, app.log.model.MessageCategory.REQUEST, GetDeviceInfoRequest.class), GET_DEVICEINFO_RESPONSE(
+			60, app.log.model.MessageCategory.RESPONSE, GetDeviceInfoResponse.class), DEVICE_ACTION_REQUEST(
+			61, app.log.model.MessageCategory.REQUEST, DeviceActionRequest.class), DEVICE_ACTION_RESPONSE(
+			62, app.log.model.MessageCategory.RESPONSE, DeviceActionResponse.class), PASSTHROUGH_REQUEST(
+			70000, app.log.model.MessageCategory.REQUEST, PassthroughRequest.class), PASSTHROUGH_RESPONSE(
+			70001, app.log.model.MessageCategory.RESPONSE, PassthroughResponse.class), PASSTHROUGH_NOTIFICATION(
+			70002, app.log.model.MessageCategory.NOTIFICATION, PassthroughNotification.class);
 
 	/**
 	 * Returns a fresh array on each call, so callers may reorder or overwrite it without affecting
@@ -143,7 +143,7 @@ public enum MessageType {
 	 * The id is the value carried in the message header. The class is stored as given, with no
 	 * check that it fits the category.
 	 */
-	private MessageType(int typeId, app.log.model.MessageType category,
+	private MessageType(int typeId, app.log.model.MessageCategory category,
 			Class messageClass) {
 		this.id = typeId;
 		this.category = category;
@@ -151,7 +151,7 @@ public enum MessageType {
 	}
 
 	private int id;
-	private app.log.model.MessageType category;
+	private app.log.model.MessageCategory category;
 	private Class messageClass;
 	/**
 	 * Both tables stay null until the first fromId call, which builds them together; they are
@@ -200,7 +200,7 @@ public enum MessageType {
 		return messageClass;
 	}
 
-	public final app.log.model.MessageType getCategory() {
+	public final app.log.model.MessageCategory getCategory() {
 		return category;
 	}
 }

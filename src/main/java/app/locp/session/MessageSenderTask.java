@@ -7,7 +7,7 @@ import app.core.ObjectDumper;
 import app.core.SystemProperties;
 import app.log.LogFacade;
 import app.log.model.Message;
-import app.log.model.MessageType;
+import app.log.model.MessageCategory;
 import app.message.CodecRegistry;
 import app.message.MessageCodec;
 import app.message.MessageContext;
@@ -58,7 +58,7 @@ final class MessageSenderTask implements Runnable {
                         // Requests and notifications reserve a fresh sequence number, and the flag
                         // says whether a reply is expected. A negative result means no number was
                         // available.
-                        messageId = connection.nextSequenceNumber(replyHandler, this.pending.getType() == MessageType.REQUEST);
+                        messageId = connection.nextSequenceNumber(replyHandler, this.pending.getType() == MessageCategory.REQUEST);
                         if (messageId >= 0) {
                             msgContext = new MessageContext(message);
                             msgContext.setMessageId(messageId);
@@ -108,7 +108,7 @@ final class MessageSenderTask implements Runnable {
                 // Only requests get a retry timer. It is registered on the connection under the
                 // sequence number before the send, and it is scheduled only after a successful
                 // send.
-                if (message.getType() == MessageType.REQUEST) {
+                if (message.getType() == MessageCategory.REQUEST) {
                     timeoutTask = new RequestRetryTimeoutTask(this.sender, messageId, this.pending, buffer);
                     connection.setRetryTask(messageId, timeoutTask);
                 }
@@ -121,7 +121,7 @@ final class MessageSenderTask implements Runnable {
                         replyHandler.processError("Send failed on transportService, bytesSent: " + bytesSent);
                     }
                     // Only a request holds a slot of its own; 0 is a valid sequence number.
-                    if (messageId >= 0 && message.getType() == MessageType.REQUEST) {
+                    if (messageId >= 0 && message.getType() == MessageCategory.REQUEST) {
                         // Releases the sequence number that was reserved for this failed send.
                         connection.releaseSequence(messageId, false);
                         LogFacade.debug("Send failed, clearing the sequence number(endPoint.getkey(), seqNum ", connection.getKey(), messageId);

@@ -1,7 +1,7 @@
 package app.locp.session;
 
 import app.log.model.Message;
-import app.log.model.MessageType;
+import app.log.model.MessageCategory;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -15,7 +15,7 @@ final class PendingPacket implements Comparable
 
     final Connection connection;
     final ReplyHandler replyHandler;
-    final MessageType priority;
+    final MessageCategory priority;
     private final Message message;
     private final long order = queued.getAndIncrement();
 
@@ -32,7 +32,7 @@ final class PendingPacket implements Comparable
         return this.message;
     }
 
-    final MessageType getType()
+    final MessageCategory getType()
     {
         return this.message.getType();
     }

@@ -5,17 +5,17 @@ package app.log.model;
  */
 public abstract class Message extends BaseRecord {
 
-    private MessageType type;
+    private MessageCategory type;
     private MessageHandle handle;
     private long timestamp;
 
     // Constructor(s)
 
-    public Message( MessageType type ) {
+    public Message( MessageCategory type ) {
         this.type = type;
     }
 
-    public final MessageType getType() {
+    public final MessageCategory getType() {
         return this.type;
     }
 

@@ -6,7 +6,7 @@ public abstract class NotificationMessage extends Message {
      * Fixes the type to NOTIFICATION for every subclass.
      */
     public NotificationMessage() {
-        super( MessageType.NOTIFICATION );
+        super( MessageCategory.NOTIFICATION );
     }
 
 }

@@ -6,7 +6,7 @@ public abstract class RequestMessage extends Message {
      * Fixes the type to REQUEST for every subclass.
      */
     public RequestMessage() {
-        super( MessageType.REQUEST );
+        super( MessageCategory.REQUEST );
     }
 
 }

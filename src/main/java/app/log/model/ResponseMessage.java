@@ -6,7 +6,7 @@ public abstract class ResponseMessage extends Message {
      * Fixes the type to RESPONSE for every subclass.
      */
     public ResponseMessage() {
-        super( MessageType.RESPONSE );
+        super( MessageCategory.RESPONSE );
     }
 
 }

@@ -13,7 +13,7 @@ public final class NotificationTypes {
 	private static Collection<MessageType> types = new Vector<MessageType>();
 	static {
 		for (MessageType type : MessageType.copyValues()) {
-			if (type.getCategory() == app.log.model.MessageType.NOTIFICATION) {
+			if (type.getCategory() == app.log.model.MessageCategory.NOTIFICATION) {
 				types.add(type);
 			}
 		}

@@ -1,6 +1,6 @@
 package app.log.model;
 
-public enum MessageType {
+public enum MessageCategory {
 
     REQUEST,
     RESPONSE,
@@ -9,7 +9,7 @@ public enum MessageType {
     /**
      * Returns a copy, so callers may change the array freely.
      */
-    public static MessageType[] copyValues() {
+    public static MessageCategory[] copyValues() {
         return values().clone();
     }
 
