@@ -35,9 +35,9 @@ public abstract class AbstractEntryCodec extends Message
         supportedTypes.add(ElementType.STATE);
     }
 
-    protected AbstractEntryCodec(MessageType messageType, ElementCodecFactory frameHandler)
+    protected AbstractEntryCodec(MessageType messageType, ElementCodecFactory mapperFactory)
     {
-        super(messageType, supportedTypes, frameHandler);
+        super(messageType, supportedTypes, mapperFactory);
     }
     
     protected final int encodeEntries(List entries)

@@ -41,8 +41,8 @@ public class ApChannelModeRequest extends app.message.Message {
 		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ApChannelModeRequest(ElementCodecFactory frameHandler) {
-		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, frameHandler);
+	protected ApChannelModeRequest(ElementCodecFactory mapperFactory) {
+		super(MessageType.APCHANNEL_MODE_REQUEST, elementTypes, mapperFactory);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public class AttachmentNotification extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	AttachmentNotification(ElementCodecFactory frameHandler) {
-		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, frameHandler);
+	AttachmentNotification(ElementCodecFactory mapperFactory) {
+		super(MessageType.ATTACHMENT_NOTIFICATION, allowedTypes, mapperFactory);
 	}
 
 	static {

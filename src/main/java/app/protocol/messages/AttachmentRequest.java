@@ -20,8 +20,8 @@ public final class AttachmentRequest extends app.message.Message {
 
 	private static Set<ElementType> allowedTypes;
 
-	protected AttachmentRequest(ElementCodecFactory frameHandler) {
-		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, frameHandler);
+	protected AttachmentRequest(ElementCodecFactory mapperFactory) {
+		super(MessageType.ATTACHMENT_REQUEST, allowedTypes, mapperFactory);
 	}
 
 	@Override

@@ -64,8 +64,8 @@ public class AttachmentResponse extends Message {
     /**
      * Package-private constructor.
      */
-    AttachmentResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.ATTACHMENT_RESPONSE, elementTypes, frameHandler);
+    AttachmentResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.ATTACHMENT_RESPONSE, elementTypes, mapperFactory);
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class CapabilityNotification extends Message {
         elementTypes.add(ElementType.MSAP_SERVICE_CAPABILITY);
     }
 
-    protected CapabilityNotification(ElementCodecFactory frameHandler) {
-        super(MessageType.CAPABILITY_NOTIFICATION, elementTypes, frameHandler);
+    protected CapabilityNotification(ElementCodecFactory mapperFactory) {
+        super(MessageType.CAPABILITY_NOTIFICATION, elementTypes, mapperFactory);
     }
 
     @Override

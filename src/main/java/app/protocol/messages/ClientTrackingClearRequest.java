@@ -32,8 +32,8 @@ public class ClientTrackingClearRequest extends Message {
         childTypes.add(ElementType.AP_INTERFACE);
     }
 
-    protected ClientTrackingClearRequest(ElementCodecFactory frameHandler) {
-        super(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, childTypes, frameHandler);
+    protected ClientTrackingClearRequest(ElementCodecFactory mapperFactory) {
+        super(MessageType.CLIENT_TRACKING_CLEAR_REQUEST, childTypes, mapperFactory);
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.message.MessageType;
  */
 public final class ClientTrackingClearResponse extends EntryReportMessage {
 
-	protected ClientTrackingClearResponse(ElementCodecFactory frameHandler) {
-		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, frameHandler);
+	protected ClientTrackingClearResponse(ElementCodecFactory mapperFactory) {
+		super(MessageType.CLIENT_TRACKING_CLEAR_RESPONSE, mapperFactory);
 	}
 
 	@Override

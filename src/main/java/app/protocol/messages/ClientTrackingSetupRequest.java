@@ -37,8 +37,8 @@ public class ClientTrackingSetupRequest extends app.message.Message {
  		elementTypes.add(ElementType.CHANNEL);
 	}
 
-	protected ClientTrackingSetupRequest(ElementCodecFactory frameHandler) {
-		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, frameHandler);
+	protected ClientTrackingSetupRequest(ElementCodecFactory mapperFactory) {
+		super(MessageType.CLIENT_TRACKING_SETUP_REQUEST, elementTypes, mapperFactory);
 	}
 
 	@Override

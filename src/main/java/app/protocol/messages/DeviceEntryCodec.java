@@ -81,10 +81,10 @@ public abstract class DeviceEntryCodec extends app.message.Message {
      * Initializes a new Message with the specified parameters.
      *
      * @param messageType  The type of this message.
-     * @param frameHandler The element codec factory passed on to the base message.
+     * @param mapperFactory The element codec factory passed on to the base message.
      */
-    protected DeviceEntryCodec(MessageType messageType, ElementCodecFactory frameHandler) {
-        super(messageType, elementTypes, frameHandler);
+    protected DeviceEntryCodec(MessageType messageType, ElementCodecFactory mapperFactory) {
+        super(messageType, elementTypes, mapperFactory);
     }
 
     /**

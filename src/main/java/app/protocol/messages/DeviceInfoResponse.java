@@ -13,8 +13,8 @@ import app.message.MessageType;
  */
 public final class DeviceInfoResponse extends DeviceEntryCodec {
 
-    DeviceInfoResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.GET_DEVICEINFO_RESPONSE, frameHandler);
+    DeviceInfoResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.GET_DEVICEINFO_RESPONSE, mapperFactory);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Set;
 public final class EchoRequestMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoRequestMessage(ElementCodecFactory frameHandler) {
-        super(MessageType.ECHO_REQUEST, expectedTypes, frameHandler);
+    protected EchoRequestMessage(ElementCodecFactory mapperFactory) {
+        super(MessageType.ECHO_REQUEST, expectedTypes, mapperFactory);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Set;
 public final class EchoResponseMessage extends Message {
     private static Set expectedTypes = new HashSet();
 
-    protected EchoResponseMessage(ElementCodecFactory frameHandler) {
-        super(MessageType.ECHO_RESPONSE, expectedTypes, frameHandler);
+    protected EchoResponseMessage(ElementCodecFactory mapperFactory) {
+        super(MessageType.ECHO_RESPONSE, expectedTypes, mapperFactory);
     }
 
     @Override

@@ -36,10 +36,10 @@ public abstract class EntryReportMessage extends app.message.Message {
      * Initializes a new Message with the specified parameters.
      *
      * @param messageType  The type of this message.
-     * @param frameHandler The element codec factory passed on to the base message.
+     * @param mapperFactory The element codec factory passed on to the base message.
      */
-    protected EntryReportMessage(MessageType messageType, ElementCodecFactory frameHandler) {
-        super(messageType, elementTypes, frameHandler);
+    protected EntryReportMessage(MessageType messageType, ElementCodecFactory mapperFactory) {
+        super(messageType, elementTypes, mapperFactory);
     }
 
     /**

@@ -37,8 +37,8 @@ public class HandoverSetupRequest extends Message {
         elementTypes.add(ElementType.APHANDOVER_SETUP);
     }
 
-    protected HandoverSetupRequest(ElementCodecFactory frameHandler) {
-        super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, frameHandler);
+    protected HandoverSetupRequest(ElementCodecFactory mapperFactory) {
+        super(MessageType.APHANDOVER_SETUP_REQUEST, elementTypes, mapperFactory);
     }
 
     /**

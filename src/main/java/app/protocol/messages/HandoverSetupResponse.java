@@ -13,8 +13,8 @@ public final class HandoverSetupResponse extends EntryReportMessage {
      * Constructor of message implementation
      *
      */
-    protected HandoverSetupResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.APHANDOVER_SETUP_RESPONSE, frameHandler);
+    protected HandoverSetupResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.APHANDOVER_SETUP_RESPONSE, mapperFactory);
     }
 
     /**

@@ -32,8 +32,8 @@ public final class InOutRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected InOutRequestMessage(ElementCodecFactory frameHandler) {
-		super(MessageType.IN_OUT_REQUEST, elementTypes, frameHandler);
+	protected InOutRequestMessage(ElementCodecFactory mapperFactory) {
+		super(MessageType.IN_OUT_REQUEST, elementTypes, mapperFactory);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ public final class InOutResponseMessage extends app.message.Message {
 		elementTypes.add(ElementType.IN_OUT_DECISION);
 	}
 
-	protected InOutResponseMessage(ElementCodecFactory frameHandler) {
-		super(MessageType.IN_OUT_RESPONSE, elementTypes, frameHandler);
+	protected InOutResponseMessage(ElementCodecFactory mapperFactory) {
+		super(MessageType.IN_OUT_RESPONSE, elementTypes, mapperFactory);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class InformationNotification extends DeviceEntryCodec {
 
-	protected InformationNotification(ElementCodecFactory frameHandler) {
-		super(MessageType.INFORMATION_NOTIFICATION, frameHandler);
+	protected InformationNotification(ElementCodecFactory mapperFactory) {
+		super(MessageType.INFORMATION_NOTIFICATION, mapperFactory);
 	}
 
 	@Override

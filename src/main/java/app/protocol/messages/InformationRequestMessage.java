@@ -24,8 +24,8 @@ public final class InformationRequestMessage extends app.message.Message {
 		elementTypes.add(ElementType.DEVICE_CATEGORY);
 	}
 
-	InformationRequestMessage(ElementCodecFactory frameHandler) {
-		super(MessageType.INFORMATION_REQUEST, elementTypes, frameHandler);
+	InformationRequestMessage(ElementCodecFactory mapperFactory) {
+		super(MessageType.INFORMATION_REQUEST, elementTypes, mapperFactory);
 	}
 
 	@Override

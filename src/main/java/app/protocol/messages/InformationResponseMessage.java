@@ -14,8 +14,8 @@ import app.message.MessageType;
  */
 public class InformationResponseMessage extends DeviceEntryCodec {
 
-    InformationResponseMessage(final ElementCodecFactory frameHandler) {
-        super(MessageType.INFORMATION_RESPONSE, frameHandler);
+    InformationResponseMessage(final ElementCodecFactory mapperFactory) {
+        super(MessageType.INFORMATION_RESPONSE, mapperFactory);
     }
 
     @Override

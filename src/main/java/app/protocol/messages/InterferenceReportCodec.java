@@ -53,8 +53,8 @@ public abstract class InterferenceReportCodec extends Message {
 		supportedTypes.add(ElementType.INTERFERING_DEVICE_TYPE);
 	}
 
-	protected InterferenceReportCodec(MessageType msgType, ElementCodecFactory frameHandler) {
-		super(msgType, supportedTypes, frameHandler);
+	protected InterferenceReportCodec(MessageType msgType, ElementCodecFactory mapperFactory) {
+		super(msgType, supportedTypes, mapperFactory);
 	}
 
 // Entry Type: Interferers 

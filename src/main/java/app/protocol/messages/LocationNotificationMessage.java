@@ -36,9 +36,9 @@ public class LocationNotificationMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	LocationNotificationMessage(ElementCodecFactory frameHandler)
+	LocationNotificationMessage(ElementCodecFactory mapperFactory)
 	{
-		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, frameHandler);
+		super(MessageType.LOCATION_NOTIFICATION, allowedTypes, mapperFactory);
 	}
 
 	@Override

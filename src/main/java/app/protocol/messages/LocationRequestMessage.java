@@ -33,9 +33,9 @@ public final class LocationRequestMessage extends Message
 	 */
 	private static Set allowedTypes = new HashSet();
 
-	protected LocationRequestMessage(ElementCodecFactory frameHandler)
+	protected LocationRequestMessage(ElementCodecFactory mapperFactory)
 	{
-		super(MessageType.LOCATION_REQUEST, allowedTypes, frameHandler);
+		super(MessageType.LOCATION_REQUEST, allowedTypes, mapperFactory);
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class LocationResponseMessage extends Message {
      * The expectedTypes set is filled by the static block when the class loads, so it is complete
      * before any instance passes it on.
      */
-    LocationResponseMessage(ElementCodecFactory frameHandler) {
-        super(MessageType.LOCATION_RESPONSE, expectedTypes, frameHandler);
+    LocationResponseMessage(ElementCodecFactory mapperFactory) {
+        super(MessageType.LOCATION_RESPONSE, expectedTypes, mapperFactory);
     }
 
     /**

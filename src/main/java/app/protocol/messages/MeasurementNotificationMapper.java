@@ -16,8 +16,8 @@ import app.message.MessageType;
 public class MeasurementNotificationMapper extends RssiReportCodec {
 
 	// CTOR
-	protected MeasurementNotificationMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.MEASUREMENT_NOTIFICATION, inspectHandler);
+	protected MeasurementNotificationMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.MEASUREMENT_NOTIFICATION, mapperFactory);
 	}
 
 	// RssiReportCodec interface

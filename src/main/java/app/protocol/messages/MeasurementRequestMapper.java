@@ -29,8 +29,8 @@ public final class MeasurementRequestMapper extends Message {
 	}
 	
 	// CTOR
-	protected MeasurementRequestMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.MEASUREMENT_REQUEST, requestTypes, inspectHandler);
+	protected MeasurementRequestMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.MEASUREMENT_REQUEST, requestTypes, mapperFactory);
 	}
 	
 	@Override

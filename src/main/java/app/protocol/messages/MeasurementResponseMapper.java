@@ -13,8 +13,8 @@ import app.message.MessageType;
  */
 public class MeasurementResponseMapper extends RssiReportCodec {
 
-	protected MeasurementResponseMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.MEASUREMENT_RESPONSE, inspectHandler);
+	protected MeasurementResponseMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.MEASUREMENT_RESPONSE, mapperFactory);
 	}
 
 	// RssiReportCodec interface

@@ -38,9 +38,9 @@ public final class MsapGetRequest extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetRequest(ElementCodecFactory frameHandler)
+	protected MsapGetRequest(ElementCodecFactory mapperFactory)
 	{
-		super(MessageType.MSAP_GET_REQUEST, elementTypes, frameHandler);
+		super(MessageType.MSAP_GET_REQUEST, elementTypes, mapperFactory);
 	}
 
 

@@ -37,9 +37,9 @@ public final class MsapGetResponse extends Message
 		elementTypes.add(ElementType.MSAP_CONTENT);
 	}
 	
-	protected MsapGetResponse(ElementCodecFactory frameHandler)
+	protected MsapGetResponse(ElementCodecFactory mapperFactory)
 	{
-		super(MessageType.MSAP_GET_RESPONSE, elementTypes, frameHandler);
+		super(MessageType.MSAP_GET_RESPONSE, elementTypes, mapperFactory);
 	}
 
 	/**

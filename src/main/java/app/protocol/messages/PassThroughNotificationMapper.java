@@ -24,8 +24,8 @@ public class PassThroughNotificationMapper extends Message {
 	}
 
 	// CTOR
-	protected PassThroughNotificationMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.PASSTHROUGH_NOTIFICATION, notificationTypes, inspectHandler);
+	protected PassThroughNotificationMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.PASSTHROUGH_NOTIFICATION, notificationTypes, mapperFactory);
 	}
 
 	// Message interface

@@ -27,8 +27,8 @@ public final class PassThroughRequestMapper extends Message {
 	private MessageType carriedType;
 
 	// CTOR
-	PassThroughRequestMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.PASSTHROUGH_REQUEST, passThroughTypes, inspectHandler);
+	PassThroughRequestMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.PASSTHROUGH_REQUEST, passThroughTypes, mapperFactory);
 	}
 
 	/* (non-Javadoc)

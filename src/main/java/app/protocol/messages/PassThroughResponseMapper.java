@@ -20,8 +20,8 @@ public final class PassThroughResponseMapper extends Message {
 	private MessageType carriedType;
 
 	// CTOR
-	PassThroughResponseMapper(ElementCodecFactory inspectHandler) {
-		super(MessageType.PASSTHROUGH_RESPONSE, passThroughTypes, inspectHandler);
+	PassThroughResponseMapper(ElementCodecFactory mapperFactory) {
+		super(MessageType.PASSTHROUGH_RESPONSE, passThroughTypes, mapperFactory);
 	}
 
 	/* (non-Javadoc)

@@ -57,8 +57,8 @@ public abstract class RssiReportCodec extends Message {
 		supportedTypes.add(ElementType.PKT_RSSI_MEASUREMENTS);
 	}
 
-	protected RssiReportCodec(MessageType msgType, ElementCodecFactory frameHandler) {
-		super(msgType, supportedTypes, frameHandler);
+	protected RssiReportCodec(MessageType msgType, ElementCodecFactory mapperFactory) {
+		super(msgType, supportedTypes, mapperFactory);
 	}
 
 // Entry Type: Message Elements 

@@ -41,8 +41,8 @@ public final class ServiceSubscribeRequestMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeRequestMessage(ElementCodecFactory frameHandler) {
-        super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, frameHandler);
+    ServiceSubscribeRequestMessage(ElementCodecFactory mapperFactory) {
+        super(MessageType.SERVICE_SUBSCRIBE_REQUEST, elementTypes, mapperFactory);
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class ServiceSubscribeResponseMessage extends app.message.Message {
         elementTypes.add(ElementType.IDS_SERVICE_SUBSCRIPTION);
     }
 
-    ServiceSubscribeResponseMessage(ElementCodecFactory frameHandler) {
-        super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, frameHandler);
+    ServiceSubscribeResponseMessage(ElementCodecFactory mapperFactory) {
+        super(MessageType.SERVICE_SUBSCRIBE_RESPONSE, elementTypes, mapperFactory);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SpectrumMeasurementRequest extends Message {
         elementTypes.add(ElementType.MAC_ADDRESS);
     }
 
-    protected SpectrumMeasurementRequest(ElementCodecFactory frameHandler) {
-        super(MessageType.SPECTRUM_MEASUREMENT_REQUEST, elementTypes, frameHandler);
+    protected SpectrumMeasurementRequest(ElementCodecFactory mapperFactory) {
+        super(MessageType.SPECTRUM_MEASUREMENT_REQUEST, elementTypes, mapperFactory);
     }
 
     /**

@@ -14,8 +14,8 @@ import app.message.MessageType;
  */
 public class SpectrumMeasurementResponse extends InterferenceReportCodec {
 
-    protected SpectrumMeasurementResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, frameHandler);
+    protected SpectrumMeasurementResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.SPECTRUM_MEASUREMENT_RESPONSE, mapperFactory);
     }
 
     /**

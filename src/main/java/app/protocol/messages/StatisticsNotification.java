@@ -15,8 +15,8 @@ import app.message.MessageType;
 public class StatisticsNotification
     extends AbstractEntryCodec {
 
-    public StatisticsNotification(ElementCodecFactory frameHandler) {
-        super(MessageType.STATISTICS_NOTIFICATION, frameHandler);
+    public StatisticsNotification(ElementCodecFactory mapperFactory) {
+        super(MessageType.STATISTICS_NOTIFICATION, mapperFactory);
     }
 
     /**

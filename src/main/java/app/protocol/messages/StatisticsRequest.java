@@ -28,8 +28,8 @@ public final class StatisticsRequest extends Message {
         elementTypes.add(ElementType.DEVICE_CATEGORY);
     }
 
-    protected StatisticsRequest(ElementCodecFactory frameHandler) {
-        super(MessageType.STATISTICS_REQUEST, elementTypes, frameHandler);
+    protected StatisticsRequest(ElementCodecFactory mapperFactory) {
+        super(MessageType.STATISTICS_REQUEST, elementTypes, mapperFactory);
     }
 
     /**

@@ -14,8 +14,8 @@ import app.message.MessageType;
 public class StatisticsResponse
     extends AbstractEntryCodec {
 
-    protected StatisticsResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.STATISTICS_RESPONSE, frameHandler);
+    protected StatisticsResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.STATISTICS_RESPONSE, mapperFactory);
     }
 
     /**

@@ -54,10 +54,10 @@ public abstract class StatusMessage extends Message {
 
     /**
      * @param messageType type of the concrete message
-     * @param frameHandler element codec factory passed to the base message
+     * @param mapperFactory element codec factory passed to the base message
      */
-    protected StatusMessage(MessageType messageType, ElementCodecFactory frameHandler) {
-        super(messageType, expectedTypes, frameHandler);
+    protected StatusMessage(MessageType messageType, ElementCodecFactory mapperFactory) {
+        super(messageType, expectedTypes, mapperFactory);
     }
 
     /**

@@ -25,8 +25,8 @@ public class StatusNotification extends StatusMessage {
      * Constructor of message implementation
      *
      */
-    protected StatusNotification(ElementCodecFactory frameHandler) {
-        super(MessageType.APMONITOR_STATUS_NOTIFICATION, frameHandler);
+    protected StatusNotification(ElementCodecFactory mapperFactory) {
+        super(MessageType.APMONITOR_STATUS_NOTIFICATION, mapperFactory);
     }
 
     /**

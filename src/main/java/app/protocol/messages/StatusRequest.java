@@ -24,8 +24,8 @@ public final class StatusRequest extends Message {
      * Constructor of message implementation
      *
      */
-    protected StatusRequest(ElementCodecFactory frameHandler) {
-        super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, frameHandler);
+    protected StatusRequest(ElementCodecFactory mapperFactory) {
+        super(MessageType.APMONITOR_STATUS_REQUEST, expectedTypes, mapperFactory);
     }
 
     /**

@@ -23,10 +23,10 @@ public class StatusResponse extends StatusMessage {
     /**
      * Constructor of message implementation
      *
-     * @param frameHandler element codec factory passed to the base message
+     * @param mapperFactory element codec factory passed to the base message
      */
-    protected StatusResponse(ElementCodecFactory frameHandler) {
-        super(MessageType.APMONITOR_STATUS_RESPONSE, frameHandler);
+    protected StatusResponse(ElementCodecFactory mapperFactory) {
+        super(MessageType.APMONITOR_STATUS_RESPONSE, mapperFactory);
     }
 
     /**

@@ -38,8 +38,8 @@ extends Message {
         elementTypes.add(ElementType.PORT_CONNECTION);
     }
 	
-	protected SubscribeRequest(ElementCodecFactory frameHandler) {
-		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,frameHandler);
+	protected SubscribeRequest(ElementCodecFactory mapperFactory) {
+		super(MessageType.SUBSCRIBE_REQUEST,elementTypes,mapperFactory);
 	}
 
 	/**

@@ -36,9 +36,9 @@ public final class UnsubscribeRequestMessage extends Message
 
     }
 
-    protected UnsubscribeRequestMessage( ElementCodecFactory frameHandler )
+    protected UnsubscribeRequestMessage( ElementCodecFactory mapperFactory )
     {
-        super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, frameHandler);
+        super (MessageType.UNSUBSCRIBE_REQUEST, allowedElements, mapperFactory);
     }
 
     @Override

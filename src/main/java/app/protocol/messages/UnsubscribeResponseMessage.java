@@ -33,9 +33,9 @@ public final class UnsubscribeResponseMessage extends Message
         allowedElements.add (ElementType.CCX_TOKEN);
     }
 
-    protected UnsubscribeResponseMessage( ElementCodecFactory frameHandler )
+    protected UnsubscribeResponseMessage( ElementCodecFactory mapperFactory )
     {
-        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, frameHandler);
+        super (MessageType.UNSUBSCRIBE_RESPONSE, allowedElements, mapperFactory);
     }
 
     @Override
