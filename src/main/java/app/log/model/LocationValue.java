@@ -6,25 +6,25 @@ package app.log.model;
  */
 public final class LocationValue extends BaseMessage {
 
-    private FlaggedItem record;
-    private ShortValueElement details;
+    private FlaggedItem flags;
+    private ShortValueElement token;
     private Payload payload;
-    private int index;
+    private int timestamp;
 
-    public final FlaggedItem getRecord() {
-        return record;
+    public final FlaggedItem getFlags() {
+        return flags;
     }
 
-    public final void setRecord( FlaggedItem record ) {
-        this.record = record;
+    public final void setFlags( FlaggedItem flags ) {
+        this.flags = flags;
     }
 
-    public final ShortValueElement getDetails() {
-        return details;
+    public final ShortValueElement getToken() {
+        return token;
     }
 
-    public final void setDetails( ShortValueElement details ) {
-        this.details = details;
+    public final void setToken( ShortValueElement token ) {
+        this.token = token;
     }
 
     public final Payload getPayload() {
@@ -35,12 +35,12 @@ public final class LocationValue extends BaseMessage {
         this.payload = payload;
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getTimestamp() {
+        return timestamp;
     }
 
-    public final void setIndex( int index ) {
-        this.index = index;
+    public final void setTimestamp( int timestamp ) {
+        this.timestamp = timestamp;
     }
 
 }

@@ -6,24 +6,24 @@ package app.log.model;
  */
 public final class MeasurementRequestBody extends RequestMessage {
 
-    private CategoryScope source;
-    private String name;
+    private CategoryScope category;
+    private String macAddress;
     private MeasurementOptions capabilities;
 
-    public final CategoryScope getSource() {
-        return source;
+    public final CategoryScope getCategory() {
+        return category;
     }
 
-    public final void setSource( CategoryScope source ) {
-        this.source = source;
+    public final void setCategory( CategoryScope category ) {
+        this.category = category;
     }
 
-    public final String getName() {
-        return name;
+    public final String getMacAddress() {
+        return macAddress;
     }
 
-    public final void setName( String name ) {
-        this.name = name;
+    public final void setMacAddress( String macAddress ) {
+        this.macAddress = macAddress;
     }
 
     public final MeasurementOptions getCapabilities() {

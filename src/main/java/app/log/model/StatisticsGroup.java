@@ -8,20 +8,20 @@ import java.util.List;
  */
 public final class StatisticsGroup 
 {
-    private CategoryScope info;
+    private CategoryScope category;
 
-    private IntValueElement flags;
+    private IntValueElement entryCount;
     
     private List entries;
     
-    public final CategoryScope getInfo()
+    public final CategoryScope getCategory()
     {
-        return info;
+        return category;
     }
     
-    public final void setInfo(CategoryScope value)
+    public final void setCategory(CategoryScope value)
     {
-        info = value;
+        category = value;
     }
     
     public final List getEntries()
@@ -34,13 +34,13 @@ public final class StatisticsGroup
         entries = value;
     }
     
-    public final IntValueElement getFlags()
+    public final IntValueElement getEntryCount()
     {
-        return flags;
+        return entryCount;
     }
     
-    public final void setFlags(IntValueElement value)
+    public final void setEntryCount(IntValueElement value)
     {
-        flags = value;
+        entryCount = value;
     }
 }

@@ -7,18 +7,18 @@ public final class SubscribeResponseBody extends ResponseMessage
 {
     private String macAddress;
 
-    private SubscribeResult flag;
+    private SubscribeResult result;
 
-    private ShortValueElement power;
+    private ShortValueElement token;
 
-    public final SubscribeResult getFlag()
+    public final SubscribeResult getResult()
     {
-        return flag;
+        return result;
     }
 
-    public final void setFlag(SubscribeResult value)
+    public final void setResult(SubscribeResult value)
     {
-        flag = value;
+        result = value;
     }
 
     public final String getMacAddress()
@@ -31,13 +31,13 @@ public final class SubscribeResponseBody extends ResponseMessage
         macAddress = value;
     }
 
-    public final ShortValueElement getPower()
+    public final ShortValueElement getToken()
     {
-        return power;
+        return token;
     }
 
-    public final void setPower(ShortValueElement value)
+    public final void setToken(ShortValueElement value)
     {
-        power = value;
+        token = value;
     }
 }

@@ -53,13 +53,13 @@ public abstract class AbstractEntryCodec extends Message
             /**
              * Station info component used to group radios together
              **/
-            if (entry.getInfo() != null)
+            if (entry.getCategory() != null)
             {
-                scope = entry.getInfo();
+                scope = entry.getCategory();
 
                 DeviceCategoryElement deviceCategory = new DeviceCategoryElement();
 
-                length += deviceCategory.marshal(entry.getInfo());
+                length += deviceCategory.marshal(entry.getCategory());
 
                 this.addElementMapper(deviceCategory);
             }
@@ -67,14 +67,14 @@ public abstract class AbstractEntryCodec extends Message
             /**
              * Entry count component, checked against the number of radio entries
              **/
-            if (entry.getFlags() != null)
+            if (entry.getEntryCount() != null)
             {
-                if (entry.getEntries().size() != entry.getFlags().getValue())
+                if (entry.getEntries().size() != entry.getEntryCount().getValue())
                     throw new IllegalArgumentException("Invalid EntryCount element");
                 
                 EntryCountElement entryCount = new EntryCountElement();
 
-                length += entryCount.marshal(entry.getFlags());
+                length += entryCount.marshal(entry.getEntryCount());
 
                 this.addElementMapper(entryCount);
             }
@@ -147,14 +147,14 @@ public abstract class AbstractEntryCodec extends Message
             {
                 case ENTRY_COUNT:
                     if (entry != null)
-                        entry.setFlags((IntValueElement) element.unmarshal());
+                        entry.setEntryCount((IntValueElement) element.unmarshal());
 
                     break;
 
                 case DEVICE_CATEGORY:
                     scope = (CategoryScope) element.unmarshal();
                     entry = new StatisticsGroup();
-                    entry.setInfo(scope);
+                    entry.setCategory(scope);
                     radios = new ArrayList();
                     entry.setEntries(radios);
                     entryList.add(entry);

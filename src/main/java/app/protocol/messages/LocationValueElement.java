@@ -116,13 +116,13 @@ public class LocationValueElement extends ElementCodec {
     @Override
     protected final BaseMessage createValue() {
         LocationValue entry = new LocationValue();
-        FlaggedItem record = new FlaggedItem();
+        FlaggedItem flaggedItem = new FlaggedItem();
         // For flags 0x32, the type code is 3 and the timestamp bit is set.
         LocationType type = LocationType.fromCode(((flags >>> 0x04) & 0x0f));
-        record.setLocationType(type);
-        // The flag bit, not the timestamp's value, marks the record as flagged.
+        flaggedItem.setLocationType(type);
+        // The flag bit, not the timestamp's value, marks the value as carrying a timestamp.
         if ((flags & 0x02) == 0x02) {
-            record.setHasTimestamp(true);
+            flaggedItem.setHasTimestamp(true);
         }
 
         Payload payload;
@@ -137,14 +137,14 @@ public class LocationValueElement extends ElementCodec {
         }
         payload.setData(data);
 
-        ShortValueElement details = new ShortValueElement();
-        details.setValue(token);
+        ShortValueElement tokenElement = new ShortValueElement();
+        tokenElement.setValue(token);
 
-        entry.setRecord(record);
-        entry.setDetails(details);
+        entry.setFlags(flaggedItem);
+        entry.setToken(tokenElement);
         entry.setPayload(payload);
-        if (record.hasTimestamp()) {
-            entry.setIndex(timestamp);
+        if (flaggedItem.hasTimestamp()) {
+            entry.setTimestamp(timestamp);
         }
         return entry;
     }
@@ -158,28 +158,28 @@ public class LocationValueElement extends ElementCodec {
     protected final int computeLength(BaseMessage value) {
         // These are preconditions for the dereferences below. They are only enforced when
         // assertions are enabled.
-        assert value != null && ((LocationValue)value).getRecord() != null && ((LocationValue)value)
-                .getRecord().getLocationType() != null && ((LocationValue)value)
+        assert value != null && ((LocationValue)value).getFlags() != null && ((LocationValue)value)
+                .getFlags().getLocationType() != null && ((LocationValue)value)
                 .getPayload() != null && ((LocationValue)value).getPayload().getData() != null;
         LocationValue entry = (LocationValue)value;
 
         // FLAGS(8 bits): location type in the upper 4 bits, bit 1 marks a trailing timestamp
-        flags = (byte)((entry.getRecord().getLocationType().getCode() & 0x0f) << 0x04);
+        flags = (byte)((entry.getFlags().getLocationType().getCode() & 0x0f) << 0x04);
         // Fields left from an element this codec encoded or decoded before start again from zero.
         length = 0;
         token = 0;
         // LENGTH counts token, payload length, payload and timestamp. With a timestamp and a
         // 10-byte payload it is 4 + 2 + 12 = 18, and the method returns 21, the full body size.
-        if (entry.getRecord().hasTimestamp()) {
+        if (entry.getFlags().hasTimestamp()) {
             flags |= 0x02;
             length = 0x04; // 4-byte
-            timestamp = entry.getIndex();
+            timestamp = entry.getTimestamp();
         }
 
         // TOKEN(16 bits), a service entry identifier, optional field.
-        if (entry.getDetails() != null) {
+        if (entry.getToken() != null) {
             // Without details, the token stays at its initial value of 0.
-            token = entry.getDetails().getValue();
+            token = entry.getToken().getValue();
         }
         // Two bytes for the token field, which is always written.
         length += 2;

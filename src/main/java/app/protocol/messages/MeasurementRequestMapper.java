@@ -52,13 +52,13 @@ public final class MeasurementRequestMapper extends Message {
         	case MAC_ADDRESS: {
 				// The MAC address string is stored in the request's name.
 				MacAddress value = (MacAddress)it.unmarshal();
-        		request.setName(value.getAddress());
+        		request.setMacAddress(value.getAddress());
         		break;
         	}
         	// set MeasurementRequestBody.source
 			case DEVICE_CATEGORY: {
 				CategoryScope value = (CategoryScope)it.unmarshal();
-				request.setSource(value);
+				request.setCategory(value);
 				break;
 			}
 			// Any other element type is ignored.
@@ -84,17 +84,17 @@ public final class MeasurementRequestMapper extends Message {
 		}
 		
 		// Optional element: MAC Address
-		if (request.getName() != null) {
+		if (request.getMacAddress() != null) {
 			MacAddressElement macaddrCodec = new MacAddressElement();
 			// The name string is wrapped as a MacAddress before marshalling.
-			length += macaddrCodec.marshal(new MacAddress(request.getName()));
+			length += macaddrCodec.marshal(new MacAddress(request.getMacAddress()));
 			addElementMapper(macaddrCodec);
 		}
 		
 		// Optional element: DeviceCategory
-		if (request.getSource() != null) {
+		if (request.getCategory() != null) {
 			DeviceCategoryElement categoryCodec = new DeviceCategoryElement();
-			length += categoryCodec.marshal(request.getSource());
+			length += categoryCodec.marshal(request.getCategory());
 			addElementMapper(categoryCodec);
 		}
 		

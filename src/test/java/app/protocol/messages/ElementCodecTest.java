@@ -264,11 +264,11 @@ public class ElementCodecTest {
         if (timestamped) {
             record.setHasTimestamp(true);
         }
-        entry.setRecord(record);
-        entry.setIndex(timestamp);
+        entry.setFlags(record);
+        entry.setTimestamp(timestamp);
         if (token != null) {
-            entry.setDetails(new ShortValueElement());
-            entry.getDetails().setValue(token.shortValue());
+            entry.setToken(new ShortValueElement());
+            entry.getToken().setValue(token.shortValue());
         }
         Payload payload = new Payload();
         payload.setData(new byte[] {1, 2, 3});
@@ -282,7 +282,7 @@ public class ElementCodecTest {
         ByteBuffer buffer = ByteBuffer.allocate(codec.marshal(location(true, 0, 9)));
         codec.writeTo(buffer);
         assertFalse(buffer.hasRemaining());
-        assertTrue(roundTrip(ElementType.LOCATION_VALUE, location(true, 0, 9)).getRecord().hasTimestamp());
+        assertTrue(roundTrip(ElementType.LOCATION_VALUE, location(true, 0, 9)).getFlags().hasTimestamp());
 
         codec.marshal(location(true, 1234, 9));
         buffer = ByteBuffer.allocate(codec.marshal(location(false, 0, null)));

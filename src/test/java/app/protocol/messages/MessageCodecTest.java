@@ -234,12 +234,12 @@ public class MessageCodecTest {
     @Test
     public void clientStatistics() {
         StatisticsGroup station = new StatisticsGroup();
-        station.setInfo(scope(DeviceType.CLIENT));
-        station.setFlags(count(2));
+        station.setCategory(scope(DeviceType.CLIENT));
+        station.setEntryCount(count(2));
         station.setEntries(new ArrayList<>());
         for (int i = 0; i < 2; i++) {
             RadioEntry radio = new RadioEntry();
-            radio.setInfo(station.getInfo());
+            radio.setInfo(station.getCategory());
             radio.setMacAddress(mac(0x60 + i));
             Counters counters = new Counters();
             counters.setRxBytes(1000 + i);
@@ -623,7 +623,7 @@ public class MessageCodecTest {
         MessageBundle bundle = with(new MessageBundle(), b -> { b.setMacAddress(mac(0x50)); b.setCategory(clients); });
         MeasurementGroup group = with(new MeasurementGroup(), g -> { g.setCategory(clients); g.setEntries(list(bundle)); });
         RadioEntry radio = with(new RadioEntry(), r -> { r.setInfo(clients); r.setMacAddress(mac(0x60)); });
-        StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setInfo(clients); s.setEntries(list(radio)); });
+        StatisticsGroup station = with(new StatisticsGroup(), s -> { s.setCategory(clients); s.setEntries(list(radio)); });
         // With a service descriptor ahead of the entry count, and with the count alone.
         for (ServiceDescriptorBody header : Arrays.asList(descriptor(ServiceType.RSSI), null)) {
             MeasurementResponseBody rssi = new MeasurementResponseBody();
