@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One entry of a location group: a client MAC address (name) with its port connections, location
+ * One entry of a location group: a client MAC address with its port connections, location
  * values, location result, token and IP addresses.
- * The portConnectionsV2, addresses and records lists are created on first add and are null before
+ * The portConnectionsV2, ipv4Addresses and ipv6Addresses lists are created on first add and are null before
  * that. portConnections and locationValues are kept as given. Unlike most classes here, it does not
  * extend BaseMessage.
  */
 public final class LocationEntry 
 	{
-	private String name;
+	private String macAddress;
 	private List portConnections;
-	private ErrorInfo error;
+	private ErrorInfo result;
 	private List portConnectionsV2;
-	private ShortValueElement detail;
+	private ShortValueElement token;
 	private List locationValues;
-	private List addresses;
-	private List records;
+	private List ipv4Addresses;
+	private List ipv6Addresses;
 	
 	public final List getLocationValues()
 		{
@@ -31,9 +31,9 @@ public final class LocationEntry
 		this.locationValues= locationValues;
 		}
 	
-	public final ErrorInfo getError()
+	public final ErrorInfo getResult()
 		{
-		return error;
+		return result;
 		}
 	
 	public final void setPortConnections(List portConnections)
@@ -41,24 +41,24 @@ public final class LocationEntry
 		this.portConnections = portConnections;
 		}
 	
-	public final ShortValueElement getDetail()
+	public final ShortValueElement getToken()
 		{
-		return detail;
+		return token;
 		}
 	
-	public final void setDetail(ShortValueElement detail)
+	public final void setToken(ShortValueElement token)
 		{
-		this.detail = detail;
+		this.token = token;
 		}
 	
-	public final String getName()
+	public final String getMacAddress()
 		{
-		return name;
+		return macAddress;
 		}
 	
-	public final void setName(String name)
+	public final void setMacAddress(String macAddress)
 		{
-		this.name = name;
+		this.macAddress = macAddress;
 		}
 	
 	/**
@@ -70,12 +70,12 @@ public final class LocationEntry
 		}
 	
 	/**
-	 * @param error the error to set
+	 * @param result the result to set
 	 */
 	
-	public final void setError(ErrorInfo error)
+	public final void setResult(ErrorInfo result)
 		{
-		this.error = error;
+		this.result = result;
 		}
 	
 	/**
@@ -97,30 +97,30 @@ public final class LocationEntry
 		}
 	
 	/**
-	 * @return the addresses
+	 * @return the ipv4Addresses
 	 */
-	public final List getAddresses()
+	public final List getIpv4Addresses()
 		{
-		return addresses;
+		return ipv4Addresses;
 		}
 
 	/**
 	 * @param address the address to add
 	 */
-	public final void addAddress(Ipv4Address address)
+	public final void addIpv4Address(Ipv4Address address)
 		{
-		if(this.addresses == null) this.addresses = new ArrayList();
-		addresses.add(address);
+		if(this.ipv4Addresses == null) this.ipv4Addresses = new ArrayList();
+		ipv4Addresses.add(address);
 		}
 	
-	public final List getRecords()
+	public final List getIpv6Addresses()
 		{
-		return records;
+		return ipv6Addresses;
 		}
 	
-	public final void addRecord(Ipv6Address record)
+	public final void addIpv6Address(Ipv6Address address)
 		{
-		if(this.records == null) this.records = new ArrayList();
-		records.add(record);
+		if(this.ipv6Addresses == null) this.ipv6Addresses = new ArrayList();
+		ipv6Addresses.add(address);
 		}
 	}

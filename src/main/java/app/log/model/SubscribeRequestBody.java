@@ -9,24 +9,24 @@ public final class SubscribeRequestBody extends RequestMessage
 {
     private String macAddress;
 
-    private CategoryScope info;
+    private CategoryScope category;
 
-    private LocationSettings capabilities;
+    private LocationSettings locationDescriptor;
 
-    private UpdateOptions channel;
+    private UpdateOptions updateOptions;
 
-    private ShortValueElement power;
+    private ShortValueElement ccxToken;
 
-    private PortConnection rates;
+    private PortConnection portConnection;
 
-    public final LocationSettings getCapabilities()
+    public final LocationSettings getLocationDescriptor()
     {
-        return capabilities;
+        return locationDescriptor;
     }
 
-    public final void setCapabilities(LocationSettings value)
+    public final void setLocationDescriptor(LocationSettings value)
     {
-        capabilities = value;
+        locationDescriptor = value;
     }
 
     public final String getMacAddress()
@@ -39,43 +39,43 @@ public final class SubscribeRequestBody extends RequestMessage
         macAddress = value;
     }
 
-    public final UpdateOptions getChannel()
+    public final UpdateOptions getUpdateOptions()
     {
-        return channel;
+        return updateOptions;
     }
 
-    public final void setChannel(UpdateOptions value)
+    public final void setUpdateOptions(UpdateOptions value)
     {
-        channel = value;
+        updateOptions = value;
     }
 
-    public final ShortValueElement getPower()
+    public final ShortValueElement getCcxToken()
     {
-        return power;
+        return ccxToken;
     }
 
-    public final void setPower(ShortValueElement value)
+    public final void setCcxToken(ShortValueElement value)
     {
-        power = value;
+        ccxToken = value;
     }
 
-    public final PortConnection getRates()
+    public final PortConnection getPortConnection()
     {
-        return rates;
+        return portConnection;
     }
 
-    public final void setRates(PortConnection value)
+    public final void setPortConnection(PortConnection value)
     {
-        rates = value;
+        portConnection = value;
     }
 
-    public final CategoryScope getInfo()
+    public final CategoryScope getCategory()
     {
-        return info;
+        return category;
     }
 
-    public final void setInfo(CategoryScope value)
+    public final void setCategory(CategoryScope value)
     {
-        info = value;
+        category = value;
     }
 }

@@ -102,7 +102,7 @@ public class LocationNotificationMessage extends Message
 						// until the next MAC address.
 						curService = new LocationEntry();
 						MacAddress address = (MacAddress)mapper.unmarshal();
-						curService.setName(address.getAddress());
+						curService.setMacAddress(address.getAddress());
 						entries.add(curService);
 						break;
 					}
@@ -151,19 +151,19 @@ public class LocationNotificationMessage extends Message
 
 					case LOCATION_RESULT:
 						curService = session(curService, entries);
-						curService.setError((ErrorInfo)mapper.unmarshal());
+						curService.setResult((ErrorInfo)mapper.unmarshal());
 						break;
 
 					case CCX_TOKEN:
 						curService = session(curService, entries);
-						curService.setDetail((ShortValueElement)mapper.unmarshal());
+						curService.setToken((ShortValueElement)mapper.unmarshal());
 						break;
 
 					case IP_V4_ADDRESS:
 					{
 						Ipv4Address value = (Ipv4Address)mapper.unmarshal();
 						curService = session(curService, entries);
-						curService.addAddress(value);
+						curService.addIpv4Address(value);
 						break;
 					}
 
@@ -171,7 +171,7 @@ public class LocationNotificationMessage extends Message
 					{
 						Ipv6Address value = (Ipv6Address)mapper.unmarshal();
 						curService = session(curService, entries);
-						curService.addRecord(value);
+						curService.addIpv6Address(value);
 						break;
 					}
 
@@ -239,11 +239,11 @@ public class LocationNotificationMessage extends Message
 				// it opens a new session.
 				for(LocationEntry entry : (List<LocationEntry>)group.getEntries())
 				{
-					System.out.println("Mapping entry: " + entry.getName());
-					if(entry.getName() != null)
+					System.out.println("Mapping entry: " + entry.getMacAddress());
+					if(entry.getMacAddress() != null)
 					{
 						MacAddressElement mac = new MacAddressElement();
-						MacAddress ma = new MacAddress(entry.getName());
+						MacAddress ma = new MacAddress(entry.getMacAddress());
 						curLen += mac.marshal(ma);
 						addElementMapper(mac);
 					}
@@ -275,19 +275,19 @@ public class LocationNotificationMessage extends Message
 							addElementMapper(valueElement);
 						}
 					}
-					if(entry.getError() != null)
+					if(entry.getResult() != null)
 					{
 						LocationResultElement lr = new LocationResultElement();
-						curLen += lr.marshal(entry.getError());
+						curLen += lr.marshal(entry.getResult());
 						addElementMapper(lr);
 					}
-					if(entry.getDetail() != null)
+					if(entry.getToken() != null)
 					{
 						TokenElement cx = new TokenElement();
-						curLen += cx.marshal(entry.getDetail());
+						curLen += cx.marshal(entry.getToken());
 						addElementMapper(cx);
 					}
-					List addresses = entry.getAddresses();
+					List addresses = entry.getIpv4Addresses();
 					if(addresses != null && !addresses.isEmpty())
 					{
 						for(Ipv4Address v4addr : (List<Ipv4Address>)addresses)
@@ -297,10 +297,10 @@ public class LocationNotificationMessage extends Message
 							addElementMapper(v4);
 						}
 					}
-					List records = entry.getRecords();
-					if(records != null && !records.isEmpty())
+					List ipv6Addresses = entry.getIpv6Addresses();
+					if(ipv6Addresses != null && !ipv6Addresses.isEmpty())
 					{
-						for(Ipv6Address v6addr : (List<Ipv6Address>)records)
+						for(Ipv6Address v6addr : (List<Ipv6Address>)ipv6Addresses)
 						{
 							IpV6AddressElement v6 = new IpV6AddressElement();
 							curLen += v6.marshal(v6addr);

@@ -112,7 +112,7 @@ public class LocationResponseMessage extends Message {
                 // Only a MAC_ADDRESS starts a new named session.
                 case MAC_ADDRESS:
                     session = new LocationEntry();
-                    session.setName(((MacAddress)currMapper.unmarshal())
+                    session.setMacAddress(((MacAddress)currMapper.unmarshal())
                             .getAddress());
                     sessions.add(session);
                     break;
@@ -149,14 +149,14 @@ public class LocationResponseMessage extends Message {
                     // Repeated LOCATION_RESULT elements overwrite each other, so the last one
                     // wins.
                     session = session(session, sessions);
-                    session.setError((ErrorInfo)currMapper.unmarshal());
+                    session.setResult((ErrorInfo)currMapper.unmarshal());
                     break;
 
                 case CCX_TOKEN:
                     ShortValueElement trackingId = (ShortValueElement)currMapper.unmarshal();
                     // As with the result, only the last CCX_TOKEN is kept.
                     session = session(session, sessions);
-                    session.setDetail(trackingId);
+                    session.setToken(trackingId);
                     break;
 
                 case PORT_CONNECTION_V2:
@@ -171,13 +171,13 @@ public class LocationResponseMessage extends Message {
                 case IP_V4_ADDRESS:
                     Ipv4Address ipv4 = (Ipv4Address)currMapper.unmarshal();
                     session = session(session, sessions);
-                    session.addAddress(ipv4);
+                    session.addIpv4Address(ipv4);
                     break;
 
                 case IP_V6_ADDRESS:
                     Ipv6Address ipv6 = (Ipv6Address)currMapper.unmarshal();
                     session = session(session, sessions);
-                    session.addRecord(ipv6);
+                    session.addIpv6Address(ipv6);
                     break;
 
                 // Types outside this switch, including a non-leading SERVICE_DESCRIPTOR, are
@@ -252,9 +252,9 @@ public class LocationResponseMessage extends Message {
         int bytesWritten = 0;
         for (Iterator sessionIt = currGroup.getEntries().iterator(); sessionIt.hasNext();) {
             LocationEntry currSession = (LocationEntry)sessionIt.next();
-            if (currSession.getName() != null) {
+            if (currSession.getMacAddress() != null) {
                 ElementCodec elementMapper = new MacAddressElement();
-                bytesWritten += elementMapper.marshal(new MacAddress(currSession.getName()));
+                bytesWritten += elementMapper.marshal(new MacAddress(currSession.getMacAddress()));
                 context.addElementMapper(elementMapper);
             }
             // Each entry of getPortConnections() is written as one PortConnectionElement.
@@ -286,18 +286,18 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 }
             }
-            // getError() is written as the single LocationResultElement.
-            if (currSession.getError() != null) {
+            // getResult() is written as the single LocationResultElement.
+            if (currSession.getResult() != null) {
                 LocationResultElement elementMapper = new LocationResultElement();
-                bytesWritten += elementMapper.marshal(currSession.getError());
+                bytesWritten += elementMapper.marshal(currSession.getResult());
                 context.addElementMapper(elementMapper);
             }
-            if (currSession.getDetail() != null) {
+            if (currSession.getToken() != null) {
                 TokenElement tokenElement = new TokenElement();
-                bytesWritten += tokenElement.marshal(currSession.getDetail());
+                bytesWritten += tokenElement.marshal(currSession.getToken());
                 context.addElementMapper(tokenElement);
             }
-            List addresses = currSession.getAddresses();
+            List addresses = currSession.getIpv4Addresses();
             if (addresses != null && !addresses.isEmpty()) {
                 Iterator addressIt = addresses.iterator();
                 while (addressIt.hasNext()) {
@@ -307,9 +307,9 @@ public class LocationResponseMessage extends Message {
                     context.addElementMapper(elementMapper);
                 }
             }
-            List records = currSession.getRecords();
-            if (records != null && !records.isEmpty()) {
-                Iterator recordIt = records.iterator();
+            List ipv6Addresses = currSession.getIpv6Addresses();
+            if (ipv6Addresses != null && !ipv6Addresses.isEmpty()) {
+                Iterator recordIt = ipv6Addresses.iterator();
                 while (recordIt.hasNext()) {
                     Ipv6Address currRecord = (Ipv6Address)recordIt.next();
                     IpV6AddressElement elementMapper = new IpV6AddressElement();

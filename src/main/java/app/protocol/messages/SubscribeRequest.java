@@ -59,20 +59,20 @@ extends Message {
     			break;
     		}
     		case DEVICE_CATEGORY: {
-   				context.setInfo((CategoryScope)mapper.unmarshal());
+   				context.setCategory((CategoryScope)mapper.unmarshal());
    				break;
     		}
     		case LOCATION_DESCRIPTOR:
-    			context.setCapabilities((LocationSettings) mapper.unmarshal());
+    			context.setLocationDescriptor((LocationSettings) mapper.unmarshal());
     			break;    			    			
     		case UPDATE_OPTIONS:
-    			context.setChannel((UpdateOptions) mapper.unmarshal());
+    			context.setUpdateOptions((UpdateOptions) mapper.unmarshal());
     			break;        		
     		case PORT_CONNECTION:
-    			context.setRates((PortConnection) mapper.unmarshal());
+    			context.setPortConnection((PortConnection) mapper.unmarshal());
     			break;
     		case CCX_TOKEN:
-    			context.setPower((ShortValueElement) mapper.unmarshal());
+    			context.setCcxToken((ShortValueElement) mapper.unmarshal());
     			break;
     		default:
     			// ignore
@@ -96,29 +96,29 @@ extends Message {
 			bytes += macElmt.marshal(new MacAddress(context.getMacAddress()));
 			addElementMapper(macElmt);
 		}
-		if (context.getInfo()!=null) {
+		if (context.getCategory()!=null) {
 			DeviceCategoryElement catElmt = new DeviceCategoryElement();
-			bytes += catElmt.marshal(context.getInfo());
+			bytes += catElmt.marshal(context.getCategory());
 			addElementMapper(catElmt);
 		}
-		if (context.getCapabilities()!=null) {
+		if (context.getLocationDescriptor()!=null) {
 			LocationDescriptorElement descE = new LocationDescriptorElement();
-			bytes += descE.marshal(context.getCapabilities());
+			bytes += descE.marshal(context.getLocationDescriptor());
 			addElementMapper(descE);
 		}
-		if (context.getChannel()!=null) {
+		if (context.getUpdateOptions()!=null) {
 			UpdateOptionsElement chanE = new UpdateOptionsElement();
-			bytes += chanE.marshal(context.getChannel());
+			bytes += chanE.marshal(context.getUpdateOptions());
 			addElementMapper(chanE);
 		}
-		if (context.getPower()!=null) {
+		if (context.getCcxToken()!=null) {
 			TokenElement powerE = new TokenElement();
-			bytes += powerE.marshal(context.getPower());
+			bytes += powerE.marshal(context.getCcxToken());
 			addElementMapper(powerE);
 		}
-		if (context.getRates()!=null) {
+		if (context.getPortConnection()!=null) {
 			PortConnectionElement rateE = new PortConnectionElement();
-			bytes += rateE.marshal(context.getRates());
+			bytes += rateE.marshal(context.getPortConnection());
 			addElementMapper(rateE);
 		}
 		return bytes;

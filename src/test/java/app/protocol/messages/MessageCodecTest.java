@@ -330,14 +330,14 @@ public class MessageCodecTest {
 
     private static LocationEntry session(int i) {
         LocationEntry session = new LocationEntry();
-        session.setName(mac(0x50 + i));
+        session.setMacAddress(mac(0x50 + i));
         session.setPortConnections(list(port(0), port(1)));
         session.addPortConnectionV2(with(new PortConnectionV2(), p -> {
             p.setAddressMode(AddressMode.USE_MAC);
             p.setName(mac(0x72));
         }));
-        session.setError(with(new ErrorInfo(), e -> e.setReason(ErrorReason.LOCATION_UNAVAILABLE)));
-        session.setDetail(token(300 + i));
+        session.setResult(with(new ErrorInfo(), e -> e.setReason(ErrorReason.LOCATION_UNAVAILABLE)));
+        session.setToken(token(300 + i));
         return session;
     }
 
@@ -363,8 +363,8 @@ public class MessageCodecTest {
         LocationEntry session = (LocationEntry) clients.getEntries().get(1);
         assertEquals(2, session.getPortConnections().size());
         assertEquals(1, session.getPortConnectionsV2().size());
-        assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getError().getReason());
-        assertEquals(301, session.getDetail().getValue());
+        assertEquals(ErrorReason.LOCATION_UNAVAILABLE, session.getResult().getReason());
+        assertEquals(301, session.getToken().getValue());
 
         LocationNotificationGroup group = new LocationNotificationGroup();
         group.setCategory(scope(DeviceType.CLIENT));
@@ -374,7 +374,7 @@ public class MessageCodecTest {
         notification.setHeader(descriptor(ServiceType.LOCATION));
         notification.setItems(list(group));
         group = (LocationNotificationGroup) roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems().get(0);
-        assertEquals(301, ((LocationEntry) group.getEntries().get(1)).getDetail().getValue());
+        assertEquals(301, ((LocationEntry) group.getEntries().get(1)).getToken().getValue());
     }
 
     @Test
@@ -405,10 +405,10 @@ public class MessageCodecTest {
 
         SubscribeRequestBody subscribe = new SubscribeRequestBody();
         subscribe.setMacAddress(mac(0x50));
-        subscribe.setInfo(scope(DeviceType.CLIENT));
-        subscribe.setCapabilities(location());
-        subscribe.setRates(port(0));
-        assertEquals(10, roundTrip(MessageType.SUBSCRIBE_REQUEST, subscribe).getRates().getUpstream());
+        subscribe.setCategory(scope(DeviceType.CLIENT));
+        subscribe.setLocationDescriptor(location());
+        subscribe.setPortConnection(port(0));
+        assertEquals(10, roundTrip(MessageType.SUBSCRIBE_REQUEST, subscribe).getPortConnection().getUpstream());
         UnsubscribeRequestBody unsubscribe = new UnsubscribeRequestBody();
         unsubscribe.setMacAddress(mac(0x50));
         unsubscribe.setCategory(scope(DeviceType.CLIENT));
@@ -665,7 +665,7 @@ public class MessageCodecTest {
 
     @Test
     public void locationSessionsWithoutNameOrCategory() {
-        LocationEntry tokenOnly = with(new LocationEntry(), s -> s.setDetail(token(5)));
+        LocationEntry tokenOnly = with(new LocationEntry(), s -> s.setToken(token(5)));
         LocationEntry portOnly = with(new LocationEntry(), s -> s.setPortConnections(list(port(0))));
         LocationResponseGroup bare = with(new LocationResponseGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
         LocationResponseGroup clients = with(new LocationResponseGroup(), g -> {
@@ -674,7 +674,7 @@ public class MessageCodecTest {
         });
         LocationResponse response = with(new LocationResponse(), r -> r.setItems(list(bare, clients)));
         List<?> groups = roundTrip(MessageType.LOCATION_RESPONSE, response).getItems();
-        assertEquals(5, ((LocationEntry) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(5, ((LocationEntry) ((LocationResponseGroup) groups.get(0)).getEntries().get(0)).getToken().getValue());
         assertEquals(2, ((LocationResponseGroup) groups.get(1)).getEntries().size());
 
         LocationNotificationGroup bareGroup = with(new LocationNotificationGroup(), g -> g.setEntries(list(tokenOnly, session(0))));
@@ -684,7 +684,7 @@ public class MessageCodecTest {
         });
         LocationNotification notification = with(new LocationNotification(), n -> n.setItems(list(bareGroup, clientGroup)));
         groups = roundTrip(MessageType.LOCATION_NOTIFICATION, notification).getItems();
-        assertEquals(5, ((LocationEntry) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getDetail().getValue());
+        assertEquals(5, ((LocationEntry) ((LocationNotificationGroup) groups.get(0)).getEntries().get(0)).getToken().getValue());
         assertEquals(2, ((LocationNotificationGroup) groups.get(1)).getEntries().size());
     }
 
