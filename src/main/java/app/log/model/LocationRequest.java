@@ -4,209 +4,209 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The addresses and records lists only grow. Each is created on its first add, and there is no
+ * The ipv4Addresses and ipv6Addresses lists only grow. Each is created on its first add, and there is no
  * setter or remover for either.
  */
 public final class LocationRequest extends RequestMessage
 	{
-	private CategoryScope owner;
-	private Chokepoint extra;
-	private RssiMeasurements metadata;
-	private String name;
-	private PortConnection status;
-	private TransmitPower schedule;
-	private ShortValueElement detail;
-	private ChokepointOptions summary;
-	private PortConnectionV2 policy;
-	private LocationSettings location;
-	private List addresses;
-	private List records;
+	private CategoryScope category;
+	private Chokepoint chokepoint;
+	private RssiMeasurements rssiMeasurements;
+	private String macAddress;
+	private PortConnection portConnection;
+	private TransmitPower transmitPower;
+	private ShortValueElement token;
+	private ChokepointOptions chokepointOptions;
+	private PortConnectionV2 portConnectionV2;
+	private LocationSettings locationDescriptor;
+	private List ipv4Addresses;
+	private List ipv6Addresses;
 	
-	public final RssiMeasurements getMetadata()
+	public final RssiMeasurements getRssiMeasurements()
 		{
-		return metadata;
+		return rssiMeasurements;
 		}
 	
-	public final void setMetadata(RssiMeasurements metadata)
+	public final void setRssiMeasurements(RssiMeasurements rssiMeasurements)
 		{
-		this.metadata = metadata;
+		this.rssiMeasurements = rssiMeasurements;
 		}
 	
-	public final Chokepoint getExtra()
+	public final Chokepoint getChokepoint()
 		{
-		return extra;
+		return chokepoint;
 		}
 	
-	public final void setExtra(Chokepoint extra)
+	public final void setChokepoint(Chokepoint chokepoint)
 		{
-		this.extra = extra;
-		}
-	
-	/**
-	 * @return the owner
-	 */
-	public final CategoryScope getOwner()
-		{
-		return owner;
+		this.chokepoint = chokepoint;
 		}
 	
 	/**
-	 * @param owner the owner to set
+	 * @return the category
 	 */
-
-	public final void setOwner(CategoryScope owner)
+	public final CategoryScope getCategory()
 		{
-		this.owner = owner;
+		return category;
 		}
 	
 	/**
-	 * @return the location
+	 * @param category the category to set
 	 */
-	public final LocationSettings getLocation()
+
+	public final void setCategory(CategoryScope category)
 		{
-		return location;
+		this.category = category;
 		}
 	
 	/**
-	 * @param location the location to set
+	 * @return the locationDescriptor
 	 */
-
-	public final void setLocation(LocationSettings location)
+	public final LocationSettings getLocationDescriptor()
 		{
-		this.location = location;
+		return locationDescriptor;
 		}
 	
 	/**
-	 * @return the name
+	 * @param locationDescriptor the locationDescriptor to set
 	 */
-	public final String getName()
+
+	public final void setLocationDescriptor(LocationSettings locationDescriptor)
 		{
-		return name;
+		this.locationDescriptor = locationDescriptor;
+		}
+	
+	/**
+	 * @return the macAddress
+	 */
+	public final String getMacAddress()
+		{
+		return macAddress;
 		}
 
 	
 	/**
-	 * @param name the name to set
+	 * @param macAddress the macAddress to set
 	 */
 	
-	public final void setName(String name)
+	public final void setMacAddress(String macAddress)
 		{
-		this.name= name;
+		this.macAddress= macAddress;
 		}
 	
 	/**
-	 * @return the status
+	 * @return the portConnection
 	 */
-	public final PortConnection getStatus()
+	public final PortConnection getPortConnection()
 		{
-		return status;
+		return portConnection;
 		}
 	/**
-	 * @param status the status to set
+	 * @param portConnection the portConnection to set
 	 */
-	public final void setStatus(PortConnection status)
+	public final void setPortConnection(PortConnection portConnection)
 		{
-		this.status = status;
-		}
-
-	/**
-	 * @return the schedule
-	 */
-	public final TransmitPower getSchedule()
-		{
-		return schedule;
+		this.portConnection = portConnection;
 		}
 
 	/**
-	 * @param schedule the schedule to set
+	 * @return the transmitPower
 	 */
-
-	public final void setSchedule(TransmitPower schedule)
+	public final TransmitPower getTransmitPower()
 		{
-		this.schedule = schedule;
+		return transmitPower;
 		}
 
 	/**
-	 * @return the detail
+	 * @param transmitPower the transmitPower to set
 	 */
-	public final ShortValueElement getDetail()
+
+	public final void setTransmitPower(TransmitPower transmitPower)
 		{
-		return detail;
+		this.transmitPower = transmitPower;
 		}
 
 	/**
-	 * @param detail the detail to set
+	 * @return the token
 	 */
-
-	public final void setDetail(ShortValueElement detail)
+	public final ShortValueElement getToken()
 		{
-		this.detail = detail;
+		return token;
 		}
 
 	/**
-	 * @return the summary
+	 * @param token the token to set
 	 */
-	public final ChokepointOptions getSummary()
+
+	public final void setToken(ShortValueElement token)
 		{
-		return summary;
+		this.token = token;
 		}
 
 	/**
-	 * @param summary the summary to set
+	 * @return the chokepointOptions
 	 */
-
-	public final void setSummary(ChokepointOptions summary)
+	public final ChokepointOptions getChokepointOptions()
 		{
-		this.summary = summary;
+		return chokepointOptions;
 		}
 
 	/**
-	 * @return the policy
+	 * @param chokepointOptions the chokepointOptions to set
 	 */
-	public final PortConnectionV2 getPolicy()
+
+	public final void setChokepointOptions(ChokepointOptions chokepointOptions)
 		{
-		return policy;
+		this.chokepointOptions = chokepointOptions;
 		}
 
 	/**
-	 * @param policy the policy to set
+	 * @return the portConnectionV2
 	 */
-
-	public final void setPolicy(PortConnectionV2 policy)
+	public final PortConnectionV2 getPortConnectionV2()
 		{
-		this.policy = policy;
+		return portConnectionV2;
 		}
 
 	/**
-	 * @return the addresses
+	 * @param portConnectionV2 the portConnectionV2 to set
 	 */
-	public final List getAddresses()
+
+	public final void setPortConnectionV2(PortConnectionV2 portConnectionV2)
 		{
-		// Null until addAddress is first called. After that it returns the live list, so changes
+		this.portConnectionV2 = portConnectionV2;
+		}
+
+	/**
+	 * @return the ipv4Addresses
+	 */
+	public final List getIpv4Addresses()
+		{
+		// Null until addIpv4Address is first called. After that it returns the live list, so changes
 		// made through it affect this bundle.
-		return addresses;
+		return ipv4Addresses;
 		}
 
 	/**
 	 * @param address the address to add
 	 */
-	public final void addAddress(Ipv4Address address)
+	public final void addIpv4Address(Ipv4Address address)
 		{
 		// Because the list is created lazily, a bundle with no addresses reports null rather than
 		// an empty list.
-		if(this.addresses == null) this.addresses = new ArrayList();
-		addresses.add(address);
+		if(this.ipv4Addresses == null) this.ipv4Addresses = new ArrayList();
+		ipv4Addresses.add(address);
 		}
 	
-	public final List getRecords()
+	public final List getIpv6Addresses()
 		{
-		// Null until addRecord is first called.
-		return records;
+		// Null until addIpv6Address is first called.
+		return ipv6Addresses;
 		}
 	
-	public final void addRecord(Ipv6Address record)
+	public final void addIpv6Address(Ipv6Address address)
 		{
-		if(this.records == null) this.records = new ArrayList();
-		records.add(record);
+		if(this.ipv6Addresses == null) this.ipv6Addresses = new ArrayList();
+		ipv6Addresses.add(address);
 		}
 	}

@@ -50,57 +50,57 @@ public final class LocationRequestMessage extends Message
 			{
 				case MAC_ADDRESS:
 					MacAddress mac = (MacAddress)mapper.unmarshal();
-					request.setName(mac.getAddress());
+					request.setMacAddress(mac.getAddress());
 					break;
 				case DEVICE_CATEGORY:
 					CategoryScope category = (CategoryScope)mapper.unmarshal();
-					request.setOwner(category);
+					request.setCategory(category);
 					break;
 				case LOCATION_DESCRIPTOR:
 					LocationSettings location = (LocationSettings)mapper.unmarshal();
-					request.setLocation(location);
+					request.setLocationDescriptor(location);
 					break;
 				// Both measurement types fill the same field, so which one arrived is lost;
 				// encodeElements always writes it through RssiElement.
 				case PKT_RSSI_MEASUREMENTS:
 				case AP_RSSI_MEASUREMENTS:
 					RssiMeasurements measurements = (RssiMeasurements)mapper.unmarshal();
-					request.setMetadata(measurements);
+					request.setRssiMeasurements(measurements);
 					break;
 				// Both power types share one field and are always written back through
 				// TransmitPowerElement.
 				case PKT_RSSI_TX_POWER:
 				case TRANSMIT_POWER:
 					TransmitPower power = (TransmitPower)mapper.unmarshal();
-					request.setSchedule(power);
+					request.setTransmitPower(power);
 					break;
 				case CHOKEPOINT:
 					Chokepoint chokepoint = (Chokepoint)mapper.unmarshal();
-					request.setExtra(chokepoint);
+					request.setChokepoint(chokepoint);
 					break;
 				case PORT_CONNECTION:
 					PortConnection connection = (PortConnection)mapper.unmarshal();
-					request.setStatus(connection);
+					request.setPortConnection(connection);
 					break;
 				case PORT_CONNECTION_V2:
 					PortConnectionV2 connectionV2 = (PortConnectionV2)mapper.unmarshal();
-					request.setPolicy(connectionV2);
+					request.setPortConnectionV2(connectionV2);
 					break;
 				case CHOKEPOINT_OPTIONS:
 					ChokepointOptions options = (ChokepointOptions)mapper.unmarshal();
-					request.setSummary(options);
+					request.setChokepointOptions(options);
 					break;
 				case CCX_TOKEN:
 					ShortValueElement token = (ShortValueElement)mapper.unmarshal();
-					request.setDetail(token);
+					request.setToken(token);
 					break;
 				case IP_V4_ADDRESS:
 					Ipv4Address ipv4 = (Ipv4Address)mapper.unmarshal();
-					request.addAddress(ipv4);
+					request.addIpv4Address(ipv4);
 					break;
 				case IP_V6_ADDRESS:
 					Ipv6Address ipv6 = (Ipv6Address)mapper.unmarshal();
-					request.addRecord(ipv6);
+					request.addIpv6Address(ipv6);
 					break;
 				// Other element types are ignored.
 				default:
@@ -118,69 +118,69 @@ public final class LocationRequestMessage extends Message
 		// Null fields and empty address lists produce no element. The result is the sum of the
 		// measured lengths of the queued mappers, which are queued in a fixed order.
 		int curLen = 0;
-		if(request.getName() != null)
+		if(request.getMacAddress() != null)
 		{
 			MacAddressElement name = new MacAddressElement();
-			MacAddress address = new MacAddress(request.getName());
+			MacAddress address = new MacAddress(request.getMacAddress());
 			curLen += name.marshal(address);
 			addElementMapper(name);
 		}
-		if(request.getOwner() != null)
+		if(request.getCategory() != null)
 		{
 			DeviceCategoryElement owner = new DeviceCategoryElement();
-			curLen += owner.marshal(request.getOwner());
+			curLen += owner.marshal(request.getCategory());
 			addElementMapper(owner);
 		}
-		if(request.getLocation() != null)
+		if(request.getLocationDescriptor() != null)
 		{
 			LocationDescriptorElement loc = new LocationDescriptorElement();
-			curLen += loc.marshal(request.getLocation());
+			curLen += loc.marshal(request.getLocationDescriptor());
 			addElementMapper(loc);
 		}
-		if(request.getMetadata() != null)
+		if(request.getRssiMeasurements() != null)
 		{
 			RssiElement meta = new RssiElement();
-			curLen += meta.marshal(request.getMetadata());
+			curLen += meta.marshal(request.getRssiMeasurements());
 			addElementMapper(meta);
 		}
-		if(request.getSchedule() != null)
+		if(request.getTransmitPower() != null)
 		{
 			TransmitPowerElement sched = new TransmitPowerElement();
-			curLen += sched.marshal(request.getSchedule());
+			curLen += sched.marshal(request.getTransmitPower());
 			addElementMapper(sched);
 		}
-		if(request.getExtra() != null)
+		if(request.getChokepoint() != null)
 		{
 			ChokepointElement choke = new ChokepointElement();
-			curLen += choke.marshal(request.getExtra());
+			curLen += choke.marshal(request.getChokepoint());
 			addElementMapper(choke);
 		}
-		if(request.getStatus() != null)
+		if(request.getPortConnection() != null)
 		{
 			PortConnectionElement port = new PortConnectionElement();
-			curLen += port.marshal(request.getStatus());
+			curLen += port.marshal(request.getPortConnection());
 			addElementMapper(port);
 		}
-		if(request.getPolicy() != null)
+		if(request.getPortConnectionV2() != null)
 		{
 			PortConnectionV2Element v2status = new PortConnectionV2Element();
-			curLen += v2status.marshal(request.getPolicy());
+			curLen += v2status.marshal(request.getPortConnectionV2());
 			addElementMapper(v2status);
 		}
-		if(request.getSummary() != null)
+		if(request.getChokepointOptions() != null)
 		{
 			ChokepointOptionsElement options = new ChokepointOptionsElement();
-			curLen += options.marshal(request.getSummary());
+			curLen += options.marshal(request.getChokepointOptions());
 			addElementMapper(options);
 		}
-		if(request.getDetail() != null)
+		if(request.getToken() != null)
 		{
 			TokenElement token = new TokenElement();
-			curLen += token.marshal(request.getDetail());
+			curLen += token.marshal(request.getToken());
 			addElementMapper(token);
 		}
 		// Each address becomes its own element, in list order.
-		List addresses = request.getAddresses();
+		List addresses = request.getIpv4Addresses();
 		if(addresses != null && !addresses.isEmpty())
 		{
 			for(Ipv4Address v4a : (List<Ipv4Address>)addresses)
@@ -190,7 +190,7 @@ public final class LocationRequestMessage extends Message
 				addElementMapper(v4);
 			}
 		}
-		List records = request.getRecords();
+		List records = request.getIpv6Addresses();
 		if(records != null && !records.isEmpty())
 		{
 			for(Ipv6Address v6x : (List<Ipv6Address>)records)

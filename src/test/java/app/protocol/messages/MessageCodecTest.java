@@ -344,13 +344,13 @@ public class MessageCodecTest {
     @Test
     public void locationMessages() {
         LocationRequest request = new LocationRequest();
-        request.setName(mac(0x50));
-        request.setOwner(scope(DeviceType.CLIENT));
-        request.setLocation(location());
-        request.setMetadata(rssi(-45, -70));
-        request.setSchedule(new TransmitPower((byte) 12));
-        request.setStatus(port(0));
-        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getName());
+        request.setMacAddress(mac(0x50));
+        request.setCategory(scope(DeviceType.CLIENT));
+        request.setLocationDescriptor(location());
+        request.setRssiMeasurements(rssi(-45, -70));
+        request.setTransmitPower(new TransmitPower((byte) 12));
+        request.setPortConnection(port(0));
+        assertEquals(mac(0x50), roundTrip(MessageType.LOCATION_REQUEST, request).getMacAddress());
 
         LocationResponseGroup clients = new LocationResponseGroup();
         clients.setCategory(scope(DeviceType.CLIENT));
