@@ -30,7 +30,7 @@ public abstract class AbstractTaskList {
         }
     }
 
-    public abstract void onStart();
+    public abstract void shutdown();
 
     public abstract void refresh();
 }

@@ -53,7 +53,7 @@ public final class SensorTaskList extends AbstractTaskList {
     }
 
     @Override
-    public final void onStart() {
+    public final void shutdown() {
 
     }
 

@@ -20,8 +20,8 @@ public final class ShutdownHook extends Thread {
     @Override
     public final void run() {
         System.out.println("Shutting down.");
-        // onStart() is the stop of a task list: ZkCoordinator leaves ZooKeeper there.
-        taskList.onStart();
+        // ZkCoordinator leaves ZooKeeper there.
+        taskList.shutdown();
         clientManager.shutdown();
         publisher.disconnect();
     }

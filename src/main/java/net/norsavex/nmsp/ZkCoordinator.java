@@ -56,7 +56,7 @@ public final class ZkCoordinator extends AbstractTaskList {
     }
 
     @Override
-    public final void onStart() {
+    public final void shutdown() {
         // Stops the latch and the assigner thread, waiting for it to end, then closes the session
         // and clears listeners.
         if (client != null) {

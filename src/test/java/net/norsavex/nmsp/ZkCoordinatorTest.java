@@ -102,7 +102,7 @@ public class ZkCoordinatorTest {
             assertEquals(Arrays.asList("127.0.0.1", "127.0.0.2"), assigned(other));
         } finally {
             other.close();
-            coordinator.onStart();
+            coordinator.shutdown();
         }
     }
 
@@ -123,7 +123,7 @@ public class ZkCoordinatorTest {
             assertEquals(Arrays.asList("127.0.0.1", "127.0.0.2"), next(received));
         } finally {
             other.close();
-            coordinator.onStart();
+            coordinator.shutdown();
         }
     }
 
