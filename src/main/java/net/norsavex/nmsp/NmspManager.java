@@ -59,7 +59,7 @@ public final class NmspManager {
         }
     }
 
-    public static void attachClient(Connection connection, Message message, ReplyHandler handler) {
+    public static void send(Connection connection, Message message, ReplyHandler handler) {
         SessionManager.getInstance().send(connection, message, handler);
     }
 }

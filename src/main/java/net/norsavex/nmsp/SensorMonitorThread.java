@@ -112,7 +112,7 @@ final class SensorMonitorThread extends Thread {
 
                     System.out.println("Sending subscription message to: " +
                             connection.getKey().getHost());
-                    NmspManager.attachClient(connection, subscription, new NoOpHandler());
+                    NmspManager.send(connection, subscription, new NoOpHandler());
                     // Cleared after sending, so each time the flag is set one subscription goes
                     // out.
                     connection.subscriptionPending.set(false);
@@ -124,8 +124,8 @@ final class SensorMonitorThread extends Thread {
 
                     ApMonitorStatusRequest apMonitorRequest = new ApMonitorStatusRequest();
 
-                    // Attach to client and send to sensor
-                    NmspManager.attachClient(connection, apMonitorRequest, monitorHandler);
+                    // Send to the sensor
+                    NmspManager.send(connection, apMonitorRequest, monitorHandler);
                     System.out.println("Sending APMonitorRequest to " +
                             connection.toString());
                 }
@@ -139,10 +139,10 @@ final class SensorMonitorThread extends Thread {
                 scope.setScope(DeviceType.ALL);
                 statusRequest.setCategory(scope);
 
-                // Attach to client and send to sensor
-                NmspManager.attachClient(connection, statusRequest, statusHandler);
+                // Send to the sensor
+                NmspManager.send(connection, statusRequest, statusHandler);
                 // The same status request is attached once per handler.
-                NmspManager.attachClient(connection, statusRequest, monitorHandler);
+                NmspManager.send(connection, statusRequest, monitorHandler);
             }
 
 
