@@ -80,7 +80,7 @@ public final class NmspEventTranslator extends MessageDelegate {
   }
 
   /**
-   * Builds one "info" map per DeviceEntry entry. Returns null rather than an empty list, so
+   * Builds one "info" map per device entry. Returns null rather than an empty list, so
    * handle sends nothing.
    */
   private List buildClientInfo (InformationNotificationBody message, String ip) {
